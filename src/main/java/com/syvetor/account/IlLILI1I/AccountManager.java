@@ -1,0 +1,318 @@
+package com.syvetor.account.IlLILI1I;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.VolleyError;
+import com.syvetor.account.login.provider.LoginManager;
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.basis.componentprovider.account.BindUserCallback;
+import com.syvetor.basis.componentprovider.account.LoginCallback;
+import com.syvetor.basis.componentprovider.account.SearchBaseHandler;
+import com.syvetor.basis.componentprovider.account.UserAccountInfo;
+import com.syvetor.basis.componentprovider.account.alipay.AlipayAuthBean;
+import com.syvetor.basis.componentprovider.account.alipay.AlipayAuthCallback;
+import com.syvetor.basis.componentprovider.account.weixin.WeixinLoginBean;
+import com.syvetor.basis.componentprovider.account.weixin.WeixinLoginCallback;
+import com.syvetor.basis.componentprovider.push.IPushService;
+import com.syvetor.basis.net.NetUtils;
+import com.syvetor.basis.utils.AdPreloader;
+import com.syvetor.basis.utils.AppContext;
+import com.syvetor.basis.utils.DebugSwitch;
+import com.syvetor.basis.utils.EventSender;
+import com.syvetor.basis.utils.HashUtils;
+import com.syvetor.basis.utils.MmkvHelper;
+import com.syvetor.basis.utils.threads.ThreadUtils2;
+import com.syvetor.vipgift.StringDecryptor;
+import com.tencent.mmkv.MMKV;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONObject;
+
+public class AccountManager {
+
+    private static volatile AccountManager instance;
+
+    private UserAccountInfo userInfo;
+    private SearchBaseHandler bindInfo;
+    private List<LoginCallback> callbacks = new ArrayList<>();
+    private AtomicBoolean loading = new AtomicBoolean(false);
+    private final IPushService pushService = ComponentManager.HOLDER.get().getPushService();
+
+    private AccountManager() {
+    }
+
+    private void saveBindInfo(SearchBaseHandler userBindInfoBean) {
+        this.bindInfo = userBindInfoBean;
+        MMKV sp = MmkvHelper.getInstance()
+                .getMmkv(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        String value = JSON.toJSON(bindInfo).toString();
+        String host = NetUtils.getHost(DebugSwitch.isDebug());
+        sp.putString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + host.hashCode(), value);
+    }
+
+    private void loadUserInfo() {
+        try {
+            LoginApi.getInstance().fetchUserInfo(s -> onUserInfoResponse(s),
+                    error -> onUserInfoError(error));
+        } catch (Exception e) {
+            ThreadUtils2.postToMain(() -> notifyFailure());
+        }
+    }
+
+    private void onLoadError(VolleyError error) {
+        loading.set(false);
+        UserAccountInfo info = getUserInfo();
+        if (info == null) {
+            for (LoginCallback callback : callbacks) {
+                if (callback != null) {
+                    ThreadUtils2.postToMain(() -> callback.onError(error.getMessage()));
+                }
+            }
+        } else {
+            for (LoginCallback callback : callbacks) {
+                if (callback != null) {
+                    ThreadUtils2.postToMain(() -> callback.onSuccess(info));
+                }
+            }
+        }
+        callbacks.clear();
+    }
+
+    private void onLoadSuccess(JSONObject response) {
+        UserAccountInfo info =
+                JSON.parseObject(response.optString(StringDecryptor.decrypt(new byte[]{},
+                        new byte[]{})), UserAccountInfo.class);
+        saveUserInfo(response.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ""), info);
+        loading.set(false);
+        for (LoginCallback callback : callbacks) {
+            if (callback != null) {
+                ThreadUtils2.postToMain(() -> callback.onSuccess(info));
+            }
+        }
+        callbacks.clear();
+    }
+
+    private void onBindResponse(BindUserCallback callback, JSONObject response) {
+        SearchBaseHandler info = JSON.parseObject(response.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})),
+                SearchBaseHandler.class);
+        if (info == null) {
+            if (callback != null) {
+                ThreadUtils2.postToMain(() -> callback.onError(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            }
+        } else {
+            saveBindInfo(info);
+            if (callback != null) {
+                ThreadUtils2.postToMain(() -> callback.onSuccess(info));
+            }
+        }
+    }
+
+    public static AccountManager getInstance() {
+        if (instance == null) {
+            synchronized (AccountManager.class) {
+                if (instance == null) {
+                    instance = new AccountManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static synchronized void release() {
+        if (instance != null) {
+            instance = null;
+        }
+    }
+
+    private void addCallback(LoginCallback callback) {
+        if (userInfo != null) {
+            if (callback != null) {
+                ThreadUtils2.postToMain(() -> notifyCallback(callback));
+            }
+            return;
+        }
+        if (callback != null) {
+            callbacks.add(callback);
+        }
+        if (loading.compareAndSet(false, true)) {
+            ComponentManager.HOLDER.get().getThreadService().execute(() -> loadUserInfo());
+        }
+    }
+
+    private void notifyFailure() {
+        loading.set(false);
+        for (LoginCallback callback : callbacks) {
+            if (callback != null) {
+                ThreadUtils2.postToMain(() -> callback.onError(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            }
+        }
+        callbacks.clear();
+    }
+
+    private void onUserInfoResponse(JSONObject s) {
+        ThreadUtils2.postToMain(() -> onLoadSuccess(s));
+    }
+
+    private void saveUserInfo(String localCacheHost, UserAccountInfo userInfoBean) {
+        this.userInfo = userInfoBean;
+        EventSender.setUserId(userInfoBean.userId);
+        MMKV sp = MmkvHelper.getInstance()
+                .getMmkv(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        String value = JSON.toJSON(userInfoBean).toString();
+        String host = TextUtils.isEmpty(localCacheHost) ? NetUtils.getHost(DebugSwitch.isDebug()) : localCacheHost;
+        sp.putString(StringDecryptor.decrypt(new byte[]{},
+                new byte[]{}) + HashUtils.hash(host), value);
+    }
+
+    private void clearCache() {
+        EventSender.reset();
+        ComponentManager.HOLDER.get().getCacheService().clearAll();
+    }
+
+    private void onUserInfoError(VolleyError error) {
+        ThreadUtils2.postToMain(() -> onLoadError(error));
+    }
+
+    private void notifyCallback(LoginCallback callback) {
+        callback.onSuccess(userInfo);
+    }
+
+    public void setActivityChannel(String activityChannel) {
+        if (activityChannel == null) {
+            return;
+        }
+        String old = ComponentManager.HOLDER.get().getAccountService().getActivityChannel();
+        if (!TextUtils.isEmpty(activityChannel) && !activityChannel.equals(old)) {
+            try {
+                JSONObject object = new JSONObject();
+                object.put(StringDecryptor.decrypt(new byte[]{},
+                        new byte[]{}), activityChannel);
+                EventSender.send(StringDecryptor.decrypt(new byte[]{},
+                        new byte[]{}), object);
+            } catch (Exception ignore) {
+                ignore.printStackTrace();
+            }
+        }
+        AdPreloader editor = AdPreloader.create(AppContext.getContext());
+        editor.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activityChannel);
+        editor.commit();
+    }
+
+    public void login(
+            LoginCallback iLoginCallBack) {
+        ThreadUtils2.runOnMainThread(() -> addCallback(iLoginCallBack), false);
+    }
+
+    public void loginWithWeixin(Context context, WeixinLoginCallback callback) {
+        LoginManager.getInstance().loginWeixin(context, new WeixinLoginCallback() {
+            @Override
+            public void onSuccess(WeixinLoginBean weixinLoginBean) {
+                callback.onSuccess(weixinLoginBean);
+            }
+
+            @Override
+            public void onCancel() {
+                callback.onCancel();
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                callback.onError(errorMessage);
+            }
+        });
+    }
+
+    public void bindUser(BindUserCallback iBindUserCallBack) {
+        try {
+            LoginApi.getInstance().logout(s -> onBindResponse(iBindUserCallBack, s),
+                    error -> {
+                        if (iBindUserCallBack != null) {
+                            ThreadUtils2.postToMain(() -> iBindUserCallBack.onError(error.getMessage()));
+                        }
+                    });
+        } catch (Exception e) {
+            if (iBindUserCallBack != null) {
+                iBindUserCallBack.onError(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            }
+        }
+    }
+
+    public void loginWithAlipay(Context context, AlipayAuthCallback callback) {
+        LoginManager.getInstance().loginAlipay(context, new AlipayAuthCallback() {
+            @Override
+            public void onSuccess(AlipayAuthBean alipayAuthBean) {
+                callback.onSuccess(alipayAuthBean);
+            }
+
+            @Override
+            public void onCancel() {
+                callback.onCancel();
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                callback.onError(errorMessage);
+            }
+        });
+    }
+
+    public SearchBaseHandler getBindInfo() {
+        if (bindInfo == null) {
+            String host = NetUtils.getHost(DebugSwitch.isDebug());
+            bindInfo = JSON.parseObject(MmkvHelper.getInstance().getMmkv(StringDecryptor.decrypt(new byte[]{},
+                    new byte[]{}))
+                    .getString(StringDecryptor.decrypt(new byte[]{},
+                            new byte[]{}) + host.hashCode(), null), SearchBaseHandler.class);
+        }
+        return bindInfo;
+    }
+
+    public void requestUserInfo() {
+        try {
+            String clientId = AdPreloader.get(AppContext.getContext())
+                    .getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null);
+            if (TextUtils.isEmpty(clientId)) {
+                ThreadUtils2.postToPoolDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        String clientId = AdPreloader.get(AppContext.getContext())
+                                .getString(StringDecryptor.decrypt(new byte[]{},
+                                        new byte[]{}), null);
+                        setClientId(clientId);
+                    }
+                }, 2000);
+            } else {
+                setClientId(clientId);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public UserAccountInfo getUserInfo() {
+        if (userInfo == null) {
+            try {
+                String host = NetUtils.getHost(DebugSwitch.isDebug());
+                MMKV sp = MmkvHelper.getInstance()
+                        .getMmkv(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                userInfo = JSON.parseObject(sp.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + HashUtils.hash(host), null),
+                        UserAccountInfo.class);
+                if (userInfo == null) {
+                    userInfo = JSON.parseObject(sp.getString(StringDecryptor.decrypt(new byte[]{},
+                            new byte[]{}) + host.hashCode(), null), UserAccountInfo.class);
+                }
+            } catch (Exception e) {
+                userInfo = null;
+            }
+        }
+        return userInfo;
+    }
+
+    public void setClientId(String clientId) {
+    }
+}

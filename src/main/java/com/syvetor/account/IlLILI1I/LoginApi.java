@@ -1,0 +1,174 @@
+package com.syvetor.account.IlLILI1I;
+
+import android.text.TextUtils;
+
+import com.android.volley.Response;
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.basis.componentprovider.account.alipay.AlipayAuthBean;
+import com.syvetor.basis.componentprovider.account.weixin.WeixinLoginBean;
+import com.syvetor.basis.net.RequestHelper;
+import com.syvetor.basis.net.RequestSender;
+import com.syvetor.basis.net.BaseApi;
+import com.syvetor.basis.net.JsonRequest;
+import com.syvetor.basis.net.RequestHandle;
+import com.syvetor.basis.utils.AdSettings;
+import com.syvetor.basis.utils.AppContext;
+import com.syvetor.basis.utils.DebugSwitch;
+import com.syvetor.vipgift.StringDecryptor;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LoginApi extends BaseApi {
+    private static LoginApi instance;
+
+    protected LoginApi() {
+        super(AppContext.getContext());
+    }
+
+    public static synchronized LoginApi getInstance() {
+        if (instance == null) {
+            instance = new LoginApi();
+        }
+        return instance;
+    }
+
+    protected String getApiPath() {
+        return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    }
+
+    @Override
+    protected String getBasePath() {
+        return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    }
+
+
+    public RequestHandle queryStatus(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
+        String url = RequestHelper.buildUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getApiPath(), DebugSwitch.getKey());
+        JSONObject params = RequestHelper.newParams(requestTemplate);
+        JsonRequest request = new JsonRequest(url, RequestHelper.encodeBody(params, DebugSwitch.getKey()), listener, errorListener);
+        request.setShouldSign(true);
+        RequestManager.add(request);
+        return RequestHandle.of(request);
+    }
+
+
+    public RequestHandle fetchAccountInfo(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
+        String url = RequestHelper.signUrl(RequestHelper.buildBaseUrl(DebugSwitch.getKey()),
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.getServiceName(), DebugSwitch.getKey());
+
+        JSONObject params = RequestHelper.newParams(requestTemplate);
+
+        JsonRequest request = new JsonRequest(url, RequestHelper.encodeBody(params, DebugSwitch.getKey()), listener, errorListener);
+        request.setShouldSign(true);
+        RequestManager.add(request);
+        return RequestHandle.of(request);
+    }
+
+    public RequestHandle fetchByStrategy(int strategy, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
+        String url = RequestHelper.signUrl(RequestHelper.buildBaseUrl(DebugSwitch.getKey()),
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.getServiceName(), DebugSwitch.getKey());
+
+        JSONObject params = RequestHelper.newParams(requestTemplate);
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), strategy);
+
+        JsonRequest request = new JsonRequest(url, RequestHelper.encodeBody(params, DebugSwitch.getKey()), listener, errorListener);
+        request.setShouldSign(true);
+        RequestManager.add(request);
+        return RequestHandle.of(request);
+    }
+
+    public RequestHandle loginWeixin(final WeixinLoginBean weixinLoginBean, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
+        String url = RequestHelper.buildUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getApiPath(), DebugSwitch.getKey());
+        JSONObject params = RequestHelper.newParams(requestTemplate);
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), weixinLoginBean.code);
+
+        JsonRequest request = new JsonRequest(url, RequestHelper.encodeBody(params, DebugSwitch.getKey()), listener, errorListener);
+        request.setShouldSign(true);
+        RequestManager.add(request);
+        return RequestHandle.of(request);
+    }
+
+    public RequestHandle loginAlipay(AlipayAuthBean alipayAuthBean, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
+        String url = RequestHelper.buildUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getApiPath(), DebugSwitch.getKey());
+        JSONObject params = RequestHelper.newParams(requestTemplate);
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), alipayAuthBean.aliOpenId);
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), alipayAuthBean.aliUserId);
+
+        JsonRequest request = new JsonRequest(url, RequestHelper.encodeBody(params, DebugSwitch.getKey()), listener, errorListener);
+        request.setShouldSign(true);
+        RequestManager.add(request);
+        return RequestHandle.of(request);
+    }
+
+    public Call fetchUserInfo(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        String url = RequestHelper.signUrl(RequestHelper.buildBaseUrl(DebugSwitch.getKey()),
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.getServiceName(), DebugSwitch.getKey());
+        JSONObject params = RequestHelper.newParams(AppContext.getContext());
+        return RequestSender.send(url, RequestHelper.encodeBody(params, DebugSwitch.getKey()), listener, errorListener);
+    }
+
+    public RequestHandle fetchAppConfig(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
+        String base = RequestHelper.buildBaseUrl(DebugSwitch.getKey());
+        final String api_ = this.getServiceName();
+        String url = RequestHelper.signUrl(base,StringDecryptor.decrypt(new byte[]{}, new byte[]{}), api_, DebugSwitch.getKey());
+
+        JSONObject params = RequestHelper.newParams(requestTemplate);
+
+        int sceneId = AdSettings.getInstance().getSceneId();
+        if (sceneId > 0) {
+            params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sceneId);
+        }
+        String openId = ComponentManager.Companion.getAccountProvider().getAccount().getOpenId();
+        if(!TextUtils.isEmpty(openId)) {
+            params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), openId);
+        }
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AdSettings.getInstance().isAgreed() );
+
+        JsonRequest request = new JsonRequest(url, RequestHelper.encodeBody(params, DebugSwitch.getKey()), response -> {
+            // hand the base url back along with the response
+            try {
+                response.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), base);
+            } catch (JSONException ignored) {
+            }
+            listener.onResponse(response);
+        }, errorListener);
+        request.setShouldSign(true);
+        RequestManager.add(request);
+        return RequestHandle.of(request);
+    }
+
+    public RequestHandle logout(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
+        String url = RequestHelper.buildUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getApiPath(), DebugSwitch.getKey());
+
+        JSONObject params = RequestHelper.newParams(requestTemplate);
+
+        JsonRequest request = new JsonRequest(url, RequestHelper.encodeBody(params, DebugSwitch.getKey()), listener, errorListener);
+        request.setShouldSign(true);
+        RequestManager.add(request);
+        return RequestHandle.of(request);
+    }
+
+
+    public RequestHandle bindWeixin(WeixinLoginBean weixinLoginBean, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
+        String url = RequestHelper.buildUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
+                getApiPath(), DebugSwitch.getKey());
+
+        JSONObject params = RequestHelper.newParams(requestTemplate);
+
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), weixinLoginBean.openId);
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), weixinLoginBean.unionId);
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), weixinLoginBean.nickName);
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), weixinLoginBean.code);
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), weixinLoginBean.avatarUrl);
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), weixinLoginBean.gender);
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), weixinLoginBean.city);
+
+        JsonRequest request = new JsonRequest(url, RequestHelper.encodeBody(params, DebugSwitch.getKey()), listener, errorListener);
+        request.setShouldSign(true);
+        RequestManager.add(request);
+        return RequestHandle.of(request);
+    }
+}

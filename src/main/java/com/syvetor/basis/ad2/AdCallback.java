@@ -1,0 +1,4 @@
+package com.syvetor.basis.ad2;
+
+public interface AdCallback {
+}

@@ -1,0 +1,8 @@
+package com.syvetor.basis.componentprovider.syh.panel;
+
+public interface PanelListener {
+    void onShow();
+
+    void onVisibilityChanged(boolean visible);
+
+}

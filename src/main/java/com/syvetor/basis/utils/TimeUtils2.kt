@@ -1,0 +1,17 @@
+package com.syvetor.basis.utils
+
+import android.os.SystemClock
+
+object TimeUtils2 {
+    /**
+     * 将 SystemClock.elapsedRealtime() 记录的时间换算成系统时间，非正数时返回当前系统时间
+     */
+    fun toWallClock(boot: Long): Long {
+        if (boot > 0) {
+            val bootDiff = SystemClock.elapsedRealtime() - boot
+            return System.currentTimeMillis() - bootDiff
+        } else {
+            return System.currentTimeMillis()
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.syvetor.basis.utils.timer;
+
+public interface RecordTimer {
+    void stop();
+
+    void resume();
+
+    void start();
+
+    void pause();
+}

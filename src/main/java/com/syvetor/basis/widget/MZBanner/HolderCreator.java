@@ -1,0 +1,8 @@
+package com.syvetor.basis.widget.MZBanner;
+
+/**
+ * 返回一个ViewHolder
+ */
+public interface HolderCreator<VH extends BannerViewHolder> {
+    VH createViewHolder();
+}

@@ -1,0 +1,9 @@
+package com.syvetor.basis.wxapi;
+
+/**
+ * 微信app
+ */
+public class WxAppInfo {
+    public String appId;// appid
+    public String extra;
+}

@@ -1,0 +1,162 @@
+package com.syvetor.gzsyhsdk.ILli1LLLL1I.llLllL.adloader;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.syvetor.basis.utils.AdManager;
+import com.syvetor.basis.widget.ViewHelper;
+import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
+import com.syvetor.gzsyhsdk.ad.load.AdLoader;
+import com.syvetor.gzsyhsdk.load.atype.AType;
+import com.syvetor.vipgift.StringDecryptor;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class BannerAdapter extends BaseMediationAd {
+
+    private TTNativeExpressAd expressAd;
+    private final AtomicInteger showCount = new AtomicInteger(0);
+
+    public BannerAdapter(AdLoader.AdLoadParams params) {
+        super(params);
+    }
+
+    private AdSlot buildAdSlot4() {
+        int expectWidthPx;
+        AdLoader.AdLoadParams params = this.params;
+        if (params != null && params.container != null) {
+            ViewGroup container = params.container;
+            int parentWidth = container.getWidth() - container.getPaddingStart() - container.getPaddingEnd();
+            if (parentWidth > 0) {
+                expectWidthPx = AdManager.pxToDp(parentWidth);
+            } else {
+                expectWidthPx = 320;
+            }
+        } else {
+            expectWidthPx = 320;
+        }
+
+        AdSlot.Builder builder = newAdSlotBuilder();
+        AdSlot adSlot = builder.setMediationAdSlot(buildMediationSlot().build())
+                .setCodeId(posId)
+                .setAdCount(1)
+                .setExpressViewAcceptedSize(expectWidthPx, 0)
+                .setImageAcceptedSize(AdManager.dpToPx((float) expectWidthPx), AdManager.dpToPx(0.0F))
+                .build();
+        return adSlot;
+    }
+
+    @Override
+    public AType getAdType() {
+        return AType.BANNER;
+    }
+
+    @Override
+    protected void onLoadFailed() {
+        if (context == null || TextUtils.isEmpty(posId)) {
+            notifyError(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            return;
+        }
+        AdSlot adSlot = buildAdSlot4();
+
+        TTAdNative.NativeExpressAdListener listener = new TTAdNative.NativeExpressAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                notifyError(new ErrorInfo(code, message));
+            }
+
+            @Override
+            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                if (ads == null || ads.isEmpty()) {
+                    notifyError(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                    return;
+                }
+                expressAd = ads.get(0);
+                onBidSuccess(expressAd, expressAd.getMediationManager());
+            }
+        };
+        createAdNative2().loadBannerExpressAd(adSlot, listener);
+    }
+
+    @Override
+    public void clearListeners() {
+        if (expressAd != null) {
+            expressAd.destroy();
+        }
+    }
+
+    @Override
+    protected void showAd2(Activity activity) {
+        if (expressAd == null || params == null || params.container == null) {
+            return;
+        }
+        View expressView = expressAd.getExpressAdView();
+        if (expressView == null) {
+            return;
+        }
+        expressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
+
+            @Override
+            public void onAdClicked(View view, int type) {
+                notifyClicked();
+            }
+
+            @Override
+            public void onAdShow(View view, int type) {
+                int curCount = showCount.incrementAndGet();
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                String message = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + curCount;
+                // Only the first impression is reported
+                if (curCount > 1) {
+                    return;
+                }
+
+                loaded = false;
+                shown = false;
+                onShowSuccess(expressAd, expressAd.getMediationManager());
+
+            }
+
+            @Override
+            public void onRenderFail(View view, String msg, int code) {
+                onRenderFailed(expressAd.getMediationManager(), new ErrorInfo(code, msg));
+            }
+
+            @Override
+            public void onRenderSuccess(View view, float width, float height) {
+            }
+
+            @Override
+            public void onAdDismiss() {
+                notifyClosed();
+            }
+        });
+        expressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
+            @Override
+            public void onSelected(int position, String value, boolean enforce) {
+                ViewHelper.removeFromParent(expressView);
+                notifyClosed();
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+
+            @Override
+            public void onShow() {
+
+            }
+        });
+        ViewHelper.removeFromParent(expressView);
+        params.container.removeAllViews();
+        params.container.addView(expressView);
+    }
+}

@@ -1,0 +1,151 @@
+package com.syvetor.gzsyhsdk.ILli1LLLL1I.llLllL.adloader;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.mobads.sdk.api.RequestParameters;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationNativeManager;
+import com.syvetor.basis.utils.DensityUtils;
+import com.syvetor.basis.widget.ViewHelper;
+import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
+import com.syvetor.gzsyhsdk.ad.load.AdLoader;
+import com.syvetor.gzsyhsdk.load.atype.AType;
+import com.syvetor.vipgift.StringDecryptor;
+import com.qq.e.ads.cfg.VideoOption;
+
+import java.util.List;
+
+public class DrawFeedAdLoader extends BaseMediationAd {
+    private TTDrawFeedAd drawAd;
+
+    public DrawFeedAdLoader(AdLoader.AdLoadParams adLoadParams) {
+        super(adLoadParams);
+    }
+
+    // 设置不同sdk 的参数
+    private AdSlot buildAdSlot3() {
+        int i = 320;
+        if (this.params != null && this.params.container != null) {
+            ViewGroup viewGroup = this.params.container;
+            int measuredWidth = (viewGroup.getWidth() - viewGroup.getPaddingStart()) - viewGroup.getPaddingEnd();
+            if (measuredWidth > 0) {
+                i = DensityUtils.pxToDp(measuredWidth);
+            }
+        }
+        AdSlot.Builder acceptedSizes = newAdSlotBuilder().setCodeId(this.codeId).setAdCount(1).setExpressViewAcceptedSize(i, 0.0f).setImageAcceptedSize(DensityUtils.dpToPx((float) i), DensityUtils.dpToPx(0.0f));
+        acceptedSizes.setMediationAdSlot(buildMediationSlot()
+                .setExtraObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new VideoOption.Builder().setAutoPlayMuted(true).setAutoPlayPolicy(1).build())
+                .setExtraObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new RequestParameters.Builder().downloadAppConfirmPolicy(2).build()).build());
+        AdSlot build = acceptedSizes.build();
+        return build;
+    }
+
+    @Override
+    public AType getAdType() {
+        return AType.DRAW_VIDEO;
+    }
+
+    @Override
+    protected void onLoadFailed() {
+        if (this.context != null && !TextUtils.isEmpty(this.codeId)) {
+            AdSlot buildAdSlot3 = buildAdSlot3();
+            // 加载Draw信息流广告
+            createAdNative2().loadDrawFeedAd(buildAdSlot3, new TTAdNative.DrawFeedAdListener() {
+                @Override
+                public void onDrawFeedAdLoad(List<TTDrawFeedAd> list) {
+                    if (list != null && !list.isEmpty()) {
+                        DrawFeedAdLoader.this.drawAd = list.get(0);
+                        MediationNativeManager mediationManager = DrawFeedAdLoader.this.drawAd.getMediationManager();
+                        if (mediationManager != null) {
+                            if (mediationManager.isExpress()) {
+                                DrawFeedAdLoader.this.drawAd.setExpressRenderListener(new MediationExpressRenderListener() {
+                                    @Override
+                                    public void onRenderSuccess(View view, float f, float f2, boolean z) {
+                                        DrawFeedAdLoader.this.onBidSuccess(DrawFeedAdLoader.this.drawAd, DrawFeedAdLoader.this.drawAd.getMediationManager());
+                                    }
+
+                                    @Override
+                                    public void onRenderFail(View view, String msg, int code) {
+                                        DrawFeedAdLoader.this.onAdLoadError(new ErrorInfo(code, msg));
+                                    }
+
+                                    @Override
+                                    public void onAdClick() {
+                                        DrawFeedAdLoader.this.onAdClicked();
+                                    }
+
+                                    @Override
+                                    public void onAdShow() {
+                                        DrawFeedAdLoader.this.onShowSuccess(DrawFeedAdLoader.this.drawAd, DrawFeedAdLoader.this.drawAd.getMediationManager());
+                                    }
+                                });
+                                // 开始渲染广告
+                                DrawFeedAdLoader.this.drawAd.render();
+                            } else {
+                                DrawFeedAdLoader.this.onAdLoadError(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                            }
+                        } else {
+                            DrawFeedAdLoader.this.onAdLoadError(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                        }
+                    } else {
+                        DrawFeedAdLoader.this.onAdLoadError(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                    }
+                }
+
+                @Override
+                public void onError(int code, String msg) {
+                    DrawFeedAdLoader.this.onAdLoadError(new ErrorInfo(code, msg));
+                }
+            });
+            return;
+        }
+        onAdLoadError(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+    }
+
+    @Override
+    public void clearListeners() {
+        TTNativeAd ad = this.drawAd;
+        if (ad != null) {
+            ad.destroy();
+        }
+    }
+
+    @Override
+    protected void showAd2(Activity activity) {
+        if (this.drawAd == null || this.params == null || this.params.container == null) {
+            return;
+        }
+        MediationNativeManager mediationManager = this.drawAd.getMediationManager();
+        if (mediationManager.isExpress()) {
+            final View adView = this.drawAd.getAdView();
+            if (adView != null) {
+                this.drawAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
+                    @Override
+                    public void onShow() {
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+
+                    @Override
+                    public void onSelected(int i, String str, boolean z) {
+                        ViewHelper.removeFromParent(adView);
+                        DrawFeedAdLoader.this.onAdClosed();
+                    }
+                });
+                ViewHelper.removeFromParent(adView);
+                this.params.container.removeAllViews();
+                this.params.container.addView(adView);
+            }
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package com.syvetor.gzsyhsdk.ILli1LLLL1I.llLllL.adloader;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.mobads.sdk.api.RequestParameters;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationNativeManager;
+import com.syvetor.basis.utils.DensityUtils;
+import com.syvetor.basis.widget.ViewHelper;
+import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
+import com.syvetor.gzsyhsdk.ad.load.AdLoader;
+import com.syvetor.gzsyhsdk.load.atype.AType;
+import com.syvetor.vipgift.StringDecryptor;
+import com.qq.e.ads.cfg.DownAPPConfirmPolicy;
+import com.qq.e.ads.cfg.VideoOption;
+
+import java.util.List;
+
+public class FeedAdLoader extends BaseMediationAd {
+    private TTFeedAd feedAd;
+
+    public FeedAdLoader(AdLoader.AdLoadParams adLoadParams) {
+        super(adLoadParams);
+    }
+
+    // 设置不同sdk 的参数
+    private AdSlot buildAdSlot2() {
+        int i = 320;
+        if (this.params != null && this.params.container != null) {
+            ViewGroup viewGroup = this.params.container;
+            int measuredWidth = (viewGroup.getWidth() - viewGroup.getPaddingStart()) - viewGroup.getPaddingEnd();
+            if (measuredWidth > 0) {
+                i = DensityUtils.pxToDp(measuredWidth);
+            }
+        }
+        AdSlot.Builder acceptedSizes = newAdSlotBuilder()   // 创建槽
+                .setCodeId(this.codeId)
+                .setAdCount(1)
+                .setExpressViewAcceptedSize(i, 0.0f)   // float expressViewWidth, float expressViewHeight
+                .setImageAcceptedSize(DensityUtils.dpToPx((float) i), DensityUtils.dpToPx(0.0f));  // 设置广告图片的大小
+        // 设置中介广告的网络参数
+        acceptedSizes.setMediationAdSlot(buildMediationSlot().setExtraObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new VideoOption.Builder().setAutoPlayMuted(true).setAutoPlayPolicy(1).build())
+                // 百度sdk
+                .setExtraObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new RequestParameters.Builder().downloadAppConfirmPolicy(2).build())
+                .setExtraObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Boolean.TRUE)
+                .setExtraObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1000)
+                .setExtraObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 2000)
+                .setExtraObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DownAPPConfirmPolicy.NOConfirm).build());
+        AdSlot build = acceptedSizes.build();
+        return build;
+    }
+
+    @Override
+    public AType getAdType() {
+        return AType.INFO_FLOW;
+    }
+
+    @Override
+    protected void onLoadFailed() {
+        if (this.context != null && !TextUtils.isEmpty(this.codeId)) {
+            createAdNative2().loadFeedAd(buildAdSlot2(), new TTAdNative.FeedAdListener() {
+                @Override
+                public void onError(int code, String msg) {
+                    onAdLoadError(new ErrorInfo(code, msg));
+                }
+
+                @Override
+                public void onFeedAdLoad(List<TTFeedAd> list) {
+                    if (list != null && !list.isEmpty()) {
+                        FeedAdLoader.this.feedAd = list.get(0);
+                        MediationNativeManager mediationManager = FeedAdLoader.this.feedAd.getMediationManager();
+                        if (mediationManager != null) {
+
+                            if (mediationManager.isExpress()) {
+                                FeedAdLoader.this.feedAd.setExpressRenderListener(new MediationExpressRenderListener() {
+                                    @Override
+                                    public void onRenderSuccess(View view, float f, float f2, boolean z) {   // 广告渲染成功
+                                        FeedAdLoader.this.onBidSuccess(FeedAdLoader.this.feedAd, FeedAdLoader.this.feedAd.getMediationManager());
+                                    }
+
+                                    @Override
+                                    public void onRenderFail(View view, String msg, int code) {   // 广告渲染失败
+                                        FeedAdLoader.this.onLoadFailed(FeedAdLoader.this.feedAd.getMediationManager(), new ErrorInfo(code, msg));
+                                    }
+
+                                    @Override
+                                    public void onAdClick() {
+                                        FeedAdLoader.this.onAdClicked();
+                                    }
+
+                                    @Override
+                                    public void onAdShow() {
+                                        FeedAdLoader.this.onShowSuccess(FeedAdLoader.this.feedAd, FeedAdLoader.this.feedAd.getMediationManager());
+                                    }
+                                });
+                                FeedAdLoader.this.feedAd.render();
+                            } else {
+                                onAdLoadError(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                            }
+
+                        } else {
+                            onAdLoadError(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                        }
+
+                    } else {
+                        onAdLoadError(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                    }
+                }
+            });
+            return;
+        }
+        onAdLoadError(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+    }
+
+    @Override
+    public void clearListeners() {
+        TTNativeAd ad = this.feedAd;
+        if (ad != null) {
+            View adView = ad.getAdView();
+            if (adView != null) {
+                ViewHelper.removeFromParent(adView);
+            }
+            this.feedAd.destroy();
+        }
+    }
+
+    @Override
+    protected void showAd2(Activity activity) {
+        if (this.feedAd == null || this.params == null || this.params.container == null || !this.feedAd.getMediationManager().isExpress()) {
+            return;
+        }
+        final View adView = this.feedAd.getAdView();
+        if (adView != null) {
+            this.feedAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
+                @Override
+                public void onShow() {
+                }
+
+                @Override
+                public void onCancel() {
+                }
+
+                @Override
+                public void onSelected(int i, String str, boolean z) {
+                    ViewHelper.removeFromParent(adView);
+                    FeedAdLoader.this.onAdClosed();
+                }
+            });
+            ViewHelper.removeFromParent(adView);
+            this.params.container.removeAllViews();
+            this.params.container.addView(adView);
+        }
+    }
+}

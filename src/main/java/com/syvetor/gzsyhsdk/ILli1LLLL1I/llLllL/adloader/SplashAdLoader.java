@@ -1,0 +1,107 @@
+package com.syvetor.gzsyhsdk.ILli1LLLL1I.llLllL.adloader;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.CSJAdError;
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationSplashManager;
+import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
+import com.syvetor.gzsyhsdk.ad.load.AdLoader;
+import com.syvetor.gzsyhsdk.load.atype.AType;
+import com.syvetor.vipgift.StringDecryptor;
+
+public class SplashAdLoader extends BaseMediationAd {
+    private CSJSplashAd splashAd;
+    private boolean showRequested;
+
+    public SplashAdLoader(AdLoader.AdLoadParams adLoadParams) {
+        super(adLoadParams);
+    }
+
+    @Override
+    public AType getAdType() {
+        return AType.SPLASH;
+    }
+
+    @Override
+    protected void onLoadFailed() {
+        if (this.context != null && !TextUtils.isEmpty(this.codeId)) {
+            AdSlot buildAdSlot = buildAdSlot();   // 创建广告位
+            // 加载开屏广告
+            createAdNative2().loadSplashAd(buildAdSlot, new TTAdNative.CSJSplashAdListener() {
+                @Override
+                public void onSplashLoadSuccess(CSJSplashAd csjSplashAd) {
+                }
+
+                @Override
+                public void onSplashLoadFail(CSJAdError error) {
+                    onAdLoadError(new ErrorInfo(error.getCode(), error.getMsg()));
+                }
+
+                @Override
+                public void onSplashRenderSuccess(final CSJSplashAd splashAd) {
+                    SplashAdLoader.this.splashAd = splashAd;
+                    SplashAdLoader.this.onBidSuccess(splashAd, splashAd.getMediationManager());
+                }
+
+                @Override
+                public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError error) {
+                    if (showRequested) {  // 仅在已请求展示后上报渲染失败
+                        SplashAdLoader.this.onLoadFailed(csjSplashAd.getMediationManager(), new ErrorInfo(error.getCode(), error.getMsg()));
+                    }
+                }
+            },
+                mTimeout);
+            return;
+        }
+        onAdLoadError(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+    }
+
+    @Override
+    public void clearListeners() {
+        CSJSplashAd ad = this.splashAd;
+        if (ad != null) {
+            MediationSplashManager mediationManager = ad.getMediationManager();
+            if (mediationManager != null) {
+                mediationManager.destroy();
+            }
+        }
+    }
+
+    @Override
+    protected void showAd2(Activity activity) {
+        showRequested = true;
+        CSJSplashAd ad = this.splashAd;
+        if (ad != null && this.params != null && this.params.container != null) {
+            ad.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
+                @Override
+                public void onSplashAdShow(CSJSplashAd csjSplashAd) {
+                    SplashAdLoader.this.onShowSuccess(csjSplashAd, csjSplashAd.getMediationManager());
+                }
+
+                @Override
+                public void onSplashAdClick(CSJSplashAd csjSplashAd) {
+                    SplashAdLoader.this.onAdClicked();
+                }
+
+                @Override
+                public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
+                    if (i == 1) {
+                        SplashAdLoader.this.onAdClosed();
+                    } else if (i == 2 || i == 4) {
+                        SplashAdLoader.this.onAdCompleted();
+                        SplashAdLoader.this.onAdClosed();
+                    } else if (i == 3) {
+                        SplashAdLoader.this.onAdClosed();
+                    } else {
+                        SplashAdLoader.this.onAdClosed();
+                    }
+                }
+            });
+            this.splashAd.showSplashView(this.params.container);
+        }
+    }
+}

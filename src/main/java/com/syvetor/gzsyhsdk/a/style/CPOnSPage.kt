@@ -1,0 +1,168 @@
+package com.syvetor.gzsyhsdk.a.style
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.blankj.utilcode.util.ActivityUtils
+import com.syvetor.basis.ad2.AdCallback
+import com.syvetor.basis.base.activity.BaseTransparentActivity
+import com.syvetor.basis.componentprovider.ComponentManager
+import com.syvetor.basis.componentprovider.syh.AdController
+import com.syvetor.basis.componentprovider.syh.AdInfo2
+import com.syvetor.basis.componentprovider.syh.bean.AdErrorInfo
+import com.syvetor.basis.componentprovider.syh.bean.AdRequest
+import com.syvetor.basis.utils.StatusBarUtil
+import com.syvetor.gzsyhsdk.R
+import com.syvetor.gzsyhsdk.adfrequency.VideoAdSource
+import com.syvetor.vipgift.StringDecryptor
+
+class CPOnSPage : BaseTransparentActivity(), AdCallback {
+
+    override fun activityBackgroundColor() = R.color.color_00000000
+
+    override fun backgroundColor() = R.color.color_80000000
+
+    /**
+     * 设置布局layout
+     */
+    override fun layoutResID() = R.layout.gz_syh_gz_cp_on_s_page
+
+    override fun initBeforeContentView() {
+        super.initBeforeContentView()
+        StatusBarUtil.setupStatusBar(this)
+    }
+
+    override fun onBackPressed() {}
+
+    private var callOnVideoFinish = false
+    private var callCloseTrack = false
+
+    private val ivClose by lazy { findViewById<View>(R.id.iv_close) }
+
+    override fun initView() {
+        val page = this
+        val fnContainer = findViewById<ViewGroup>(R.id.fl_container)
+        ivClose.visibility = View.INVISIBLE
+        val sWidth = intent.getIntExtra(IN_WIDTH, -1)
+        val sHeight = intent.getIntExtra(IN_HEIGHT, -1)
+        val autoClose = intent.getBooleanExtra(AUTO_CLOSE, false)
+        fnContainer.post {
+            if (sWidth > 0 && sHeight > 0) {
+                fnContainer.layoutParams.width = sWidth
+                fnContainer.layoutParams.height = sHeight
+                fnContainer.requestLayout()
+            }
+            inAListenerAdapter = inA?.getAdRequest()?.getAdListener()
+            inA?.getAdRequest()?.setAdContainer(fnContainer)
+            inA?.setAdListener(object : AdInfo2() {
+                override fun onAdClose() {
+                    super.onAdClose()
+                    if (callOnVideoFinish) {
+                        callOnVideoFinish = false
+                        return
+                    }
+                    callOnVideoFinish = false
+                    inAListenerAdapter?.onAdClose()
+                    if (!callCloseTrack) {
+                        ComponentManager.getInstance().getSyhProvider().trackAdClose(inA)
+                        callCloseTrack = true
+                    }
+                    finish()
+                }
+
+                override fun onVideoFinish() {
+                    super.onVideoFinish()
+                    callOnVideoFinish = true
+                    ivClose.visibility = View.VISIBLE
+                    inAListenerAdapter?.onVideoFinish()
+                    if (autoClose) {
+                        inAListenerAdapter?.onAdClose()
+                        if (!callCloseTrack) {
+                            ComponentManager.getInstance().getSyhProvider().trackPageClose(inA)
+                            callCloseTrack = true
+                        }
+                        finish()
+                    }
+
+                }
+
+                override fun onAdFail(msg: String?) {
+                    super.onAdFail(msg)
+                    inAListenerAdapter?.onAdFail(msg)
+                    finish()
+                }
+
+                override fun onAdShow() {
+                    super.onAdShow()
+                    baseContentMain.setOnClickListener {
+                        inAListenerAdapter?.onAdClose()
+                        if (!callCloseTrack) {
+                            ComponentManager.getInstance().getSyhProvider().trackPageClose(inA)
+                            callCloseTrack = true
+                        }
+                        finish()
+                    }
+                    inAListenerAdapter?.onAdShow()
+                }
+
+                override fun onAdShowFail(info: AdErrorInfo?) {
+                    super.onAdShowFail(info)
+                    inAListenerAdapter?.onAdShowFail(info)
+                    finish()
+                }
+            })
+            inA?.getAdRequest()?.let {
+                inA?.show(page, it)
+            }
+        }
+    }
+
+    private var inAListenerAdapter: AdInfo2? = null
+
+    override fun finish() {
+        inA?.setAdListener(inAListenerAdapter)
+        inA = null
+        super.finish()
+        overridePendingTransition(0, 0)
+    }
+
+    companion object {
+
+        private val IN_WIDTH = StringDecryptor.decrypt(byteArrayOf(),
+            byteArrayOf())
+        private val IN_HEIGHT = StringDecryptor.decrypt(byteArrayOf(),
+            byteArrayOf())
+        private val AUTO_CLOSE = StringDecryptor.decrypt(byteArrayOf(),
+            byteArrayOf())
+
+        private var inA: AdController? = null
+
+        fun createPage(context: Context, adId: String, width: Int, height: Int, inAListener: AdInfo2?): AdController {
+            val adRequest = AdRequest()
+            adRequest.setContext(context)
+            adRequest.setAdId(adId)
+            val fnContainer = FrameLayout(context)
+            fnContainer.left = 0
+            fnContainer.right = width
+            fnContainer.top = 0
+            fnContainer.bottom = height
+            adRequest.setAdContainer(fnContainer)
+            val adSource =  VideoAdSource(adRequest)
+            adSource.setAdListener(inAListener)
+            adSource.load()
+            return adSource
+        }
+
+        fun launch(context: Context, sWidth:Int, sHeight:Int, autoClose:Boolean, sdkCallback: AdController) {
+            this.inA = sdkCallback
+            val intent = Intent(context, CPOnSPage::class.java)
+            intent.putExtra(IN_WIDTH, sWidth)
+            intent.putExtra(IN_HEIGHT, sHeight)
+            intent.putExtra(AUTO_CLOSE, autoClose)
+            context.startActivity(intent)
+            ActivityUtils.getActivityByContext(context)?.overridePendingTransition(0, 0)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.syvetor.gzsyhsdk.activate;
+
+public class PrejudgeCache {
+
+    public long timestamp;
+
+    public boolean enabled;
+
+}

@@ -1,0 +1,104 @@
+package com.syvetor.gzsyhsdk.ad.adapter;
+
+import android.app.Activity;
+
+import com.syvetor.basis.widget.ViewHelper;
+import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
+import com.syvetor.gzsyhsdk.ad.load.AdLoader.AdLoadParams;
+import com.syvetor.gzsyhsdk.load.atype.AType;
+import com.syvetor.hhbt.sdk.TBSyveTorError;
+import com.syvetor.hhbt.sdk.banner.TBSyveTorBannerListener;
+import com.syvetor.hhbt.sdk.banner.TBSyveTorBannerRequest;
+import com.syvetor.hhbt.sdk.banner.TBSyveTorBannerView;
+import com.syvetor.hhbt.sdk.models.AdInfo;
+import com.syvetor.vipgift.StringDecryptor;
+
+import java.util.Map;
+
+public class BannerAdapter extends BaseAdLoader {
+
+    private TBSyveTorBannerView bannerView;
+
+    public BannerAdapter(AdLoadParams holderParams) {
+        super(holderParams);
+    }
+
+    @Override
+    public AType getAdType() {
+        return AType.BANNER;
+    }
+
+    @Override
+    public void clearListeners() {
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
+    }
+
+    @Override
+    public boolean isAdReady() {
+        return super.isAdReady() && bannerView.isReady();
+    }
+
+    @Override
+    protected void startLoad(Activity activity) {
+        bannerView = new TBSyveTorBannerView(activity);
+        bannerView.setAdListener(new TBSyveTorBannerListener() {
+            @Override
+            public void onAdLoadError(TBSyveTorError tbSyveTorError, String s) {
+                handleLoadError(tbSyveTorError);
+            }
+
+            @Override
+            public void onAdLoadSuccess(String s) {
+                applyLossEcpm(bannerView.checkValidAdCaches(), null, null);
+                notifyLoaded();
+            }
+
+            @Override
+            public void onAdAutoRefreshFail(TBSyveTorError tbSyveTorError, String s) {
+
+            }
+
+            @Override
+            public void onAdAutoRefreshed(AdInfo adInfo) {
+
+            }
+
+            @Override
+            public void onAdShown(AdInfo adInfo) {
+                setAdInfo(adInfo);
+                bindTarget(bannerView);
+                notifyShown();
+            }
+
+            @Override
+            public void onAdClicked(AdInfo adInfo) {
+                notifyClicked();
+            }
+
+            @Override
+            public void onAdClosed(AdInfo adInfo) {
+                notifyClosed();
+            }
+        });
+
+        String adSource = buildLoadUrl();
+        Map<String, Object> localExtra = buildSizeParams();
+
+        TBSyveTorBannerRequest request = new TBSyveTorBannerRequest(placementId, adSource, localExtra);
+        bannerView.loadAd(request);
+    }
+
+    @Override
+    protected void showAd2(Activity activity) {
+        if (bannerView != null && loading != null && loading.container != null && bannerView.isReady()) {
+            ViewHelper.detachFromParent(bannerView);
+            loading.container.removeAllViews();
+            loading.container.addView(bannerView);
+        } else {
+            onError(new ErrorInfo(503, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        }
+    }
+
+}

@@ -1,0 +1,348 @@
+package com.syvetor.gzsyhsdk.ad.adapter;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.blankj.utilcode.util.IL1Ii1I1;
+import com.syvetor.basis.net.NetParams;
+import com.syvetor.basis.utils.AdManager;
+import com.syvetor.basis.utils.AppContext;
+import com.syvetor.basis.utils.AppInfoUtils;
+import com.syvetor.gzsyhsdk.ad.loader.AbstractAdLoader;
+import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
+import com.syvetor.gzsyhsdk.ad.cache.BaseAdCache;
+import com.syvetor.gzsyhsdk.ILli1LLLL1I.llLllL.adloader.BaseMediationAd;
+import com.syvetor.gzsyhsdk.ad.load.AdLoadParams;
+import com.syvetor.gzsyhsdk.core.GZSyhManager;
+import com.syvetor.hhbt.sdk.TBSyveTorError;
+import com.syvetor.hhbt.sdk.models.AdInfo;
+import com.syvetor.vipgift.StringDecryptor;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class BaseAdLoader extends AbstractAdLoader {
+    protected AdInfo currentAdInfo; // 当前ad信息
+    protected AdInfo cacheAdInfo;
+
+    public static int optionsNetworkId = 22;
+
+    private int networkId;
+
+    public BaseAdLoader(AdLoadParams loadParams) {
+        super(loadParams);
+    }
+
+
+    public static String resolveNetworkName(int networkId, String fallbackName) {
+        if (networkId == 9) {
+            return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        } else if (networkId == 999) {
+            return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        } else if (networkId == 16) {
+            return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        } else if (networkId == 19) {
+            return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        } else if (networkId == 21) {
+            return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        } else if (networkId == optionsNetworkId) {
+            return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        } else if (networkId == 30) {
+            return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        } else if (networkId == 13) {
+            return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        }
+        return fallbackName;
+    }
+
+    private void fillRequestParams(AdInfo adInfo) {
+        this.networkId = adInfo.getNetworkId();
+        adRecord.networkName = resolveNetworkName(adInfo.getNetworkId(), adInfo.getNetworkName());
+        adRecord.placementId = adInfo.getNetworkPlacementId();
+
+        // networkId==OPTIONS时，
+        // 真正的 placementId 和 sdkName 来自 netWorkOptions
+        if (this.networkId == optionsNetworkId) {
+            String netWorkOptions = adInfo.getNetWorkOptions();
+            if (!TextUtils.isEmpty(netWorkOptions)) {
+                try {
+                    JSONObject obj = new JSONObject(netWorkOptions);
+                    String posId = obj.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                    if (!TextUtils.isEmpty(posId)) {
+                        adRecord.placementId = posId;
+                    }
+                    String sdkName = obj.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}
+                    ));
+                    if (!TextUtils.isEmpty(sdkName)) {
+                        String sdkNameNormalize = BaseMediationAd.normalizeSdkName(sdkName);
+                        if (!TextUtils.isEmpty(sdkNameNormalize)) {
+                            adRecord.networkName = sdkNameNormalize;
+                        }
+                    }
+                } catch (JSONException e) {
+                }
+            }
+        }
+        adRecord.groupId = adInfo.getGroupId();
+        adRecord.abFlag = String.valueOf(adInfo.getAbFlag());
+        boolean isHeaderBidding = adInfo.isHeaderBidding();
+        adRecord.biddingType = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        if (isHeaderBidding) { // 竞价
+            int bidType = adInfo.getBidType();
+            if (bidType == 0) {
+                adRecord.biddingType = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            }
+            if (bidType == 1) {
+                adRecord.biddingType = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            }
+        }
+        adRecord.loadId = adInfo.getLoadId();
+        adRecord.setEcpm(String.valueOf(getEcpm()));
+    }
+
+
+    /**
+     * 第三方回传价格单位是分
+     * @param centsStr  ecpm
+     * @return 转换成元
+     */
+    public static double centsToYuan(String centsStr) {
+        return new BigDecimal(centsStr)
+                .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP)
+                .doubleValue();
+    }
+
+    protected Map<String, Object> buildSizeParams() {
+        int screenWidth = IL1Ii1I1.iLliL111iiiI();
+        int screenHeight = IL1Ii1I1.LLILi11Iili1();
+        ViewGroup container = null;
+        if (loadParams != null) {
+            container = loadParams.container;
+        }
+
+        Map<String, Object> params = getBaseParams();
+
+        switch (getAdType()) {
+            case SPLASH:
+                if (container != null) {
+                    // 优先使用View的LayoutParams
+                    // 如果未设置则使用View的宽高
+                    int viewWidth = 0;
+                    int viewHeight = 0;
+
+                    // 方式1：从LayoutParams获取
+                    ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
+                    if (layoutParams != null) {
+                        viewWidth = layoutParams.width;
+                        viewHeight = layoutParams.height;
+                    }
+
+                    // 方式2：如果LayoutParams未设置，使用View的宽高
+                    if (viewWidth == 0 && viewHeight == 0) {
+                        viewWidth = container.getWidth();
+                        viewHeight = container.getHeight();
+                    }
+
+                    // 如果都获取不到有效尺寸，使用默认宽高（兜底）
+                    if (viewWidth <= 0 || viewHeight <= 0) {
+                        viewWidth = screenWidth;
+                        viewHeight = screenHeight;
+                    }
+
+                    params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
+                            viewWidth);
+                    params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
+                            viewHeight);
+                }
+                break;
+            case BANNER:
+            case INFO_FLOW:
+            case DRAW_VIDEO:
+                int bannerWidth = AdManager.dp2px(360.0F);
+                if (null != container) {
+                    int finalWidth = container.getWidth() - container.getPaddingStart() - container.getPaddingEnd();
+                    if (finalWidth > 0) {
+                        bannerWidth = finalWidth;
+                    }
+                    params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
+                            bannerWidth);
+                }
+                break;
+            case INTERSTITIAL:
+            case REWARD:
+            case FULL_VIDEO:
+                params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
+                        screenWidth);
+                params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
+                        screenHeight);
+                break;
+            default:
+                break;
+        }
+
+        return params;
+    }
+
+
+    /**
+     * 记录广告信息
+     */
+    protected void setAdInfo(AdInfo adInfo) {
+        currentAdInfo = adInfo;
+        if (adInfo != null) {
+            fillRequestParams(adInfo);
+        }
+    }
+
+
+    /**
+     * 获取基础参数
+     */
+    protected Map<String, Object> getBaseParams() {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
+                NetParams.fromContext(AppContext.getContext()));
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
+                GZSyhManager.Companion.getInstance().getToken());
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getAdType().getName());
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sourceTag);
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), adRecord.getRecordParams());
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), buildLoadUrl());
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getPosId());
+        return params;
+    }
+
+    @Override
+    protected void onLoadFailed() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            notifyFailed(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        } else {
+            showAd(activity);
+        }
+    }
+
+
+    @Override
+    public String notifyLoaded() {
+        return adRecord.placementId;
+    }
+
+    protected void bindTarget(Object target) {
+        if (target != null) {
+            adBinder.bind(target, this);
+        }
+    }
+
+    @Override
+    public double getEcpm() {
+        if (currentAdInfo != null) {
+            return centsToYuan(currentAdInfo.geteCPM());
+        } else if (this.cacheAdInfo != null) {
+            return centsToYuan(cacheAdInfo.geteCPM());
+        }
+        return 0;
+    }
+
+    @Override
+    public String getPosId() {
+        return posId;
+    }
+
+    protected Activity getActivity() {
+        return AppInfoUtils.findActivity(context);
+    }
+
+
+    public String getPlacementIdOrEmpty() {
+        if (currentAdInfo != null) {
+            return currentAdInfo.getNetworkPlacementId();
+        } else if (cacheAdInfo != null) {
+            return cacheAdInfo.getNetworkPlacementId();
+        }
+        return "";
+    }
+
+    protected void applyLossEcpm(List<AdInfo> adInfo, Map<String, Double> bidLossEcpm, Map<String, Double> lossEcpm) {
+        this.cacheAdInfo = BaseAdCache.getBestAd(adInfo);
+        if (this.cacheAdInfo != null){
+            fillRequestParams(this.cacheAdInfo);
+        }
+        if (null != bidLossEcpm && !bidLossEcpm.isEmpty()) {
+            if (bidLossEcpm.containsKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                Double bidEcpm1 = bidLossEcpm.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                if (bidEcpm1 != null) {
+                    adRecord.bidLossEcpm1 = bidEcpm1.toString();
+                }
+            }
+            if (bidLossEcpm.containsKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                Double bidEcpm2 = bidLossEcpm.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                if (bidEcpm2 != null) {
+                    adRecord.bidLossEcpm2 = bidEcpm2.toString();
+                }
+            }
+            if (bidLossEcpm.containsKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                Double bidEcpm3 = bidLossEcpm.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                if (bidEcpm3 != null) {
+                    adRecord.bidLossEcpm3 = bidEcpm3.toString();
+                }
+            }
+            if (bidLossEcpm.containsKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                Double bidEcpm4 = bidLossEcpm.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                if (bidEcpm4 != null) {
+                    adRecord.bidLossEcpm4 = bidEcpm4.toString();
+                }
+            }
+        }
+        if (null != lossEcpm && !lossEcpm.isEmpty()) {
+            if (lossEcpm.containsKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                Double ecpm1 = lossEcpm.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                if (ecpm1 != null) {
+                    adRecord.lossEcpm1 = ecpm1.toString();
+                }
+            }
+            if (lossEcpm.containsKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                Double ecpm2 = lossEcpm.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                if (ecpm2 != null) {
+                    adRecord.lossEcpm2 = ecpm2.toString();
+                }
+            }
+            if (lossEcpm.containsKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                Double ecpm3 = lossEcpm.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                if (ecpm3 != null) {
+                    adRecord.lossEcpm3 = ecpm3.toString();
+                }
+            }
+            if (lossEcpm.containsKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                Double ecpm4 = lossEcpm.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                if (ecpm4 != null) {
+                    adRecord.lossEcpm4 = ecpm4.toString();
+                }
+            }
+        }
+    }
+
+    public int getNetworkId() {
+        return networkId;
+    }
+
+    protected void handleLoadError(TBSyveTorError error){
+        notifyFailed(new ErrorInfo(error.getErrorCode(), TBSyveTorError.getSGSyveTorAdError(error.getErrorCode()).name()));
+        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String errorMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{})
+                + error.getMessage();
+    }
+    protected abstract void showAd(Activity activity);
+
+    protected void onError2(TBSyveTorError errorInfo) {
+        reportFailure(new ErrorInfo(errorInfo.getErrorCode(), errorInfo.name()));
+    }
+
+}

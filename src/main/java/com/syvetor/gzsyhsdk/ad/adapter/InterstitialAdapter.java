@@ -1,0 +1,102 @@
+package com.syvetor.gzsyhsdk.ad.adapter;
+
+import android.app.Activity;
+
+import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
+import com.syvetor.gzsyhsdk.ad.load.AdLoader.AdLoadParams;
+import com.syvetor.gzsyhsdk.ad.load.adapter.cache.InterstitialAdWrapper;
+import com.syvetor.gzsyhsdk.load.atype.AType;
+import com.syvetor.hhbt.sdk.TBSyveTorError;
+import com.syvetor.hhbt.sdk.interstitial.TBSyveTorInterstitialListener;
+import com.syvetor.hhbt.sdk.interstitial.TBSyveTorInterstitialRequest;
+import com.syvetor.hhbt.sdk.models.AdInfo;
+import com.syvetor.vipgift.StringDecryptor;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class InterstitialAdapter extends BaseAdLoader {
+
+    private InterstitialAdWrapper interstitialWrapper;
+
+    public InterstitialAdapter(AdLoadParams holderParams) {
+        super(holderParams);
+    }
+
+    @Override
+    public AType getAdType() {
+        return AType.INTERSTITIAL;
+    }
+
+    @Override
+    public void clearListeners() {
+        if (interstitialWrapper != null) {
+            interstitialWrapper.release();
+        }
+    }
+
+    @Override
+    public boolean isAdReady() {
+        return super.isAdReady() && interstitialWrapper.refreshReady();
+    }
+
+    @Override
+    protected void startLoad(Activity activity) {
+        String adSource = buildLoadUrl();
+        Map<String, Object> localExtra = buildSizeParams();
+
+        TBSyveTorInterstitialRequest request = new TBSyveTorInterstitialRequest(placementId, adSource, localExtra);
+        interstitialWrapper = new InterstitialAdWrapper(getAdType(), activity, request, adHolder.getPlacementId(), adHolder.getPlacementName(), adHolder.getSourceType(), adRecord);
+        interstitialWrapper.setInterstitialListener(new TBSyveTorInterstitialListener() {
+            @Override
+            public void onInterstitialAdLoadError(TBSyveTorError tbSyveTorError, String s) {
+                handleLoadError(tbSyveTorError);
+            }
+
+            @Override
+            public void onInterstitialAdLoadSuccess(String s) {
+                applyLossEcpm(interstitialWrapper.getValidAdCaches(), interstitialWrapper.getPriceDetailMap(), interstitialWrapper.getPriceMap());
+                notifyLoaded();
+            }
+
+            @Override
+            public void onInterstitialAdPlayStart(AdInfo adInfo) {
+                setAdInfo(adInfo);
+                bindTarget(interstitialWrapper.getInterstitial());
+                notifyShown();
+            }
+
+            @Override
+            public void onInterstitialAdPlayEnd(AdInfo adInfo) {
+                notifyPlayEnd();
+            }
+
+            @Override
+            public void onInterstitialAdPlayError(TBSyveTorError tbSyveTorError, String s) {
+                onError2(tbSyveTorError);
+            }
+
+            @Override
+            public void onInterstitialAdClicked(AdInfo adInfo) {
+                notifyClicked();
+            }
+
+            @Override
+            public void onInterstitialAdClosed(AdInfo adInfo) {
+                notifyClosed();
+            }
+        });
+        interstitialWrapper.load();
+    }
+
+    @Override
+    protected void showAd2(Activity activity) {
+        if (interstitialWrapper != null && interstitialWrapper.refreshReady()) {
+            Map<String, String> localExtra = new HashMap<>();
+            interstitialWrapper.show(activity, localExtra);
+        } else {
+            onError(new ErrorInfo(503, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        }
+    }
+
+}

@@ -1,0 +1,111 @@
+package com.syvetor.gzsyhsdk.ad.adapter;
+
+import android.app.Activity;
+
+import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
+import com.syvetor.gzsyhsdk.ad.load.AdLoader.AdLoadParams;
+import com.syvetor.gzsyhsdk.ad.cache.RewardAdWrapper2;
+import com.syvetor.gzsyhsdk.load.atype.AType;
+import com.syvetor.hhbt.sdk.TBSyveTorError;
+import com.syvetor.hhbt.sdk.models.AdInfo;
+import com.syvetor.hhbt.sdk.reward.TBSyveTorRewardInfo;
+import com.syvetor.hhbt.sdk.reward.TBSyveTorRewardListener;
+import com.syvetor.hhbt.sdk.reward.TBSyveTorRewardRequest;
+import com.syvetor.vipgift.StringDecryptor;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RewardAdapter extends BaseAdLoader {
+
+    private RewardAdWrapper2 rewardWrapper;
+
+    public RewardAdapter(AdLoadParams holderParams) {
+        super(holderParams);
+    }
+
+    @Override
+    public AType getAdType() {
+        return AType.REWARD;
+    }
+
+    @Override
+    public void clearListeners() {
+        if (rewardWrapper != null) {
+            rewardWrapper.showPreloaded();
+        }
+    }
+
+    @Override
+    public boolean isAdReady() {
+        return super.isAdReady() && rewardWrapper.isAdReady();
+    }
+
+    @Override
+    protected void startLoad(Activity activity) {
+        String adSource = buildLoadUrl();
+        Map<String, Object> localExtra = buildSizeParams();
+
+        TBSyveTorRewardRequest request = new TBSyveTorRewardRequest(placementId, adSource, localExtra);
+        rewardWrapper = new RewardAdWrapper2(activity, request, adHolder.getPlacementId(), adHolder.getPlacementName(), adHolder.getSourceType(), adRecord);
+        rewardWrapper.setRewardListener(new TBSyveTorRewardListener() {
+            @Override
+            public void onVideoAdLoadError(TBSyveTorError tbSyveTorError, String s) {
+                handleLoadError(tbSyveTorError);
+            }
+
+            @Override
+            public void onVideoAdLoadSuccess(String s) {
+                applyLossEcpm(rewardWrapper.getValidAdInfos(), rewardWrapper.getEcpmInfo(), rewardWrapper.getBiddingPrices());
+                notifyLoaded();
+            }
+
+            @Override
+            public void onVideoAdPlayStart(AdInfo adInfo) {
+                setAdInfo(adInfo);
+                bindTarget(rewardWrapper.getReward());
+                notifyShown();
+            }
+
+            @Override
+            public void onVideoAdPlayEnd(AdInfo adInfo) {
+                notifyPlayEnd();
+            }
+
+            @Override
+            public void onVideoAdPlayError(TBSyveTorError tbSyveTorError, String s) {
+                onError2(tbSyveTorError);
+            }
+
+            @Override
+            public void onVideoAdClicked(AdInfo adInfo) {
+                notifyClicked();
+            }
+
+            @Override
+            public void onVideoRewarded(AdInfo adInfo, TBSyveTorRewardInfo tbSyveTorRewardInfo) {
+                if (tbSyveTorRewardInfo.isReward()) {
+                    notifyRewarded();
+                }
+            }
+
+            @Override
+            public void onVideoAdClosed(AdInfo adInfo) {
+                notifyCompleted();
+                notifyClosed();
+            }
+        });
+        rewardWrapper.sendBidResult();
+    }
+
+    @Override
+    protected void showAd2(Activity activity) {
+        if (rewardWrapper != null && rewardWrapper.isAdReady()) {
+            Map<String, String> localExtra = new HashMap<>();
+            rewardWrapper.showAd(activity, localExtra);
+        } else {
+            onError(new ErrorInfo(503, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        }
+    }
+
+}

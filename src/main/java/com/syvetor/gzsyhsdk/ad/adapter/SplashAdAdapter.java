@@ -1,0 +1,125 @@
+package com.syvetor.gzsyhsdk.ad.adapter;
+
+import android.app.Activity;
+
+import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
+import com.syvetor.gzsyhsdk.ad.load.AdLoader;
+import com.syvetor.gzsyhsdk.ad.cache.SplashAdWrapper;
+import com.syvetor.gzsyhsdk.load.atype.AType;
+import com.syvetor.hhbt.sdk.TBSyveTorError;
+import com.syvetor.hhbt.sdk.models.AdInfo;
+import com.syvetor.hhbt.sdk.splash.TBSyveTorSplashEye;
+import com.syvetor.hhbt.sdk.splash.TBSyveTorSplashListener;
+import com.syvetor.hhbt.sdk.splash.TBSyveTorSplashRequest;
+import com.syvetor.vipgift.StringDecryptor;
+
+import java.util.Map;
+
+/**
+ * Describe: 开屏广告
+ */
+public class SplashAdAdapter extends BaseAdLoader {
+
+    private SplashAdWrapper splashWrapper;
+
+    public SplashAdAdapter(AdLoader.AdLoadParams loadParams) {
+        super(loadParams);
+    }
+
+    @Override
+    public AType getAdType() {
+        return AType.SPLASH;
+    }
+
+    @Override
+    public void clearListeners() {
+        if(splashWrapper != null){
+            splashWrapper.showPreloaded();
+        }
+    }
+
+    @Override
+    public boolean isAdReady() {
+        return super.isAdReady() && splashWrapper.isAdReady();
+    }
+
+    @Override
+    protected void doLoad(final Activity container) {
+        String appUserId = buildLoadUrl();
+        Map<String, Object> sizeParas = buildSizeParams();
+        TBSyveTorSplashRequest splashRequest = new TBSyveTorSplashRequest(placementId, appUserId, sizeParas);
+        splashRequest.setDisableAutoHideAd(true);
+
+        splashWrapper = new SplashAdWrapper(container, splashRequest, new TBSyveTorSplashListener() {
+            @Override
+            public void onSplashAdClicked(AdInfo adInfo) {
+                onAdClicked();
+            }
+
+            @Override
+            public void onSplashAdFailToLoad(TBSyveTorError tBSyveTorError, String adId) {
+                handleLoadError(tBSyveTorError);
+            }
+
+            @Override
+            public void onSplashAdSuccessLoad(String adId) {
+                applyLossEcpm(splashWrapper.getValidAdInfos(), splashWrapper.getPriceMap(),
+                        splashWrapper.getBiddingPrices());
+
+                onAdLoaded();
+            }
+
+            @Override
+            public void onSplashAdSuccessPresent(AdInfo adInfo) {
+                setAdInfo(adInfo);
+
+                bindTarget(splashWrapper.getSplash());
+                onAdShown();
+            }
+
+            @Override
+            public void onSplashClosed(AdInfo adInfo, TBSyveTorSplashEye tBSyveTorSplashEyeAd) {
+                if (adInfo.closeType == 2) {
+                    onAdClosedByUser();
+                    onAdClosed();
+                } else {
+                    onAdClosed();
+                }
+            }
+        },loaderConfig.getAppId(),loaderConfig.getAppSecret(), loaderConfig.getSettings(), adRecord);
+        splashWrapper.sendBidResult();
+    }
+
+    @Override
+    protected void showAd2(final Activity activity) {
+        if (splashWrapper != null && loading != null && loading.container != null) {
+            if (splashWrapper.isAdReady()) {
+                splashWrapper.showAd(loading.container);
+                return;
+            } else {
+                // Diagnostic message, built but not used further
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                String message = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId
+                        + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            }
+        } else {
+            if (splashWrapper == null) {
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                String message = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId
+                        + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            }
+
+            if (loading == null) {
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                String message = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId
+                        + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            } else if(loading.container == null) {
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                String message = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId
+                        + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            }
+        }
+        notifyShowError(new ErrorInfo(503,
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+    }
+}

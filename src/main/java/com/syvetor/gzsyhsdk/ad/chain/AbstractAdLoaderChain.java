@@ -1,0 +1,160 @@
+package com.syvetor.gzsyhsdk.ad.chain;
+
+import android.app.Activity;
+
+import com.syvetor.basis.utils.threads.ThreadUtils;
+import com.syvetor.gzsyhsdk.ad.AdLoadListener;
+import com.syvetor.gzsyhsdk.ad.loader.AbstractAdLoader;
+import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
+import com.syvetor.gzsyhsdk.ad.load.AdLoader;
+
+public abstract class AbstractAdLoaderChain implements AdLoadListener {
+    public static class ChainParams{
+        public String key;
+        public AdLoader controller;
+        public AdLoadListener config;
+    }
+    protected ChainParams params;
+    protected AbstractAdLoader nextLoader;
+    protected AbstractAdLoader lastLoader;
+    protected boolean ready;
+    protected boolean paused;
+
+    public abstract void doShow(AbstractAdLoader loader);
+    public abstract AbstractAdLoader obtainLoader();
+    public abstract void loadConfig(ErrorInfo errorInfo);
+    public abstract void bindActivity(Activity activity);
+    public abstract void doLoad(AbstractAdLoader loader);
+    public abstract void onRelease();
+
+    public AbstractAdLoaderChain(ChainParams params) {
+        this.params = params;
+    }
+
+    private void showAndMark(AbstractAdLoader loader){
+        if(loader.isHasCallBackADLoadFailed()){
+            return;
+        }
+        loader.markLoadAborted();
+        doShow(loader);
+        loader.setHasCallBackADLoadFailed(true);
+    }
+
+    public boolean allLoadersReady(){
+        AbstractAdLoader loader = nextLoader;
+        while (loader != null){
+            if(!loader.retryLoad()){
+                return false;
+            }
+            loader = loader.getNext();
+        }
+        return true;
+    }
+
+    public void setNextLoader(AbstractAdLoader loader){
+        if(loader == nextLoader) {
+            return;
+        }
+        removeLoader(loader);
+        if(nextLoader != null){
+            nextLoader.setPrev(loader);
+            loader.setNext(nextLoader);
+        }
+        nextLoader = loader;
+        loader.setAdLoaderGroup(this);
+    }
+
+    public void appendLoader(AbstractAdLoader loader){
+        if(nextLoader == null){
+            nextLoader = loader;
+        } else {
+            lastLoader.setNext(loader);
+            loader.setPrev(lastLoader);
+        }
+        lastLoader = loader;
+        loader.setAdLoaderGroup(this);
+    }
+
+    public void destroy(){
+        clearChain(true);
+    }
+
+    private void loadAndMark(AbstractAdLoader loader){
+        if (loader.isHasCallBackADLoadFailed()) {
+            return;
+        }
+        loader.markLoadAborted();
+        doLoad(loader);
+        loader.setHasCallBackADLoadFailed(true);
+    }
+
+    public boolean isAvailable(){
+        if(paused){
+            return false;
+        }
+        AbstractAdLoader loader = nextLoader;
+        while (loader != null){
+            if(!loader.isLoaded()){
+                return false;
+            }
+            if(loader.isFailed()){
+                return false;
+            }
+            loader = loader.getNext();
+        }
+        return true;
+    }
+
+    public void showAsync(final AbstractAdLoader loader){
+        ThreadUtils.postToMain(() -> showAndMark(loader));
+    }
+
+    protected void dispatchShow(AbstractAdLoader showLoader){
+        params.controller.incrementRetry(params.key);
+    }
+
+
+    public void clearChain(boolean isDestroy){
+        if (nextLoader == null){
+            return;
+        }
+        if(isDestroy){
+            nextLoader.clearListeners();
+        }
+        nextLoader = null;
+    }
+
+    public void loadAsync(AbstractAdLoader loader){
+        ThreadUtils.postToMain(() -> loadAndMark(loader));
+    }
+
+    public void removeLoader(AbstractAdLoader loader){
+        // find the loader in the chain, then unlink it from its neighbours
+        AbstractAdLoader current = nextLoader;
+        while (current != null && current != loader){
+            current = current.getNext();
+        }
+        if(current != null){
+            if(current == nextLoader){
+                nextLoader = current.getNext();
+            } else if(current == lastLoader){
+                lastLoader = current.getPrev();
+                current.getPrev().setNext(null);
+            } else {
+                current.getPrev().setNext(current.getNext());
+                current.getNext().setPrev(current.getPrev());
+            }
+            current.setPrev(null);
+            current.setNext(null);
+        }
+    }
+
+    public boolean isEmpty(){
+        return nextLoader == null;
+    }
+
+    protected boolean isNextReady(){
+        return nextLoader != null && nextLoader.isLoaded() && nextLoader.isFailed();
+    }
+
+}

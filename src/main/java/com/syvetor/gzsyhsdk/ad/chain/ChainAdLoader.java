@@ -1,0 +1,300 @@
+package com.syvetor.gzsyhsdk.ad.chain;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.syvetor.basis.utils.threads.ThreadUtils2;
+import com.syvetor.gzsyhsdk.ad.AdLoadListener;
+import com.syvetor.gzsyhsdk.ad.loader.AbstractAdLoader;
+import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
+import com.syvetor.gzsyhsdk.ad.load.AdLoader;
+import com.syvetor.vipgift.StringDecryptor;
+
+public class ChainAdLoader extends AbstractAdLoaderChain {
+
+    protected final Handler mainHandler = new Handler(Looper.getMainLooper());
+    protected long timeoutMillis = 90000L;
+
+    public ChainAdLoader(AbstractAdLoaderChain.ChainParams params) {
+        super(params);
+    }
+
+    @Override
+    public void bindActivity(Activity activity) {
+        AbstractAdLoader obtainLoader = obtainLoader();
+        if (null != obtainLoader) {
+            obtainLoader.showAd(activity);
+        } else {
+            onAdLoadError(new ErrorInfo(503,
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        }
+    }
+
+    @Override
+    public void onAdShowError(ErrorInfo errorInfo) {
+        mainHandler.removeCallbacksAndMessages(null);
+        loadConfig(errorInfo);
+        AdLoadListener listener = params.config;
+        ThreadUtils2.postToMain(() -> {
+            if (listener != null) {
+                listener.onAdShowError(errorInfo);
+            }
+        });
+    }
+
+    @Override
+    public void onAdLoaded() {
+        AdLoadListener listener = params.config;
+        ThreadUtils2.postToMain(() -> {
+            if (listener != null) {
+                listener.onAdLoaded();
+            }
+        });
+    }
+
+    @Override
+    public void onAdExpose() {
+        AdLoadListener listener = params.config;
+        ThreadUtils2.postToMain(() -> {
+            if (listener != null) {
+                listener.onAdExpose();
+            }
+        });
+    }
+
+    @Override
+    public void onAdClick() {
+        AdLoadListener listener = params.config;
+        ThreadUtils2.postToMain(() -> {
+            if (listener != null) {
+                listener.onAdClick();
+            }
+        });
+    }
+
+    @Override
+    public void onAdClose() {
+        AdLoadListener listener = params.config;
+        ThreadUtils2.postToMain(() -> {
+            if (listener != null) {
+                listener.onAdClose();
+            }
+        });
+    }
+
+    @Override
+    public void onAdReward() {
+        AdLoadListener listener = params.config;
+        ThreadUtils2.postToMain(() -> {
+            if (listener != null) {
+                listener.onAdReward();
+            }
+        });
+    }
+
+    @Override
+    public void onAdLoadError(ErrorInfo errorInfo) {
+        AdLoadListener listener = params.config;
+        ThreadUtils2.postToMain(() -> {
+            if (listener != null) {
+                listener.onAdLoadError(errorInfo);
+            }
+        });
+    }
+
+    @Override
+    public void onAdComplete() {
+        AdLoadListener listener = params.config;
+        ThreadUtils2.postToMain(() -> {
+            if (listener != null) {
+                listener.onAdComplete();
+            }
+        });
+    }
+
+    @Override
+    public void onSkippedVideo() {
+        AdLoadListener listener = params.config;
+        ThreadUtils2.postToMain(() -> {
+            if (listener != null) {
+                listener.onSkippedVideo();
+            }
+        });
+    }
+
+    @Override
+    public void onAdFinish() {
+        mainHandler.removeCallbacksAndMessages(null);
+        loadConfig(ErrorInfo.createDefault());
+        AdLoadListener listener = params.config;
+        ThreadUtils2.postToMain(() -> {
+            if (listener != null) {
+                listener.onAdFinish();
+            }
+        });
+    }
+
+    @Override
+    public void loadConfig(ErrorInfo errorInfo) {
+        AbstractAdLoaderChain.ChainParams chainParams = params;
+        AdLoader adLoader = chainParams.controller;
+        if (adLoader != null) {
+            adLoader.reportResult(chainParams.key, errorInfo);
+        }
+    }
+
+    @Override
+    public void onRelease() {
+        if (isEmpty()) {
+            onAdShowError(new ErrorInfo(502,
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            return;
+        }
+        for (AbstractAdLoader next = nextLoader; next != null; next = next.getNext()) {
+            next.startLoad();
+        }
+        mainHandler.postDelayed(this::onTimeout, timeoutMillis);
+    }
+
+    @Override
+    public void doLoad(AbstractAdLoader obtain) {
+        if (timedOut) return;
+        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String.format(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), obtain.getPosId(),
+                obtain.getSource().getSourceType());
+        handleLoadResult(obtain);
+    }
+
+    @Override
+    public void doShow(AbstractAdLoader obtain) {
+        if (timedOut) return;
+        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String.format(StringDecryptor.decrypt(new byte[]{},
+                new byte[]{}), obtain.notifyCancelled(),
+                obtain.getPosId(), obtain.getSource().getSourceType());
+        handleLoadResult(obtain);
+    }
+
+    /**
+     * 广告加载完成后的分发逻辑
+     */
+    private void handleLoadResult(AbstractAdLoader boss) {
+        if (boss.isLoaded()) {
+            dispatchShow(boss);
+            AbstractAdLoader bestLoader = findBestLoader();
+            if (bestLoader != null) {
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                String releaseMessage = StringDecryptor.decrypt(new byte[]{},
+                        new byte[]{}) + bestLoader.notifyCancelled();
+                removeLoader(bestLoader);
+                setNextLoader(bestLoader);
+            }
+            // 所有源就绪则立刻分发, 否则等待其它的源就绪
+            if (allLoadersReady()) {
+                paused = true;
+                dispatchLoaders();
+                onAdFinish();
+            } else {
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            }
+            return;
+        }
+        // 没有广告数据，检查是否有下一节点
+        removeLoader(boss);
+        if (allLoadersReady() && isNextReady()) {
+            paused = true;
+            dispatchLoaders();
+            onAdFinish();
+            return;
+        }
+        if (isAvailable()) {
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            onAdShowError(new ErrorInfo(500,
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        }
+    }
+
+    /**
+     * 遍历链中所有已准备且加载的 loader，返回 notifyCancelled() 最大的
+     */
+    private AbstractAdLoader findBestLoader() {
+        AbstractAdLoader first = nextLoader;
+        if (first == null) return null;
+        AbstractAdLoader best = null;
+        for (AbstractAdLoader next = first; next != null; next = next.getNext()) {
+            if (next.isReady() && next.isLoaded()) {
+                if (best == null || next.notifyCancelled() > best.notifyCancelled()) {
+                    best = next;
+                }
+            }
+        }
+        return best;
+    }
+
+    /**
+     * 遍历链中所有已准备且加载的 loader，返回 notifyCancelled() 最大的（排除指定的 loader）
+     */
+    private AbstractAdLoader findBestExcluding(AbstractAdLoader exclude) {
+        AbstractAdLoader first = nextLoader;
+        if (first == null) return null;
+        AbstractAdLoader best = null;
+        for (AbstractAdLoader next = first; next != null; next = next.getNext()) {
+            if (next != exclude && next.isReady() && next.isLoaded()
+                    && (best == null || next.notifyCancelled() > best.notifyCancelled())) {
+                best = next;
+            }
+        }
+        return best;
+    }
+
+    /**
+     * 将链中其它已加载的 loader 交给头部处理，再由当前数据源处理其余最优者
+     */
+    private void dispatchLoaders() {
+        AbstractAdLoader first = nextLoader;
+        if (first == null) return;
+
+        for (AbstractAdLoader next = first; next != null; next = next.getNext()) {
+            if (next.isReady() && next.isLoaded()) {
+                if (next != first) next.doLoad(first);
+            }
+        }
+
+        AbstractAdLoader del = obtainLoader();
+        del.doShow(findBestExcluding(del));
+    }
+
+    private void onTimeout() {
+        timedOut = true;
+        paused = false;
+        AbstractAdLoader best = findBestLoader();
+        if (best != null) {
+            paused = true;
+            onAdFinish();
+        } else {
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            StringDecryptor.decrypt(new byte[]{},
+                    new byte[]{});
+            onAdShowError(new ErrorInfo(501,
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        }
+    }
+
+    /**
+     * 获取数据源
+     */
+    @Override
+    public AbstractAdLoader obtainLoader() {
+        if (paused && null != nextLoader) {
+            return nextLoader;
+        } else if (null != nextLoader) {
+            return nextLoader.getNext();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,642 @@
+package com.syvetor.gzsyhsdk.ad.loader;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.syvetor.basis.callback.Callback;
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.basis.constants.AppConstants;
+import com.syvetor.basis.net.NetUtils;
+import com.syvetor.basis.utils.AppContext;
+import com.syvetor.gzsyhsdk.ad.AdLoadListener;
+import com.syvetor.gzsyhsdk.ad.chain.AbstractAdLoaderChain;
+import com.syvetor.gzsyhsdk.ad.core.AdSourceManager;
+import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
+import com.syvetor.gzsyhsdk.ad.core.source.AdSourceBase;
+import com.syvetor.gzsyhsdk.ad.load.AdLoader;
+import com.syvetor.gzsyhsdk.ad.load.EventReporter;
+import com.syvetor.gzsyhsdk.ad.config.AdConfigLoader;
+import com.syvetor.gzsyhsdk.adstats.AdStats;
+import com.syvetor.gzsyhsdk.load.atype.AType;
+import com.syvetor.gzsyhsdk.load.source.sourcetype.GZSourceType;
+import com.syvetor.gzsyhsdk.util.IdGenerator;
+import com.syvetor.vipgift.StringDecryptor;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class AbstractAdLoader implements AdLoadListener {
+    protected final Context context;
+    /**
+     * 异常超时重置
+     */
+    protected int timeoutMs = 180000;
+    private final Handler mainHandler;
+    private AbstractAdLoaderChain loaderGroup;
+    protected AdLoader adHolder;
+    protected boolean shown;
+
+    protected String placementId;
+    protected String placementName;
+    protected final AdLoader.AdLoadParams loadParams;
+    protected AdSourceBase source;
+    private boolean destroyed;
+    protected AdConfigLoader configLoader;
+    protected AdInfoBean adInfo;
+    protected String adHolderSessionId;
+    protected boolean loaded;
+    protected boolean hasCallBackADLoadFailed;
+    protected boolean loadAborted;
+    private AbstractAdLoader preAdLoader;
+    private AbstractAdLoader nextAdLoader;
+    private long loadStartTime;
+    protected boolean ready;
+    protected boolean finished;
+    protected final AdStats adRecord;
+
+
+
+    public AbstractAdLoader(AdLoader.AdLoadParams aHolderParams) {
+        this.loadParams = aHolderParams;
+        this.configLoader = new AdConfigLoader();
+        this.context = aHolderParams.context2;
+        this.adHolderSessionId = IdGenerator.generateUniqueId();
+        this.adInfo = new AdInfoBean();
+        this.adInfo.sourceName = adHolderSessionId;
+        mainHandler = new Handler(Looper.getMainLooper());
+
+        adRecord = new AdStats();
+        adRecord.setAdType(aHolderParams.adType.getType());
+        adRecord.setAdTypeName(aHolderParams.adType.getDesc());
+        adRecord.setAdScene(aHolderParams.adScene);
+        adRecord.setAdPosId(aHolderParams.placementId);
+        adRecord.setAdPosName(aHolderParams.placementName);
+        adRecord.markAdUnitRequest();
+    }
+
+    private void postVideoState(String videoState) {
+        configLoader.whenConfigReady(() -> {
+            reportTypeThreeEvent(videoState);
+        });
+    }
+
+    private void reportTypeSixEvent() {
+        try {
+            JSONObject eventJson = buildAdInfoJson();
+            eventJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 6);
+            ComponentManager.INSTANCE.getComponent().getEventTracker()
+                    .trackEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventJson);
+        } catch (JSONException ignored) {
+
+        }
+    }
+
+    private void reportTypeOneEvent() {
+        try {
+            JSONObject eventJson = buildAdInfoJson();
+            eventJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1);
+            ComponentManager.INSTANCE.getComponent().getEventTracker()
+                    .trackEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventJson);
+        } catch (JSONException ignored) {
+
+        }
+    }
+
+    private void createChildLoader() {
+        configLoader.runAfterLoad(() -> requestAd());
+    }
+
+    private void requestAd() {
+        EventReporter.reportWithSession(adRecord);
+    }
+
+    private void reportLoadDuration(long startMillis) {
+        adRecord.impressionTimestamp = SystemClock.elapsedRealtime() - startMillis;
+        EventReporter.reportFull(adRecord);
+    }
+
+    private void loadInBackground() {
+        configLoader.runAfterLoad(() -> reportMinimal());
+    }
+    private void reportTypeThreeEvent(String reOrSk) {
+        try {
+            JSONObject eventJson = buildAdInfoJson();
+            eventJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 3);
+            eventJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), reOrSk);
+            ComponentManager.INSTANCE.getComponent().getEventTracker()
+                    .trackEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventJson);
+        } catch (JSONException ignored) {
+
+        }
+    }
+    private void deliverEventJson(Callback<JSONObject> callback) {
+        JSONObject eventJson = EventReporter.buildEventJson(adRecord);
+        callback.onResult(eventJson);
+    }
+    private void reportTypeZeroWhenReady() {
+        configLoader.whenConfigReady(new Runnable() {
+            @Override
+            public void run() {
+                reportTypeZeroEvent();
+            }
+        });
+    }
+
+    private void reportTypeSixWhenReady() {
+        configLoader.whenConfigReady(new Runnable() {
+            @Override
+            public void run() {
+                reportTypeSixEvent();
+            }
+        });
+    }
+
+
+    private void onTimeout() {
+        destroyed = true;
+        ready= false;
+        String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String msg = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + source.getSourceType().name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        adRecord.setAdSourceRequestResultCode(501);
+        adRecord.setAdSourceRequestResultInfo(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        adRecord.markImpressionStart();
+        //上报请求
+        getAdSourceInfo();
+    }
+    private void reportTypeZeroEvent() {
+        try {
+            JSONObject eventJson = buildAdInfoJson();
+            eventJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 0);
+            ComponentManager.INSTANCE.getComponent().getEventTracker()
+                    .trackEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventJson);
+        } catch (JSONException ignored) {
+
+        }
+    }
+
+    private JSONObject buildAdInfoJson() {
+        try {
+            JSONObject data = new JSONObject();
+            data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), loadParams.placementId);
+            data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), adRecord.adUnitId);
+            data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getPosId());
+            data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), notifyLoaded());
+            data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), source.getSourceType().name());
+            data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), loadParams.adType.getType());
+            data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), loadParams.sourceType.getType());
+            data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), loadParams.placementName);
+            data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), notifyCancelled());
+            data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getAdHolderSessionId());
+            data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 2);
+            data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), adRecord.adSourceLabel);
+            return data;
+        } catch (JSONException ignored) {
+
+        }
+        return new JSONObject();
+    }
+
+    private void reportMinimal() {
+        EventReporter.reportMinimal(adRecord);
+    }
+
+    private void reportTypeOneWhenReady() {
+        configLoader.whenConfigReady(new Runnable() {
+            @Override
+            public void run() {
+                reportTypeOneEvent();
+            }
+        });
+    }
+
+    private void reportWithIdsAfterLoad() {
+        EventReporter.reportWithIds(adRecord);
+    }
+
+    private void reportDetailAfterLoad() {
+        EventReporter.reportDetail(adRecord);
+    }
+
+    private void reportWithDeviceAfterLoad() {
+        EventReporter.reportWithDevice(adRecord);
+    }
+
+    private void reportWithDevice() {
+        EventReporter.reportWithDevice(adRecord);
+    }
+
+    public boolean isHasCallBackADLoadFailed() {
+        return hasCallBackADLoadFailed;
+    }
+
+    public void reportLoss(AbstractAdLoader lossAdLoader) {
+        if (lossAdLoader != null) {
+            String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + this.getSource().getSourceType().getName() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + this.notifyCancelled() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + lossAdLoader.getSource().getSourceType().getName() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + lossAdLoader.getPosId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + lossAdLoader.notifyCancelled();
+        } else {
+            String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + this.getSource().getSourceType().getName() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + this.notifyCancelled() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        }
+    }
+
+    public AdSourceBase getSource() {
+        return source;
+    }
+
+    public JSONObject getEventJson() {
+        return EventReporter.buildEventJson(adRecord);
+    }
+
+    public void setAdHolderSessionId(String aHolderSessionId) {
+        this.adRecord.setHolderSessionId(aHolderSessionId);
+    }
+
+    public void setHasCallBackADLoadFailed(boolean hasCallBackADLoadORADFailed) {
+        this.hasCallBackADLoadFailed = hasCallBackADLoadORADFailed;
+    }
+
+    public boolean retryLoad() {
+        return loadAborted;
+    }
+
+
+
+
+
+
+    @Override
+    public void onAdClosed() {
+        String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String msg = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + source.getSourceType().name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        if (loaderGroup != null)
+            loaderGroup.onAdClosed();
+        if (isRewardOrFullVideo()) {
+            postVideoState(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    public AdInfoBean buildAdInfo() {
+        adInfo.adType = notifyLoaded();
+        adInfo.adUnitId = getPosId();
+        adInfo.adName = loadParams.placementName;
+        adInfo.adCode = loadParams.placementId;
+        adInfo.timestamp = loadStartTime;
+        adInfo.ecpm = notifyCancelled();
+        adInfo.request = source;
+        adInfo.sourceType = loadParams.sourceType;
+        adInfo.loader = this;
+        return adInfo;
+    }
+
+
+
+    public AbstractAdLoader getPreAdLoader() {
+        return preAdLoader;
+    }
+
+
+    @Override
+    public void onAdShown() {
+        String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String msg = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + source.getSourceType().name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        if (!shown)
+            createChildLoader();
+        shown = true;
+        if (loaderGroup != null)
+            loaderGroup.onAdShown();
+        reportTypeOneWhenReady();
+    }
+
+    @Override
+    public void onAdLoadFailed(ErrorInfo errorInfo) {
+        String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String msg = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + source.getSourceType().name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        msg = errorInfo.toString();
+        // 曝光已上报则忽略
+        if (loaded) {
+            return;
+        }
+        adRecord.setShowErrorCode(errorInfo.getCode());
+        adRecord.setShowErrorMessage(errorInfo.getMessage());
+        getPlacementId();
+        if (loaderGroup != null)
+            loaderGroup.onAdLoadFailed(errorInfo);
+    }
+
+    @Override
+    public void onAdImpression() {
+        String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String msg = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + source.getSourceType().name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        // 每个加载器只处理一次曝光
+        if (loaded) {
+            return;
+        }
+        int type = loadParams.adType.getType();
+        ShowCountRecorder.getInstance().recordShow(this);
+        adRecord.setShowCount(ShowCountRecorder.getInstance().getShowCount(type));
+        adRecord.setShowRecord(ShowCountRecorder.getInstance().getShowRecord(type));
+        adRecord.markImpression();
+        adRecord.markShowTime();
+        configLoader.reportRequest(adRecord);
+        scheduleTimeout();
+        if (loaderGroup != null)
+            loaderGroup.onAdImpression();
+        if (isRewardOrFullVideo()) {
+            postVideoState(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        }
+        reportTypeZeroWhenReady();
+        loaded = true;
+    }
+
+
+
+    protected boolean isRewardOrFullVideo() {
+        return getAdType() == AType.REWARD || getAdType() == AType.FULL_VIDEO;
+    }
+
+    public abstract AType getAdType();
+
+
+
+
+
+
+
+    public String getAdHolderSessionId() {
+        return adHolderSessionId;
+    }
+
+    public AbstractAdLoader getNextAdLoader() {
+        return nextAdLoader;
+    }
+
+    public abstract String notifyLoaded();
+
+    public abstract void clearListeners();
+
+    public abstract double notifyCancelled();
+
+    public AdStats getAdStats() {
+        return adRecord;
+    }
+
+
+    @Override
+    public void onAdError(ErrorInfo errorInfo) {
+        // 若广告加载流程已被销毁或超时，则直接忽略当前回调
+        if (destroyed) {
+            return;
+        }
+
+        // 移除所有延迟任务，避免后续操作
+        mainHandler.removeCallbacksAndMessages(null);
+
+        String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String msg = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{})
+                + source.getSourceType().name()
+                + StringDecryptor.decrypt(new byte[]{}, new byte[]{})
+                + placementId
+                + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        msg = errorInfo.toString();
+
+        // 上报请求
+        adRecord.setAdSource(source.getSourceType().getName());
+        adRecord.setAdSourceRequestResultCode(errorInfo.getCode());
+        adRecord.setAdSourceRequestResultInfo(errorInfo.getMessage());
+        adRecord.markImpressionStart();
+
+        // 上报单独request请求
+        getAdSourceInfo();
+
+        // 标记加载完成状态
+        finished = true;
+        ready = false;
+
+        if (loaderGroup != null) {
+            loaderGroup.loadAsync(this);
+        }
+    }
+
+
+    public void setAdLoaderGroup(AbstractAdLoaderChain abstractAdLoaderGroup) {
+        this.loaderGroup = abstractAdLoaderGroup;
+    }
+
+
+    public void fetchEventJson(Callback<JSONObject> commonRunnable) {
+        configLoader.runAfterLoad(() -> deliverEventJson(commonRunnable));
+    }
+
+
+
+
+    public void markLoadAborted() {
+        loadAborted = true;
+    }
+
+
+    protected abstract void onLoadFailed();
+
+
+    protected String buildLoadUrl() {
+        return String.format(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConstants.DEVICE_PARAM, NetUtils.getDeviceInfo(AppContext.getContext()));
+    }
+
+    public abstract String getPosId();
+
+    protected abstract void showAd2(final Activity activity);
+
+    protected void scheduleTimeout() {
+        long startRealtime = SystemClock.elapsedRealtime();
+        configLoader.runAfterLoad(() -> reportLoadDuration(startRealtime));
+    }
+
+    protected void scheduleReportWithIds() {
+        configLoader.runAfterLoad(new Runnable() {
+            @Override
+            public void run() {
+                reportWithIdsAfterLoad();
+            }
+        });
+    }
+
+    protected void getActiveLoader() {
+        configLoader.runAfterLoad(new Runnable() {
+            @Override
+            public void run() {
+                reportWithDeviceAfterLoad();
+            }
+        });
+    }
+
+    protected void getAdSourceInfo() {
+        configLoader.runAfterLoad(new Runnable() {
+            @Override
+            public void run() {
+                reportWithDevice();
+            }
+        });
+    }
+
+
+
+    protected void getPlacementId() {
+        configLoader.runAfterLoad(new Runnable() {
+            @Override
+            public void run() {
+                reportDetailAfterLoad();
+            }
+        });
+    }
+
+    public void recordWinEcpm(AbstractAdLoader winEcpmAdLoader) {
+        String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + this.getSource().getSourceType().getName() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + this.notifyCancelled() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + winEcpmAdLoader.getSource().getSourceType() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + winEcpmAdLoader.getPosId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + winEcpmAdLoader.notifyCancelled();
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
+
+
+    public void setAdHolder(AdLoader aHolder) {
+        this.adHolder = aHolder;
+    }
+
+    public void setSource(AdSourceBase source) {
+        this.source = source;
+        adRecord.setAdMediation(source.getSourceType().getName());
+    }
+
+    public void applySourceConfig(AdLoader.AdPlacementInfo sourceConfig) {
+        placementId = sourceConfig.getPlacementId();
+        placementName = sourceConfig.getPlacementName();
+        adRecord.setAdSourceId(placementId);
+        adRecord.setAdSourceName(placementName);
+    }
+
+    public void setNextAdLoader(AbstractAdLoader nextAdLoader) {
+        this.nextAdLoader = nextAdLoader;
+    }
+
+    public void setPreAdLoader(AbstractAdLoader preAdLoader) {
+        this.preAdLoader = preAdLoader;
+    }
+
+
+    @Override
+    public void onAdSuccess() {
+        //请求成功
+        if (destroyed) {
+            return;
+        }
+        mainHandler.removeCallbacksAndMessages(null);
+        String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String msg = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + source.getSourceType().name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        adRecord.setAdSource(source.getSourceType().getName());
+        adRecord.setAdSourceRequestResultCode(200);
+        adRecord.setAdSourceRequestResultInfo("");
+        adRecord.markImpressionStart();
+        //上报单独request请求
+        configLoader.reportRequest(adRecord);
+
+        getActiveLoader();
+        finished = true;
+        ready = true;
+        loadStartTime = SystemClock.elapsedRealtime();
+        if (loaderGroup != null) {
+            loaderGroup.onLoaderSuccess(this);
+        }
+    }
+
+    public void startLoad() {
+        String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String msg = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + source.getSourceType().name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        mainHandler.postDelayed(() -> onTimeout(), timeoutMs);
+        AdSourceManager.getInstance().ensureReady(source.getSourceType(), new AdSourceBase.LoadListener() {
+            @Override
+            public void fail(int code, String msg) {
+                if (code == -1) {
+                    String TAG = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    String MSG = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + source.getSourceType().name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    onAdError(new ErrorInfo(502, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                } else {
+                    onLoadFailed();
+                }
+            }
+
+            @Override
+            public void success() {
+                String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + source.getSourceType().name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                onLoadFailed();
+            }
+        });
+    }
+
+    public void showAd(Activity activity) {
+        GZSourceType sourceType = source.getSourceType();
+        if (ready) {
+            String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            String msg = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + sourceType.name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            showAd2(activity);
+        } else {
+            loaderGroup.onAdLoadFailed(new ErrorInfo(503, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            String msg = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + sourceType.name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        }
+    }
+
+
+    @Override
+    public void onAdComplete() {
+        String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String msg = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + source.getSourceType().name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        if (loaderGroup != null)
+            loaderGroup.onAdComplete();
+        if (isRewardOrFullVideo()) {
+            postVideoState(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    @Override
+    public void onAdVideoStarted() {
+        String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String msg = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + source.getSourceType().name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        scheduleReportWithIds();
+        if (loaderGroup != null)
+            loaderGroup.onAdVideoStarted();
+    }
+
+
+
+    @Override
+    public void onAdDismissed() {
+        String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String msg = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + source.getSourceType().name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        loadInBackground();
+        if (loaderGroup != null)
+            loaderGroup.onAdDismissed();
+        reportTypeSixWhenReady();
+    }
+
+    @Override
+    public void onSkippedVideo() {
+        String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String msg = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + source.getSourceType().name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        if (loaderGroup != null)
+            loaderGroup.onSkippedVideo();
+        postVideoState(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+    }
+
+}

@@ -1,0 +1,179 @@
+package com.syvetor.gzsyhsdk.ad.loader;
+
+import androidx.annotation.NonNull;
+
+import com.syvetor.gzsyhsdk.ad.cache.ShowCountStore;
+import com.syvetor.gzsyhsdk.util.ServerClock;
+import com.syvetor.vipgift.StringDecryptor;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * 广告展示记录器
+ */
+
+
+public class ShowCountRecorder {
+    public static ShowCountRecorder getInstance() {
+        return ShowCountHolder.INSTANCE;
+    }
+
+
+    private ShowCountRecorder() {
+    }
+
+    private static class ShowCountHolder {
+        private static final ShowCountRecorder INSTANCE = new ShowCountRecorder();
+    }
+
+    private ShowCountStore.PositionShowCount keyStore = null;
+    private ShowCountStore.TypeShowCount positionStore;
+
+    @NonNull
+    private ConcurrentHashMap<String, Integer> getKeyCounts() {
+        if (keyStore == null) {
+            keyStore = ShowCountStore.loadPositionCounts();
+        }
+        long timestamp = keyStore.timestamp;
+        // start fresh counts when the stored day has passed
+        if (!ServerClock.isSameServerDay(System.currentTimeMillis(), timestamp)) {
+            keyStore.timestamp = System.currentTimeMillis();
+            keyStore.keyCounts = new ConcurrentHashMap<String, Integer>();
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        }
+        if (keyStore.keyCounts == null) {
+            keyStore.keyCounts = new ConcurrentHashMap<String, Integer>();
+        }
+        return keyStore.keyCounts;
+    }
+
+    private ShowCountStore.TypeShowCount getPositionStore() {
+        if (positionStore == null) {
+            positionStore = ShowCountStore.loadTypeCounts();
+        }
+        long timestamp = positionStore.timestamp;
+        // start fresh counts when the stored day has passed
+        if (!ServerClock.isSameServerDay(System.currentTimeMillis(), timestamp)) {
+            positionStore.timestamp = System.currentTimeMillis();
+            positionStore.showCounts = new ConcurrentHashMap<Integer, Integer>();
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        }
+        return positionStore;
+    }
+
+    public void recordShowByKey(String key) {
+        if (key == null) return;
+        ConcurrentHashMap<String, Integer> counts = getKeyCounts();
+        int newValue = 1;
+        if (!counts.isEmpty() && counts.containsKey(key)) {
+            Integer oldValue = counts.get(key);
+            if (oldValue != null) {
+                newValue = oldValue + 1;
+            }
+        }
+        counts.put(key, newValue);
+        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String logMessage = key + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + newValue;
+        ShowCountStore.savePositionCounts(keyStore);
+    }
+
+    public void recordShow(int position, String sourceType) {
+        ShowCountStore.TypeShowCount store = getPositionStore();
+        ConcurrentHashMap<Integer, Integer> showCounts = store.showCounts;
+        int newValue = 1;
+        if (!showCounts.isEmpty() && showCounts.containsKey(position)) {
+            Integer oldValue = showCounts.get(position);
+            if (oldValue != null) {
+                newValue = oldValue + 1;
+            }
+        }
+        showCounts.put(position, newValue);
+        ConcurrentHashMap<Integer, Integer> counts = store.counts;
+        int totalValue = 1;
+        if (!counts.isEmpty() && counts.containsKey(position)) {
+            Integer oldValue = counts.get(position);
+            if (oldValue != null) {
+                totalValue = oldValue + 1;
+            }
+        }
+        counts.put(position, totalValue);
+        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String showMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + position
+                + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + newValue;
+        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String totalMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + position
+                + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + totalValue;
+        ShowCountStore.saveTypeCounts(store);
+    }
+
+    public String dumpCounts() {
+        StringBuilder content = new StringBuilder();
+        ConcurrentHashMap<String, Integer> counts = getKeyCounts();
+        for (String key : counts.keySet()) {
+            Integer count = counts.get(key);
+            if (count == null) continue;
+            content.append(key).append(StringDecryptor.decrypt(new byte[]{},
+                    new byte[]{})).append(count).append("\n").append("\n");
+        }
+        return content.toString();
+    }
+
+    public int getShowCount(String key) {
+        ConcurrentHashMap<String, Integer> counts = getKeyCounts();
+        if (!counts.isEmpty() && counts.containsKey(key)) {
+            Integer count = counts.get(key);
+            if (count != null) return count;
+        }
+        return 0;
+    }
+
+    public int getPositionCount(int position) {
+        ConcurrentHashMap<Integer, Integer> counts = getPositionStore().counts;
+        if (!counts.isEmpty() && counts.containsKey(position)) {
+            Integer count = counts.get(position);
+            if (count != null) return count;
+        }
+        return 0;
+    }
+
+    public void recordLoaderShow(AbstractAdLoader loader) {
+        int position = loader.getAdType().getType();
+        ShowCountStore.TypeShowCount store = getPositionStore();
+        ConcurrentHashMap<Integer, Integer> showCounts = store.showCounts;
+        int showValue = 1;
+        if (!showCounts.isEmpty() && showCounts.containsKey(position)) {
+            Integer oldValue = showCounts.get(position);
+            if (oldValue != null) {
+                showValue = oldValue + 1;
+            }
+        }
+        showCounts.put(position, showValue);
+        ConcurrentHashMap<Integer, Integer> counts = store.counts;
+        int totalValue = 1;
+        if (!counts.isEmpty() && counts.containsKey(position)) {
+            Integer oldValue = counts.get(position);
+            if (oldValue != null) {
+                totalValue = oldValue + 1;
+            }
+        }
+        counts.put(position, totalValue);
+        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String showMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + position
+                + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + showValue;
+        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String totalMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + position
+                + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + totalValue;
+        ShowCountStore.saveTypeCounts(store);
+    }
+
+    public int getPositionShowCount(int position) {
+        ConcurrentHashMap<Integer, Integer> showCounts = getPositionStore().showCounts;
+        if (!showCounts.isEmpty() && showCounts.containsKey(position)) {
+            Integer count = showCounts.get(position);
+            if (count != null) return count;
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,16 @@
+package com.syvetor.gzsyhsdk.adevent.handler;
+
+public abstract class AdTemplateBaseParser<T> extends TypedMatcherBase<T> {
+    public AdTemplateBaseParser() {
+        whitelistPrefixes.add(com.syvetor.vipgift.StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public SearchRecord<T> search(Object obj) {
+        Object innerObj = findNestedObject(obj);
+        if (innerObj != null) {
+            return super.search(innerObj);
+        }
+        return super.search(obj);
+    }
+}

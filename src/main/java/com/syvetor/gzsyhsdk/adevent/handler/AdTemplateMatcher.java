@@ -1,0 +1,19 @@
+package com.syvetor.gzsyhsdk.adevent.handler;
+
+import com.syvetor.vipgift.StringDecryptor;
+import com.kwad.sdk.core.response.model.AdTemplate;
+
+/**
+ * AdTemplate匹配器
+ * 判断字段值是否为AdTemplate
+ */
+public class AdTemplateMatcher extends AdInfoEventParser<AdTemplate> {
+
+
+    @Override
+    protected boolean matchesField(Object value) {
+        log(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + value);
+        log(StringDecryptor.decrypt(new byte[]{}, new byte[]{})+(value instanceof AdTemplate));
+        return value instanceof AdTemplate;
+    }
+}

@@ -1,0 +1,8 @@
+package com.syvetor.gzsyhsdk.adevent.handler;
+
+import org.json.JSONObject;
+
+public class JsonFieldParser extends JsonEventParser<JSONObject> {
+
+
+}

@@ -1,0 +1,18 @@
+package com.syvetor.gzsyhsdk.adevent.handler;
+
+import com.syvetor.gzsyhsdk.adstats.AdStats;
+
+import org.json.JSONObject;
+
+public class JsonSearchEventParser extends SearchBaseHandler {
+    
+    @Override
+    public void parseEvent(JSONObject obj, AdStats eventData) {
+        fillFromJson(obj, eventData);
+    }
+
+    @Override
+    protected boolean isLeafValue(Object obj) {
+        return matchesByReflection(obj);
+    }
+}

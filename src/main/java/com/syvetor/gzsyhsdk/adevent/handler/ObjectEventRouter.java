@@ -1,0 +1,24 @@
+package com.syvetor.gzsyhsdk.adevent.handler;
+
+import com.syvetor.gzsyhsdk.adstats.AdStats;
+import com.syvetor.vipgift.StringDecryptor;
+
+/**
+ * Object类型事件处理
+ */
+public class ObjectEventRouter extends JsonResponseParser<Object> {
+
+    public ObjectEventRouter() {
+        this.whitelistPrefixes.add(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    protected boolean matchesField(Object value) {
+        return matchesJsonObject(value);
+    }
+
+    @Override
+    public void fillEventData(Object data, AdStats adStats) {
+        fillFromValue(data, adStats);
+    }
+}

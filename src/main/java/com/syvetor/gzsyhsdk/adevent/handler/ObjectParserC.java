@@ -1,0 +1,23 @@
+package com.syvetor.gzsyhsdk.adevent.handler;
+
+import com.syvetor.gzsyhsdk.adstats.AdStats;
+import com.syvetor.vipgift.StringDecryptor;
+
+public class ObjectParserC extends ObjectBaseParser<Object> {
+
+    public ObjectParserC() {
+        targetFieldName = StringDecryptor.decrypt(new byte[]{},
+                new byte[]{}) ;
+        whitelistPrefixes.add(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) );
+    }
+
+    @Override
+    protected boolean isLeafValue(Object paramString) {
+        return matchesValue(paramString);
+    }
+
+    @Override
+    public void fillEvent(Object paramObj, AdStats eventDataBean) {
+        fillFromText(paramObj, eventDataBean);
+    }
+}

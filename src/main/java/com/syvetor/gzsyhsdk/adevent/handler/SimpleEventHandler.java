@@ -1,0 +1,24 @@
+package com.syvetor.gzsyhsdk.adevent.handler;
+
+import com.syvetor.gzsyhsdk.adstats.AdStats;
+import com.syvetor.vipgift.StringDecryptor;
+
+/**
+ * 扩展JsonResponseParser，添加一个白名单前缀
+ */
+public class SimpleEventHandler extends JsonResponseParser<Object> {
+
+    public SimpleEventHandler() {
+        this.whitelistPrefixes.add(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    protected boolean matchesField(Object value) {
+        return matchesJsonString(value);
+    }
+
+    @Override
+    public void fillEventData(Object data, AdStats adStats) {
+        fillFromString(data, adStats);
+    }
+}

@@ -1,0 +1,538 @@
+package com.syvetor.gzsyhsdk.adfrequency;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import androidx.annotation.NonNull;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.syvetor.basis.ad.HotAlivePageInfo;
+import com.syvetor.basis.ad.HotAliveStack;
+import com.syvetor.basis.ad2.NotShowAdManager;
+import com.syvetor.basis.ad2.PositionConfig;
+import com.syvetor.basis.callback.Callback;
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.basis.componentprovider.syh.AdController;
+import com.syvetor.basis.componentprovider.syh.AdInfo2;
+import com.syvetor.basis.componentprovider.syh.bean.AInfoAdSourceType;
+import com.syvetor.basis.componentprovider.syh.bean.AdError;
+import com.syvetor.basis.componentprovider.syh.bean.AdInfoBean;
+import com.syvetor.basis.componentprovider.syh.bean.AdRequest;
+import com.syvetor.basis.utils.threads.ThreadUtils;
+import com.syvetor.gzsyhsdk.ad.AdLoadListener;
+import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
+import com.syvetor.gzsyhsdk.ad.load.AdLoader;
+import com.syvetor.gzsyhsdk.ad.loader.AbstractAdLoader;
+import com.syvetor.gzsyhsdk.ad.source.AdSourceInfo;
+import com.syvetor.gzsyhsdk.view.LoadingDialog;
+import com.syvetor.vipgift.StringDecryptor;
+
+import org.json.JSONObject;
+
+/**
+ * 视频广告资源类
+ * 支持全屏视频广告和激励视频广告
+ */
+public class VideoAdSource extends AdController {
+
+    /**
+     * 广告加载器
+     */
+    private AdLoader adController;
+
+    /**
+     * 是否已把页面信息加入热活页面堆栈
+     */
+    private boolean adLoaded = false;
+    /**
+     * 是否已发送跳过视频回调
+     */
+    private boolean firstCallbackSent = false;
+    
+    /**
+     * 是否已发送关闭回调
+     */
+    private boolean lastCallbackSent = false;
+
+    /**
+     * 构造
+     */
+    public VideoAdSource(AdRequest adController2) {
+        super(adController2);
+        adController2.setResolvedPositionId(PositionConfig.getInstance().resolve(adController2.getPositionId()));
+        // 初始化广告加载器
+        AdLoader.AdLoadParams params = new AdLoader.AdLoadParams();
+        params.context2 = adController2.getContext();
+        params.placementId = adController2.getPositionId();
+        params.container = adController2.getContainer();
+        params.listener = new AdLoadListener() {
+
+            /**
+             * 热活页面信息
+             */
+            private HotAlivePageInfo pageInfo;
+
+            /**
+             * 发送跳过视频回调（只发送一次）
+             */
+            private void sendFirstCallback() {
+                if (!firstCallbackSent) {
+                    AdInfo2 controller = adController2.getListener();
+                    if (controller != null) {
+                        controller.onSkippedVideo();
+                    }
+                    firstCallbackSent = true;
+                }
+            }
+
+            /**
+             * 发送关闭回调（只发送一次）
+             */
+            private void sendLastCallback() {
+                if (!lastCallbackSent) {
+                    AdInfo2 controller = adController2.getListener();
+                    if (controller != null) {
+                        controller.onAdClosed();
+                    }
+                    lastCallbackSent = true;
+                }
+            }
+
+            @Override
+            public void onAdClicked() {
+                AdInfo2 controller2 = adController2.getListener();
+                if (controller2 != null) {
+                    controller2.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onRewardFinish() {
+                AdInfo2 controller2 = adController2.getListener();
+                if (controller2 != null) {
+                    controller2.onRewardFinish();
+                }
+            }
+
+            @Override
+            public void onAdShowFailed(ErrorInfo errorInfo) {
+                endRewardVideo();
+                endFullVideo();
+                AdInfo2 controller2 = adController2.getListener();
+                if (controller2 != null) {
+                    controller2.onAdShowFailed(new AdError(errorInfo.getCode(), errorInfo.getMessage()));
+                }
+            }
+
+            @Override
+            public void onAdShowed() {
+                StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+                String pageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + adController2.getPositionId()
+                        + StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+                pageInfo = HotAlivePageInfo.ofAdInfo(VideoAdSource.this.getAdInfo(), VideoAdSource.this);
+                pageInfo.pageKey = adController2.getPageKey();
+
+                // 读取额外配置中的标记
+                JSONObject extraObject = adController2.getExtra();
+                boolean defaultValue = false;
+                if (extraObject != null) {
+                    pageInfo.affectHotAlive = extraObject.optBoolean(StringDecryptor.ofRoot(new byte[]{},
+                            new byte[]{}), false);
+                    pageInfo.expired = extraObject.optBoolean(StringDecryptor.ofRoot(new byte[]{},
+                            new byte[]{}), false);
+                }
+
+                // 添加到页面堆栈
+                HotAliveStack.getInstance().pushPage(pageInfo);
+
+                adLoaded = true;
+                onRewardVideoStart();
+                startFullVideo();
+
+                // 配置要求时延迟 1 秒记录展示，否则立即记录
+                if (extraObject != null ? extraObject.optBoolean(StringDecryptor.ofRoot(new byte[]{},
+                        new byte[]{}), false) : defaultValue) {
+                    ThreadUtils.postMainDelayed(() -> {
+                        PositionShowCounter.getInstance().recordShow(adController2.getPositionId());
+                    }, 1000L);
+                } else {
+                    PositionShowCounter.getInstance().recordShow(adController2.getPositionId());
+                }
+
+                // 回调广告控制器
+                AdInfo2 controller = adController2.getListener();
+                if (controller != null) {
+                    controller.onAdShowed();
+                }
+
+                // 视频广告展示时弹出对话框，按返回键时关闭页面并补发跳过与关闭回调
+                if (adController2.isBackKeyDialogEnabled()) {
+                    AInfoAdSourceType sourceType = VideoAdSource.this.getAdInfo().getSourceType();
+                    if (sourceType == AInfoAdSourceType.REWARD_VIDEO || sourceType == AInfoAdSourceType.FULL_VIDEO) {
+                        Activity activity = ActivityUtils.getTopActivity();
+                        if (activity != null) {
+                            try {
+                                LoadingDialog progressDialog = new LoadingDialog(activity);
+                                progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                                    @Override
+                                    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                                        if (keyCode == KeyEvent.KEYCODE_BACK) {
+                                            try {
+                                                activity.finish();
+                                            } catch (Exception e) {
+                                                // DO NOTHING.
+                                            }
+
+                                            adController2.setClosedByBack(true);
+                                            sendFirstCallback();
+                                            sendLastCallback();
+                                            adController2.setClosedByBack(false);
+                                        }
+
+                                        return false;
+                                    }
+                                });
+                                progressDialog.show();
+                            } catch (Exception e) {
+                                // DO NOTHING.
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onAdLoaded() {
+                StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+                String pageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + adController2.getPositionId()
+                        + StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+                AdInfo2 aliveCallback = adController2.getListener();
+                if (aliveCallback != null) {
+                    aliveCallback.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onSkippedVideo() {
+                AdInfo2 controller2 = adController2.getListener();
+                if (controller2 != null) {
+                    controller2.onSkippedVideo();
+                }
+            }
+
+            @Override
+            public void onAdFailed(ErrorInfo errorInfo) {
+                StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+                String pageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + adController2.getPositionId()
+                        + StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+                pageKey += errorInfo.toString();
+                AdInfo2 controller2 = adController2.getListener();
+                if (controller2 != null) {
+                    controller2.onAdFailed(errorInfo.getMessage());
+                }
+            }
+
+            @Override
+            public void onVideoFinish() {
+                AdInfo2 controller2 = adController2.getListener();
+                if (controller2 != null) {
+                    controller2.onVideoFinish();
+                }
+            }
+
+            @Override
+            public void onStimulateSuccess() {
+                AdInfo2 controller2 = adController2.getListener();
+                if (controller2 != null) {
+                    controller2.onStimulateSuccess();
+                }
+            }
+
+            @Override
+            public void onAdClosed() {
+                if (adLoaded) {
+                    if (pageInfo != null) {
+                        HotAliveStack.getInstance().removePage(pageInfo);
+                    }
+                    adLoaded = false;
+                }
+
+                endRewardVideo();
+                endFullVideo();
+                AdInfo2 controller2 = adController2.getListener();
+                if (controller2 != null) {
+                    controller2.onAdClosed();
+                }
+            }
+        };
+        adController = new AdLoader(params);
+    }
+
+    /**
+     * 激励视频开始
+     */
+    private void onRewardVideoStart() {
+        if (getAdInfo().getSourceType() == AInfoAdSourceType.REWARD_VIDEO) {
+            AdFrequencyManager.getInstance().setRewardVideoPlaying(true);
+            StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+            String pageKey = getAdRequest().getPositionId() + StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+        }
+    }
+
+    /**
+     * 检查广告位是否可用，可用时通过加载器 preload
+     */
+    private void showRewardVideo() {
+        final AdRequest adRequest = getAdRequest();
+        String placementId = adRequest.getPositionId();
+        StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+        String pageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + placementId;
+
+        // 组件配置禁用该广告位时直接回调失败
+        if (ComponentManager.Companion.getInstance().getSyhProvider().isPositionDisabled(placementId)) {
+            StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+            String blockedPageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + placementId;
+            ThreadUtils.postToMain(() -> {
+                AdInfo2 controller = adRequest.getListener();
+                if (controller != null) {
+                    controller.onAdFailed(StringDecryptor.ofRoot(new byte[]{}, new byte[]{}));
+                }
+            });
+            return;
+        }
+
+        // 判定不展示时回调失败
+        boolean notShowAd = NotShowAdManager.getInstance().shouldNotShowAd(placementId);
+        if (notShowAd) {
+            StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+            String blockedPageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + placementId;
+            ThreadUtils.postToMain(() -> {
+                AdInfo2 controller = adRequest.getListener();
+                if (controller != null) {
+                    controller.onAdFailed(StringDecryptor.ofRoot(new byte[]{}, new byte[]{}));
+                }
+            });
+            return;
+        }
+
+        adController.preload();
+    }
+
+    /**
+     * 检查广告位是否可用，可用时通过加载器 load
+     */
+    private void showFullVideo() {
+        final AdRequest adRequest = getAdRequest();
+        String placementId = adRequest.getPositionId();
+        StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+        String pageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + placementId;
+
+        // 组件配置禁用该广告位时直接回调失败
+        if (ComponentManager.Companion.getInstance().getSyhProvider().isPositionDisabled(placementId)) {
+            StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+            String blockedPageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + placementId;
+            ThreadUtils.postToMain(() -> {
+                AdInfo2 controller = adRequest.getListener();
+                if (controller != null) {
+                    controller.onAdFailed(StringDecryptor.ofRoot(new byte[]{}, new byte[]{}));
+                }
+            });
+            return;
+        }
+
+        // 判定不展示时回调失败
+        boolean notShowAd = NotShowAdManager.getInstance().shouldNotShowAd(placementId);
+        if (notShowAd) {
+            StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+            String blockedPageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + placementId;
+            ThreadUtils.postToMain(() -> {
+                AdInfo2 controller = adRequest.getListener();
+                if (controller != null) {
+                    controller.onAdFailed(StringDecryptor.ofRoot(new byte[]{}, new byte[]{}));
+                }
+            });
+            return;
+        }
+
+        adController.load();
+    }
+
+    /**
+     * 结束全屏视频展示
+     * 清除全屏视频播放状态
+     */
+    private void endFullVideo() {
+        if (getAdInfo().getSourceType() == AInfoAdSourceType.FULL_VIDEO) {
+            AdFrequencyManager.getInstance().setFullVideoPlaying(false);
+            StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+            String pageKey = getAdRequest().getPositionId() + StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+        }
+    }
+
+    /**
+     * 结束激励视频展示
+     * 清除激励视频播放状态
+     */
+    private void endRewardVideo() {
+        if (getAdInfo().getSourceType() == AInfoAdSourceType.REWARD_VIDEO) {
+            AdFrequencyManager.getInstance().setRewardVideoPlaying(false);
+            StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+            String pageKey = getAdRequest().getPositionId() + StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+        }
+    }
+
+    /**
+     * 开始全屏视频广告展示
+     * 设置全屏视频播放状态
+     */
+    private void startFullVideo() {
+        if (getAdInfo().getSourceType() == AInfoAdSourceType.FULL_VIDEO) {
+            AdFrequencyManager.getInstance().setFullVideoPlaying(true);
+            StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+            String pageKey = getAdRequest().getPositionId() + StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+        }
+    }
+
+    /**
+     * 重置回调标记
+     */
+    private void resetCallbackFlags() {
+        firstCallbackSent = false;
+        lastCallbackSent = false;
+    }
+
+    /**
+     * 展示广告
+     *
+     * @param activity 当前Activity
+     */
+    @Override
+    public void show(Activity activity) {
+        adController.show(activity);
+    }
+
+    /**
+     * 通过加载器获取广告信息
+     * 
+     * @param listener 获取结果回调接口
+     */
+    @Override
+    public void fetchAdInfo(Callback<JSONObject> listener) {
+        adController.getAdSourceInfo().loader.fetchExtraInfo(listener);
+    }
+
+    /**
+     * 重置视频播放状态
+     */
+    @Override
+    public void clearPlayingState() {
+        endRewardVideo();
+        endFullVideo();
+    }
+
+    /**
+     * 通知监听方广告已关闭
+     */
+    @Override
+    public void notifyClosed() {
+        AdRequest request = getAdRequest();
+        if (request != null) {
+            AdInfo2 controller = request.getListener();
+            if (controller != null) {
+                controller.onAdClosed();
+            }
+        }
+    }
+
+    /**
+     * 经频次检查后加载广告
+     */
+    @Override
+    public void load() {
+        AdFrequencyManager.getInstance().checkAndRun(getAdRequest().getPositionId(), () -> showFullVideo());
+    }
+
+    /**
+     * 在后台加载视频广告
+     */
+    @Override
+    public void loadInBackground() {
+        adController.loadInBackground();
+    }
+
+    /**
+     * 使用请求中的容器展示广告
+     * 
+     * @param activity 当前Activity
+     * @param request  广告请求对象
+     */
+    @Override
+    public void showInBackground(Activity activity, @NonNull AdRequest request) {
+        StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+        String pageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + getAdRequest().getPositionId()
+                + StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+
+        endRewardVideo();
+        endFullVideo();
+        AdLoader.AdLoadParams params = new AdLoader.AdLoadParams();
+        params.container = request.getContainer();
+        resetCallbackFlags();
+        adController.showInBackground(activity, params);
+    }
+
+    @Override
+    public boolean isExpired() {
+        return false;
+    }
+
+    @Override
+    public void refresh() {
+    }
+
+    /**
+     * 经频次检查后预加载广告
+     */
+    @Override
+    public void preload() {
+        AdFrequencyManager.getInstance().checkAndRun(getAdRequest().getPositionId(), () -> showRewardVideo());
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+
+    @Override
+    public void release() {
+    }
+
+    /**
+     * 获取广告信息对象
+     *
+     * @return AdInfoBean 广告信息对象
+     */
+    @Override
+    public AdInfoBean getAdInfo() {
+        AdInfoBean adInfo = new AdInfoBean();
+        AdSourceInfo sourceInfo = adController.getAdSourceInfo();
+        if (sourceInfo != null) {
+            adInfo.setAdSourceName(sourceInfo.adSource.getPlatform().getName());
+            adInfo.setPlatformName(sourceInfo.adSource.getPlatform().getName());
+
+            adInfo.setSourceId(sourceInfo.sourceId);
+            adInfo.setPositionId(sourceInfo.positionId);
+            adInfo.setSourceType(sourceInfo.sourceType);
+
+            adInfo.setEcpm(sourceInfo.ecpm);
+            adInfo.setSessionId(sourceInfo.sessionId);
+            adInfo.setAdStyle(sourceInfo.adStyle);
+            adInfo.setPriority(sourceInfo.priority);
+            AbstractAdLoader loader = sourceInfo.loader;
+            if (loader != null) {
+                adInfo.setExtraInfo(loader.getExtraInfo());
+            }
+        }
+
+        return adInfo;
+    }
+}

@@ -1,0 +1,9 @@
+package com.syvetor.gzsyhsdk.core
+
+class SyhTokenHolder{
+    var token :String? = null
+
+    var secret :String ? = null
+
+    var label : String? = null
+}

@@ -1,0 +1,8 @@
+package com.syvetor.gzsyhsdk.device.logout;
+
+public interface LogoutCallback {
+
+    void onResult(boolean mTopActivity);
+
+    void onDenied();
+}

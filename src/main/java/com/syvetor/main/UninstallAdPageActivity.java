@@ -1,0 +1,124 @@
+package com.syvetor.main;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import androidx.core.content.ContextCompat;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.util.IlLILI1I_2;
+import com.syvetor.basis.base.activity.BaseTransparentActivity;
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.basis.componentprovider.main.callback.ActionCallback;
+import com.syvetor.basis.utils.StatusBarUtil;
+import com.syvetor.main.callbacks.CallbackRegistry;
+import com.syvetor.main.view.SplashScreen;
+import com.syvetor.vipgift.StringDecryptor;
+
+@Route(path = "/main/main/UninstallAdPageActivity")
+public class UninstallAdPageActivity extends BaseTransparentActivity {
+    private SplashScreen mSplashScreen;
+    private static long lastShowAdPageActivityMiss = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        overridePendingTransition(0, 0);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected int layoutResID() {
+        return R.layout.layout_splash_screen_uninstall;
+    }
+
+    @Override
+    protected int activityBackgroundColor() {
+        return R.color.transparent;
+    }
+
+    @Override
+    protected int backgroundColor() {
+        return R.color.transparent;
+    }
+
+    @Override
+    protected void initBeforeContentView() {
+        super.initBeforeContentView();
+        StatusBarUtil.applyTransparent(this);
+        IlLILI1I_2.LlL1I1lI(this, false);
+        if(IlLILI1I_2.LiLliL(this)){
+            IlLILI1I_2.lLIilli(this, ContextCompat.getColor(this,R.color.color_000000));
+        }
+    }
+
+    @Override
+    protected void initView() {
+        // Ignore a repeated launch within one second of the previous one
+        if ((SystemClock.elapsedRealtime() - lastShowAdPageActivityMiss) < 1000) {
+            finish();
+            return;
+        }
+        lastShowAdPageActivityMiss = SystemClock.elapsedRealtime();
+        init();
+    }
+
+    private void init() {
+        mSplashScreen = findViewById(R.id.view_splash);
+        mSplashScreen.setListener(new SplashScreen.SplashScreenListener() {
+
+            @Override
+            public void onResume() {
+
+            }
+
+            @Override
+            public void onFinish() {
+                finish();
+            }
+
+            @Override
+            public void onPostAction() {
+
+            }
+
+            @Override
+            public void onDismissed() {
+
+            }
+
+            @Override
+            public boolean deferInVisible(Runnable onSplashScreenInVisible) {
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mSplashScreen.isBlocking()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        lastShowAdPageActivityMiss = -1;
+
+    }
+
+    @Override
+    public void finish() {
+        CallbackRegistry.INSTANCE.dispatchFinish();
+        ActionCallback pendingAction = ComponentManager.accessor.getProvider().getEmptyService().getPendingAction();
+        if (pendingAction != null) {
+            pendingAction.onAction();;
+        }
+        ComponentManager.accessor.getProvider().getService().trackEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        setResult(Activity.RESULT_OK, null);
+        super.finish();
+        overridePendingTransition(0, 0);
+    }
+}

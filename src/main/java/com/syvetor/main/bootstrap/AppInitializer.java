@@ -1,0 +1,237 @@
+package com.syvetor.main.bootstrap;
+
+import android.app.Application;
+import android.os.Build;
+import android.text.TextUtils;
+import android.widget.OverScroller;
+
+import androidx.annotation.Nullable;
+
+import com.blankj.utilcode.util.IllLIIlLL1;
+import com.syvetor.basis.callback.Callback;
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.basis.componentprovider.syh.bean.SyhConfig;
+import com.syvetor.basis.constants.AppConstants;
+import com.syvetor.basis.startup.BasisStartup;
+import com.syvetor.basis.utils.AdManager;
+import com.syvetor.basis.utils.AdPreloader;
+import com.syvetor.basis.utils.AdSettings;
+import com.syvetor.basis.utils.AppContext;
+import com.syvetor.basis.utils.AppInfoUtils;
+import com.syvetor.basis.utils.DebugSwitch;
+import com.syvetor.basis.utils.EventSender;
+import com.syvetor.basis.utils.MmkvHelper;
+import com.syvetor.basis.utils.channel.ChannelManager;
+import com.syvetor.basis.utils.threads.ThreadUtils2;
+import com.syvetor.main.MainActivity;
+import com.syvetor.vipgift.StringDecryptor;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
+
+import logging.printer.core.ConsoleLogAdapter;
+import logging.printer.core.LogFormat;
+import logging.printer.core.LogPrinter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AppInitializer {
+
+    private static final AppInitializer instance = Holder.instance;
+    private static boolean initialized = false;
+    private SyhConfig sceneAdParamsConfig;
+    private final Application application;
+
+    private static class Holder {
+        private static final AppInitializer instance = new AppInitializer();
+    }
+
+    private AppInitializer() {
+        application = AppContext.getContext();
+    }
+
+
+    private void initUmeng() {
+        UMConfigure.setLogEnabled(DebugSwitch.isDebug());
+        String appKey = IllLIIlLL1.LIII1IiIi(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        String channel = String.valueOf(ChannelManager.getChannel(application));
+        UMConfigure.preInit(application, appKey, channel);
+        UMConfigure.enableIccidCollection(false);
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
+    }
+
+
+    private void initSdks() {
+        EventSender.init(AppContext.getContext());
+        BasisStartup.start();
+        initUserConfig();
+        initUmengAnalytics();
+        final IWXAPI api = WXAPIFactory.createWXAPI(AppContext.getContext(), AppConstants.getWxAppId());
+        api.registerApp(AppConstants.getWxAppId());
+        if (!TextUtils.isEmpty(ComponentManager.Companion.getInstance().getUserService().getAccessToken())
+                && !AdSettings.getInstance().isAppInfoReported()) {
+            ComponentManager.Companion.getInstance().getReportService().appInfo();
+        }
+        ComponentManager.Companion.getInstance().getReportService().openApp();
+        ComponentManager.Companion.getInstance().getConfigService().loadConfig();
+        String deviceId = com.syvetor.basis.net.DeviceIdentity.getDeviceId(AppContext.getContext());
+        try {
+            JSONObject params = new JSONObject();
+            if (!TextUtils.isEmpty(deviceId)) {
+                char lastChar = Character.toLowerCase(deviceId.charAt(deviceId.length() - 1));
+                int lastCharDigit = com.syvetor.basis.idcheck.PhoneIdChecker.charToDigit(lastChar);
+                int group = com.syvetor.basis.idcheck.PhoneIdChecker.getGroup(deviceId);
+                params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), lastChar);
+                params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), lastCharDigit);
+                params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), group);
+            }
+            params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Build.MANUFACTURER);
+            EventSender.registerProperties(params, true);
+        } catch (Exception e) {
+        }
+
+        ComponentManager.Companion.getInstance().getLoginService().init(application);
+        // 预先创建一次 OverScroller，实例不再使用
+        new OverScroller(AppContext.getContext());
+    }
+
+
+    private void initComponents() {
+        if (DebugSwitch.isDebug()) {
+            String debugPhone = com.syvetor.basis.net.DeviceIdentity.getDebugPhone();
+            if (!TextUtils.isEmpty(debugPhone)) {
+                ComponentManager.Companion.getInstance().getAdService().setDebugPhone(debugPhone);
+            }
+        }
+        if (AdSettings.getInstance().isPrivacyAgreed()) {
+            ComponentManager.Companion.getInstance().getAdService().setRestricted(application, false);
+        } else {
+            ComponentManager.Companion.getInstance().getAdService().setRestricted(application, true);
+        }
+
+        sceneAdParamsConfig.launchActivity = MainActivity.class;
+        ComponentManager.Companion.getInstance().getAdService().preInit(application, sceneAdParamsConfig);
+
+        ComponentManager.Companion.getInstance().getLifecycleService().init(application);
+    }
+
+    public static AppInitializer getInstance() {
+        return instance;
+    }
+
+    private void refreshAds() {
+        ComponentManager.Companion.getInstance().getAdCacheService().refresh();
+    }
+
+    private void initBackgroundTasks() {
+        ComponentManager.Companion.getInstance().getReportService().queryStatus(new Callback<Boolean>() {
+            @Override
+            public void onResult(Boolean data) {
+                ComponentManager.Companion.getInstance().getUserService().refreshUserInfo();
+            }
+        });
+        AdPreloader.preload();
+    }
+
+    private void initLogger() {
+        final LogFormat logFormat = LogFormat.newBuilder()
+                .showThreadInfo(false)
+                .methodCount(0)
+                .methodOffset(7)
+                .tag(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
+                .build();
+        LogPrinter.addAdapter(new ConsoleLogAdapter(logFormat) {
+
+            @Override
+            public boolean isLoggable(int priority, @Nullable String tag) {
+                return DebugSwitch.isDebug();
+            }
+
+        });
+    }
+
+    private void initUmengAnalytics() {
+        String channel = String.valueOf(ChannelManager.getChannel(AppContext.getContext()));
+        String versionName = AppInfoUtils.getVersionName(AppContext.getContext(),
+                AppContext.getContext().getPackageName());
+        String versionCode = Integer.toString(DebugSwitch.isDebug() ? AdSettings.getInstance()
+                .getDebugVersionCode() : AppConstants.DEFAULT_TIMEOUT);
+        String appKey = IllLIIlLL1.LIII1IiIi(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        UMConfigure.init(AppContext.getContext(), appKey, channel,
+                UMConfigure.DEVICE_TYPE_PHONE, AppConstants.SALT_KEY);
+        CrashReporter.getInstance().init(channel, versionName, versionCode);
+    }
+
+
+    private void initUserConfig() {
+        String activityChannel = ComponentManager.Companion.getInstance().getUserService().getActivityChannel();
+        if (TextUtils.isEmpty(activityChannel)) {
+            activityChannel = ChannelManager.getChannel(AppContext.getContext());
+        }
+        try {
+            JSONObject params = new JSONObject();
+            params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activityChannel);
+            EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), params);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ComponentManager.Companion.getInstance().getAdService().setRestricted(application, false);
+        sceneAdParamsConfig.launchActivity = MainActivity.class;
+        ComponentManager.Companion.getInstance().getAdService().init(application, sceneAdParamsConfig);
+
+        ComponentManager.Companion.getInstance().getDeviceService().init(AppContext.getContext());
+        onAppResume();
+    }
+
+    public void start() {
+        MmkvHelper.getInstance().init();
+        initUmeng();
+        initLogger();
+        ForegroundMonitor.getInstance().register(application);
+    }
+
+    public void init() {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+        // 初始化广告设置
+        AdSettings.getInstance().init();
+        initSdks();
+    }
+
+    public void setSceneAdParamsConfig(SyhConfig sceneAdParamsConfig) {
+        this.sceneAdParamsConfig = sceneAdParamsConfig;
+
+
+
+        ComponentManager.Companion.getInstance().getReportService().openApp();
+        AdManager.init(application);
+        ThreadUtils2.runOnWorker(() -> initBackgroundTasks());
+        initComponents();
+
+        try {
+            int code = ComponentManager.Companion.getInstance().getAdService().getSDKVersionCode();
+            String version = ComponentManager.Companion.getInstance().getAdService().getSDKVersionName();
+            if (!TextUtils.isEmpty(version)) {
+                JSONObject params = new JSONObject();
+                params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), code);
+                params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), version);
+                EventSender.setProfile(params);
+            }
+        } catch (JSONException e) {
+        }
+
+        if (AdSettings.getInstance().isPrivacyAgreed()) {
+            initialized = true;
+            initSdks();
+        }
+        refreshAds();
+    }
+
+    public void onAppResume() {
+        ComponentManager.Companion.getInstance().getLifecycleService().onResume();
+    }
+}

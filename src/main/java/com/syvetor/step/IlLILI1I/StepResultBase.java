@@ -1,0 +1,4 @@
+package com.syvetor.step.IlLILI1I;
+
+public class StepResultBase {
+}

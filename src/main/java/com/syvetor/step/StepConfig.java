@@ -1,0 +1,20 @@
+package com.syvetor.step;
+
+import com.syvetor.vipgift.StringDecryptor;
+
+public final class StepConfig {
+
+    public static final boolean enabled = false;
+
+    public static final String cfgText = StringDecryptor.decrypt(new byte[]{
+
+    }, new byte[]{
+
+    });
+
+    public static final String cfgText3 = StringDecryptor.decrypt(new byte[]{
+
+    }, new byte[]{
+
+    });
+}

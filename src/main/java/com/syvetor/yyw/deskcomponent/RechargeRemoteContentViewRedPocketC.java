@@ -1,0 +1,96 @@
+package com.syvetor.yyw.deskcomponent;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.syvetor.basis.callback.Callback;
+import com.syvetor.vipgift.StringDecryptor;
+import com.syvetor.yyw.R;
+import com.syvetor.yyw.clicklimit.ClickLimitHelper;
+import com.syvetor.yyw.config.SplashConfig;
+
+/**
+ * @describe 页面组件-领取红包
+ */
+public class RechargeRemoteContentViewRedPocketC extends FrameLayout {
+
+    public RechargeRemoteContentViewRedPocketC(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public RechargeRemoteContentViewRedPocketC(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RechargeRemoteContentViewRedPocketC(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        inflate(context, R.layout.recharge_component_view_red_pocket_c, this);
+
+        refreshContentVisibility(this, null);
+    }
+
+    public static void refreshContentVisibility(Object container, Callback<Boolean> commonRunnable) {
+        RemoteViews remoteViews = null;
+        if (container instanceof RemoteViews) {
+            remoteViews = (RemoteViews) container;
+        } else if (container instanceof View) {
+            View view = (View) container;
+        } else {
+            return;
+        }
+
+        if (remoteViews != null) {
+            //控制可见性
+            final RemoteViews finalRemoteViews = remoteViews;
+            SplashConfig.getInstance().checkVivoPullUp(new Callback<Boolean>() {
+                @Override
+                public void onResult(Boolean aBoolean) {
+                    if (aBoolean) {
+                        if (ClickLimitHelper.Companion.getInstance().isClickLimited()) {
+                            ClickLimitHelper.Companion.getInstance().checkUnlockAndSave();
+                        }
+
+                        if (ClickLimitHelper.Companion.getInstance().isDailyClickLock()) {
+                            StringDecryptor.decrypt(new byte[]{},
+                                    new byte[]{});
+                            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+
+                            //红包C，需要判断 每日点击限制 和 通用点击限制 展示提示信息
+                            finalRemoteViews.setViewVisibility(R.id.content_rl, View.GONE);
+                            finalRemoteViews.setViewVisibility(R.id.limit_click_fl, View.VISIBLE);
+                        } else if (ClickLimitHelper.Companion.getInstance().isTimeClickLock()) {
+                            StringDecryptor.decrypt(new byte[]{},
+                                    new byte[]{});
+                            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+
+                            //红包C，需要判断每日点击限制和通用点击限制展示提示信息
+                            finalRemoteViews.setViewVisibility(R.id.content_rl, View.GONE);
+                            finalRemoteViews.setViewVisibility(R.id.limit_click_fl, View.VISIBLE);
+                        } else {
+                            StringDecryptor.decrypt(new byte[]{},
+                                    new byte[]{});
+                            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+
+                            finalRemoteViews.setViewVisibility(R.id.content_rl, View.VISIBLE);
+                            finalRemoteViews.setViewVisibility(R.id.limit_click_fl, View.GONE);
+                        }
+                    } else {
+                        finalRemoteViews.setViewVisibility(R.id.content_rl, View.VISIBLE);
+                        finalRemoteViews.setViewVisibility(R.id.limit_click_fl, View.GONE);
+                    }
+                }
+            });
+        }
+
+        // the constructor passes no callback
+        if (commonRunnable != null) {
+            commonRunnable.onResult(true);
+        }
+    }
+}

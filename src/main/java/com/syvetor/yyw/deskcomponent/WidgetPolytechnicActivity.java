@@ -1,0 +1,292 @@
+package com.syvetor.yyw.deskcomponent;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.IiiIIlliiiI;
+import com.blankj.utilcode.util.LIII1IiIi_2;
+import com.blankj.utilcode.util.LLILi11Iili1;
+import com.syvetor.basis.ad.PushInfoHolder;
+import com.syvetor.basis.base.activity.BaseActivity;
+import com.syvetor.basis.callback.Callback;
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.basis.utils.AppContext;
+import com.syvetor.basis.utils.AppInfoUtils;
+import com.syvetor.basis.utils.StatusBarUtil;
+import com.syvetor.basis.utils.HandlerUtils;
+import com.syvetor.vipgift.StringDecryptor;
+import com.syvetor.yyw.cache.AppCacheStore;
+import com.syvetor.yyw.clicklimit.ClickLimitManager;
+import com.syvetor.yyw.config.SplashConfig;
+import com.syvetor.yyw.event.WidgetClickEvent;
+import com.syvetor.yyw.stats.OverlayStats;
+import com.syvetor.yyw.stats.SplashTracker;
+import com.syvetor.yyw.utils.AppStateHelper;
+import com.syvetor.yyw.utils.HookEventSender;
+import com.syvetor.yyw.utils.LaunchHelper;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 拉起app逻辑分发
+ */
+public class WidgetPolytechnicActivity extends BaseActivity {
+
+    //热启首页广告页面
+    public static boolean needHotStartAdPage;
+    /**
+     * 标记应用是否通过点击小组件(Widget)启动。
+     */
+    public static boolean launchAppByClickWidget;
+
+    /**
+     * 跳转大转盘
+     */
+    public static void goToBigWheel() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PushInfoHolder.getInstance().postPushInfo(jsonObject.toString());
+    }
+
+    /**
+     * 跳转领红包
+     */
+    public static void goToGetRedPocket() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PushInfoHolder.getInstance().postPushInfo(jsonObject.toString());
+    }
+
+    /**
+     * 跳转扫一扫
+     */
+    public static void goToScanPage(Context con){
+        if (!LIII1IiIi_2.i1LIII1iLII(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+            IiiIIlliiiI.Il1LIL(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        } else {
+            try {
+                PackageManager packageManager = con.getPackageManager();
+                Intent intent = packageManager.getLaunchIntentForPackage(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                if (intent != null) {
+                    intent.putExtra(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true);
+                }
+                con.startActivity(intent);
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    /**
+     *跳转支付宝扫一扫
+     */
+    private final void gotoZfbScanPage(){
+        if (!LIII1IiIi_2.i1LIII1iLII(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+            IiiIIlliiiI.Il1LIL(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+
+        } else {
+            Intent intent1 = new Intent();
+            intent1.setAction(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            intent1.setData(Uri.parse(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            startActivity(intent1);
+        }
+    }
+
+    private boolean isColdStartUp() {
+        List launchSourceList = LLILi11Iili1.LlLil();
+        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + launchSourceList == null) {
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        } else {
+            launchSourceList.size();
+        }
+        return (launchSourceList == null || launchSourceList.size() < 2) && (launchSourceList == null || launchSourceList.size() != 1 || launchSourceList.get(0) == this);
+    }
+
+    public static void openAdPageInternal(boolean isColdStartUp) {
+        if (isColdStartUp) {
+            AppInfoUtils.launchApp(AppContext.getContext(), LIII1IiIi_2.l1ii11Li11());
+        } else if (!ComponentManager.Companion.getInstance().getPageLaunchInterceptor().intercept(LLILi11Iili1.LIiIiIL())) {
+            ARouter.getInstance().build(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).navigation();
+        }
+    }
+
+    private static void uesWXDo(Runnable onResult) {
+        if (onResult == null) {
+            return;
+        }
+        onResult.run();
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        StatusBarUtil.applyTo(this);
+        HandlerUtils.postToMain(() -> {
+            if (getIntent() != null) {
+                String action = getIntent().getAction();
+                if (BaseAppWidgetProvider.PACKAGE_PREFIX.equals(action)) {
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    EventBus.getDefault().post(new WidgetClickEvent());
+                    HookEventSender.sendPrimaryEvent();
+                    OverlayStats.reportWallpaperOverlay(true);
+                    AppCacheStore.setWidgetClicked(true);
+                } else if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    needHotStartAdPage = false;
+                    launchAppByClickWidget = true;
+                    final boolean complex = isColdStartUp();
+                    AppStateHelper.INSTANCE.fetchConfigAsync(complex, new Callback<Boolean>() {
+                        @Override
+                        public void onResult(Boolean configReady) {
+                            AppCacheStore.refresh();
+                            RechargeAppWidgetProvider4x1.refreshWidget(AppContext.getContext());
+                            uesWXDo(() -> {
+                                SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                                if (!ComponentManager.Companion.getInstance().getActionInterceptor().intercept(action)) {
+                                    openAdPageInternal(complex);
+                                }
+                            });
+                        }
+                    });
+                } else if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    needHotStartAdPage = false;
+                    goToScanPage(WidgetPolytechnicActivity.this);
+                } else if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    needHotStartAdPage = false;
+                    launchAppByClickWidget = true;
+                    final boolean complex = isColdStartUp();
+                    AppStateHelper.INSTANCE.fetchConfigAsync(complex, new Callback<Boolean>() {
+                        @Override
+                        public void onResult(Boolean configReady) {
+                            uesWXDo(() -> {
+                                SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                                if (!ComponentManager.Companion.getInstance().getActionInterceptor().intercept(action)) {
+                                    //确保click事件未处理，才需要拉起
+                                    goToBigWheel();
+                                    openAdPageInternal(complex);
+                                }
+                            });
+                        }
+                    });
+                } else if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    needHotStartAdPage = false;
+                    launchAppByClickWidget = true;
+                    final boolean complex = isColdStartUp();
+                    AppStateHelper.INSTANCE.fetchConfigAsync(complex, new Callback<Boolean>() {
+                        @Override
+                        public void onResult(Boolean configReady) {
+                            uesWXDo(() -> {
+                                SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                                if (!ComponentManager.Companion.getInstance().getActionInterceptor().intercept(action)) {
+                                    //确保click事件未处理，才需要拉起
+                                    goToGetRedPocket();
+                                    openAdPageInternal(complex);
+                                }
+                            });
+                        }
+                    });
+                } else if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    needHotStartAdPage = false;
+                    launchAppByClickWidget = true;
+                    AppStateHelper appStateHelper = AppStateHelper.INSTANCE;
+                    final boolean complex = appStateHelper.isColdStart(WidgetPolytechnicActivity.this);
+                    appStateHelper.fetchConfigAsync(complex, new Callback<Boolean>() {
+                        @Override
+                        public void onResult(Boolean configReady) {
+                            uesWXDo(() -> {
+                                SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                                if (!ComponentManager.Companion.getInstance().getActionInterceptor().intercept(action)) {
+                                    //确保click事件未处理，才需要拉起
+                                    if (complex) {
+                                        LaunchHelper.INSTANCE.launchOrReport(false, false);
+                                    } else {
+                                        if (ComponentManager.Companion.getInstance().getPageLaunchInterceptor().intercept(LLILi11Iili1.LIiIiIL())) {
+                                            LaunchHelper.INSTANCE.launchOrReport(false, false);
+                                        } else {
+                                            LaunchHelper.INSTANCE.launchOrReport(true, false);
+                                        }
+                                    }
+                                }
+                            });
+                        }
+                    });
+                } else if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    needHotStartAdPage = false;
+                    launchAppByClickWidget = true;
+                    final boolean complex = isColdStartUp();
+                    AppStateHelper.INSTANCE.fetchConfigAsync(complex, new Callback<Boolean>() {
+                        @Override
+                        public void onResult(Boolean configReady) {
+                            uesWXDo(() -> {
+                                SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                                if (!ComponentManager.Companion.getInstance().getActionInterceptor().intercept(action)) {
+                                    //确保click事件未处理，才需要拉起
+                                    goToGetRedPocket();
+                                    openAdPageInternal(complex);
+                                }
+                            });
+                        }
+                    });
+                } else if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    needHotStartAdPage = false;
+                    launchAppByClickWidget = true;
+                    final boolean complex = isColdStartUp();
+                    AppStateHelper.INSTANCE.fetchConfigAsync(complex, new Callback<Boolean>() {
+                        @Override
+                        public void onResult(Boolean configReady) {
+                            uesWXDo(() -> {
+                                SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                                if (!ComponentManager.Companion.getInstance().getActionInterceptor().intercept(action)) {
+                                    //确保click事件未处理，才需要拉起
+                                    goToGetRedPocket();
+                                    openAdPageInternal(complex);
+                                }
+                            });
+                        }
+                    });
+                }
+            }
+            SplashConfig.getInstance().checkVivoPullUp(new Callback<Boolean>() {
+                @Override
+                public void onResult(Boolean configReady) {
+                    if (configReady) {
+                        ClickLimitManager.helper.checkUnlockAndSave().addClickCount(1);
+                    }
+                }
+            });
+        });
+        finish();
+    }
+}

@@ -1,0 +1,196 @@
+package com.syvetor.yyw.deskcomponent;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.basis.callback.Callback;
+import com.syvetor.basis.utils.AppContext;
+import com.syvetor.basis.utils.SystemBarUtils;
+import com.syvetor.vipgift.StringDecryptor;
+import com.syvetor.yyw.cache.AppCacheStore;
+import com.syvetor.yyw.placeholder.Placeholder;
+import com.syvetor.yyw.stats.OverlayStats;
+import com.syvetor.yyw.stats.SplashTracker;
+import com.syvetor.yyw.utils.HookEventSender;
+import com.syvetor.yyw.utils.AppStateHelper;
+import com.syvetor.yyw.utils.LaunchController;
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
+
+    public static boolean adFlowEnabled = true;
+    public static boolean adRequested = false;
+
+    public static void postRunnable(Runnable runnable) {
+        if (runnable == null) {
+            return;
+        }
+        SystemBarUtils.runIfAllowed(runnable);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
+        if (intent == null) return;
+        final String action = intent.getAction();
+
+        if (BaseAppWidgetProvider.PACKAGE_PREFIX.equals(action)) {
+            StringDecryptor.decrypt(new byte[]{},new byte[]{});
+            StringDecryptor.decrypt(new byte[]{},new byte[]{});
+            EventBus.getDefault().post(new Placeholder());
+            HookEventSender.sendPrimaryEvent();
+            OverlayStats.reportWallpaperOverlay(true);
+            AppCacheStore.setFlag(true);
+        } else if (StringDecryptor.decrypt(new byte[]{},new byte[]{}).equals(action)) {
+            StringDecryptor.decrypt(new byte[]{},new byte[]{});
+            StringDecryptor.decrypt(new byte[]{},new byte[]{});
+            adFlowEnabled = false;
+            adRequested = true;
+            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isPermissionGranted(null);
+            AppStateHelper.INSTANCE.fetchConfigAsync(runtimePermissionGranted, new Callback<Boolean>() {
+                @Override
+                public void onCallback(Boolean canShowAd) {
+                    AppCacheStore.clearCache();
+                    RechargeAppWidgetProvider4x1.refreshWidget(AppContext.get());
+                    postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{},new byte[]{});
+                            boolean result = ComponentManager.instance.getAccessor().getAdService().isBlocked(action);
+                            if (!result) {
+                                WidgetPolytechnicActivity.openAdPageInternal(runtimePermissionGranted);
+                            }
+                        }
+                    });
+                }
+            });
+        } else if (StringDecryptor.decrypt(new byte[]{},new byte[]{}).equals(action)) {
+            StringDecryptor.decrypt(new byte[]{},new byte[]{});
+            StringDecryptor.decrypt(new byte[]{},new byte[]{});
+            adFlowEnabled = false;
+            WidgetPolytechnicActivity.goToScanPage(AppContext.get());
+        } else if (StringDecryptor.decrypt(new byte[]{},new byte[]{}).equals(action)) {
+            StringDecryptor.decrypt(new byte[]{},new byte[]{});
+            StringDecryptor.decrypt(new byte[]{},new byte[]{});
+            adFlowEnabled = false;
+            adRequested = true;
+            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isPermissionGranted(null);
+            AppStateHelper.INSTANCE.fetchConfigAsync(runtimePermissionGranted, new Callback<Boolean>() {
+                @Override
+                public void onCallback(Boolean canShowAd) {
+                    postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{},new byte[]{});
+                            boolean result = ComponentManager.instance.getAccessor().getAdService().isBlocked(action);
+                            if (!result) {
+                                WidgetPolytechnicActivity.goToBigWheel();
+                                WidgetPolytechnicActivity.openAdPageInternal(runtimePermissionGranted);
+                            }
+                        }
+                    });
+                }
+            });
+        } else if (StringDecryptor.decrypt(new byte[]{},new byte[]{}).equals(action)) {
+            StringDecryptor.decrypt(new byte[]{},new byte[]{});
+            StringDecryptor.decrypt(new byte[]{},new byte[]{});
+            adFlowEnabled = false;
+            adRequested = true;
+            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isPermissionGranted(null);
+            AppStateHelper.INSTANCE.fetchConfigAsync(runtimePermissionGranted, new Callback<Boolean>() {
+                @Override
+                public void onCallback(Boolean canShowAd) {
+                    postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{},new byte[]{});
+                            boolean result = ComponentManager.instance.getAccessor().getAdService().isBlocked(action);
+                            if (!result) {
+                                WidgetPolytechnicActivity.goToGetRedPocket();
+                                WidgetPolytechnicActivity.openAdPageInternal(runtimePermissionGranted);
+                            }
+                        }
+                    });
+                }
+            });
+        } else if (StringDecryptor.decrypt(new byte[]{},new byte[]{}).equals(action)) {
+            StringDecryptor.decrypt(new byte[]{},new byte[]{});
+            StringDecryptor.decrypt(new byte[]{},new byte[]{});
+            adFlowEnabled = false;
+            adRequested = true;
+            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isPermissionGranted(null);
+            AppStateHelper.INSTANCE.fetchConfigAsync(runtimePermissionGranted, new Callback<Boolean>() {
+                @Override
+                public void onCallback(Boolean canShowAd) {
+                    postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{},new byte[]{});
+                            boolean result = ComponentManager.instance.getAccessor().getAdService().isBlocked(action);
+                            if (!result) {
+                                if (!runtimePermissionGranted) {
+                                    boolean granted = ComponentManager.instance.getAccessor().getPermissionChecker().isGranted(com.blankj.utilcode.util.LLILi11Iili1.LIiIiIL());
+                                    if (!granted) {
+                                        LaunchController.INSTANCE.launchOrReport(true, false);
+                                    } else {
+                                        LaunchController.INSTANCE.launchOrReport(false, false);
+                                    }
+                                } else {
+                                    LaunchController.INSTANCE.launchOrReport(false, false);
+                                }
+                            }
+                        }
+                    });
+                }
+            });
+        } else if (StringDecryptor.decrypt(new byte[]{},new byte[]{}).equals(action)) {
+            StringDecryptor.decrypt(new byte[]{},new byte[]{});
+            StringDecryptor.decrypt(new byte[]{},new byte[]{});
+            adFlowEnabled = false;
+            adRequested = true;
+            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isPermissionGranted(null);
+            AppStateHelper.INSTANCE.fetchConfigAsync(runtimePermissionGranted, new Callback<Boolean>() {
+                @Override
+                public void onCallback(Boolean canShowAd) {
+                    postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{},new byte[]{});
+                            boolean result = ComponentManager.instance.getAccessor().getAdService().isBlocked(action);
+                            if (!result) {
+                                WidgetPolytechnicActivity.goToGetRedPocket();
+                                WidgetPolytechnicActivity.openAdPageInternal(runtimePermissionGranted);
+                            }
+                        }
+                    });
+                }
+            });
+        } else if (StringDecryptor.decrypt(new byte[]{},new byte[]{}).equals(action)) {
+            StringDecryptor.decrypt(new byte[]{},new byte[]{});
+            StringDecryptor.decrypt(new byte[]{},new byte[]{});
+            adFlowEnabled = false;
+            adRequested = true;
+            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isPermissionGranted(null);
+            AppStateHelper.INSTANCE.fetchConfigAsync(runtimePermissionGranted, new Callback<Boolean>() {
+                @Override
+                public void onCallback(Boolean canShowAd) {
+                    postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{},new byte[]{});
+                            boolean result = ComponentManager.instance.getAccessor().getAdService().isBlocked(action);
+                            if (!result) {
+                                WidgetPolytechnicActivity.goToGetRedPocket();
+                                WidgetPolytechnicActivity.openAdPageInternal(runtimePermissionGranted);
+                            }
+                        }
+                    });
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.syvetor.yyw.manger
+
+import com.syvetor.basis.callback.Callback
+
+class SetWallpaperRejectFinish(private val finishRunnable: Callback<Boolean>) : () -> Unit {
+    override fun invoke() {
+         finishRunnable.onResult(false)
+    }
+
+}

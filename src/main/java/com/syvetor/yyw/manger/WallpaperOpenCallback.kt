@@ -1,0 +1,83 @@
+package com.syvetor.yyw.manger
+
+import com.alibaba.android.arouter.launcher.ARouter
+import com.syvetor.basis.componentprovider.ComponentManager
+import com.syvetor.basis.componentprovider.main.callback.OnErrorCallback
+import com.syvetor.basis.componentprovider.syh.AdInfo2
+import com.syvetor.basis.componentprovider.syh.bean.AdRequest
+import com.syvetor.basis.utils.AppContext
+import com.syvetor.basis.utils.SystemBarUtils
+import com.syvetor.basis.utils.threads.ThreadUtils2
+import com.syvetor.yyw.ad.AdLoader
+import com.syvetor.yyw.ad.EndpointConfig
+import com.syvetor.yyw.permission.WallPagerCheckPermissionActivity
+
+/**
+ * 壁纸页打开回调类
+ * 加载成功后打开壁纸页面
+ */
+class WallpaperOpenCallback(
+    private val adCore: AdLoader,
+    private val adRequest: AdRequest,
+    private val isUserOurWallPaper: Boolean,
+    private val manager: YYWStartFlowManager
+) : AdInfo2() {
+
+    override fun onSuccess() {
+        super.onSuccess()
+        adCore.release()
+
+        com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+        val message = com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + adRequest.getSlotId()
+
+        SystemBarUtils.runIfAllowed {
+            openWallpaperPage(adRequest, isUserOurWallPaper, manager)
+        }
+    }
+
+    override fun onError(error: String?) {
+        super.onError(error)
+        com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+        val message = com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + error
+    }
+
+    companion object {
+        private fun openWallpaperPage(adRequest: AdRequest, isUserOurWallPaper: Boolean, manager: YYWStartFlowManager) {
+            ComponentManager.getComponents().mainProvider.errorCallback = object : OnErrorCallback {
+                override fun onCallback() {
+                    if (isUserOurWallPaper) {
+                        ThreadUtils2.postMainDelayed({
+                            showAfterDelay(manager)
+                        }, 1500)
+                    } else {
+                        manager.setSplashPending(true)
+                    }
+                }
+
+                private fun showAfterDelay(manager: YYWStartFlowManager) {
+                    manager.setSplashPending(false)
+                    val sid = EndpointConfig.getHost(false)
+                    AppOpenManager.getInstance().openWithCallback(com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), true, false, null)
+                    val builder = AdRequest()
+                    builder.setSlotId(sid)
+                    builder.setContext(AppContext.getContext())
+                    AdLoader.preloadAd(builder, 0)
+                    com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    val message = com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + sid
+                }
+            }
+
+            com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            val message = com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + adRequest.getSlotId()
+
+            ARouter.getInstance()
+                .build(com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+                .withBoolean(com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), true)
+                .withBoolean(com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), false)
+                .withBoolean(com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), false)
+                .withTransition(0, 0)
+                .navigation()
+            WallPagerCheckPermissionActivity.isLaunchOwnerPage = false
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package com.syvetor.yyw.notification;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.LIII1IiIi_2;
+import com.blankj.utilcode.util.LLILi11Iili1;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.syvetor.basis.base.activity.BaseActivity;
+import com.syvetor.basis.callback.Callback;
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.basis.utils.AdSettings;
+import com.syvetor.basis.utils.AppContext;
+import com.syvetor.basis.utils.AppInfoUtils;
+import com.syvetor.vipgift.StringDecryptor;
+import com.syvetor.yyw.manger.AppOpenManager;
+import com.syvetor.yyw.stats.NotificationReporter;
+import com.syvetor.yyw.stats.SplashTracker;
+import com.syvetor.yyw.stats.StatsReporter;
+import com.syvetor.yyw.utils.AppStateHelper;
+import com.syvetor.yyw.utils.PageLauncher;
+
+public class YYWNotificationPolytechnicActivity extends BaseActivity {
+    private void launchApp(boolean coldStartUp, String action) {
+        boolean blocked = ComponentManager.instance.getProvider().getBlocker().isBlocked(action);
+        if (blocked) return;
+        launchAppInternal(coldStartUp);
+    }
+
+    private static void launchAppInternal(boolean coldStartUp) {
+        if (coldStartUp) {
+            AppInfoUtils.openApp(AppContext.getContext(), LIII1IiIi_2.l1ii11Li11());
+        } else {
+            boolean available = ComponentManager.instance.getProvider().getChecker().isAvailable(LLILi11Iili1.LIiIiIL());
+            if (!available) {
+                ARouter.getInstance().build(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).navigation();
+            }
+        }
+    }
+
+    private void setCustomSplashPosition(boolean isColdStartUp, Callback<Boolean> callback) {
+        if (isColdStartUp) {
+            StatsReporter.markColdStart();
+        }
+        AppOpenManager.getInstance().openAppEntry(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AdSettings.getInstance().isSplashEnabled(), callback);
+    }
+
+    private void setOverlayNotificationSplashPosition(boolean isColdStartUp, Callback<Boolean> callback) {
+        if (isColdStartUp) {
+            StatsReporter.setStateFour();
+        }
+        AppOpenManager.getInstance().openAppEntry(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AdSettings.getInstance().isSplashEnabled(), callback);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ThreadUtils.II11lI(() -> {
+            String action = getIntent().getAction();
+            boolean coldStartUp = AppStateHelper.INSTANCE.isColdStart(this);
+            if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
+                NotificationReporter.reportNotificationClick(1, "");
+                setCustomSplashPosition(coldStartUp, new Callback<Boolean>() {
+                    @Override
+                    public void onResult(Boolean param) {
+                        SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                        launchApp(coldStartUp, action);
+                    }
+                });
+            } else if (!StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)
+                    && !StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
+                if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
+                    NotificationReporter.reportNotificationClick(1, "");
+                    setCustomSplashPosition(coldStartUp, new Callback<Boolean>() {
+                        @Override
+                        public void onResult(Boolean param) {
+                            boolean blocked = ComponentManager.instance.getProvider().getBlocker().isBlocked(action);
+                            if (blocked) return;
+                            SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                            if (!coldStartUp) {
+                                boolean available = ComponentManager.instance.getProvider().getChecker().isAvailable(LLILi11Iili1.LIiIiIL());
+                                if (available) {
+                                    PageLauncher.INSTANCE.launchOrReport(false, false);
+                                } else {
+                                    PageLauncher.INSTANCE.launchOrReport(true, false);
+                                }
+                            } else {
+                                PageLauncher.INSTANCE.launchOrReport(false, false);
+                            }
+                        }
+                    });
+                } else if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
+                    NotificationReporter.reportNotificationClick(2, "");
+                    setCustomSplashPosition(coldStartUp, new Callback<Boolean>() {
+                        @Override
+                        public void onResult(Boolean param) {
+                            SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                            launchApp(coldStartUp, action);
+                        }
+                    });
+                } else if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
+                    NotificationReporter.reportNotificationClick(2, "");
+                    setCustomSplashPosition(coldStartUp, new Callback<Boolean>() {
+                        @Override
+                        public void onResult(Boolean param) {
+                            SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                            PageLauncher.INSTANCE.launchPage(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false);
+                        }
+                    });
+                } else if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action) || StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
+                    NotificationReporter.reportNotificationClick(3, PeriodicNotifier.getInstance().getFallbackText());
+                    setOverlayNotificationSplashPosition(coldStartUp, new Callback<Boolean>() {
+                        @Override
+                        public void onResult(Boolean param) {
+                            PeriodicNotifier.getInstance().clearFallbackNotice();
+                            SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                            launchApp(coldStartUp, action);
+                        }
+                    });
+                }
+            } else {
+                NotificationReporter.reportNotificationClick(1, "");
+                setCustomSplashPosition(coldStartUp, new Callback<Boolean>() {
+                    @Override
+                    public void onResult(Boolean param) {
+                        SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                        launchApp(coldStartUp, action);
+                    }
+                });
+            }
+            finish();
+        });
+    }
+}

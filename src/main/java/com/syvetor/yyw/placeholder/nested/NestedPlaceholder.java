@@ -1,0 +1,4 @@
+package com.syvetor.yyw.placeholder.nested;
+
+public class NestedPlaceholder {
+}

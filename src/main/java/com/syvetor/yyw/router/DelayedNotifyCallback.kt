@@ -1,0 +1,22 @@
+package com.syvetor.yyw.router
+
+import com.syvetor.basis.callback.Callback
+import com.syvetor.basis.utils.threads.ThreadUtils
+import com.syvetor.yyw.notification.PeriodicNotifier
+import com.syvetor.yyw.utils.DailyCheckManager
+
+/**
+ * 结果为true时，延迟500ms后判断是否展示通知
+ */
+class DelayedNotifyCallback : Callback<Boolean>() {
+    override fun onResult(response: Boolean?) {
+        if (response != true) return
+        ThreadUtils.postMainDelayed({ handleSecondaryPromptDisplay() }, 500L)
+    }
+
+    private fun handleSecondaryPromptDisplay() {
+        if (!DailyCheckManager.getInstance().getActive()) {
+            PeriodicNotifier.getInstance().showSecondaryNotice()
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.syvetor.yyw.utils;
+
+public class PlaceholderUtils {
+
+}

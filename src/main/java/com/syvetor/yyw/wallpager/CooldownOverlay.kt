@@ -1,0 +1,132 @@
+package com.syvetor.yyw.wallpager
+
+import android.graphics.Canvas
+import com.syvetor.basis.callback.Callback
+import com.syvetor.basis.componentprovider.yyw.wallpaper.YYWUserStatus
+import com.syvetor.basis.utils.AdSettings
+import com.syvetor.basis.utils.threads.ThreadUtils2
+import com.syvetor.vipgift.StringDecryptor
+import com.syvetor.yyw.cache.AppCacheStore
+import com.syvetor.yyw.config.SplashConfig
+import com.syvetor.yyw.manger.AutoPullUpManager
+
+/**
+ * 动画壁纸点击冷却。
+ * 点击后进入冷却，冷却期间不绘制被包装的组件，点击检测返回 false。
+ */
+class CooldownOverlay(
+    private val delegate: YYWUserStatus?
+) : YYWUserStatus {
+    private var enabled = true
+    private var counting = false
+    private var startTimeCache = -1L
+    private var cooldownMsCache = 0L
+
+    private val startTime: Long
+        get() {
+            if (startTimeCache < 0L) {
+                startTimeCache = AppCacheStore.getCooldownStartTime()
+            }
+            return startTimeCache
+        }
+
+    private val cooldownMs: Long
+        get() {
+            val intervalSeconds = SplashConfig.getInstance().redpackShowInterval
+            if (intervalSeconds > 0L) {
+                cooldownMsCache = intervalSeconds * 1000
+            }
+            return cooldownMsCache
+        }
+
+    private fun scheduleReset(delayMs: Long) {
+        ThreadUtils2.removeMainCallbacks(resetRunnable)
+        ThreadUtils2.postMainDelayed(resetRunnable, delayMs)
+    }
+
+    val resetRunnable = Runnable {
+        counting = false
+        WallpaperEngine.instance.requestRender()
+    }
+
+    fun checkCooldown() {
+        if (AdSettings.instance.shouldShowAd()) {
+            if (cooldownMs > 0) {
+                val elapsed = System.currentTimeMillis() - startTime
+                if (startTime > 0 && elapsed < cooldownMs) {
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    val message = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + (cooldownMs - elapsed) / 1000 +
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    counting = true
+                    scheduleReset(cooldownMs - elapsed + 100)
+                } else {
+                    counting = false
+                }
+                WallpaperEngine.instance.requestRender()
+            }
+        }
+    }
+
+    private fun recordStartTime() {
+        startTimeCache = System.currentTimeMillis()
+        AppCacheStore.saveCooldownStartTime(startTime)
+    }
+
+    override fun onClick() {
+        delegate?.onClick()
+        if (cooldownMs > 0) {
+            recordStartTime()
+            counting = true
+            WallpaperEngine.instance.requestRender()
+            scheduleReset(cooldownMs + 100)
+        } else {
+            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+        }
+    }
+
+    override fun isReady(): Boolean = delegate?.isReady() ?: false
+
+    override fun refresh() {
+        delegate?.refresh()
+        if (AutoPullUpManager.state == 1) {
+            enabled = true
+            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+        } else {
+            enabled = false
+            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+        }
+    }
+
+    override fun isShowing(): Boolean = delegate?.isShowing() ?: false
+
+    override fun queryState(callback: Callback<Boolean>) {
+        delegate?.queryState(callback)
+    }
+
+    override fun draw(canvas: Canvas) {
+        if (!enabled) return
+        if (counting) {
+            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+        } else delegate?.draw(canvas)
+    }
+
+    override fun containsPoint(screenX: Float, screenY: Float): Boolean {
+        if (!enabled) return false
+        if (counting) return false
+        return delegate?.containsPoint(screenX, screenY) ?: false
+    }
+
+    override fun onTouchAction(action: Int, pointerId: Int) {
+        delegate?.onTouchAction(action, pointerId)
+    }
+
+    override fun setRefreshListener(listener: Runnable) {
+        delegate?.setRefreshListener(listener)
+    }
+
+    override fun isActive(): Boolean = delegate?.isActive() ?: false
+}

@@ -1,0 +1,27 @@
+package com.syvetor.yyw.wallpager;
+
+import com.syvetor.basis.callback.Callback;
+import com.syvetor.basis.componentprovider.yyw.redpocket.YYWUserStatus;
+import com.syvetor.vipgift.StringDecryptor;
+import com.syvetor.yyw.stats.PopupStats;
+
+class RedPocketWindowCallback extends Callback<YYWUserStatus> {
+    final RedPocketLoadCallback loadCallback;
+
+    RedPocketWindowCallback(RedPocketLoadCallback loadCallback) {
+        this.loadCallback = loadCallback;
+    }
+
+    @Override
+    public void onResult(YYWUserStatus redPocketWindow) {
+        RedPocketLoadCallback callback = loadCallback;
+        redPocketWindow.setSize(callback.screenWidth, callback.screenHeight);
+        // 弹窗展示时埋点
+        redPocketWindow.setOnShownAction(() -> PopupStats.trackPopupShown(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+
+        if (callback.loadRedPocketBitmapCallback != null) {
+            redPocketWindow.setLoadCallback(callback.loadRedPocketBitmapCallback);
+        }
+        callback.wallpaperView.redPocketView = new CooldownOverlay(redPocketWindow);
+    }
+}

@@ -1,0 +1,187 @@
+package com.syvetor.yyw.wallpager
+
+import android.app.Activity
+import android.app.WallpaperManager
+import android.content.Context
+import android.os.Build
+import android.provider.Settings
+import com.syvetor.basis.constants.AppConstants
+import com.syvetor.basis.utils.AppContext
+import com.syvetor.basis.utils.RomUtils
+import com.syvetor.vipgift.StringDecryptor
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+
+/**
+ * 壁纸设置前置权限和 ROM 检查工具。
+ */
+object WallpaperSetupChecker {
+    private var cachedOverlayPermission: Boolean? = null
+    private var cachedWeChatAbsent: Boolean? = null
+
+    fun isDisabled(): Boolean = false
+
+    fun hasOverlayPermission(): Boolean {
+        cachedOverlayPermission?.let { return it }
+        val wxAppInstalled = isAppInstalled(AppContext.getApplication())
+        val canDrawOverlays = Settings.canDrawOverlays(AppContext.getApplication())
+        val wxapi = WXAPIFactory.createWXAPI(AppContext.getApplication(), AppConstants.getAppName())
+        val weChatInstalled = wxapi.isWXAppInstalled
+        val hasPerm = when {
+            RomUtils.isMiui() ->
+                if (canDrawOverlays) {
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    true
+                } else if (wxAppInstalled && weChatInstalled) {
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    true
+                } else {
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    // Only this ROM also caches a negative result
+                    cachedOverlayPermission = false
+                    false
+                }
+            RomUtils.isColorOs() ->
+                if (canDrawOverlays) {
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    true
+                } else if (wxAppInstalled) {
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    true
+                } else {
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    false
+                }
+            RomUtils.isFuntouch() ->
+                if (canDrawOverlays) {
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    true
+                } else {
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    false
+                }
+            RomUtils.isEmui() ->
+                if (canDrawOverlays) {
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    true
+                } else if (wxAppInstalled) {
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    true
+                } else {
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    false
+                }
+            else -> false
+        }
+        if (hasPerm) cachedOverlayPermission = true
+        return hasPerm
+    }
+
+    fun isWeChatNotInstalled(): Boolean {
+        cachedWeChatAbsent?.let { return it }
+        val absent = if (RomUtils.isMiui()) {
+            val wxapi: IWXAPI = WXAPIFactory.createWXAPI(AppContext.getApplication(), AppConstants.getAppName())
+            if (wxapi.isWXAppInstalled) {
+                StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                cachedWeChatAbsent = false; false
+            }
+            else {
+                StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                cachedWeChatAbsent = true; true
+            }
+        } else (RomUtils.isFuntouch() || RomUtils.isEmui()) && Build.VERSION.SDK_INT < 30
+        cachedWeChatAbsent = absent
+        return absent
+    }
+
+    fun requestOverlayPermission(activity: Activity, requestCode: Int, onGranted: Runnable, onDenied: Runnable) {
+        WallpaperBitmapProvider.getInstance().startWallpaperPicker(activity, requestCode, onGranted, onDenied)
+    }
+
+    fun isAppInstalled(context: Context): Boolean =
+        WallpaperBitmapProvider.getInstance().isOwnWallpaperActive(context)
+
+    private fun isKnownRomVersion(): Boolean {
+        if (RomUtils.isColorOs()) {
+            val os = Build.VERSION.RELEASE
+            val aOSorEquals = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == os ||
+                StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == os ||
+                StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == os ||
+                StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == os ||
+                StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == os
+            if (aOSorEquals) return true
+        }
+        return false
+    }
+
+    fun isCurrentWallpaperPackage(context: Context?, packageName: String): Boolean {
+        val info = WallpaperManager.getInstance(AppContext.getApplication()).wallpaperInfo
+        if (info != null && info.packageName == packageName) {
+            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            return true
+        }
+        return false
+    }
+
+    fun hasWallpaperDrawable(): Boolean {
+        val instance = WallpaperManager.getInstance(AppContext.getApplication())
+        var hasDrawable = false
+        try {
+            hasDrawable = instance.drawable != null
+        } catch (e: Exception) {}
+        return hasDrawable
+    }
+
+    private fun isRomVersionMatched(): Boolean {
+        return RomUtils.isEmui() && StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == Build.VERSION.RELEASE
+    }
+
+    private fun isRomVersionMatchedAlt(): Boolean {
+        return RomUtils.isEmui() && StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == Build.VERSION.RELEASE
+    }
+
+    private fun isRomVersionNotMatched(): Boolean {
+        return RomUtils.isEmui() && StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) != Build.VERSION.RELEASE
+    }
+
+    private fun isRomVersionNotMatchedAlt(): Boolean {
+        return RomUtils.isEmui() && StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) != Build.VERSION.RELEASE
+    }
+
+    private fun isVendorBrandMatch(): Boolean {
+        return StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()).equals(Build.MANUFACTURER, ignoreCase = true) ||
+            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()).equals(Build.BRAND, ignoreCase = true)
+    }
+
+    fun isRomVersionMatchedAny(): Boolean {
+        return isRomVersionMatched() || isRomVersionMatchedAlt()
+    }
+
+    private fun isKnownVendor(): Boolean {
+        return StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()).equals(Build.MANUFACTURER, ignoreCase = true) ||
+            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()).equals(Build.BRAND, ignoreCase = true)
+    }
+
+    fun isRomNeedingOverlayGuide(): Boolean {
+        return isRomVersionNotMatched() || isRomVersionNotMatchedAlt() || isKnownRomVersion()
+    }
+
+    fun canDrawOverlayWithoutWeChat(): Boolean {
+        return isWeChatNotInstalled() && Settings.canDrawOverlays(AppContext.getApplication())
+    }
+
+}

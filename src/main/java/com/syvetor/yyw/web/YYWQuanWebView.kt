@@ -1,0 +1,24 @@
+package com.syvetor.yyw.web
+
+import android.app.Activity
+import android.content.Context
+import android.util.AttributeSet
+import com.syvetor.web.view.QuanWebView
+
+class YYWQuanWebView(context: Context?, attrs: AttributeSet?) :
+    QuanWebView(context, attrs) {
+    private var activity: Activity? = null
+
+    fun setActivity(activity: Activity?) {
+        this.activity = activity
+    }
+
+    fun getActivity(): Activity? {
+        return activity
+    }
+
+    override fun close() {
+        super.close()
+        activity?.finish()
+    }
+}
