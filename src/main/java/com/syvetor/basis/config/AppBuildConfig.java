@@ -123,7 +123,7 @@ public interface AppBuildConfig {
 
     String getConfigString59();
 
-    String getConfigString60();
+    String getConfigString00();
 
     int getConfigInt01();
 

@@ -3,7 +3,7 @@ package com.syvetor.vipgift.IlLILI1I;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.IllLIIlLL1;
+import com.blankj.utilcode.util.MetaDataUtils;
 import com.syvetor.basis.config.AppBuildConfig;
 import com.syvetor.vipgift.AppConfigConstants;
 import com.syvetor.vipgift.StringDecryptor;
@@ -187,7 +187,7 @@ public class AppConfigImpl implements AppBuildConfig {
 
     @Override
     public String getConfigString33() {
-        return IllLIIlLL1.LIII1IiIi(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        return MetaDataUtils.getMetaDataInApp(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
     }
 
     @Override

@@ -1,0 +1,73 @@
+package com.syvetor.main;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the program as Android would: the Application from the manifest, then the launcher
+ * activity, then each activity it starts, and prints what the last one shows.
+ * The README's start command runs this class alone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void launcherLeadsToMainActivity() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
+        Activity shown = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        Intent next;
+        while ((next = shadowOf(shown).getNextStartedActivity()) != null) {
+            shown = Robolectric.buildActivity(classOf(next), next).setup().get();
+        }
+        System.out.println("Showing: " + shown.getClass().getName());
+        print(shown.getWindow().getDecorView(), "  ");
+        assertTrue(shown instanceof MainActivity);
+        assertNotNull(shown.findViewById(R.id.main_container));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException ignored) {
+                // an id made in code has no name
+            }
+        }
+        if (view instanceof TextView) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
