@@ -2,11 +2,14 @@ package com.syvetor.main;
 
 import android.app.Application;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.basis.config.AppConfigHolder;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.MmkvHelper;
 import com.syvetor.vipgift.IlLILI1I.AppConfigImpl;
+
+import java.lang.reflect.Method;
 
 /**
  * 描述：应用入口，按启动顺序初始化各模块
@@ -20,6 +23,22 @@ public class MainApplication extends Application {
         AppConfigHolder.getInstance().setBuildConfig(new AppConfigImpl(this));
         AppContext.init(this);
         ARouter.init(this);
+        registerRoutes();
         MmkvHelper.getInstance().init();
+    }
+
+    /**
+     * ARouter 的路由表由构建时的注解处理生成；Android 构建里由 arouter-register 插件在
+     * LogisticsCenter 中逐个注册，这里同样逐个注册
+     */
+    private static void registerRoutes() {
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$app");
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$app");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,0 +1,3 @@
+package com.syvetor.account.login;
+public class WeixinLoginHelper {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.basis.ad;
+public class CustomArgsProvider {
+}

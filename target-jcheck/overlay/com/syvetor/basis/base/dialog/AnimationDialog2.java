@@ -1,0 +1,3 @@
+package com.syvetor.basis.base.dialog;
+public class AnimationDialog2 {
+}

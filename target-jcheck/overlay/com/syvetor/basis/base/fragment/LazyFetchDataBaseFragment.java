@@ -1,0 +1,3 @@
+package com.syvetor.basis.base.fragment;
+public class LazyFetchDataBaseFragment {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.basis.bean;
+public class FirstSplashTimeoutBean {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.basis.channel;
+public class ChannelReader {
+}

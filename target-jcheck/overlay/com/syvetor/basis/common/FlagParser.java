@@ -1,0 +1,3 @@
+package com.syvetor.basis.common;
+public class FlagParser {
+}

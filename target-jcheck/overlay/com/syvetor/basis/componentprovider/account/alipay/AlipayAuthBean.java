@@ -1,0 +1,3 @@
+package com.syvetor.basis.componentprovider.account.alipay;
+public class AlipayAuthBean {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.basis.componentprovider.account.other;
+public class LoginCallback {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.basis.componentprovider.syh;
+public class AdLoadListener {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.basis.componentprovider.yyw.redpocket;
+public class YYWUserStatus {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.basis.config;
+public class ConfigManager {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.basis.message;
+public class MainPageMessage {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.basis.pay.wxpay;
+public class WxPayManager {
+}

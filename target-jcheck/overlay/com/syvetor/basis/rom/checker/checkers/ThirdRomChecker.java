@@ -1,0 +1,3 @@
+package com.syvetor.basis.rom.checker.checkers;
+public class ThirdRomChecker {
+}

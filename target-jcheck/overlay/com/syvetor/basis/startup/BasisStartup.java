@@ -1,0 +1,3 @@
+package com.syvetor.basis.startup;
+public class BasisStartup {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.basis.statistics;
+public class StatisticsReporter {
+}

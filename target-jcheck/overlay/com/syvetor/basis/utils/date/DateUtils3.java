@@ -1,0 +1,3 @@
+package com.syvetor.basis.utils.date;
+public class DateUtils3 {
+}

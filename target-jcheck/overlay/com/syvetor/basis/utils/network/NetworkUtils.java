@@ -1,0 +1,3 @@
+package com.syvetor.basis.utils.network;
+public class NetworkUtils {
+}

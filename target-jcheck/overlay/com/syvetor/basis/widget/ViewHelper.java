@@ -1,0 +1,3 @@
+package com.syvetor.basis.widget;
+public class ViewHelper {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.basis.widget.textview;
+public class FakeBoldTextView {
+}

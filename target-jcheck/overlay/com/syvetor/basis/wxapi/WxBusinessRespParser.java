@@ -1,0 +1,3 @@
+package com.syvetor.basis.wxapi;
+public class WxBusinessRespParser {
+}

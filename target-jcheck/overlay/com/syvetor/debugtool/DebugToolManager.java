@@ -1,0 +1,3 @@
+package com.syvetor.debugtool;
+public class DebugToolManager {
+}

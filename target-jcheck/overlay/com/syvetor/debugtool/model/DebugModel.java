@@ -1,0 +1,3 @@
+package com.syvetor.debugtool.model;
+public class DebugModel {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.debugtool.model.subitem;
+public class DebugModelItemSwitchFac {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.gzsyhsdk.account.cancel;
+public class CancelApplyManager {
+}

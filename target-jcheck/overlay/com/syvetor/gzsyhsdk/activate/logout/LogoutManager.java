@@ -1,0 +1,3 @@
+package com.syvetor.gzsyhsdk.activate.logout;
+public class LogoutManager {
+}

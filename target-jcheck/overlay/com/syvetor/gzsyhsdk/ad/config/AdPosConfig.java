@@ -1,0 +1,3 @@
+package com.syvetor.gzsyhsdk.ad.config;
+public class AdPosConfig {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.gzsyhsdk.ad.load.adloader;
+public class InterstitialAdapter {
+}

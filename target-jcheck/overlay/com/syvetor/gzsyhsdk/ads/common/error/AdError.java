@@ -1,0 +1,3 @@
+package com.syvetor.gzsyhsdk.ads.common.error;
+public class AdError {
+}

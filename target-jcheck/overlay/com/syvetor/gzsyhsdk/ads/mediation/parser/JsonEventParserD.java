@@ -1,0 +1,3 @@
+package com.syvetor.gzsyhsdk.ads.mediation.parser;
+public class JsonEventParserD {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.gzsyhsdk.callback;
+public class PrivacyCallback {
+}

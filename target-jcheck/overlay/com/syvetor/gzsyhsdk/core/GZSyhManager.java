@@ -1,0 +1,3 @@
+package com.syvetor.gzsyhsdk.core;
+public class GZSyhManager {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.gzsyhsdk.device.logout;
+public class LogoutChecker {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.gzsyhsdk.event;
+public class EventUploader {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.gzsyhsdk.load.atype;
+public class AType {
+}

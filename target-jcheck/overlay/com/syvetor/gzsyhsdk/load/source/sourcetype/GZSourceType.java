@@ -1,0 +1,3 @@
+package com.syvetor.gzsyhsdk.load.source.sourcetype;
+public class GZSourceType {
+}

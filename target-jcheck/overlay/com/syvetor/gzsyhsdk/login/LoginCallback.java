@@ -1,0 +1,3 @@
+package com.syvetor.gzsyhsdk.login;
+public class LoginCallback {
+}

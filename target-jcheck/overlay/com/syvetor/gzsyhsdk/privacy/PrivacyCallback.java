@@ -1,0 +1,3 @@
+package com.syvetor.gzsyhsdk.privacy;
+public class PrivacyCallback {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.gzsyhsdk.privacy.state;
+public class DeviceStateHolder {
+}

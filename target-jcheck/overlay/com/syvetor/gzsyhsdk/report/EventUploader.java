@@ -1,0 +1,3 @@
+package com.syvetor.gzsyhsdk.report;
+public class EventUploader {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.gzsyhsdk.upload;
+public class EventUploader {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.gzsyhsdk.view;
+public class LoadingDialog {
+}

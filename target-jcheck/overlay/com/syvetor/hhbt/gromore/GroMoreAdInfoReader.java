@@ -1,0 +1,3 @@
+package com.syvetor.hhbt.gromore;
+public class GroMoreAdInfoReader {
+}

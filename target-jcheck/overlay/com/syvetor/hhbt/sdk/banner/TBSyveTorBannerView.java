@@ -1,0 +1,3 @@
+package com.syvetor.hhbt.sdk.banner;
+public class TBSyveTorBannerView {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.hhbt.sdk.base;
+public class TBSyveTorAdapterError {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.main;
+public class AdPageActivity2 {
+}

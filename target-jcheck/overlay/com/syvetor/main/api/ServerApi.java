@@ -1,0 +1,3 @@
+package com.syvetor.main.api;
+public class ServerApi {
+}

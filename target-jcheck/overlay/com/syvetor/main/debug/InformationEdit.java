@@ -1,0 +1,3 @@
+package com.syvetor.main.debug;
+public class InformationEdit {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.main.event;
+public class StickyMainEvent {
+}

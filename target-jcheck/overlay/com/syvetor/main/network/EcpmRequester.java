@@ -1,0 +1,3 @@
+package com.syvetor.main.network;
+public class EcpmRequester {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.main.view;
+public class SplashViewEvent {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.step.location.dialog;
+public class WeatherAgainPermissionDialog {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.step.permission;
+public class WallPagerCheckPermissionCancelActivity {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.step.step;
+public class StepServiceData {
+}

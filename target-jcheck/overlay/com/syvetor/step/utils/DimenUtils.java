@@ -1,0 +1,3 @@
+package com.syvetor.step.utils;
+public class DimenUtils {
+}

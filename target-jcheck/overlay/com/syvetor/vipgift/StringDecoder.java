@@ -1,0 +1,3 @@
+package com.syvetor.vipgift;
+public class StringDecoder {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.web.view;
+public class BaseWebView {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.web.view.webdialog;
+public class Dialog2 {
+}

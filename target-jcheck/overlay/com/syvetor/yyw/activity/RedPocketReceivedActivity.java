@@ -1,0 +1,3 @@
+package com.syvetor.yyw.activity;
+public class RedPocketReceivedActivity {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.yyw.ad;
+public class AdLoader {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.yyw.bean;
+public class OpenAppCacheBean {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.yyw.clicklimit;
+public class ClickLimitHelper {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.yyw.config;
+public class SplashConfig {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.yyw.deskcomponent;
+public class DeskComponentManager {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.yyw.event;
+public class WidgetClickEvent {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.yyw.event.wallpaper;
+public class RejectWallpaperEvent {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.yyw.manger;
+public class ModeSwitch {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.yyw.permission;
+public class WallPagerCheckPermissionCancelActivity {
+}

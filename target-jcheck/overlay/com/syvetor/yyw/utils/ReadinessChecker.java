@@ -1,0 +1,3 @@
+package com.syvetor.yyw.utils;
+public class ReadinessChecker {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.yyw.view;
+public class CaiMiView {
+}

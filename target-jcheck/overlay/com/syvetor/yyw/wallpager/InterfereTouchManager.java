@@ -1,0 +1,3 @@
+package com.syvetor.yyw.wallpager;
+public class InterfereTouchManager {
+}

@@ -1,0 +1,3 @@
+package com.syvetor.yyw.web;
+public class YYWInjectJSContainer {
+}
