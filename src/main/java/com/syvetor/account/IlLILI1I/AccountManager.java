@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.syvetor.account.login.provider.LoginManager;
 import com.syvetor.basis.componentprovider.ComponentManager;
@@ -12,7 +13,7 @@ import com.syvetor.basis.componentprovider.account.LoginCallback;
 import com.syvetor.basis.componentprovider.account.SearchBaseHandler;
 import com.syvetor.basis.componentprovider.account.UserAccountInfo;
 import com.syvetor.basis.componentprovider.account.alipay.AlipayAuthBean;
-import com.syvetor.basis.componentprovider.account.alipay.AlipayAuthCallback;
+import com.syvetor.basis.componentprovider.account.alipay.AlipayCallback;
 import com.syvetor.basis.componentprovider.account.weixin.WeixinLoginBean;
 import com.syvetor.basis.componentprovider.account.weixin.WeixinLoginCallback;
 import com.syvetor.basis.componentprovider.push.IPushService;
@@ -41,7 +42,7 @@ public class AccountManager {
     private SearchBaseHandler bindInfo;
     private List<LoginCallback> callbacks = new ArrayList<>();
     private AtomicBoolean loading = new AtomicBoolean(false);
-    private final IPushService pushService = ComponentManager.HOLDER.get().getPushService();
+    private final IPushService pushService = ComponentManager.getInstance().getPushService();
 
     private AccountManager() {
     }
@@ -140,7 +141,7 @@ public class AccountManager {
             callbacks.add(callback);
         }
         if (loading.compareAndSet(false, true)) {
-            ComponentManager.HOLDER.get().getThreadService().execute(() -> loadUserInfo());
+            ThreadUtils2.executeBackground(() -> loadUserInfo());
         }
     }
 
@@ -171,7 +172,7 @@ public class AccountManager {
 
     private void clearCache() {
         EventSender.reset();
-        ComponentManager.HOLDER.get().getCacheService().clearAll();
+        ComponentManager.getInstance().getYYWService().clearCache();
     }
 
     private void onUserInfoError(VolleyError error) {
@@ -186,7 +187,7 @@ public class AccountManager {
         if (activityChannel == null) {
             return;
         }
-        String old = ComponentManager.HOLDER.get().getAccountService().getActivityChannel();
+        String old = getActivityChannel();
         if (!TextUtils.isEmpty(activityChannel) && !activityChannel.equals(old)) {
             try {
                 JSONObject object = new JSONObject();
@@ -201,6 +202,13 @@ public class AccountManager {
         AdPreloader editor = AdPreloader.create(AppContext.getContext());
         editor.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activityChannel);
         editor.commit();
+    }
+
+    /**
+     * 读出 setActivityChannel 存下的活动渠道
+     */
+    public String getActivityChannel() {
+        return AdPreloader.get(AppContext.getContext()).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null);
     }
 
     public void login(
@@ -242,8 +250,19 @@ public class AccountManager {
         }
     }
 
-    public void loginWithAlipay(Context context, AlipayAuthCallback callback) {
-        LoginManager.getInstance().loginAlipay(context, new AlipayAuthCallback() {
+    /**
+     * 撤销注销：经账号接口的注销请求提交
+     */
+    public void cancelLogout(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        try {
+            LoginApi.getInstance().logout(listener, errorListener);
+        } catch (Exception e) {
+            errorListener.onErrorResponse(new VolleyError(e));
+        }
+    }
+
+    public void loginWithAlipay(Context context, AlipayCallback callback) {
+        LoginManager.getInstance().loginAlipay(context, new AlipayCallback() {
             @Override
             public void onSuccess(AlipayAuthBean alipayAuthBean) {
                 callback.onSuccess(alipayAuthBean);
@@ -311,6 +330,11 @@ public class AccountManager {
             }
         }
         return userInfo;
+    }
+
+    public String getAccessToken() {
+        UserAccountInfo info = getUserInfo();
+        return info != null ? info.token : null;
     }
 
     public void setClientId(String clientId) {

@@ -3,7 +3,6 @@ package com.syvetor.account.IlLILI1I;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
-import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.account.alipay.AlipayAuthBean;
 import com.syvetor.basis.componentprovider.account.weixin.WeixinLoginBean;
 import com.syvetor.basis.net.RequestHelper;
@@ -47,10 +46,10 @@ public class LoginApi extends BaseApi {
 
     public RequestHandle queryStatus(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
         String url = RequestHelper.buildUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getApiPath(), DebugSwitch.getKey());
-        JSONObject params = RequestHelper.newParams(requestTemplate);
+        JSONObject params = RequestHelper.newParams(context);
         JsonRequest request = new JsonRequest(url, RequestHelper.encodeBody(params, DebugSwitch.getKey()), listener, errorListener);
         request.setShouldSign(true);
-        RequestManager.add(request);
+        requestQueue.add(request);
         return RequestHandle.of(request);
     }
 
@@ -59,11 +58,11 @@ public class LoginApi extends BaseApi {
         String url = RequestHelper.signUrl(RequestHelper.buildBaseUrl(DebugSwitch.getKey()),
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.getServiceName(), DebugSwitch.getKey());
 
-        JSONObject params = RequestHelper.newParams(requestTemplate);
+        JSONObject params = RequestHelper.newParams(context);
 
         JsonRequest request = new JsonRequest(url, RequestHelper.encodeBody(params, DebugSwitch.getKey()), listener, errorListener);
         request.setShouldSign(true);
-        RequestManager.add(request);
+        requestQueue.add(request);
         return RequestHandle.of(request);
     }
 
@@ -71,35 +70,35 @@ public class LoginApi extends BaseApi {
         String url = RequestHelper.signUrl(RequestHelper.buildBaseUrl(DebugSwitch.getKey()),
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.getServiceName(), DebugSwitch.getKey());
 
-        JSONObject params = RequestHelper.newParams(requestTemplate);
+        JSONObject params = RequestHelper.newParams(context);
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), strategy);
 
         JsonRequest request = new JsonRequest(url, RequestHelper.encodeBody(params, DebugSwitch.getKey()), listener, errorListener);
         request.setShouldSign(true);
-        RequestManager.add(request);
+        requestQueue.add(request);
         return RequestHandle.of(request);
     }
 
     public RequestHandle loginWeixin(final WeixinLoginBean weixinLoginBean, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
         String url = RequestHelper.buildUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getApiPath(), DebugSwitch.getKey());
-        JSONObject params = RequestHelper.newParams(requestTemplate);
+        JSONObject params = RequestHelper.newParams(context);
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), weixinLoginBean.code);
 
         JsonRequest request = new JsonRequest(url, RequestHelper.encodeBody(params, DebugSwitch.getKey()), listener, errorListener);
         request.setShouldSign(true);
-        RequestManager.add(request);
+        requestQueue.add(request);
         return RequestHandle.of(request);
     }
 
     public RequestHandle loginAlipay(AlipayAuthBean alipayAuthBean, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
         String url = RequestHelper.buildUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getApiPath(), DebugSwitch.getKey());
-        JSONObject params = RequestHelper.newParams(requestTemplate);
+        JSONObject params = RequestHelper.newParams(context);
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), alipayAuthBean.aliOpenId);
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), alipayAuthBean.aliUserId);
 
         JsonRequest request = new JsonRequest(url, RequestHelper.encodeBody(params, DebugSwitch.getKey()), listener, errorListener);
         request.setShouldSign(true);
-        RequestManager.add(request);
+        requestQueue.add(request);
         return RequestHandle.of(request);
     }
 
@@ -115,13 +114,13 @@ public class LoginApi extends BaseApi {
         final String api_ = this.getServiceName();
         String url = RequestHelper.signUrl(base,StringDecryptor.decrypt(new byte[]{}, new byte[]{}), api_, DebugSwitch.getKey());
 
-        JSONObject params = RequestHelper.newParams(requestTemplate);
+        JSONObject params = RequestHelper.newParams(context);
 
         int sceneId = AdSettings.getInstance().getSceneId();
         if (sceneId > 0) {
             params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sceneId);
         }
-        String openId = ComponentManager.Companion.getAccountProvider().getAccount().getOpenId();
+        String openId = AccountManager.getInstance().getUserInfo().getOpenId();
         if(!TextUtils.isEmpty(openId)) {
             params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), openId);
         }
@@ -136,18 +135,18 @@ public class LoginApi extends BaseApi {
             listener.onResponse(response);
         }, errorListener);
         request.setShouldSign(true);
-        RequestManager.add(request);
+        requestQueue.add(request);
         return RequestHandle.of(request);
     }
 
     public RequestHandle logout(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
         String url = RequestHelper.buildUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getApiPath(), DebugSwitch.getKey());
 
-        JSONObject params = RequestHelper.newParams(requestTemplate);
+        JSONObject params = RequestHelper.newParams(context);
 
         JsonRequest request = new JsonRequest(url, RequestHelper.encodeBody(params, DebugSwitch.getKey()), listener, errorListener);
         request.setShouldSign(true);
-        RequestManager.add(request);
+        requestQueue.add(request);
         return RequestHandle.of(request);
     }
 
@@ -156,19 +155,19 @@ public class LoginApi extends BaseApi {
         String url = RequestHelper.buildUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                 getApiPath(), DebugSwitch.getKey());
 
-        JSONObject params = RequestHelper.newParams(requestTemplate);
+        JSONObject params = RequestHelper.newParams(context);
 
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), weixinLoginBean.openId);
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), weixinLoginBean.unionId);
-        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), weixinLoginBean.nickName);
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), weixinLoginBean.nickname);
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), weixinLoginBean.code);
-        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), weixinLoginBean.avatarUrl);
-        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), weixinLoginBean.gender);
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), weixinLoginBean.headImgUrl);
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), weixinLoginBean.sex);
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), weixinLoginBean.city);
 
         JsonRequest request = new JsonRequest(url, RequestHelper.encodeBody(params, DebugSwitch.getKey()), listener, errorListener);
         request.setShouldSign(true);
-        RequestManager.add(request);
+        requestQueue.add(request);
         return RequestHandle.of(request);
     }
 }

@@ -14,6 +14,7 @@ public class AuthResult {
     private String memo;
     private String userId;
     private String openId;
+    private String resultCode;
 
     public AuthResult(Map<String, String> rawResult, boolean bRemoveBrackets) {
         if (rawResult == null) {
@@ -54,6 +55,10 @@ public class AuthResult {
             if (value.startsWith(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                 sign = removeHeader(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), value);
                 sign = cleanValue(sign, bRemoveBrackets);
+            }
+
+            if (value.startsWith("result_code=")) {
+                resultCode = cleanValue(removeHeader("result_code=", value), bRemoveBrackets);
             }
         }
     }
@@ -118,6 +123,13 @@ public class AuthResult {
      */
     public String getResult() {
         return result;
+    }
+
+    /**
+     * 获取结果码
+     */
+    public String getResultCode() {
+        return resultCode;
     }
 
     /**

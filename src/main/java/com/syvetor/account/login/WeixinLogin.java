@@ -2,7 +2,7 @@ package com.syvetor.account.login;
 
 import android.app.Activity;
 
-import com.syvetor.basis.componentprovider.account.weixin.LoginCallback;
+import com.syvetor.basis.componentprovider.account.weixin.WeixinLoginCallback;
 import com.syvetor.basis.componentprovider.account.weixin.WeixinLoginBean;
 import com.syvetor.vipgift.StringDecryptor;
 import com.umeng.socialize.UMAuthListener;
@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class WeixinLogin {
 
-    public static void loginWeixin(Activity activity, LoginCallback callback) {
+    public static void loginWeixin(Activity activity, WeixinLoginCallback callback) {
         UMShareAPI umShareAPI = UMShareAPI.get(activity);
         umShareAPI.getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
             @Override
@@ -111,7 +111,7 @@ public class WeixinLogin {
         });
     }
 
-    public static void logoutWeixin(Activity activity, LoginCallback callback) {
+    public static void logoutWeixin(Activity activity, WeixinLoginCallback callback) {
         UMShareAPI umShareAPI = UMShareAPI.get(activity);
         umShareAPI.deleteOauth(activity, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
             @Override

@@ -6,7 +6,6 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.syvetor.account.login.WeixinLoginHelper;
 import com.syvetor.basis.componentprovider.account.alipay.AlipayCallback;
 import com.syvetor.basis.componentprovider.account.other.LoginCallback;
 import com.syvetor.basis.componentprovider.account.weixin.SimpleWeixinLoginCallback;
@@ -37,13 +36,13 @@ public class LoginManager implements LoginProvider, AlipayLogin, WeixinLogin {
                 return;
             }
         }
-        WeixinLoginHelper.logoutWeixin(activity, callback);
+        com.syvetor.account.login.WeixinLogin.logoutWeixin(activity, callback);
     }
 
     @Override
     public void loginWithCallback(String from, Context context, @Nullable final LoginCallback callback) {
         if (AppContext.isWeixinInstalled(context)) {
-            if (callback != null) callback.onLoginStart(LoginCallback.LOGIN_STYLE.WEIXIN);
+            if (callback != null) callback.onLogin(LoginCallback.LOGIN_STYLE.WEIXIN);
             loginWeixin(context, new SimpleWeixinLoginCallback() {
                 @Override
                 public void onSuccess(WeixinLoginBean params) {
@@ -86,7 +85,7 @@ public class LoginManager implements LoginProvider, AlipayLogin, WeixinLogin {
             return;
         }
 
-        com.syvetor.account.login.AlipayLoginHelper.login(activity, callback);
+        com.syvetor.account.login.AlipayLogin.login(activity, callback);
     }
 
     /**
@@ -117,7 +116,7 @@ public class LoginManager implements LoginProvider, AlipayLogin, WeixinLogin {
             return;
         }
         //执行微信登录
-        WeixinLoginHelper.loginWeixin(activity, callback);
+        com.syvetor.account.login.WeixinLogin.loginWeixin(activity, callback);
     }
 
     private static class LoginManagerHolder {
