@@ -114,7 +114,7 @@ public class NotShowAdManager {
                             + launchCountThreshold;
 
                     UserAccountInfo userAccountInfo =
-                            ComponentManager.Companion.getInstance().getAccountProvider().getUserInfo();
+                            ComponentManager.Companion.getInstance().getAccountService().getUserInfo();
 
                     long registerTimeMillis = System.currentTimeMillis();
                     if (userAccountInfo != null) {

@@ -1,11 +1,13 @@
 package com.syvetor.basis.componentprovider
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.syvetor.account.IlLILI1I.AccountManager
 import com.syvetor.basis.componentprovider.gzsyh.IGZSyhService
 import com.syvetor.basis.componentprovider.main.EmptyMainBusinessService
 import com.syvetor.basis.componentprovider.main.IMainBusinessService
 import com.syvetor.basis.componentprovider.map.IMapService
 import com.syvetor.basis.componentprovider.map.MapEmptyService
+import com.syvetor.basis.componentprovider.push.IPushService
 import com.syvetor.basis.componentprovider.syh.EmptySyhService
 import com.syvetor.basis.componentprovider.web.IWebBusinessService
 import com.syvetor.basis.componentprovider.yyw.IYYWBusinessService
@@ -37,6 +39,11 @@ class ComponentManager private constructor() {
     fun getYYWBusinessService(): IYYWBusinessService = find(IYYWBusinessService::class.java) { YYWBusinessEmptyService() }
 
     fun getMapService(): IMapService = find(IMapService::class.java) { MapEmptyService() }
+
+    /** 用户账号（用户信息、活动渠道、登录、撤销注销） */
+    fun getAccountService(): AccountManager = AccountManager.getInstance()
+
+    fun getPushService(): IPushService? = ARouter.getInstance().navigation(IPushService::class.java)
 
     companion object {
         private val instance = ComponentManager()

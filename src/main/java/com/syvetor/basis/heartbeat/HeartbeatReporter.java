@@ -43,7 +43,7 @@ public class HeartbeatReporter {
     }
 
     private static boolean isUserActiveToday() {
-        UserAccountInfo userAccountInfo = ComponentManager.Companion.getInstance().getAccountProvider().getUserInfo();
+        UserAccountInfo userAccountInfo = ComponentManager.Companion.getInstance().getAccountService().getUserInfo();
         if (userAccountInfo != null) {
             return DateUtils.isToday(userAccountInfo.activeTime);
         } else {

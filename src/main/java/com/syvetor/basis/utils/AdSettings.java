@@ -225,7 +225,7 @@ public class AdSettings {
         }
         int ecpm = 0;
         try {
-            ecpm = Integer.parseInt(ComponentManager.Companion.getInstance().getUserService().getUserInfo().getEcpm());
+            ecpm = Integer.parseInt(ComponentManager.Companion.getInstance().getAccountService().getUserInfo().getEcpm());
         } catch (Exception e) {
             // 解析失败时保持为0
         }

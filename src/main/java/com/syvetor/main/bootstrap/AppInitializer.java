@@ -70,7 +70,7 @@ public class AppInitializer {
         initUmengAnalytics();
         final IWXAPI api = WXAPIFactory.createWXAPI(AppContext.getContext(), AppConstants.getWxAppId());
         api.registerApp(AppConstants.getWxAppId());
-        if (!TextUtils.isEmpty(ComponentManager.Companion.getInstance().getUserService().getAccessToken())
+        if (!TextUtils.isEmpty(ComponentManager.Companion.getInstance().getAccountService().getAccessToken())
                 && !AdSettings.getInstance().isAppInfoReported()) {
             ComponentManager.Companion.getInstance().getReportService().appInfo();
         }
@@ -129,7 +129,7 @@ public class AppInitializer {
         ComponentManager.Companion.getInstance().getReportService().queryStatus(new Callback<Boolean>() {
             @Override
             public void onResult(Boolean data) {
-                ComponentManager.Companion.getInstance().getUserService().refreshUserInfo();
+                ComponentManager.Companion.getInstance().getAccountService().login(null);
             }
         });
         AdPreloader.preload();
@@ -166,7 +166,7 @@ public class AppInitializer {
 
 
     private void initUserConfig() {
-        String activityChannel = ComponentManager.Companion.getInstance().getUserService().getActivityChannel();
+        String activityChannel = ComponentManager.Companion.getInstance().getAccountService().getActivityChannel();
         if (TextUtils.isEmpty(activityChannel)) {
             activityChannel = ChannelManager.getChannel(AppContext.getContext());
         }

@@ -134,7 +134,7 @@ public class UsageTimer {
 
     private boolean isUploadedToday() {
         boolean todayReached = false;
-        UserAccountInfo userAccountInfo = ComponentManager.Holder.getInstance().getAccountService().getUserInfo();
+        UserAccountInfo userAccountInfo = ComponentManager.getInstance().getAccountService().getUserInfo();
         if (userAccountInfo != null) {
             todayReached = DateUtils.isToday(userAccountInfo.lastUploadTime);
         }

@@ -282,7 +282,7 @@ class StepMainBusinessService : SensorMainBusinessService() {
     }
 
     override fun refreshUser() {
-        ComponentManager.getInstance().getUserProvider().refresh()
+        ComponentManager.getInstance().getAccountService().login(null)
     }
 
     override fun onRemoteConfig(jsonObj: JSONObject?) {

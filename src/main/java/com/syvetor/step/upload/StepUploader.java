@@ -61,7 +61,7 @@ StepUploader extends BaseApi {
         body.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), JSON.toJSONString(stepData));
 
         // The step payload is only attached, encrypted with the user's token, when a user is logged in
-        UserAccountInfo loginInfo = ComponentManager.Companion.getInstance().getAccountProvider().getUserInfo();
+        UserAccountInfo loginInfo = ComponentManager.Companion.getInstance().getAccountService().getUserInfo();
         if (loginInfo != null) {
             params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), EncryptUtils.encrypt(body.toString(),
                     loginInfo.token, String.valueOf(uploadStepTime)));

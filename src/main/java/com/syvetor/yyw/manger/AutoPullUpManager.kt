@@ -86,7 +86,7 @@ class AutoPullUpManager private constructor() {
 
     // 执行拉起的Runnable
     val checkPullUpRunnable = Runnable {
-        if (ComponentManager.getInstance().login.isVip) {
+        if (ComponentManager.getInstance().getYYWBusinessService().isVipUser()) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             return@Runnable
@@ -150,7 +150,7 @@ class AutoPullUpManager private constructor() {
     }
 
     private fun doPullUp() {
-        if (ComponentManager.getInstance().login.isVip) {
+        if (ComponentManager.getInstance().getYYWBusinessService().isVipUser()) {
             recordPullUpTime()
             DotUtils.reportPullUp()
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -252,7 +252,7 @@ class AutoPullUpManager private constructor() {
 
     fun ensureScheduled() {
         if (!updateState(false) &&
-            !ComponentManager.getInstance().login.isVip) {
+            !ComponentManager.getInstance().getYYWBusinessService().isVipUser()) {
             scheduleNextPullUp()
         }
     }
@@ -391,7 +391,7 @@ class AutoPullUpManager private constructor() {
         }
 
         // 用户在VIP状态下，不能拉起
-        if (ComponentManager.getInstance().login.isVip) {
+        if (ComponentManager.getInstance().getYYWBusinessService().isVipUser()) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             currentState = STATE_IDLE

@@ -66,7 +66,7 @@ public class StepReporter extends BaseApi {
                 JSON.toJSONString(stepReport));
 
         UserAccountInfo userInfo =
-                ComponentManager.Companion.getInstance().getAccountProvider().getUserInfo();
+                ComponentManager.Companion.getInstance().getAccountService().getUserInfo();
         if (userInfo != null) {
             jsonRequest.put(
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{}),

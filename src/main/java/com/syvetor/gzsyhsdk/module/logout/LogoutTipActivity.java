@@ -40,7 +40,7 @@ public class LogoutTipActivity extends BaseActivity {
 
     private void cancelLogout() {
         AdSettings.getInstance().isFlagBitOn();
-        ComponentManager.Companion.getInstance().getUserService()
+        ComponentManager.Companion.getInstance().getAccountService()
                 .cancelLogout(tokenResult -> {
                     LogoutManager.getInstance().applyLogoutState(false, false, 0L);
                     finish();

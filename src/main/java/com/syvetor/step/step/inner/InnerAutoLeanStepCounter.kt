@@ -562,7 +562,7 @@ class InnerAutoLeanStepCounter private constructor(){
                 if (data != null) {
                     val step = data.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                     val iv = data.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-                    val accountInfo = ComponentManager.getInstance().getAccountProvider().userInfo
+                    val accountInfo = ComponentManager.getInstance().getAccountService().userInfo
                     var decryptedStep: String? = null
                     try {
                         decryptedStep = CryptoUtils.decrypt(step, accountInfo?.secretKey, iv)
