@@ -3,13 +3,13 @@ package com.syvetor.basis.wx;
 import android.os.Bundle;
 import android.util.Pair;
 
-import com.blankj.utilcode.util.LIII1IiIi_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.syvetor.basis.orientation.OrientationFixer;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.AppInfoUtils;
 import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.basis.pay.wxpay.WxPayManager;
-import com.syvetor.basis.wxapi.WxBusinessRespParser;
+import com.syvetor.basis.wxapi.WxPayHelper;
 import com.syvetor.vipgift.StringDecryptor;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessView;
@@ -38,7 +38,7 @@ public abstract class WXEntryActivity extends WXCallbackActivity implements IWXA
     public void onResp(BaseResp resp) {
         if (OrientationFixer.isRespSuccess(resp)) {
             // 延迟 1000ms 再处理回调
-            ThreadUtils2.postMainDelayed(() -> dispatchResp(resp), 1000L);
+            ThreadUtils2.postToMainDelayed(() -> dispatchResp(resp), 1000L);
         } else {
             super.onResp(resp);
             handleBusinessResp(resp);
@@ -60,12 +60,12 @@ public abstract class WXEntryActivity extends WXCallbackActivity implements IWXA
             if(r.businessType.equals(StringDecryptor.decrypt(new byte[]{},new byte[]{}))){
                 lastRespTime = System.currentTimeMillis();
                 if (WxPayManager.getInstance().getCallback() != null) {
-                    Pair<Integer, String> res = WxBusinessRespParser.parseBusinessViewResp(r);
-                    WxPayManager.getInstance().getCallback().onPayResult(res);
+                    Pair<Integer, String> res = WxPayHelper.parseBusinessViewResp(r);
+                    WxPayManager.getInstance().getCallback().onResult(res);
                     WxPayManager.getInstance().setCallback(null);
                 }
 
-                AppInfoUtils.reportActivation(AppContext.getContext(), LIII1IiIi_2.l1ii11Li11());
+                AppInfoUtils.reportActivation(AppContext.getContext(), AppUtils.getAppPackageName());
             }
         }
     }

@@ -27,7 +27,7 @@ public class WxPayHelper {
      * @param appWeChatBean
      * @param callBack
      */
-    public static void launchBusinessView(WxAppInfo appWeChatBean,com.syvetor.basis.pay.wxpay.WxPayCallback callBack){
+    public static void launchBusinessView(WxAppInfo appWeChatBean,com.syvetor.basis.pay.wxpay.PayResultCallback callBack){
         IWXAPI api = WXAPIFactory.createWXAPI(AppContext.getContext(), AppConstants.getAppName(), true);
         int wxSdkVersion = api.getWXAppSupportAPI();
         if (wxSdkVersion < 0x25020500){
@@ -85,11 +85,11 @@ public class WxPayHelper {
      * @param appWxBean
      * @param callBack
      */
-    public static void launchWxPay(Activity activity, WxPayParams appWxBean, com.syvetor.basis.pay.wxpay.WxPayCallback callBack){
+    public static void launchWxPay(Activity activity, WxPayParams appWxBean, com.syvetor.basis.pay.wxpay.PayResultCallback callBack){
         IWXAPI api = WXAPIFactory.createWXAPI(activity, appWxBean.appId, false);
         int wxSdkVersion= api.getWXAppSupportAPI();
         if (wxSdkVersion < 0x22000001){
-            WxPayManager.getInstance().getCallback().onResult(Pair.create(WxPayEvent.PayStatus.UNKNOWN, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) ;
+            callBack.onResult(Pair.create(WxPayEvent.PayStatus.UNKNOWN, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) ;
             WxPayManager.getInstance().setCallback(null);
             ToastUtils.show(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             return;
