@@ -1,0 +1,24 @@
+package com.syvetor.basis.base.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+/**
+ * 描述：按布局资源创建视图的 Fragment 基类
+ */
+public abstract class LayoutBaseFragment extends Fragment {
+
+    protected abstract int layoutResID();
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(layoutResID(), container, false);
+    }
+}
