@@ -7,6 +7,7 @@ import com.syvetor.basis.ad2.AdController
 import com.syvetor.basis.base.activity.BaseActivity
 import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.basis.statistics.StatisticsReporter
+import com.syvetor.basis.utils.AdSettings
 import com.syvetor.basis.utils.SystemBarUtils
 import com.syvetor.vipgift.StringDecryptor
 import org.json.JSONObject
@@ -52,7 +53,7 @@ class AdDisplayManager private constructor() {
             if (finished) {
                 currentAdSource?.let {
                     (it.listener as? AdController.AdEventRelay)?.release()
-                    it.session?.close()
+                    it.session?.notifyClosed()
                 }
             }
         }
@@ -106,7 +107,7 @@ class AdDisplayManager private constructor() {
     }
 
     private fun tryShowAd(manager: AdDisplayManager) {
-        if (ComponentManager.get().config().isBlocked) {
+        if (AdSettings.getInstance().isBlocked) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             manager.finishOtherActivities()
             currentAdSource = null
@@ -126,7 +127,7 @@ class AdDisplayManager private constructor() {
 
         // Runs from flushPending(); dropped again if the timeout fires first.
         pendingTask = Runnable { finishAdDisplay(reason, manager) }
-        val shouldDelay = ComponentManager.get().policy().allowShow(hotFlag)
+        val shouldDelay = ComponentManager.getInstance().getYYWService().isEnabled(hotFlag)
         if (shouldDelay) {
             timeoutHandler.postDelayed({ onTimeout(reason) }, 8000)
         } else {

@@ -46,7 +46,7 @@ public class ACView extends FrameLayout {
     private void initViews() {
     }
 
-    private void show() {
+    public void show() {
         attachToActivity();
         setVisibility(View.VISIBLE);
     }
@@ -106,7 +106,7 @@ public class ACView extends FrameLayout {
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
         if (windowFocusCallback != null) {
-            windowFocusCallback.run(hasWindowFocus);
+            windowFocusCallback.onResult(hasWindowFocus);
         }
     }
 }

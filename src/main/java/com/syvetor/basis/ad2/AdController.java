@@ -21,14 +21,13 @@ import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.syh.AdInfo2;
 import com.syvetor.basis.componentprovider.syh.bean.AdInfoBean;
 import com.syvetor.basis.componentprovider.syh.bean.AdRequest;
-import com.syvetor.basis.componentprovider.syh.bean.ErrorInfo;
+import com.syvetor.basis.componentprovider.syh.bean.AdErrorInfo;
 import com.syvetor.basis.utils.AdSettings;
-import com.syvetor.basis.utils.CompatUtils;
+import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.ConfigManager;
-import com.syvetor.basis.utils.ContextHolder;
 import com.syvetor.basis.utils.DebugSwitch;
-import com.syvetor.basis.utils.StatusBarUtil;
 import com.syvetor.basis.utils.SystemBarUtils;
+import com.syvetor.basis.utils.statusbar.StatusBarUtils;
 import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.basis.widget.AdTipView;
 import com.syvetor.vipgift.StringDecryptor;
@@ -46,9 +45,10 @@ public class AdController {
     private AdEventRelay listener;
     private String tipText;
     private boolean ignoreCallback = false;
+    private boolean adLoaded = false;
 
     public AdController(AdRequest params) {
-        this.session = ComponentManager.Companion.getInstance().getAdComponent().createAd(params);
+        this.session = ComponentManager.Companion.getInstance().getSyhService().createAdController(params);
         if (params.getListener() != null) {
             this.listener = new AdEventRelay(this.session, params.getListener());
             params.setListener(this.listener);
@@ -58,7 +58,7 @@ public class AdController {
     public AdController(com.syvetor.basis.componentprovider.syh.AdController session, AdInfo2 listener) {
         this.session = session;
         this.listener = new AdEventRelay(session, listener);
-        this.session.setListener(this.listener);
+        this.session.setAdListener(this.listener);
     }
 
     private void onLoadTimeout() {
@@ -83,17 +83,17 @@ public class AdController {
     public static void preloadAdDelayed(final AdRequest params, int delayPreMs) {
         if (delayPreMs > 0) {
             ThreadUtils2.postMainDelayed(() -> {
-                ComponentManager.Companion.getInstance().getAdComponent().createAd(params).preload();
+                ComponentManager.Companion.getInstance().getSyhService().createAdController(params).preload();
             }, delayPreMs);
         } else {
-            ComponentManager.Companion.getInstance().getAdComponent().createAd(params).preload();
+            ComponentManager.Companion.getInstance().getSyhService().createAdController(params).preload();
         }
     }
 
     private void notifyAdShownAndFinish() {
         if (this.listener != null) {
-            this.listener.onAdShown();
-            this.listener.onAdFinish();
+            this.listener.onAdShowed();
+            this.listener.onAdClosed();
         }
     }
 
@@ -108,7 +108,7 @@ public class AdController {
         if (params == null) {
             this.session.show(activity);
         } else {
-            this.session.show(activity, params);
+            this.session.showInBackground(activity, params);
         }
     }
 
@@ -117,7 +117,7 @@ public class AdController {
     }
 
     public void destroyAd() {
-        this.session.destroyAd();
+        this.session.release();
     }
 
     public AdInfo2 getListener() {
@@ -142,11 +142,11 @@ public class AdController {
             final Activity activity = ActivityUtils.getTopActivity();
             if (activity != null && !(activity instanceof BaseActivity)) {
                 if (this.acView != null) {
-                    this.acView.dismiss();
+                    this.acView.hide();
                 }
                 this.acView = new ACView(activity);
                 this.acView.show();
-                this.acView.setCallback(new Callback<Boolean>() {
+                this.acView.setWindowFocusCallback(new Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean data) {
                         if (AdEventRelay.this.callbackSuppressed) {
@@ -167,14 +167,14 @@ public class AdController {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 activity.finish();
                 this.release();
-                this.session.close();
+                this.session.notifyClosed();
             }
         }
 
         private void closeActivity(Activity activity) {
             activity.finish();
             this.release();
-            this.session.close();
+            this.session.notifyClosed();
         }
 
         @SensorsDataInstrumented
@@ -186,14 +186,15 @@ public class AdController {
         }
 
         @Override
-        public void onAdShow() {
-            super.onAdShow();
-            this.delegate.onAdShow();
+        public void onRewardFinish() {
+            super.onRewardFinish();
+            this.delegate.onRewardFinish();
         }
 
         @Override
         public void onAdLoaded() {
             super.onAdLoaded();
+            AdController.this.adLoaded = true;
             AdController.this.timeoutHandler.removeCallbacksAndMessages(null);
             if (AdController.this.ignoreCallback) {
                 AdController.this.ignoreCallback = false;
@@ -203,20 +204,20 @@ public class AdController {
         }
 
         @Override
-        public void onAdClick() {
-            super.onAdClick();
-            this.delegate.onAdClick();
+        public void onAdClicked() {
+            super.onAdClicked();
+            this.delegate.onAdClicked();
         }
 
         @Override
-        public void onAdExpose() {
-            super.onAdExpose();
-            this.delegate.onAdExpose();
+        public void onAdExposed() {
+            super.onAdExposed();
+            this.delegate.onAdExposed();
             this.callbackSuppressed = true;
             if (this.closeHandler != null) {
                 this.closeHandler.removeCallbacksAndMessages(null);
             }
-            JSONObject req = AdController.this.getRequest().getConfig();
+            JSONObject req = AdController.this.getRequest().getExtras();
             if (req != null) {
                 AdDisplayManager.Companion.getInstance().scheduleDismiss(req, AdController.this);
             }
@@ -224,7 +225,7 @@ public class AdController {
 
         public void release() {
             if (!this.finishNotified) {
-                this.delegate.onAdFinish();
+                this.delegate.onAdClosed();
                 this.finishNotified = true;
             }
             if (this.closeHandler != null) {
@@ -242,29 +243,29 @@ public class AdController {
         }
 
         @Override
-        public void onAdFinish() {
-            super.onAdFinish();
+        public void onAdClosed() {
+            super.onAdClosed();
             this.release();
             AdDisplayManager.Companion.getInstance().cancel();
         }
 
         @Override
-        public void onAdRequest() {
-            super.onAdRequest();
-            this.delegate.onAdRequest();
+        public void onStimulateSuccess() {
+            super.onStimulateSuccess();
+            this.delegate.onStimulateSuccess();
         }
 
         @Override
-        public void onAdSkip() {
-            super.onAdSkip();
-            this.delegate.onAdSkip();
+        public void onSkippedVideo() {
+            super.onSkippedVideo();
+            this.delegate.onSkippedVideo();
         }
 
         @Override
-        public void onAdPrepared() {
-            super.onAdPrepared();
-            this.delegate.onAdPrepared();
-            JSONObject req = AdController.this.getRequest().getConfig();
+        public void onVideoFinish() {
+            super.onVideoFinish();
+            this.delegate.onVideoFinish();
+            JSONObject req = AdController.this.getRequest().getExtras();
             if (req != null && req.optBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false)) {
                 Activity activity = ActivityUtils.getTopActivity();
                 if (activity != null && !(activity instanceof BaseActivity)) {
@@ -272,28 +273,29 @@ public class AdController {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     activity.finish();
                     this.release();
-                    this.session.close();
+                    this.session.notifyClosed();
                 }
             }
         }
 
         @Override
-        public void onAdShown() {
-            super.onAdShown();
-            if (this.session.getRequest() != null) {
-                this.session.getRequest().getSessionId();
+        public void onAdShowed() {
+            super.onAdShowed();
+            AdController.this.adLoaded = false;
+            if (this.session.getAdRequest() != null) {
+                this.session.getAdRequest().getSessionId();
             }
             if (!TextUtils.isEmpty(AdController.this.tipText)) {
                 Activity activity = ActivityUtils.getTopActivity();
                 if (activity != null) {
                     AdTipView tipView = new AdTipView(activity);
-                    tipView.bind(AdController.this.getRequest().getSessionId(), AdController.this.tipText, null);
+                    tipView.setTip(AdController.this.getRequest().getSessionId(), AdController.this.tipText, null);
                     tipView.show(AdController.this.getRequest().getSessionId());
                 }
                 AdController.this.tipText = null;
             }
-            this.delegate.onAdShown();
-            JSONObject req = AdController.this.getRequest().getConfig();
+            this.delegate.onAdShowed();
+            JSONObject req = AdController.this.getRequest().getExtras();
             if (req != null) {
                 // Both delays are configured in seconds; a negative value disables the timer
                 int delayShowClose = req.optInt(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), -1);
@@ -323,16 +325,16 @@ public class AdController {
             }
             ThreadUtils2.postMainDelayed(() -> {
                 Activity activity = ActivityUtils.getTopActivity();
-                if (activity != null && !ComponentManager.Companion.getInstance().getAppComponent().isExcluded(activity)) {
+                if (activity != null && ComponentManager.Companion.getInstance().getMainService().isActivityAllowed(activity)) {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + activity.getLocalClassName();
                     if (SplashConfigCache.getInstance().isSplashSwitchOn()) {
                         SystemBarUtils.hideSystemBars(activity.getWindow(), AdSettings.getInstance().shouldShowAd());
                     } else {
-                        StatusBarUtil.restore(activity);
-                        BarUtils.LlL1I1lI(activity, false);
-                        if (BarUtils.LiLliL(activity)) {
-                            BarUtils.lLIilli(activity, ContextCompat.getColor(ContextHolder.getContext(), R.color.color_000000));
+                        StatusBarUtils.setTransparentStatusBar(activity);
+                        BarUtils.setStatusBarLightMode(activity, false);
+                        if (BarUtils.isNavBarVisible(activity)) {
+                            BarUtils.setNavBarColor(activity, ContextCompat.getColor(AppContext.getContext(), R.color.color_000000));
                         }
                     }
                 }
@@ -342,6 +344,7 @@ public class AdController {
         @Override
         public void onAdFailed(String s) {
             super.onAdFailed(s);
+            AdController.this.adLoaded = false;
             AdController.this.timeoutHandler.removeCallbacksAndMessages(null);
             if (AdController.this.ignoreCallback) {
                 AdController.this.ignoreCallback = false;
@@ -351,9 +354,15 @@ public class AdController {
         }
 
         @Override
-        public void onAdError(ErrorInfo errorInfo) {
+        public void onAdError(AdErrorInfo errorInfo) {
             super.onAdError(errorInfo);
             this.delegate.onAdError(errorInfo);
+        }
+
+        @Override
+        public void onAdShowFailed(AdErrorInfo errorInfo) {
+            super.onAdShowFailed(errorInfo);
+            this.delegate.onAdShowFailed(errorInfo);
         }
     }
 
@@ -361,9 +370,9 @@ public class AdController {
         AdRequest params = new AdRequest();
         params.setContext(context);
         params.setPositionId(adId);
-        this.session = ComponentManager.Companion.getInstance().getAdComponent().createAd(params);
+        this.session = ComponentManager.Companion.getInstance().getSyhService().createAdController(params);
         this.listener = new AdEventRelay(this.session, listener);
-        this.session.setListener(this.listener);
+        this.session.setAdListener(this.listener);
     }
 
     public AdController(Context context, String adId, ViewGroup viewGroup, AdInfo2 listener) {
@@ -371,15 +380,15 @@ public class AdController {
         params.setContext(context);
         params.setPositionId(adId);
         params.setBannerContainer(viewGroup);
-        this.session = ComponentManager.Companion.getInstance().getAdComponent().createAd(params);
+        this.session = ComponentManager.Companion.getInstance().getSyhService().createAdController(params);
         this.listener = new AdEventRelay(this.session, listener);
-        this.session.setListener(this.listener);
+        this.session.setAdListener(this.listener);
     }
 
     public AdController(AdRequest params, AdInfo2 listener) {
-        this.session = ComponentManager.Companion.getInstance().getAdComponent().createAd(params);
+        this.session = ComponentManager.Companion.getInstance().getSyhService().createAdController(params);
         this.listener = new AdEventRelay(this.session, listener);
-        this.session.setListener(this.listener);
+        this.session.setAdListener(this.listener);
     }
 
     public void loadAdWithTimeout() {
@@ -432,7 +441,7 @@ public class AdController {
     }
 
     public boolean isReady() {
-        return this.session.isReady();
+        return this.adLoaded && !this.session.isExpired();
     }
 
     public void showAdWithTip(Activity activity, String tip) {
@@ -447,8 +456,8 @@ public class AdController {
         return this.session;
     }
 
-    public void pauseAd() {
-        this.session.pause();
+    // 广告层会话没有暂停/恢复，页面暂停、恢复时无事可做
+    public void pause() {
     }
 
     public void showAdCore(Activity activity, AdRequest params, String tip) {
@@ -464,18 +473,20 @@ public class AdController {
         }
 
         tipText = tip;
-        if (listener.closeHandler != null) {
-            listener.closeHandler.removeCallbacksAndMessages(null);
+        if (listener != null) {
+            if (listener.closeHandler != null) {
+                listener.closeHandler.removeCallbacksAndMessages(null);
+            }
+            if (listener.showHandler != null) {
+                listener.showHandler.removeCallbacksAndMessages(null);
+            }
+            listener.finishNotified = false;
+            listener.callbackSuppressed = false;
         }
-        if (listener.showHandler != null) {
-            listener.showHandler.removeCallbacksAndMessages(null);
-        }
-        listener.finishNotified = false;
-        listener.callbackSuppressed = false;
-        if (CompatUtils.isCompatNeeded() && !ComponentManager.Companion.getInstance().getAppComponent().isCompatDisabled()) {
+        if (SystemBarUtils.isRestricted() && !ComponentManager.Companion.getInstance().getMainService().isAuditMode()) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            JSONObject splashBlock = session.getRequest().getConfig();
+            JSONObject splashBlock = session.getAdRequest().getExtras();
             if (splashBlock != null && splashBlock.optBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false)) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -486,7 +497,7 @@ public class AdController {
         if (params == null) {
             this.session.show(activity);
         } else {
-            this.session.show(activity, params);
+            this.session.showInBackground(activity, params);
         }
     }
 
@@ -496,23 +507,26 @@ public class AdController {
 
     public void setListener(AdInfo2 listener) {
         if (listener == null) {
-            this.session.getRequest().setListener(null);
+            this.session.getAdRequest().setListener(null);
             return;
         }
         this.listener = new AdEventRelay(this.session, listener);
-        this.session.getRequest().setListener(this.listener);
+        this.session.getAdRequest().setListener(this.listener);
     }
 
     public AdInfoBean getAdInfo() {
         return this.session.getAdInfo();
     }
 
-    public void resumeAd() {
-        this.session.resume();
+    public void resume() {
+    }
+
+    public void refresh() {
+        this.session.refresh();
     }
 
     public AdRequest getRequest() {
-        return this.session.getRequest();
+        return this.session.getAdRequest();
     }
 
     public void finishNonBaseActivity() {
@@ -521,11 +535,11 @@ public class AdController {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             activity.finish();
-            this.session.close();
+            this.session.notifyClosed();
         }
     }
 
     public void destroy() {
-        this.session.destroy();
+        this.session.release();
     }
 }

@@ -1,6 +1,6 @@
 package com.syvetor.basis.ad3;
 
-import com.blankj.utilcode.util.LlLil;
+import com.blankj.utilcode.util.JsonUtils;
 import com.syvetor.basis.utils.DebugSwitch;
 import com.syvetor.basis.utils.EventSender;
 import com.syvetor.vipgift.StringDecryptor;
@@ -64,7 +64,7 @@ public class AdEventReporter {
 
         if (DebugSwitch.isDebug()) {
             String TAG = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            String log = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(data.toString());
+            String log = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(data.toString());
         }
     }
 }

@@ -106,8 +106,8 @@ public class WaterfallAdLoader {
 
     private AdController createAd(String position) {
         AdRequest request = new AdRequest();
-        request.setAppId(AppContext.getContext());
-        request.setPosition(position);
+        request.setContext(AppContext.getContext());
+        request.setPositionId(position);
         try {
             JSONObject extras = new JSONObject();
             extras.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), autoClose);
@@ -192,10 +192,10 @@ public class WaterfallAdLoader {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             if (mode == 1) {
                 reportIndex = countForTarget(target);
-                AdEventReporter.reportPlanned(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), reportIndex);
+                AdEventReporter.reportAdShown(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), reportIndex);
             } else {
                 reportIndex = loadedList.size();
-                AdEventReporter.reportPlanned(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), reportIndex);
+                AdEventReporter.reportAdShown(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), reportIndex);
             }
             showAd(activity, requestData.optJSONObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{})), ad);
         } else {
@@ -274,7 +274,7 @@ public class WaterfallAdLoader {
         BigDecimal totalEcpm = new BigDecimal(0);
         for (AdController ad : positionRequests.values()) {
             AdInfoBean adInfo = ad.getAdInfo();
-            if (TextUtils.isEmpty(adInfo.getPlacement())) {
+            if (adInfo == null || TextUtils.isEmpty(adInfo.getPlacement())) {
                 continue;
             }
             totalEcpm = NumberUtils.add(totalEcpm, calcRevenue(adInfo.getPrice()));
@@ -324,7 +324,7 @@ public class WaterfallAdLoader {
                         }
                     });
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                    String s = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + ad.getRequest().getPosition();
+                    String s = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + ad.getRequest().getPositionId();
                     ad.loadAd();
                 }
 
@@ -449,7 +449,7 @@ public class WaterfallAdLoader {
                 // 重新加载之前加载失败的广告
                 for (AdController failedAd : failedList) {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                    String s = failedAd.getRequest().getPosition() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    String s = failedAd.getRequest().getPositionId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     failedAd.setListener(new AdInfo2() {
                         @Override
                         public void onAdLoaded() {

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.lLILIi1llilL;
+import com.blankj.utilcode.util.SizeUtils;
 import com.syvetor.basis.R;
 
 import java.util.HashMap;
@@ -97,10 +97,10 @@ public class ReviewFrameLayout extends FrameLayout {
                     int s = child.length();
                     if (s > 3) {
                         String tag = child.toString();
-                        int left = lLILIi1llilL.iLliL111iiiI(child.optInt(0));
-                        int top = lLILIi1llilL.iLliL111iiiI(child.optInt(1));
-                        int right = lLILIi1llilL.iLliL111iiiI(child.optInt(2));
-                        int bottom = lLILIi1llilL.iLliL111iiiI(child.optInt(3));
+                        int left = SizeUtils.dp2px(child.optInt(0));
+                        int top = SizeUtils.dp2px(child.optInt(1));
+                        int right = SizeUtils.dp2px(child.optInt(2));
+                        int bottom = SizeUtils.dp2px(child.optInt(3));
                         placeRecord(tag, left, top, right, bottom);
                     }
                 }

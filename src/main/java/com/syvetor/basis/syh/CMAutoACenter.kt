@@ -93,26 +93,26 @@ class CMAutoACenter {
     }
 
     private fun queryValidCaches(entry: SyhPositionLoader): Set<ValidCache> {
-        if (!entry.isStarted) return emptySet()
+        if (!entry.isStarted()) return emptySet()
         val position = entry.position
         val validVipAdCaches = sortedSetOf<ValidCache>()
         val cachedAdIds = sortedSetOf<String>()
         val caches =
-            ComponentManager.getInstance().syhCacheManager().queryVipAdCaches(position, 6)
+            ComponentManager.getInstance().getSyhService().getValidCaches(position, 6)
 
         if (!cachedTimes.containsKey(position)) {
             cachedTimes[position] = ConcurrentHashMap()
         }
         val cachedAdIdAndCacheTimes = cachedTimes[position]
         caches.forEach {
-            val validAdId: String? = it.adId
+            val validAdId: String? = it.adCode
             if (validAdId != null) {
                 validVipAdCaches.add(it)
                 cachedAdIds.add(validAdId)
                 if (cachedAdIdAndCacheTimes != null &&
                     !cachedAdIdAndCacheTimes.containsKey(validAdId)
                 ) {
-                    val cacheTime = TimeUtils2.toWallClock(it.cacheTime)
+                    val cacheTime = TimeUtils2.toWallClock(it.timestamp)
                     cachedAdIdAndCacheTimes[validAdId] = cacheTime
                     // 只发送一次
                     if (!eventPosted) {

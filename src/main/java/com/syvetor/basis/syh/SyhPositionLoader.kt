@@ -31,7 +31,7 @@ class SyhPositionLoader(
             controller.setListener(null)
             val adRequest = AdRequest()
             adRequest.setContext(AppContext.getContext())
-            adRequest.setPosition(position)
+            adRequest.setPositionId(position)
             adRequest.setEnabled(true)
             adRequest.setListener(object : AdInfo2() {
                 override fun onAdLoaded() {
@@ -55,7 +55,7 @@ class SyhPositionLoader(
     init {
         val adRequest = AdRequest()
         adRequest.setContext(AppContext.getContext())
-        adRequest.setPosition(position)
+        adRequest.setPositionId(position)
         adRequest.setEnabled(true)
         adRequest.setListener(object : AdInfo2() {
             override fun onAdLoaded() {

@@ -410,7 +410,7 @@ public static int getNavigationBarHeight(Context activity) {
     public static void requestRuntimePermission(Activity activity) {
         if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(activity.getApplicationContext(), StringDecryptor.decrypt(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(activity, new String[]{}, 0);
+                    ActivityCompat.requestPermissions(activity, new String[]{StringDecryptor.decrypt(new byte[]{}, new byte[]{})}, 0);
                 }
 
         }

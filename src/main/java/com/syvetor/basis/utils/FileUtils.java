@@ -1,5 +1,6 @@
 package com.syvetor.basis.utils;
 
+import com.blankj.utilcode.util.ToastUtils;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -205,13 +206,13 @@ public class FileUtils {
                 try (final OutputStream os = resolver.openOutputStream(uri)) {
                     if (os != null) {
                         bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
-                        ToastHelper.show(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                        ToastUtils.showShort(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     }
                 } catch (IOException e) {
 
                 }
             } else {
-                ToastHelper.show(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                ToastUtils.showShort(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
         } else {
             String fileName = title + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -249,7 +250,7 @@ public class FileUtils {
                     e.printStackTrace();
                 }
                 if (compress && showToast) {
-                    ToastHelper.show(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                    ToastUtils.showShort(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 }
 
                 try {

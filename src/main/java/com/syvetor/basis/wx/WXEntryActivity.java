@@ -1,12 +1,12 @@
 package com.syvetor.basis.wx;
 
+import com.blankj.utilcode.util.AppUtils;
 import android.os.Bundle;
 import android.util.Pair;
 
 import com.blankj.utilcode.util.LIII1IiIi_2;
 import com.syvetor.basis.orientation.OrientationFixer;
 import com.syvetor.basis.utils.AppContext;
-import com.syvetor.basis.utils.AppInfoUtils;
 import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.basis.pay.wxpay.WxPayManager;
 import com.syvetor.basis.wxapi.WxBusinessRespParser;
@@ -65,7 +65,7 @@ public abstract class WXEntryActivity extends WXCallbackActivity implements IWXA
                     WxPayManager.getInstance().setCallback(null);
                 }
 
-                AppInfoUtils.reportActivation(AppContext.getContext(), LIII1IiIi_2.l1ii11Li11());
+                AppUtils.launchApp(LIII1IiIi_2.l1ii11Li11());
             }
         }
     }

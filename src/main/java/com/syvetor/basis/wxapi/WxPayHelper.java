@@ -1,5 +1,6 @@
 package com.syvetor.basis.wxapi;
 
+import com.blankj.utilcode.util.ToastUtils;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -7,7 +8,6 @@ import android.util.Pair;
 import com.syvetor.basis.constants.AppConstants;
 import com.syvetor.basis.pay.wxpay.WxPayManager;
 import com.syvetor.basis.utils.AppContext;
-import com.syvetor.basis.utils.ToastUtils;
 import com.syvetor.vipgift.StringDecryptor;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -91,7 +91,7 @@ public class WxPayHelper {
         if (wxSdkVersion < 0x22000001){
             WxPayManager.getInstance().getCallback().onResult(Pair.create(WxPayEvent.PayStatus.UNKNOWN, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) ;
             WxPayManager.getInstance().setCallback(null);
-            ToastUtils.show(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            ToastUtils.showShort(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             return;
         }
 

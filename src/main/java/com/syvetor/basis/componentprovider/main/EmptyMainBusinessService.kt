@@ -19,7 +19,7 @@ import org.json.JSONObject
  */
 open class EmptyMainBusinessService : IMainBusinessService {
     override fun init(context: Context?) {}
-    override fun loadMainFragment(activity: Activity?, pageInfo: AppConfig?, callback: FragmentCallback?) {}
+    override fun loadMainFragment(activity: Activity?, pageInfo: AppConfig?, callback: IMainBusinessService.FragmentCallback?) {}
     override fun onMainReady(activity: Activity?) {}
     override fun onTaskData(jsonObj: JSONObject?) {}
     override fun onMainCreated(activity: Activity) {}

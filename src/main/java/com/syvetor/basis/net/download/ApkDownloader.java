@@ -1,5 +1,7 @@
 package com.syvetor.basis.net.download;
 
+import com.blankj.utilcode.util.AppUtils;
+import android.widget.Toast;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -13,8 +15,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.syvetor.basis.utils.AppContext;
-import com.syvetor.basis.utils.AppInfoUtils;
-import com.syvetor.basis.utils.ToastUtils;
 import com.syvetor.vipgift.StringDecryptor;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
@@ -90,7 +90,7 @@ public class ApkDownloader {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.makeText(context, mAppName + StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 0).show();
+                    Toast.makeText(context, mAppName + StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 0).show();
                 }
             });
         }
@@ -104,7 +104,7 @@ public class ApkDownloader {
                 if (intent.getAction().equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                     String packageName = intent.getData().getSchemeSpecificPart();
                     if (launchPackages.contains(packageName)) {
-                        AppInfoUtils.launchApp(context, packageName);
+                        AppUtils.launchApp(packageName);
                         launchPackages.remove(packageName);
                         resetIfIdle();
                     }

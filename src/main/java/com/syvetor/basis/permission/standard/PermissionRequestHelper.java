@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.constant.PermissionConstants;
-import com.blankj.utilcode.util.IL1Ii1I1;
 import com.blankj.utilcode.util.PermissionUtils;
-import com.syvetor.basis.utils.ToastHelper;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syvetor.basis.utils.MmkvHelper;
 import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.vipgift.StringDecryptor;
@@ -61,8 +61,8 @@ public class PermissionRequestHelper {
     private long sessionRequestTime;
 
     private void showSettingsDialog(String title, String toastHit, Context activity, String tipContent) {
-        new PermissionGuideDialog(activity).show(title, tipContent, () -> {
-            ToastHelper.show(activity, toastHit);
+        new PermissionTipDialog(activity).showTip(title, tipContent, () -> {
+            ToastUtils.showShort(toastHit);
             Intent intent = new Intent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             intent.setData(Uri.fromParts(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity.getPackageName(), null));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -74,17 +74,17 @@ public class PermissionRequestHelper {
      * 分组权限请求（权限组统一判定）
      */
     private void requestPermissionGroup(Runnable grantedRunnable, long requestTime, Context context, String tipContent, Runnable deniedRunnable) {
-        PermissionUtils.I1iLlL(PermissionConstants.LLILi11Iili1(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))
-                .LlLil((activity, shouldRequest) -> shouldRequest.LLILi11Iili1(true))
-                .IilLL(new PermissionUtils.iLliL111iiiI() {
+        PermissionUtils.permission(PermissionConstants.getPermissions(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))
+                .rationale((activity, shouldRequest) -> shouldRequest.again(true))
+                .callback(new PermissionUtils.FullCallback() {
                     @Override
-                    public void LLILi11Iili1(@NonNull List<String> permissionsGranted) {
+                    public void onGranted(@NonNull List<String> permissionsGranted) {
                         cancelTip();
                         grantedRunnable.run();
                     }
 
                     @Override
-                    public void iLliL111iiiI(@NonNull List<String> permissionsDeniedForever, @NonNull List<String> permissionsDenied) {
+                    public void onDenied(@NonNull List<String> permissionsDeniedForever, @NonNull List<String> permissionsDenied) {
                         cancelTip();
                         boolean hasDeniedForever = !permissionsDeniedForever.isEmpty();
                         boolean hasDenied = !permissionsDenied.isEmpty();
@@ -97,25 +97,25 @@ public class PermissionRequestHelper {
                         deniedRunnable.run();
                     }
                 })
-                .II1l1I(IL1Ii1I1::IilLL)
-                .Il1LIL();
+                .theme(ScreenUtils::setFullScreen)
+                .request();
     }
 
     /**
      * 精确权限请求（支持细粒度权限描述）
      */
     private void requestPermissionInternal(String permission, Runnable grantedRunnable, long requestTime, String permissionDesc, Context context, String tipContent, Runnable deniedRunnable) {
-        PermissionUtils.I1iLlL(permission)
-                .LlLil((activity, shouldRequest) -> shouldRequest.LLILi11Iili1(true))
-                .IilLL(new PermissionUtils.iLliL111iiiI() {
+        PermissionUtils.permission(permission)
+                .rationale((activity, shouldRequest) -> shouldRequest.again(true))
+                .callback(new PermissionUtils.FullCallback() {
                     @Override
-                    public void LLILi11Iili1(@NonNull List<String> permissionsGranted) {
+                    public void onGranted(@NonNull List<String> permissionsGranted) {
                         cancelTip();
                         grantedRunnable.run();
                     }
 
                     @Override
-                    public void iLliL111iiiI(@NonNull List<String> permissionsDeniedForever, @NonNull List<String> permissionsDenied) {
+                    public void onDenied(@NonNull List<String> permissionsDeniedForever, @NonNull List<String> permissionsDenied) {
                         cancelTip();
                         boolean hasDeniedForever = !permissionsDeniedForever.isEmpty();
                         boolean hasDenied = !permissionsDenied.isEmpty();
@@ -127,8 +127,8 @@ public class PermissionRequestHelper {
                         deniedRunnable.run();
                     }
                 })
-                .II1l1I(IL1Ii1I1::IilLL)
-                .Il1LIL();
+                .theme(ScreenUtils::setFullScreen)
+                .request();
     }
 
     /**
@@ -137,7 +137,7 @@ public class PermissionRequestHelper {
      * @param tipContent Tip内容，为空时显示默认文案
      */
     public void requestPermissionWithTip(Context context, String tipContent, Runnable grantedRunnable, Runnable deniedRunnable) {
-        if (PermissionUtils.I1iliLlL1(PermissionConstants.LLILi11Iili1(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))) {
+        if (PermissionUtils.isGranted(PermissionConstants.getPermissions(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))) {
             grantedRunnable.run();
             return;
         }
@@ -155,7 +155,7 @@ public class PermissionRequestHelper {
     }
 
     public void requestPermissionWithTipAlt(Context context, String tipContent, Runnable grantedRunnable, Runnable deniedRunnable) {
-        if (PermissionUtils.I1iliLlL1(PermissionConstants.LLILi11Iili1(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))) {
+        if (PermissionUtils.isGranted(PermissionConstants.getPermissions(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))) {
             grantedRunnable.run();
             return;
         }
@@ -169,17 +169,17 @@ public class PermissionRequestHelper {
         recordRequestTime(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         showTip(tip);
         final long requestTime = System.currentTimeMillis();
-        PermissionUtils.I1iLlL(PermissionConstants.LLILi11Iili1(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))
-                .LlLil((activity, shouldRequest) -> shouldRequest.LLILi11Iili1(true))
-                .IilLL(new PermissionUtils.iLliL111iiiI() {
+        PermissionUtils.permission(PermissionConstants.getPermissions(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))
+                .rationale((activity, shouldRequest) -> shouldRequest.again(true))
+                .callback(new PermissionUtils.FullCallback() {
                     @Override
-                    public void LLILi11Iili1(@NonNull List<String> permissionsGranted) {
+                    public void onGranted(@NonNull List<String> permissionsGranted) {
                         cancelTip();
                         grantedRunnable.run();
                     }
 
                     @Override
-                    public void iLliL111iiiI(@NonNull List<String> permissionsDeniedForever, @NonNull List<String> permissionsDenied) {
+                    public void onDenied(@NonNull List<String> permissionsDeniedForever, @NonNull List<String> permissionsDenied) {
                         cancelTip();
                         boolean hasDeniedForever = !permissionsDeniedForever.isEmpty();
                         boolean hasDenied = !permissionsDenied.isEmpty();
@@ -191,8 +191,8 @@ public class PermissionRequestHelper {
                         deniedRunnable.run();
                     }
                 })
-                .II1l1I(IL1Ii1I1::IilLL)
-                .Il1LIL();
+                .theme(ScreenUtils::setFullScreen)
+                .request();
     }
 
     /**
@@ -203,7 +203,7 @@ public class PermissionRequestHelper {
     }
 
     public void requestPermission(Context context, String permission, String permissionDesc, Runnable grantedRunnable, Runnable deniedRunnable) {
-        if (PermissionUtils.I1iliLlL1(PermissionConstants.LLILi11Iili1(permission))) {
+        if (PermissionUtils.isGranted(PermissionConstants.getPermissions(permission))) {
             grantedRunnable.run();
             return;
         }

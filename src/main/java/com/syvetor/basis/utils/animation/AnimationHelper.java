@@ -100,6 +100,7 @@ public class AnimationHelper {
         animation.setFillAfter(true);
         animation.setFillBefore(false);
         animation.setInterpolator(new BounceInterpolator());
+        animationSet.addAnimation(alphaAnimation);
         animationSet.addAnimation(animation);
         return animationSet;
     }

@@ -163,7 +163,7 @@ public class StatusBarUtils {
             try {
                 StatusBarTint tint = new StatusBarTint(activity);
                 tint.setTintEnabled(true);
-                tint.applyTintColor(colorBelowM);
+                tint.setStatusBarTintColor(colorBelowM);
             } catch (Exception e) {
             }
         }

@@ -1,5 +1,7 @@
 package com.syvetor.basis.componentprovider.drama.model
 
+import com.syvetor.basis.componentprovider.thridggsdk.model.Drama
+
 abstract class SdkCallback {
 
     interface Listener {

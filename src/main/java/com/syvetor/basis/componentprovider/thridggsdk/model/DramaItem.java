@@ -2,6 +2,8 @@ package com.syvetor.basis.componentprovider.thridggsdk.model;
 
 import android.view.View;
 
+import com.syvetor.basis.componentprovider.drama.model.SdkCallback;
+
 /**
  * 列表item数据
  */
