@@ -1,5 +1,6 @@
 package com.syvetor.main;
 
+import com.syvetor.basis.utils.statusbar.StatusBarUtils;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -19,7 +20,6 @@ import com.syvetor.basis.componentprovider.yyw.YYWEmptyService;
 import com.syvetor.basis.utils.AdPreloader;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.AppContext;
-import com.syvetor.basis.utils.StatusBarUtil;
 import com.syvetor.main.callbacks.CallbackRegistry;
 import com.syvetor.main.view.SplashScreen;
 import com.syvetor.vipgift.StringDecryptor;
@@ -70,7 +70,7 @@ public class StartFlowAdPageActivity extends BaseTransparentActivity {
     @Override
     protected void initBeforeContentView() {
         super.initBeforeContentView();
-        StatusBarUtil.applyTransparent(this);
+        StatusBarUtils.setTransparentStatusBar(this);
         IlLILI1I_2.LlL1I1lI(this, false);
         if(IlLILI1I_2.LiLliL(this)){
             IlLILI1I_2.lLIilli(this, ContextCompat.getColor(this,R.color.color_000000));

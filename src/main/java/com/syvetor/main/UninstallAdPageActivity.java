@@ -1,5 +1,6 @@
 package com.syvetor.main;
 
+import com.syvetor.basis.utils.statusbar.StatusBarUtils;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -11,7 +12,6 @@ import com.blankj.utilcode.util.IlLILI1I_2;
 import com.syvetor.basis.base.activity.BaseTransparentActivity;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.main.callback.ActionCallback;
-import com.syvetor.basis.utils.StatusBarUtil;
 import com.syvetor.main.callbacks.CallbackRegistry;
 import com.syvetor.main.view.SplashScreen;
 import com.syvetor.vipgift.StringDecryptor;
@@ -45,7 +45,7 @@ public class UninstallAdPageActivity extends BaseTransparentActivity {
     @Override
     protected void initBeforeContentView() {
         super.initBeforeContentView();
-        StatusBarUtil.applyTransparent(this);
+        StatusBarUtils.setTransparentStatusBar(this);
         IlLILI1I_2.LlL1I1lI(this, false);
         if(IlLILI1I_2.LiLliL(this)){
             IlLILI1I_2.lLIilli(this, ContextCompat.getColor(this,R.color.color_000000));

@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import com.blankj.utilcode.util.LLILi11Iili1;
 import com.blankj.utilcode.util.liLil1LI;
-import com.syvetor.basis.utils.ToastUtils;
 import com.syvetor.debugtool.DebugToolManager;
 import com.syvetor.debugtool.model.DebugModel;
 import com.syvetor.debugtool.model.subitem.DebugModelItem;
@@ -30,13 +29,13 @@ public class ADebugModel6 {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                ToastUtils.makeText(LLILi11Iili1.LIiIiIL(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
+                Toast.makeText(LLILi11Iili1.LIiIiIL(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onAdFailed(ErrorInfo errorInfo) {
                 super.onAdFailed(errorInfo);
-                ToastUtils.makeText(LLILi11Iili1.LIiIiIL(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
+                Toast.makeText(LLILi11Iili1.LIiIiIL(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
             }
         };
 

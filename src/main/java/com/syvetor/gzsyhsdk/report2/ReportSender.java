@@ -15,13 +15,13 @@ public class ReportSender {
         String imei = SdkFacade.getDeviceId();
         String url = ServerHost.getBaseUrl(DebugSwitch.isDebug()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + AppConstants.DB_VERSION_KEY
                 + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + imei;
-        UrlLauncher.launch(url, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        UrlLauncher.open(url, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
     }
 
     public static void sendStats(Context context) {
         String imei = SdkFacade.getDeviceId();
         String url = ServerHost.getBaseUrl(DebugSwitch.isDebug()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + AppConstants.DB_VERSION_KEY
                 + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + imei;
-        UrlLauncher.launch(url, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        UrlLauncher.open(url, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
     }
 }

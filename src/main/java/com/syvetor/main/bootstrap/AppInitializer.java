@@ -1,5 +1,7 @@
 package com.syvetor.main.bootstrap;
 
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.Utils;
 import android.app.Application;
 import android.os.Build;
 import android.text.TextUtils;
@@ -13,11 +15,9 @@ import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.syh.bean.SyhConfig;
 import com.syvetor.basis.constants.AppConstants;
 import com.syvetor.basis.startup.BasisStartup;
-import com.syvetor.basis.utils.AdManager;
 import com.syvetor.basis.utils.AdPreloader;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.AppContext;
-import com.syvetor.basis.utils.AppInfoUtils;
 import com.syvetor.basis.utils.DebugSwitch;
 import com.syvetor.basis.utils.EventSender;
 import com.syvetor.basis.utils.MmkvHelper;
@@ -154,7 +154,7 @@ public class AppInitializer {
 
     private void initUmengAnalytics() {
         String channel = String.valueOf(ChannelManager.getChannel(AppContext.getContext()));
-        String versionName = AppInfoUtils.getVersionName(AppContext.getContext(),
+        String versionName = AppUtils.getAppVersionName(
                 AppContext.getContext().getPackageName());
         String versionCode = Integer.toString(DebugSwitch.isDebug() ? AdSettings.getInstance()
                 .getDebugVersionCode() : AppConstants.DEFAULT_TIMEOUT);
@@ -208,7 +208,7 @@ public class AppInitializer {
 
 
         ComponentManager.Companion.getInstance().getReportService().openApp();
-        AdManager.init(application);
+        Utils.init(application);
         ThreadUtils2.runOnWorker(() -> initBackgroundTasks());
         initComponents();
 

@@ -1,5 +1,6 @@
 package com.syvetor.step.dialog;
 
+import com.blankj.utilcode.util.SizeUtils;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -10,7 +11,6 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.syvetor.basis.utils.AdManager;
 import com.syvetor.step.R;
 
 public class ChargeLoadingDialog extends AlertDialog {
@@ -30,8 +30,8 @@ public class ChargeLoadingDialog extends AlertDialog {
         WindowManager.LayoutParams params = window.getAttributes();
         DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
         params.width = dm.widthPixels;
-        params.height = dm.heightPixels - AdManager.dpToPx(70.0F);
-        params.y = AdManager.dpToPx(70.0F);
+        params.height = dm.heightPixels - SizeUtils.dp2px(70.0F);
+        params.y = SizeUtils.dp2px(70.0F);
         window.setAttributes(params);
         setCancelable(false);
     }

@@ -26,8 +26,8 @@ class StepAppStartProgressBar @JvmOverloads constructor(
         progressBar = findViewById(R.id.progress_bar)
     }
 
-    override fun release() {
-        super.release()
+    override fun stopLoading() {
+        super.stopLoading()
         animator?.cancel()
     }
 

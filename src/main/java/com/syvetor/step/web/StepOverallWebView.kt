@@ -1,12 +1,12 @@
 package com.syvetor.step.web
 
+import com.blankj.utilcode.util.SizeUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.webkit.WebView
 import android.widget.FrameLayout
 import com.syvetor.basis.callback.Callback
-import com.syvetor.basis.utils.DensityUtils
 import com.syvetor.step.bean.DisableTouchAreaBean
 import com.syvetor.step.config.RomInfo
 import com.syvetor.vipgift.StringDecryptor
@@ -26,10 +26,10 @@ class StepOverallWebView @JvmOverloads constructor(
         if (disableTouchAreas != null) {
             touchAllowed = false
             for (areaBean in disableTouchAreas!!) {
-                val left: Float = DensityUtils.dp2px(areaBean.x)
-                val width: Float = DensityUtils.dp2px(areaBean.w)
-                val top: Float = DensityUtils.dp2px(areaBean.y)
-                val height: Float = DensityUtils.dp2px(areaBean.h)
+                val left: Float = SizeUtils.dp2px(areaBean.x).toFloat()
+                val width: Float = SizeUtils.dp2px(areaBean.w).toFloat()
+                val top: Float = SizeUtils.dp2px(areaBean.y).toFloat()
+                val height: Float = SizeUtils.dp2px(areaBean.h).toFloat()
                 val areaText = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + left + "-" + (left + width) +
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + top + "-" + (top + height)
                 if (touchX > left && touchX < left + width && touchY > top && touchY < top + height) {

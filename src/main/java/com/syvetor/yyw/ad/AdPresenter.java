@@ -128,7 +128,7 @@ public class AdPresenter {
                 if (activity != null) {
                     // 广告顶部提示
                     AdTipView adTipView = new AdTipView(activity);
-                    adTipView.showTip(getAdConfig().getBannerContainer(), tipText, null);
+                    adTipView.setTip(getAdConfig().getPositionId(), tipText, null);
                     adTipView.attachTo(getAdConfig().getBannerContainer());
                 }
                 tipText = null;

@@ -1,10 +1,10 @@
 package com.syvetor.yyw.debug;
 
+import com.blankj.utilcode.util.ToastUtils;
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.syvetor.basis.utils.ConfigManager;
-import com.syvetor.basis.utils.ToastHelper;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.debugtool.model.DebugModel;
 import com.syvetor.debugtool.model.subitem.DebugModelItem;
@@ -59,7 +59,7 @@ public class InformationEdit {
 
 
     public static DebugModel createDebugModel() {
-        DebugModelItem jumpTestSetting = DebugModelItemEditFac.create(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(String.valueOf(getJumpTestValue()), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{})) {
+        DebugModelItem jumpTestSetting = DebugModelItemEditFac.createJumpItem(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(String.valueOf(getJumpTestValue()), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{})) {
 
             @Override
             public boolean onChangeValue(Context context, String input) {
@@ -68,7 +68,7 @@ public class InformationEdit {
                         Long.parseLong(input);
                         saveJumpTestValue(input);
                     } catch (NumberFormatException  e) {
-                        ToastHelper.show(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                        ToastUtils.showShort(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                         return false; // 输入无效
                     }
                 }
@@ -78,7 +78,7 @@ public class InformationEdit {
 
 
 
-        DebugModelItem chargeCounterSetting = DebugModelItemEditFac.create(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(String.valueOf(getChargeCounter()), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{})) {
+        DebugModelItem chargeCounterSetting = DebugModelItemEditFac.createJumpItem(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(String.valueOf(getChargeCounter()), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{})) {
             @Override
             public boolean onChangeValue(Context context, String input) {
                 if (!TextUtils.isEmpty(input)) {
@@ -86,7 +86,7 @@ public class InformationEdit {
                         Long.parseLong(input);
                         saveIntValue(input);
                     } catch (NumberFormatException   e) {
-                        ToastHelper.show(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{})); // 显示错误提示
+                        ToastUtils.showShort(StringDecryptor.decrypt(new byte[]{}, new byte[]{})); // 显示错误提示
                         return false; // 输入无效
                     }
                 }
@@ -94,7 +94,7 @@ public class InformationEdit {
             }
         });
 
-        DebugModelItem webUrlSetting = DebugModelItemEditFac.create(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(getStringSetting(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{})) {
+        DebugModelItem webUrlSetting = DebugModelItemEditFac.createJumpItem(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(getStringSetting(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{})) {
             @Override
             public boolean onChangeValue(Context context, String url) {
                 // 验证 URL 是否有效
@@ -102,13 +102,13 @@ public class InformationEdit {
                     saveWebUrl(url);
                     return true; // URL 有效
                 } else {
-                    ToastHelper.show(AppContext.getContext(), StringDecryptor.decrypt(new byte[]{}, new byte[]{})); // 显示错误提示
+                    ToastUtils.showShort(StringDecryptor.decrypt(new byte[]{}, new byte[]{})); // 显示错误提示
                     return false; // URL 无效
                 }
             }
         });
 
-        DebugModelItem actionSetting = new DebugModelItemButtonFac().create(new DebugModelItemButtonFac.MISettingButton(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) {
+        DebugModelItem actionSetting = new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) {
             @Override
             public void onClick(Context context) {
             }

@@ -1,5 +1,6 @@
 package com.syvetor.yyw.deskcomponent
 
+import com.blankj.utilcode.util.AppUtils
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -10,7 +11,6 @@ import android.os.IBinder
 import com.alibaba.android.arouter.launcher.ARouter
 import com.syvetor.basis.callback.Callback
 import com.syvetor.basis.utils.AppContext
-import com.syvetor.basis.utils.AppInfoUtils
 import com.syvetor.basis.utils.threads.ThreadUtils2
 import com.syvetor.vipgift.StringDecryptor
 import com.syvetor.yyw.R
@@ -114,7 +114,7 @@ class GzWidgetService : Service() {
         fun showPromotion() {
             setServiceActive(true)
 
-            AppInfoUtils.openPromotion(AppContext.getAppContext(), com.blankj.utilcode.util.LIII1IiIi_2.l1ii11Li11())
+            AppUtils.launchApp(com.blankj.utilcode.util.LIII1IiIi_2.l1ii11Li11())
         }
 
         fun openVipGiftPage() {

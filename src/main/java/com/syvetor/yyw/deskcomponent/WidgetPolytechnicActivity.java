@@ -1,5 +1,7 @@
 package com.syvetor.yyw.deskcomponent;
 
+import com.blankj.utilcode.util.AppUtils;
+import com.syvetor.basis.utils.statusbar.StatusBarUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,8 +19,6 @@ import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.utils.AppContext;
-import com.syvetor.basis.utils.AppInfoUtils;
-import com.syvetor.basis.utils.StatusBarUtil;
 import com.syvetor.basis.utils.HandlerUtils;
 import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.cache.AppCacheStore;
@@ -122,7 +122,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
 
     public static void openAdPageInternal(boolean isColdStartUp) {
         if (isColdStartUp) {
-            AppInfoUtils.launchApp(AppContext.getContext(), LIII1IiIi_2.l1ii11Li11());
+            AppUtils.launchApp(LIII1IiIi_2.l1ii11Li11());
         } else if (!ComponentManager.Companion.getInstance().getPageLaunchInterceptor().intercept(LLILi11Iili1.LIiIiIL())) {
             ARouter.getInstance().build(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).navigation();
         }
@@ -138,7 +138,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.applyTo(this);
+        StatusBarUtils.setTransparentStatusBar(this);
         HandlerUtils.postToMain(() -> {
             if (getIntent() != null) {
                 String action = getIntent().getAction();

@@ -1,5 +1,6 @@
 package com.syvetor.yyw.dialog;
 
+import com.blankj.utilcode.util.SizeUtils;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -9,7 +10,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 
-import com.syvetor.basis.utils.AdManager;
 import com.syvetor.yyw.R;
 
 public class YYWLoadingDialog extends AlertDialog {
@@ -32,8 +32,8 @@ public class YYWLoadingDialog extends AlertDialog {
         DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
         lp.width = metrics.widthPixels;
         // 顶部留出 70dp，对话框向下偏移同样距离
-        lp.height = metrics.heightPixels - AdManager.dp2px(70.0F);
-        lp.y = AdManager.dp2px(70.0F);
+        lp.height = metrics.heightPixels - SizeUtils.dp2px(70.0F);
+        lp.y = SizeUtils.dp2px(70.0F);
         window.setAttributes(lp);
         setCancelable(false);
     }

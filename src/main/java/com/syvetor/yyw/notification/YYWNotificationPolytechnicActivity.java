@@ -1,5 +1,6 @@
 package com.syvetor.yyw.notification;
 
+import com.blankj.utilcode.util.AppUtils;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -13,7 +14,6 @@ import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.AppContext;
-import com.syvetor.basis.utils.AppInfoUtils;
 import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.manger.AppOpenManager;
 import com.syvetor.yyw.stats.NotificationReporter;
@@ -31,7 +31,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
 
     private static void launchAppInternal(boolean coldStartUp) {
         if (coldStartUp) {
-            AppInfoUtils.openApp(AppContext.getContext(), LIII1IiIi_2.l1ii11Li11());
+            AppUtils.launchApp(LIII1IiIi_2.l1ii11Li11());
         } else {
             boolean available = ComponentManager.instance.getProvider().getChecker().isAvailable(LLILi11Iili1.LIiIiIL());
             if (!available) {

@@ -1,5 +1,6 @@
 package com.syvetor.yyw.utils
 
+import com.blankj.utilcode.util.AppUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.LIII1IiIi_2
 import com.blankj.utilcode.util.LLILi11Iili1
@@ -12,7 +13,6 @@ import com.syvetor.basis.ad.PushInfoHolder
 import com.syvetor.basis.ad.SplashConfigCache
 import com.syvetor.basis.utils.AdSettings
 import com.syvetor.basis.utils.AppContext
-import com.syvetor.basis.utils.AppInfoUtils
 import com.syvetor.basis.utils.SystemBarUtils
 import com.syvetor.basis.utils.threads.ThreadUtils2
 import com.syvetor.vipgift.StringDecryptor
@@ -49,7 +49,7 @@ object LaunchRouter {
         if (ComponentManager.main().navigator().isLoggedIn) {
             ARouter.getInstance().build(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())).navigation()
         } else {
-            AppInfoUtils.openPage(AppContext.get(), LIII1IiIi_2.l1ii11Li11())
+            AppUtils.launchApp(LIII1IiIi_2.l1ii11Li11())
         }
     }
 
@@ -61,11 +61,11 @@ object LaunchRouter {
                 if (SplashConfigCache.getInstance().isSplashAdEnabled) {
                     SplashTracker.determineLaunchSource(true)
                     SystemBarUtils.runIfAllowed {
-                        AppInfoUtils.openPage(AppContext.get(), LIII1IiIi_2.l1ii11Li11())
+                        AppUtils.launchApp(LIII1IiIi_2.l1ii11Li11())
                     }
                 } else {
                     SplashTracker.determineLaunchSource(false)
-                    AppInfoUtils.openPage(AppContext.get(), LIII1IiIi_2.l1ii11Li11())
+                    AppUtils.launchApp(LIII1IiIi_2.l1ii11Li11())
                 }
             } else if (isNewUser) {
                 SplashTracker.determineLaunchSource(false)
@@ -111,7 +111,7 @@ object LaunchRouter {
             val navigator = ComponentManager.main().navigator()
 
             if (!navigator.isLoggedIn) {
-                AppInfoUtils.openPage(AppContext.get(), LIII1IiIi_2.l1ii11Li11())
+                AppUtils.launchApp(LIII1IiIi_2.l1ii11Li11())
                 return
             }
 
@@ -177,11 +177,11 @@ object LaunchRouter {
             if (isSplashAllowed) {
                 SplashTracker.determineLaunchSource(true)
                 SystemBarUtils.runIfAllowed {
-                    AppInfoUtils.openPage(AppContext.get(), LIII1IiIi_2.l1ii11Li11())
+                    AppUtils.launchApp(LIII1IiIi_2.l1ii11Li11())
                 }
             } else {
                 SplashTracker.determineLaunchSource(false)
-                AppInfoUtils.openPage(AppContext.get(), LIII1IiIi_2.l1ii11Li11())
+                AppUtils.launchApp(LIII1IiIi_2.l1ii11Li11())
             }
             return isSplashAllowed
         }
@@ -225,7 +225,7 @@ object LaunchRouter {
                 SystemBarUtils.runIfAllowed { openSplashPageDeferred() }
             } else {
                 SplashTracker.determineLaunchSource(false)
-                AppInfoUtils.openPage(AppContext.get(), LIII1IiIi_2.l1ii11Li11())
+                AppUtils.launchApp(LIII1IiIi_2.l1ii11Li11())
             }
         }
         return isSplashAllowed
@@ -300,7 +300,7 @@ object LaunchRouter {
             CustomSplashPositionUtil.getInstance().setSplashSlot(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
             val navigator = ComponentManager.main().navigator()
             if (!navigator.isLoggedIn) {
-                AppInfoUtils.openPage(AppContext.get(), LIII1IiIi_2.l1ii11Li11())
+                AppUtils.launchApp(LIII1IiIi_2.l1ii11Li11())
                 return
             }
 
@@ -309,7 +309,7 @@ object LaunchRouter {
     }
 
     private fun openSplashPageDeferred() {
-        AppInfoUtils.openPage(AppContext.get(), LIII1IiIi_2.l1ii11Li11())
+        AppUtils.launchApp(LIII1IiIi_2.l1ii11Li11())
     }
 
     private fun openHomePage() {
@@ -352,7 +352,7 @@ object LaunchRouter {
 
         if (isBack) {
             PushInfoHolder.getInstance().postPushInfo(json.toString())
-            AppInfoUtils.openPage(AppContext.get(), LIII1IiIi_2.l1ii11Li11())
+            AppUtils.launchApp(LIII1IiIi_2.l1ii11Li11())
             ThreadUtils2.postToMain {
                 runServiceThenNavigate(bridge)
             }

@@ -50,17 +50,17 @@ class WechatWithdrawView @JvmOverloads constructor(
     private val bounds = RectF()
 
     // 图标距底部的距离
-    private var bottomMargin = DimensionUtils.dimenPx(R.dimen.gz_dp_130).toFloat()
+    private var bottomMargin = DimensionUtils.getDimen(R.dimen.gz_dp_130).toFloat()
 
     // 图标尺寸
-    private var iconSize = DimensionUtils.dimenPx(R.dimen.gz_dp_60)
+    private var iconSize = DimensionUtils.getDimen(R.dimen.gz_dp_60)
 
     private var initialBottomMargin = bottomMargin
 
     private var initialBitmapY = bitmapY
 
     // 图片的宽度
-    private var slideWidth = DimensionUtils.dimenPx(R.dimen.gz_dp_151)
+    private var slideWidth = DimensionUtils.getDimen(R.dimen.gz_dp_151)
 
     private var initialStartX = startX
 

@@ -38,7 +38,7 @@ import com.syvetor.yyw.wallpager.lottie.WallpaperLayer;
 
 public class SurfaceView1 extends ISurfaceView  implements SurfaceHolder.Callback {
 
-    private static final int edgeMargin = DimensionUtils.getDimenPx(R.dimen.gz_dp_20);
+    private static final int edgeMargin = DimensionUtils.getDimen(R.dimen.gz_dp_20);
 
     private static int bottomMargin = lLILIi1llilL.iLliL111iiiI(25.0F);
 
@@ -355,7 +355,7 @@ public class SurfaceView1 extends ISurfaceView  implements SurfaceHolder.Callbac
         lottieDrawable.IIiIlI1I(true);
         ILlIL composition = (ILlIL) liiLLL111i1.llLllL(getContext(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null).iLliL111iiiI();
         lottieDrawable.LLlii1L11i(composition);
-        lottieDrawable.setBounds(0, 0, DimensionUtils.getDimenPx(R.dimen.gz_dp_170), DimensionUtils.getDimenPx(R.dimen.gz_dp_176));
+        lottieDrawable.setBounds(0, 0, DimensionUtils.getDimen(R.dimen.gz_dp_170), DimensionUtils.getDimen(R.dimen.gz_dp_176));
         animationProgress = new FrameInterpolator((long) lottieDrawable.LL1LL().llL11LiiIiI());
         if (WallpaperSetupChecker.INSTANCE.isRomNeedingOverlayGuide()) {
             bottomMargin = lLILIi1llilL.iLliL111iiiI(10.0F);

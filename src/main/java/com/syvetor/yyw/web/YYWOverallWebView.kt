@@ -1,12 +1,12 @@
 package com.syvetor.yyw.web
 
+import com.blankj.utilcode.util.SizeUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.webkit.WebView
 import android.widget.FrameLayout
 import com.syvetor.basis.callback.Callback
-import com.syvetor.basis.utils.AdManager
 import com.syvetor.vipgift.StringDecryptor
 import com.syvetor.web.view.QuanWebView
 import com.syvetor.yyw.constant.RomInfo
@@ -68,10 +68,10 @@ class YYWOverallWebView @JvmOverloads constructor(
             touchAllowed = false
             for (bean in it) {
                 // get area
-                val x = AdManager.dpToPx(bean.x)
-                val x2 = AdManager.dpToPx(bean.w) + x
-                val y = AdManager.dpToPx(bean.y)
-                val y2 = AdManager.dpToPx(bean.h) + y
+                val x = SizeUtils.dp2px(bean.x)
+                val x2 = SizeUtils.dp2px(bean.w) + x
+                val y = SizeUtils.dp2px(bean.y)
+                val y2 = SizeUtils.dp2px(bean.h) + y
                 val areaText = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + x + "-" + x2 +
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + y + "-" + y2
 

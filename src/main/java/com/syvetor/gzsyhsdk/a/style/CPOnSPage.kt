@@ -1,5 +1,6 @@
 package com.syvetor.gzsyhsdk.a.style
 
+import com.syvetor.basis.utils.statusbar.StatusBarUtils
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -13,7 +14,6 @@ import com.syvetor.basis.componentprovider.syh.AdController
 import com.syvetor.basis.componentprovider.syh.AdInfo2
 import com.syvetor.basis.componentprovider.syh.bean.AdErrorInfo
 import com.syvetor.basis.componentprovider.syh.bean.AdRequest
-import com.syvetor.basis.utils.StatusBarUtil
 import com.syvetor.gzsyhsdk.R
 import com.syvetor.gzsyhsdk.adfrequency.VideoAdSource
 import com.syvetor.vipgift.StringDecryptor
@@ -31,7 +31,7 @@ class CPOnSPage : BaseTransparentActivity(), AdCallback {
 
     override fun initBeforeContentView() {
         super.initBeforeContentView()
-        StatusBarUtil.setupStatusBar(this)
+        StatusBarUtils.setTransparentStatusBar(this)
     }
 
     override fun onBackPressed() {}

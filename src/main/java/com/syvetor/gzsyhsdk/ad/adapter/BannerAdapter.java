@@ -93,7 +93,7 @@ public class BannerAdapter extends BaseAdLoader {
     @Override
     protected void showAd2(Activity activity) {
         if (bannerView != null && loading != null && loading.container != null && bannerView.isReady()) {
-            ViewHelper.detachFromParent(bannerView);
+            ViewHelper.removeFromParent(bannerView);
             loading.container.removeAllViews();
             loading.container.addView(bannerView);
         } else {

@@ -1,14 +1,14 @@
 package com.syvetor.gzsyhsdk.ad.adapter;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.IL1Ii1I1;
 import com.syvetor.basis.net.NetParams;
-import com.syvetor.basis.utils.AdManager;
 import com.syvetor.basis.utils.AppContext;
-import com.syvetor.basis.utils.AppInfoUtils;
 import com.syvetor.gzsyhsdk.ad.loader.AbstractAdLoader;
 import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
 import com.syvetor.gzsyhsdk.ad.cache.BaseAdCache;
@@ -165,7 +165,7 @@ public abstract class BaseAdLoader extends AbstractAdLoader {
             case BANNER:
             case INFO_FLOW:
             case DRAW_VIDEO:
-                int bannerWidth = AdManager.dp2px(360.0F);
+                int bannerWidth = SizeUtils.dp2px(360.0F);
                 if (null != container) {
                     int finalWidth = container.getWidth() - container.getPaddingStart() - container.getPaddingEnd();
                     if (finalWidth > 0) {
@@ -257,7 +257,7 @@ public abstract class BaseAdLoader extends AbstractAdLoader {
     }
 
     protected Activity getActivity() {
-        return AppInfoUtils.findActivity(context);
+        return ActivityUtils.getActivityByContext(context);
     }
 
 

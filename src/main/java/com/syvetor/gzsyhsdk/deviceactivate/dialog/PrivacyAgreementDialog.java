@@ -1,5 +1,6 @@
 package com.syvetor.gzsyhsdk.deviceactivate.dialog;
 
+import com.blankj.utilcode.util.AppUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -14,7 +15,6 @@ import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.syvetor.basis.base.dialog.AnimationDialog2;
-import com.syvetor.basis.utils.AppInfoUtils;
 import com.syvetor.basis.utils.MmkvHelper;
 import com.syvetor.basis.utils.SystemBarUtils;
 import com.syvetor.basis.utils.channel.ChannelChecker;
@@ -59,7 +59,7 @@ public class PrivacyAgreementDialog extends AnimationDialog2 {
 
     private void setupTexts() {
         final TextView tvDesc = findViewById(R.id.tv_desc);
-        AppInfoUtils.getAppName(getContext(), getContext().getPackageName());
+        AppUtils.getAppName(getContext().getPackageName());
         TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(StringDecryptor.decrypt(
                 new byte[]{},
@@ -75,7 +75,7 @@ public class PrivacyAgreementDialog extends AnimationDialog2 {
 
     @SensorsDataInstrumented
     private void onAgreeClick(View view) {
-        closeDialog();
+        dismissWithAnim();
         checkAndProceed();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -85,7 +85,7 @@ public class PrivacyAgreementDialog extends AnimationDialog2 {
         new PrivacyPolicyAgainDialog(view.getContext()).showWithCallbacks(new Runnable() {
             @Override
             public void run() {
-                closeDialog();
+                dismissWithAnim();
                 checkAndProceed();
             }
         }, new Runnable() {
@@ -101,7 +101,7 @@ public class PrivacyAgreementDialog extends AnimationDialog2 {
     }
 
     private CharSequence buildAgreementText(TextView tvDetail, String color) {
-        String appName = AppInfoUtils.getAppName(getContext(), getContext().getPackageName());
+        String appName = AppUtils.getAppName(getContext().getPackageName());
 
         String gzSdkTestAb = MmkvHelper.getInstance()
                 .openMmkv(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))

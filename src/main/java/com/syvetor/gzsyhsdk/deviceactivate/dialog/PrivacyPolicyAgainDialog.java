@@ -50,7 +50,7 @@ public class PrivacyPolicyAgainDialog extends AnimationDialog2 {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                dismissImmediately();
+                dismiss();
                 if (agreeCallback != null) agreeCallback.run();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -47,7 +47,7 @@ public class RevokePrivacyPolicyDialog extends AnimationDialog2 {
                         new Runnable() {
                             @Override
                             public void run() {
-                                dismissImmediately();
+                                dismiss();
                                 if (agreeCallback != null) agreeCallback.run();
                             }
                         },
@@ -65,7 +65,7 @@ public class RevokePrivacyPolicyDialog extends AnimationDialog2 {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                dismissImmediately();
+                dismiss();
                 if (agreeCallback != null) agreeCallback.run();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -1,9 +1,9 @@
 package com.syvetor.step.consts.debug;
 
+import com.syvetor.debugtool.DebugToolManager;
 import android.content.Context;
 
 import com.syvetor.basis.utils.AppContext;
-import com.syvetor.debugtool.DebugPanel;
 import com.syvetor.debugtool.model.DebugModel;
 import com.syvetor.debugtool.model.subitem.DebugModelItem;
 import com.syvetor.debugtool.model.subitem.DebugModelItemButtonFac;
@@ -12,10 +12,10 @@ import com.syvetor.vipgift.StringDecryptor;
 public class DebugPage {
 
     public static DebugModel createDebugModel() {
-        DebugModelItem item = new DebugModelItemButtonFac().create(new DebugModelItemButtonFac.MISettingButton(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) {
+        DebugModelItem item = new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) {
             @Override
             public void onClick(Context context) {
-                DebugPanel.with(AppContext.getContext()).appendPage(InformationEdit.buildDebugMenu()).show();
+                DebugToolManager.getInstance(AppContext.getContext()).addDebugModel(InformationEdit.buildDebugMenu()).show();
             }
         });
 

@@ -1,11 +1,11 @@
 package com.syvetor.step.consts.debug;
 
+import com.blankj.utilcode.util.ToastUtils;
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.ConfigManager;
-import com.syvetor.basis.utils.ToastUtils;
 import com.syvetor.debugtool.model.DebugModel;
 import com.syvetor.debugtool.model.subitem.DebugModelItem;
 import com.syvetor.debugtool.model.subitem.DebugModelItemButtonFac;
@@ -100,14 +100,14 @@ public class InformationEdit {
                     try{
                         Integer.parseInt(value);
                     }catch (NumberFormatException e){
-                        ToastUtils.show(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                        ToastUtils.showShort(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                         return false;
                     }
                     try{
                         StepUploader.getInstance().uploadStep(Integer.parseInt(value), Integer.parseInt(value),object -> {
-                            ToastUtils.show(context,StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                            ToastUtils.showShort(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                         },e -> {
-                            ToastUtils.show(context,StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + e.getMessage());
+                            ToastUtils.showShort(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + e.getMessage());
                         });
                         return true;
                     } catch (Exception e){
@@ -207,7 +207,7 @@ public class InformationEdit {
             @Override
             public void onChangeValue(Context context, boolean isOn) {
                 saveFlag(Boolean.toString(isOn));
-                ToastUtils.show(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                ToastUtils.showShort(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
         };
         DebugModelItem itemFlag = new DebugModelItemSwitchFac().createItem(interfaceImpl);
@@ -223,7 +223,7 @@ public class InformationEdit {
                         Long.parseLong(value);
                         writeStepCount(value);
                     }catch (NumberFormatException e){
-                        ToastUtils.show(context,
+                        ToastUtils.showShort(
                                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                         return false;
                     }
@@ -244,7 +244,7 @@ public class InformationEdit {
                         Long.parseLong(value);
                         savePowerLevel(value);
                     }catch (NumberFormatException e){
-                        ToastUtils.show(context,
+                        ToastUtils.showShort(
                                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                         return false;
                     }
@@ -265,7 +265,7 @@ public class InformationEdit {
                         Long.parseLong(value);
                         saveChargeCounter(value);
                     }catch (NumberFormatException e){
-                        ToastUtils.show(context,
+                        ToastUtils.showShort(
                                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                         return false;
                     }
@@ -283,7 +283,7 @@ public class InformationEdit {
             @Override
             public boolean onChangeValue(Context context, String value) {
                 if(!value.isEmpty() && !value.startsWith(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-                    ToastUtils.show(AppContext.getContext(),StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                    ToastUtils.showShort(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     return false;
                 }
                 saveWebUrl(value);

@@ -42,8 +42,8 @@ class LottieWallpaperLayer(
             drawable.setComposition(it)
             drawable.setBounds(
                 0, 0,
-                DimensionUtils.getDimensionPixelSize(R.dimen.gz_dp_360),
-                DimensionUtils.getDimensionPixelSize(R.dimen.gz_dp_720)
+                DimensionUtils.getDimen(R.dimen.gz_dp_360),
+                DimensionUtils.getDimen(R.dimen.gz_dp_720)
             )
             progressTracker = ProgressTracker(drawable.LL1LL().llL11LiiIiI().toLong())
             progressTracker?.setRepeat(repeat)

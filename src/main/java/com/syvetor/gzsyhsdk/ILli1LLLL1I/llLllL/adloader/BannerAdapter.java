@@ -1,5 +1,6 @@
 package com.syvetor.gzsyhsdk.ILli1LLLL1I.llLllL.adloader;
 
+import com.blankj.utilcode.util.SizeUtils;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,7 +10,6 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.syvetor.basis.utils.AdManager;
 import com.syvetor.basis.widget.ViewHelper;
 import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
 import com.syvetor.gzsyhsdk.ad.load.AdLoader;
@@ -35,7 +35,7 @@ public class BannerAdapter extends BaseMediationAd {
             ViewGroup container = params.container;
             int parentWidth = container.getWidth() - container.getPaddingStart() - container.getPaddingEnd();
             if (parentWidth > 0) {
-                expectWidthPx = AdManager.pxToDp(parentWidth);
+                expectWidthPx = SizeUtils.px2dp(parentWidth);
             } else {
                 expectWidthPx = 320;
             }
@@ -48,7 +48,7 @@ public class BannerAdapter extends BaseMediationAd {
                 .setCodeId(posId)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(expectWidthPx, 0)
-                .setImageAcceptedSize(AdManager.dpToPx((float) expectWidthPx), AdManager.dpToPx(0.0F))
+                .setImageAcceptedSize(SizeUtils.dp2px((float) expectWidthPx), SizeUtils.dp2px(0.0F))
                 .build();
         return adSlot;
     }

@@ -1,5 +1,6 @@
 package com.syvetor.gzsyhsdk.ILli1LLLL1I.llLllL.adloader;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import android.app.Activity;
 import android.view.ViewGroup;
 
@@ -14,7 +15,6 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 import com.syvetor.basis.net.NetParams;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.DebugSwitch;
-import com.syvetor.basis.utils.AppInfoUtils;
 import com.syvetor.gzsyhsdk.ad.loader.AbstractAdLoader;
 import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
 import com.syvetor.gzsyhsdk.ad.load.AdLoader;
@@ -302,7 +302,7 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
      * @return adNative
      */
     protected TTAdNative createAdNative2() {
-        Activity activity = AppInfoUtils.findActivity(context);
+        Activity activity = ActivityUtils.getActivityByContext(context);
         if (activity != null) {
             return TTAdSdk.getAdManager().createAdNative(activity);
         }

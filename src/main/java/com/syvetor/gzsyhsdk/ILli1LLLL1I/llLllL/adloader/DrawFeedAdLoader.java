@@ -1,5 +1,6 @@
 package com.syvetor.gzsyhsdk.ILli1LLLL1I.llLllL.adloader;
 
+import com.blankj.utilcode.util.SizeUtils;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,7 +14,6 @@ import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationNativeManager;
-import com.syvetor.basis.utils.DensityUtils;
 import com.syvetor.basis.widget.ViewHelper;
 import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
 import com.syvetor.gzsyhsdk.ad.load.AdLoader;
@@ -37,10 +37,10 @@ public class DrawFeedAdLoader extends BaseMediationAd {
             ViewGroup viewGroup = this.params.container;
             int measuredWidth = (viewGroup.getWidth() - viewGroup.getPaddingStart()) - viewGroup.getPaddingEnd();
             if (measuredWidth > 0) {
-                i = DensityUtils.pxToDp(measuredWidth);
+                i = SizeUtils.px2dp(measuredWidth);
             }
         }
-        AdSlot.Builder acceptedSizes = newAdSlotBuilder().setCodeId(this.codeId).setAdCount(1).setExpressViewAcceptedSize(i, 0.0f).setImageAcceptedSize(DensityUtils.dpToPx((float) i), DensityUtils.dpToPx(0.0f));
+        AdSlot.Builder acceptedSizes = newAdSlotBuilder().setCodeId(this.codeId).setAdCount(1).setExpressViewAcceptedSize(i, 0.0f).setImageAcceptedSize(SizeUtils.dp2px((float) i), SizeUtils.dp2px(0.0f));
         acceptedSizes.setMediationAdSlot(buildMediationSlot()
                 .setExtraObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new VideoOption.Builder().setAutoPlayMuted(true).setAutoPlayPolicy(1).build())
                 .setExtraObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new RequestParameters.Builder().downloadAppConfirmPolicy(2).build()).build());
