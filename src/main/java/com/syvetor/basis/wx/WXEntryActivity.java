@@ -6,7 +6,6 @@ import android.util.Pair;
 import com.blankj.utilcode.util.AppUtils;
 import com.syvetor.basis.orientation.OrientationFixer;
 import com.syvetor.basis.utils.AppContext;
-import com.syvetor.basis.utils.AppInfoUtils;
 import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.basis.pay.wxpay.WxPayManager;
 import com.syvetor.basis.wxapi.WxPayHelper;
@@ -65,7 +64,7 @@ public abstract class WXEntryActivity extends WXCallbackActivity implements IWXA
                     WxPayManager.getInstance().setCallback(null);
                 }
 
-                AppInfoUtils.reportActivation(AppContext.getContext(), AppUtils.getAppPackageName());
+                AppUtils.launchApp(AppUtils.getAppPackageName());
             }
         }
     }
