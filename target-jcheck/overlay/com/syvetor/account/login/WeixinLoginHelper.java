@@ -1,3 +1,0 @@
-package com.syvetor.account.login;
-public class WeixinLoginHelper {
-}

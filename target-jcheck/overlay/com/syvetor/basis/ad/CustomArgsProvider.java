@@ -1,3 +1,0 @@
-package com.syvetor.basis.ad;
-public class CustomArgsProvider {
-}

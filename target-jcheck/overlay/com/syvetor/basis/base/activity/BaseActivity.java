@@ -1,3 +1,0 @@
-package com.syvetor.basis.base.activity;
-public class BaseActivity {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.basis.base.dialog;
-public class AnimationDialog2 {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.basis.base.fragment;
-public class LayoutBaseFragment {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.basis.bean;
-public class ConfigBean {
-}

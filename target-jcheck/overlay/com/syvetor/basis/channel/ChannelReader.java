@@ -1,3 +1,0 @@
-package com.syvetor.basis.channel;
-public class ChannelReader {
-}

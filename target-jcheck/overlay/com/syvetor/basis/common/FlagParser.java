@@ -1,3 +1,0 @@
-package com.syvetor.basis.common;
-public class FlagParser {
-}

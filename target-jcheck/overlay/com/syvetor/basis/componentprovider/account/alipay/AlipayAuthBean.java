@@ -1,3 +1,0 @@
-package com.syvetor.basis.componentprovider.account.alipay;
-public class AlipayAuthBean {
-}

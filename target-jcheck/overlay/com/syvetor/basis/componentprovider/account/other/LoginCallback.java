@@ -1,3 +1,0 @@
-package com.syvetor.basis.componentprovider.account.other;
-public class LoginCallback {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.basis.componentprovider.account.weixin;
-public class SimpleWeixinLoginCallback {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.basis.componentprovider.push;
-public class IPushService {
-}

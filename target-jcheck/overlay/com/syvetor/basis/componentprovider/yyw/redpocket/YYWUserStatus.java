@@ -1,3 +1,0 @@
-package com.syvetor.basis.componentprovider.yyw.redpocket;
-public class YYWUserStatus {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.basis.config;
-public class ConfigManager {
-}

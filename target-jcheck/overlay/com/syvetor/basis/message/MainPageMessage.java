@@ -1,3 +1,0 @@
-package com.syvetor.basis.message;
-public class MainPageMessage {
-}

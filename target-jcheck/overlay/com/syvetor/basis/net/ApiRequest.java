@@ -1,3 +1,0 @@
-package com.syvetor.basis.net;
-public class ApiRequest {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.basis.pay.wxpay;
-public class WxPayManager {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.basis.rom.checker.checkers;
-public class ThirdRomChecker {
-}

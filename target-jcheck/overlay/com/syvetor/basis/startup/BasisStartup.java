@@ -1,3 +1,0 @@
-package com.syvetor.basis.startup;
-public class BasisStartup {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.basis.statistics;
-public class StatisticsHelper {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.basis.utils;
-public class LaunchModeUtils {
-}

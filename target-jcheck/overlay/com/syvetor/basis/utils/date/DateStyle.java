@@ -1,3 +1,0 @@
-package com.syvetor.basis.utils.date;
-public class DateStyle {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.basis.widget;
-public class ViewHelper {
-}

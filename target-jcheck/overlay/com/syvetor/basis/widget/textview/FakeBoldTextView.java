@@ -1,3 +1,0 @@
-package com.syvetor.basis.widget.textview;
-public class FakeBoldTextView {
-}

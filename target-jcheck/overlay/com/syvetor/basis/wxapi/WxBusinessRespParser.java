@@ -1,3 +1,0 @@
-package com.syvetor.basis.wxapi;
-public class WxBusinessRespParser {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.debugtool.model;
-public class DebugModel {
-}

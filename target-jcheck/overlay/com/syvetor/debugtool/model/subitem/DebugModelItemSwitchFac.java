@@ -1,3 +1,0 @@
-package com.syvetor.debugtool.model.subitem;
-public class DebugModelItemSwitchFac {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.gzsyhsdk.account.cancel;
-public class CancelApplyManager {
-}

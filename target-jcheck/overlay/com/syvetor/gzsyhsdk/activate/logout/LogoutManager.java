@@ -1,3 +1,0 @@
-package com.syvetor.gzsyhsdk.activate.logout;
-public class LogoutManager {
-}

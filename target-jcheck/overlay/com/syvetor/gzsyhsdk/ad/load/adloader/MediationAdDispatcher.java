@@ -1,3 +1,0 @@
-package com.syvetor.gzsyhsdk.ad.load.adloader;
-public class MediationAdDispatcher {
-}

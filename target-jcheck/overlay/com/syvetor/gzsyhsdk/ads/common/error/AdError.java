@@ -1,3 +1,0 @@
-package com.syvetor.gzsyhsdk.ads.common.error;
-public class AdError {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.gzsyhsdk.ads.mediation.parser;
-public class JsonEventParserD {
-}

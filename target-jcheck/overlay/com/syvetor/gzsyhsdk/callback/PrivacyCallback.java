@@ -1,3 +1,0 @@
-package com.syvetor.gzsyhsdk.callback;
-public class PrivacyCallback {
-}

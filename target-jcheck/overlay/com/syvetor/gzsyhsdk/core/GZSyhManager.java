@@ -1,3 +1,0 @@
-package com.syvetor.gzsyhsdk.core;
-public class GZSyhManager {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.gzsyhsdk.device.logout;
-public class LogoutChecker {
-}

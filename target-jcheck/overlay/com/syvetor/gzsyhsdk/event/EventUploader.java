@@ -1,3 +1,0 @@
-package com.syvetor.gzsyhsdk.event;
-public class EventUploader {
-}

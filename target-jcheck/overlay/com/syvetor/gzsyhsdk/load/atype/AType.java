@@ -1,3 +1,0 @@
-package com.syvetor.gzsyhsdk.load.atype;
-public class AType {
-}

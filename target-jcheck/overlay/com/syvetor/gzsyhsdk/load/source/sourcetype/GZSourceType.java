@@ -1,3 +1,0 @@
-package com.syvetor.gzsyhsdk.load.source.sourcetype;
-public class GZSourceType {
-}

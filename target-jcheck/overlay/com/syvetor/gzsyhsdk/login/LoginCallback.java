@@ -1,3 +1,0 @@
-package com.syvetor.gzsyhsdk.login;
-public class LoginCallback {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.gzsyhsdk.privacy.state;
-public class DeviceStateHolder {
-}

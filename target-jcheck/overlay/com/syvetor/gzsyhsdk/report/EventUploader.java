@@ -1,3 +1,0 @@
-package com.syvetor.gzsyhsdk.report;
-public class EventUploader {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.gzsyhsdk.upload;
-public class EventUploader {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.gzsyhsdk.view;
-public class LoadingDialog {
-}

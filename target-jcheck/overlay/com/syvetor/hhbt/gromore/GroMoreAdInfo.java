@@ -1,3 +1,0 @@
-package com.syvetor.hhbt.gromore;
-public class GroMoreAdInfo {
-}

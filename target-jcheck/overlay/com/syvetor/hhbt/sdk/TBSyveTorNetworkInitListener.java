@@ -1,3 +1,0 @@
-package com.syvetor.hhbt.sdk;
-public class TBSyveTorNetworkInitListener {
-}

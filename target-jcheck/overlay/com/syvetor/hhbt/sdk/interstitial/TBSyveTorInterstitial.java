@@ -1,3 +1,0 @@
-package com.syvetor.hhbt.sdk.interstitial;
-public class TBSyveTorInterstitial {
-}

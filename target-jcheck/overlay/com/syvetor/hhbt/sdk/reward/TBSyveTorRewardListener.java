@@ -1,3 +1,0 @@
-package com.syvetor.hhbt.sdk.reward;
-public class TBSyveTorRewardListener {
-}

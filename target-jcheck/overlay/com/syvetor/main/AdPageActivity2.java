@@ -1,3 +1,0 @@
-package com.syvetor.main;
-public class AdPageActivity2 {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.main.api;
-public class ServerApi {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.main.debug;
-public class InformationEdit {
-}

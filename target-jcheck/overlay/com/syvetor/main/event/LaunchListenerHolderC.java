@@ -1,3 +1,0 @@
-package com.syvetor.main.event;
-public class LaunchListenerHolderC {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.main.network;
-public class EcpmRequester {
-}

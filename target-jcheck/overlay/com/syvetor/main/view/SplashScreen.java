@@ -1,3 +1,0 @@
-package com.syvetor.main.view;
-public class SplashScreen {
-}

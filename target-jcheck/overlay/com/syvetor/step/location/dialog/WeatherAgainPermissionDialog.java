@@ -1,3 +1,0 @@
-package com.syvetor.step.location.dialog;
-public class WeatherAgainPermissionDialog {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.step.permission;
-public class WallPagerCheckPermissionCancelActivity {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.step.step;
-public class StepServiceData {
-}

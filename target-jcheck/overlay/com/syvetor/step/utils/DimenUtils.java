@@ -1,3 +1,0 @@
-package com.syvetor.step.utils;
-public class DimenUtils {
-}

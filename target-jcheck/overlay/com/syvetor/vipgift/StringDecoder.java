@@ -1,3 +1,0 @@
-package com.syvetor.vipgift;
-public class StringDecoder {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.web.view;
-public class BaseWebView {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.web.view.webdialog;
-public class Dialog2 {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.yyw.activity;
-public class RedPocketReceivedActivity {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.yyw.ad;
-public class AdLoader {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.yyw.bean;
-public class AppStartInfo {
-}

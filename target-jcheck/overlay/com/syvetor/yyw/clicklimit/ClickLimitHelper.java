@@ -1,3 +1,0 @@
-package com.syvetor.yyw.clicklimit;
-public class ClickLimitHelper {
-}

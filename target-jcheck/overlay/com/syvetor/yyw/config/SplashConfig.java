@@ -1,3 +1,0 @@
-package com.syvetor.yyw.config;
-public class SplashConfig {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.yyw.deskcomponent;
-public class WidgetChecker {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.yyw.event;
-public class WidgetClickEvent {
-}

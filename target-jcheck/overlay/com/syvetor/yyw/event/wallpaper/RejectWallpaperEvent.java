@@ -1,3 +1,0 @@
-package com.syvetor.yyw.event.wallpaper;
-public class RejectWallpaperEvent {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.yyw.manger;
-public class YYWStartFlowManager {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.yyw.permission;
-public class WallPagerCheckPermissionCancelActivity {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.yyw.utils;
-public class AppLaunchUtils {
-}

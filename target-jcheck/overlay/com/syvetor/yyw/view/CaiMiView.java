@@ -1,3 +1,0 @@
-package com.syvetor.yyw.view;
-public class CaiMiView {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.yyw.wallpager;
-public class InterfereTouchManager {
-}

@@ -1,3 +1,0 @@
-package com.syvetor.yyw.web;
-public class YYWInjectJSContainer {
-}
