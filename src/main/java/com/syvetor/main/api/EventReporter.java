@@ -81,7 +81,7 @@ public class EventReporter {
             pendingKeys.add(key);
             StringDecryptor.decrypt(new byte[]{(byte) -42, (byte) -85, (byte) -120, (byte) -47, (byte) -81, (byte) -89, (byte) 104, (byte) -48, (byte) -83, (byte) -87, (byte) -41, (byte) -80, (byte) -113}, new byte[]{});
             String startMsg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + eventBean.toString() + StringDecryptor.decrypt(new byte[]{(byte) -36, (byte) -116, (byte) -66, (byte) -45, (byte) -113, (byte) -72, (byte) -46, (byte) -98, (byte) -78, (byte) -41, (byte) -120, (byte) -72, (byte) -46, (byte) -113, (byte) -104}, new byte[]{});
-            EventRequestManager.getInstance().enqueue(eventBean,
+            EventRequestManager.getInstance().postEvent(eventBean,
                     response -> onUploadSuccess(key, eventBean, response),
                     error -> onUploadFailure(eventBean, key, error));
         } catch (Exception e) {

@@ -114,10 +114,10 @@ public class CrashReporter {
     }
 
     public void init(String channel, String cVersionName, String pVersionCode) {
-        BuglyHelper.init(AppContext.getContext(), channel, DeviceIdUtils.getId(AppContext.getContext()),
+        BuglyHelper.initCrashReport(AppContext.getContext(), channel, DeviceIdUtils.getId(AppContext.getContext()),
                 Build.MODEL, cVersionName, pVersionCode, DebugSwitch.isDebug(), new BuglyHelper.CrashCallback() {
                     @Override
-                    public Map<String, String> onCrash(int crashType, String errorType, String errorMessage,
+                    public Map<String, String> onCrashHandleStart2(int crashType, String errorType, String errorMessage,
                                                        String errorStack) {
                         if (DebugSwitch.isDebug()) {
                             String str = errorType + "\n" + errorMessage + "\n"
