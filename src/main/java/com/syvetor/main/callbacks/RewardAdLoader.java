@@ -5,16 +5,17 @@ import android.text.TextUtils;
 import com.android.volley.VolleyError;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.syh.AdController;
-import com.syvetor.basis.componentprovider.syh.AdLoadListener;
+import com.syvetor.basis.componentprovider.syh.AdInfo2;
 import com.syvetor.basis.componentprovider.syh.bean.AInfoAdSourceType;
 import com.syvetor.basis.componentprovider.syh.bean.AdInfoBean;
 import com.syvetor.basis.componentprovider.syh.bean.AdRequest;
+import com.syvetor.basis.statistics.AppEventTracker;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.DebugSwitch;
 import com.syvetor.basis.utils.threads.ThreadUtils;
+import com.syvetor.main.api.PostApi;
 import com.syvetor.main.debug.InformationEdit;
-import com.syvetor.main.network.EcpmRequester;
 import com.syvetor.vipgift.StringDecryptor;
 
 import io.reactivex.Observable;
@@ -166,7 +167,7 @@ public class RewardAdLoader {
             }
 
             // 3. 已有口令或已设置标记时不再执行广告流程
-            if (!TextUtils.isEmpty(ComponentManager.Companion.getInstance().getUnlockProvider().getUnlockCode())
+            if (!TextUtils.isEmpty(ComponentManager.Companion.getInstance().getMainService().getInviteCode())
                     || AdSettings.getInstance().isPrivacyFlagSet()) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -218,10 +219,10 @@ public class RewardAdLoader {
         AdRequest adRequest = new AdRequest();
         adRequest.setContext(AppContext.getContext());
         String placementId = String.valueOf(placement);
-        adRequest.setPlacement(placementId);
+        adRequest.setPositionId(placementId);
 
-        currentRequest = ComponentManager.Companion.getInstance().getAdProvider().createRewardAd(adRequest);
-        currentRequest.setListener(new AdLoadListener() {
+        currentRequest = ComponentManager.Companion.getInstance().getSyhService().createAdController(adRequest);
+        currentRequest.setAdListener(new AdInfo2() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -259,7 +260,7 @@ public class RewardAdLoader {
         if (currentRequest != null) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            currentRequest.destroy();
+            currentRequest.release();
             currentRequest = null;
         }
     }
@@ -284,7 +285,7 @@ public class RewardAdLoader {
 
         AdInfoBean adInfoBean = new AdInfoBean();
         adInfoBean.setAdUnitId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        adInfoBean.setAdSource(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        adInfoBean.setAdNetwork(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         adInfoBean.setSourceType(AInfoAdSourceType.REWARD_VIDEO);
         adInfoBean.setPlacement(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         try {
@@ -305,14 +306,14 @@ public class RewardAdLoader {
         try {
             JSONObject requestBody = new JSONObject();
             requestBody.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), adInfoBean.getAdUnitId());
-            requestBody.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), adInfoBean.getEcpm());
+            requestBody.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), adInfoBean.getPrice());
             requestBody.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), adInfoBean.getSourceType());
             requestBody.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), adInfoBean.getPlacement());
 
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             String logMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + requestBody.toString();
 
-            EcpmRequester.getInstance().postPlain(
+            PostApi.getInstance().postPlain(
                     requestBody,
                     response -> onAdInfoUploaded(adInfoBean, response),
                     this::onUploadError
@@ -328,7 +329,7 @@ public class RewardAdLoader {
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         AdSettings.getInstance().setEcpmUploaded(true);
         // 缓存上传成功的ecpm信息
-        AdSettings.getInstance().saveEcpm(String.valueOf(adInfoBean.getEcpm()));
+        AdSettings.getInstance().saveEcpm(String.valueOf(adInfoBean.getPrice()));
         finishLoad(true, true);
     }
 
@@ -355,7 +356,7 @@ public class RewardAdLoader {
         }
         callbacks.clear();
 
-        ComponentManager.Companion.getInstance().getStatProvider().onRewardLoadFinished(isRequestLoadEcpm, isSuccess);
+        AppEventTracker.reportEcpmRequest(isRequestLoadEcpm);
     }
 
     /** 超时结束：同样执行所有回调，调用方无论如何都需要继续。 */
@@ -369,7 +370,7 @@ public class RewardAdLoader {
         }
         callbacks.clear();
 
-        ComponentManager.Companion.getInstance().getStatProvider().onRewardLoadTimeout();
+        AppEventTracker.reportEcpmRequestSecond(false);
     }
 
     private void reportUploadResult(boolean isSuccess) {
