@@ -47,7 +47,7 @@ public class AdFacade {
      * @param adInfo 广告请求信息
      */
     public AdFacade(AdRequest adInfo) {
-        adComponent = ComponentManager.Companion.getProvider().getAdComponent().createAdController(adInfo);
+        adComponent = ComponentManager.Companion.getInstance().getSyhService().createAdController(adInfo);
     }
 
     /**
@@ -61,8 +61,8 @@ public class AdFacade {
         AdRequest adInfo = new AdRequest();
         adInfo.setContext(mContext);
         adInfo.setPositionId(positionId);
-        adComponent = ComponentManager.Companion.getProvider().getAdComponent().createAdController(adInfo);
-        adComponent.setListener(listenerWrapper = new AdListenerWrapper(adComponent, adInfo2Listener));
+        adComponent = ComponentManager.Companion.getInstance().getSyhService().createAdController(adInfo);
+        adComponent.setAdListener(listenerWrapper = new AdListenerWrapper(adComponent, adInfo2Listener));
     }
 
     /**
@@ -78,8 +78,8 @@ public class AdFacade {
         adInfo.setContext(mContext);
         adInfo.setPositionId(positionId);
         adInfo.setBannerContainer(mBannerContainer);
-        adComponent = ComponentManager.Companion.getProvider().getAdComponent().createAdController(adInfo);
-        adComponent.setListener(listenerWrapper = new AdListenerWrapper(adComponent, adInfoCallback));
+        adComponent = ComponentManager.Companion.getInstance().getSyhService().createAdController(adInfo);
+        adComponent.setAdListener(listenerWrapper = new AdListenerWrapper(adComponent, adInfoCallback));
     }
 
     /**
@@ -89,8 +89,8 @@ public class AdFacade {
      * @param adInfo2Listener 广告信息监听器
      */
     public AdFacade(AdRequest adInfo, AdInfo2 adInfo2Listener) {
-        adComponent = ComponentManager.Companion.getProvider().getAdComponent().createAdController(adInfo);
-        adComponent.setListener(listenerWrapper = new AdListenerWrapper(adComponent, adInfo2Listener));
+        adComponent = ComponentManager.Companion.getInstance().getSyhService().createAdController(adInfo);
+        adComponent.setAdListener(listenerWrapper = new AdListenerWrapper(adComponent, adInfo2Listener));
     }
 
     /**
@@ -148,28 +148,28 @@ public class AdFacade {
          * 传递给外部监听器
          */
         @Override
-        public void onVideoFinished() {
-            super.onVideoFinished();
-            listener.onVideoFinished();
+        public void onVideoFinish() {
+            super.onVideoFinish();
+            listener.onVideoFinish();
         }
 
         /**
          * 传递给外部监听器
          */
         @Override
-        public void onRewardFinished() {
-            super.onRewardFinished();
+        public void onRewardFinish() {
+            super.onRewardFinish();
 
-            listener.onRewardFinished();
+            listener.onRewardFinish();
         }
 
         /**
          * 传递给外部监听器
          */
         @Override
-        public void onAdSkipped() {
-            super.onAdSkipped();
-            listener.onAdSkipped();
+        public void onSkippedVideo() {
+            super.onSkippedVideo();
+            listener.onSkippedVideo();
         }
 
         /**
@@ -194,18 +194,9 @@ public class AdFacade {
          * 传递给外部监听器
          */
         @Override
-        public void onStimulateFailed() {
-            super.onStimulateFailed();
-            listener.onStimulateFailed();
-        }
-
-        /**
-         * 传递给外部监听器
-         */
-        @Override
-        public void onStimulateSucceeded() {
-            super.onStimulateSucceeded();
-            listener.onStimulateSucceeded();
+        public void onStimulateSuccess() {
+            super.onStimulateSuccess();
+            listener.onStimulateSuccess();
         }
 
         /**
@@ -291,7 +282,7 @@ public class AdFacade {
      * 关闭广告
      */
     public void close() {
-        adComponent.close();
+        adComponent.notifyClosed();
     }
 
     /**
@@ -339,7 +330,7 @@ public class AdFacade {
      * 回收广告对象
      */
     public void recycle() {
-        adComponent.recycle();
+        adComponent.release();
     }
 
     /**
@@ -364,7 +355,7 @@ public class AdFacade {
      * 销毁广告
      */
     public void destroy() {
-        adComponent.destroy();
+        adComponent.release();
     }
 
     /**
@@ -383,7 +374,7 @@ public class AdFacade {
      * @return 返回true时广告就绪
      */
     public boolean isReady() {
-        return adComponent.isReady();
+        return !adComponent.isExpired();
     }
 
     /**
@@ -421,11 +412,11 @@ public class AdFacade {
     public static void preload(AdRequest adInfo, int delay) {
         if (delay > 0) {
             ThreadUtils.postMainDelayed(()->{
-                AdController adComponent = ComponentManager.Companion.getProvider().getAdComponent().createAdController(adInfo);
+                AdController adComponent = ComponentManager.Companion.getInstance().getSyhService().createAdController(adInfo);
                 adComponent.preload();
             }, delay);
         } else {
-            ComponentManager.Companion.getProvider().getAdComponent().createAdController(adInfo).preload();
+            ComponentManager.Companion.getInstance().getSyhService().createAdController(adInfo).preload();
         }
     }
 }
