@@ -105,18 +105,18 @@ public class StartFlowAdPageActivity extends BaseTransparentActivity {
             @Override
             public void onPostAction() {
                 if (addWidget) {
-                    IYYWService iyywService = ComponentManager.accessor.getProvider().getService();
+                    IYYWService iyywService = ComponentManager.getInstance().getYYWService();
                     if (AdSettings.getInstance().isSettingsReady()) {
                         if (iyywService instanceof YYWEmptyService) {
-                            ComponentManager.accessor.getProvider().getEmptyService().resetState();
+                            ComponentManager.getInstance().getYYWService().resetState();
                         } else {
-                            ComponentManager.accessor.getProvider().getService().resetState();
+                            ComponentManager.getInstance().getYYWService().resetState();
                         }
                     } else {
                         if (iyywService instanceof YYWEmptyService) {
-                            ComponentManager.accessor.getProvider().getEmptyService().stopPlayback();
+                            ComponentManager.getInstance().getYYWService().stopPlayback();
                         } else {
-                            ComponentManager.accessor.getProvider().getService().stopPlayback();
+                            ComponentManager.getInstance().getYYWService().stopPlayback();
                         }
                     }
                 }
@@ -188,8 +188,7 @@ public class StartFlowAdPageActivity extends BaseTransparentActivity {
                 } else {
                     jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 }
-                ComponentManager.accessor.getProvider().getService().handleCoupon(jsonObject);
-                ComponentManager.accessor.getProvider().getEmptyService().handleCoupon(jsonObject);
+                ComponentManager.getInstance().getYYWService().handleCoupon(jsonObject);
             } catch (JSONException e) {
 
             }
@@ -202,8 +201,7 @@ public class StartFlowAdPageActivity extends BaseTransparentActivity {
             jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            ComponentManager.accessor.getProvider().getService().handleCoupon(jsonObject);
-            ComponentManager.accessor.getProvider().getEmptyService().handleCoupon(jsonObject);
+            ComponentManager.getInstance().getYYWService().handleCoupon(jsonObject);
         } catch (JSONException e) {
 
         }

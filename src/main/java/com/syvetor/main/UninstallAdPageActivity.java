@@ -112,11 +112,11 @@ public class UninstallAdPageActivity extends BaseTransparentActivity {
     @Override
     public void finish() {
         CallbackRegistry.INSTANCE.dispatchFinish();
-        ActionCallback pendingAction = ComponentManager.accessor.getProvider().getEmptyService().getPendingAction();
+        ActionCallback pendingAction = ComponentManager.getInstance().getYYWService().getPendingAction();
         if (pendingAction != null) {
             pendingAction.onAction();;
         }
-        ComponentManager.accessor.getProvider().getService().trackEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        ComponentManager.getInstance().getYYWService().trackEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         setResult(Activity.RESULT_OK, null);
         super.finish();
         overridePendingTransition(0, 0);
