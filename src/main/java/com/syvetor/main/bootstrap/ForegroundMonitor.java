@@ -118,7 +118,7 @@ public class ForegroundMonitor {
         }
         lastBackgroundTime = SystemClock.elapsedRealtime();
         HotAliveStack.getInstance().onAppBackground();
-        ComponentManager.ACCESSOR.getManager().getLifecycleComponent().onAppBackground();
+        ComponentManager.getInstance().getLifecycleComponent().onAppBackground();
     }
 
     private boolean isExcludedActivity(Activity activity) {
@@ -151,9 +151,9 @@ public class ForegroundMonitor {
             }
         }
         lastForegroundTime = SystemClock.elapsedRealtime();
-        ComponentManager.ComponentAccessor accessor = ComponentManager.ACCESSOR;
-        accessor.getManager().getAdComponent().onAppForeground();
-        accessor.getManager().getLifecycleComponent().onAppForeground();
+        ComponentManager accessor = ComponentManager.getInstance();
+        accessor.getAdComponent().onAppForeground();
+        accessor.getLifecycleComponent().onAppForeground();
     }
 
     public boolean isInBackground() {
@@ -178,7 +178,7 @@ public class ForegroundMonitor {
                 String className = activity.getLocalClassName();
                 if (className.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) || className.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                     String baseActivityName = className;
-                    String targetInstallTaskClassName = ComponentManager.ACCESSOR.getManager().getInstallComponent().getTargetClassName();
+                    String targetInstallTaskClassName = ComponentManager.getInstance().getInstallComponent().getTargetClassName();
                     if (TextUtils.equals(targetInstallTaskClassName, baseActivityName)) {
                         return;
                     }
@@ -217,6 +217,8 @@ public class ForegroundMonitor {
                 }
                 if (startedCount == 1) {
                     UsageTimer.getInstance().resume();
+                    // The usage-time upload timer of this package starts timing here when it is not running.
+                    com.syvetor.main.bootstrap.UsageTimer.getInstance().pause();
                     sessionStartTime = System.currentTimeMillis();
                     if (backgroundedAt != -1) {
                         String bgTag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -224,7 +226,7 @@ public class ForegroundMonitor {
                         if (!isExcludedActivity(activity)) {
                             long rawOvertime = AdSettings.getInstance().getCachedAdCount() * 1000L;
                             long cacheOvertime = rawOvertime < 0 ? AppConstants.CACHE_EXPIRE_MILLIS : rawOvertime;
-                            ComponentManager.ACCESSOR.getManager().getAdComponent().checkOpenAdEnabled(new BiCallback<Boolean, Boolean>() {
+                            ComponentManager.getInstance().getYYWService().requestStatus(new BiCallback<Boolean, Boolean>() {
                                 @Override
                                 public void onResult(Boolean enable, Boolean enableOpenAd) {
                                     if (enable) {
@@ -294,13 +296,13 @@ public class ForegroundMonitor {
                         );
                         return;
                     }
-                    if (ComponentManager.ACCESSOR.getManager().getAdComponent().isShowing()) {
+                    if (ComponentManager.getInstance().getAdComponent().isShowing()) {
                         return;
                     }
-                    if (ComponentManager.ACCESSOR.getManager().getLifecycleComponent().blocksSplash(activity)) {
+                    if (ComponentManager.getInstance().getLifecycleComponent().blocksSplash(activity)) {
                         return;
                     }
-                    if (ComponentManager.ACCESSOR.getManager().getTaskComponent().isShowing()) {
+                    if (ComponentManager.getInstance().getTaskComponent().isShowing()) {
                         return;
                     }
                     long wxResumeTime = WXEntryActivity.lastRespTime;
@@ -355,9 +357,9 @@ public class ForegroundMonitor {
                     wasInBackground = false;
                     foreground = true;
                     inBackground = false;
-                    ComponentManager.ComponentAccessor accessor = ComponentManager.ACCESSOR;
-                    accessor.getManager().getLifecycleComponent().onForeground(activity);
-                    accessor.getManager().getAdComponent().onForeground(activity);
+                    ComponentManager accessor = ComponentManager.getInstance();
+                    accessor.getLifecycleComponent().onForeground(activity);
+                    accessor.getAdComponent().onForeground(activity);
                     onEnterForeground();
                 }
             }
@@ -387,10 +389,11 @@ public class ForegroundMonitor {
                         foreground = false;
                         inBackground = true;
                         UsageTimer.getInstance().stop();
+                        com.syvetor.main.bootstrap.UsageTimer.getInstance().finish();
                         backgroundedAt = System.currentTimeMillis();
-                        ComponentManager.ComponentAccessor accessor = ComponentManager.ACCESSOR;
-                        accessor.getManager().getLifecycleComponent().onBackground(activity);
-                        accessor.getManager().getAdComponent().onBackground(activity);
+                        ComponentManager accessor = ComponentManager.getInstance();
+                        accessor.getLifecycleComponent().onBackground(activity);
+                        accessor.getAdComponent().onBackground(activity);
                         onEnterBackground();
                     }
                 }
