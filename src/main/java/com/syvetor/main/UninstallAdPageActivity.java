@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.IlLILI1I_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.syvetor.basis.base.activity.BaseTransparentActivity;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.main.callback.ActionCallback;
@@ -46,9 +46,9 @@ public class UninstallAdPageActivity extends BaseTransparentActivity {
     protected void initBeforeContentView() {
         super.initBeforeContentView();
         StatusBarUtil.applyTransparent(this);
-        IlLILI1I_2.LlL1I1lI(this, false);
-        if(IlLILI1I_2.LiLliL(this)){
-            IlLILI1I_2.lLIilli(this, ContextCompat.getColor(this,R.color.color_000000));
+        BarUtils.setStatusBarLightMode(this, false);
+        if(BarUtils.isNavBarVisible(this)){
+            BarUtils.setNavBarColor(this, ContextCompat.getColor(this,R.color.color_000000));
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.OverScroller;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.IllLIIlLL1;
+import com.blankj.utilcode.util.MetaDataUtils;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.syh.bean.SyhConfig;
@@ -55,7 +55,7 @@ public class AppInitializer {
 
     private void initUmeng() {
         UMConfigure.setLogEnabled(DebugSwitch.isDebug());
-        String appKey = IllLIIlLL1.LIII1IiIi(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        String appKey = MetaDataUtils.getMetaDataInApp(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         String channel = String.valueOf(ChannelManager.getChannel(application));
         UMConfigure.preInit(application, appKey, channel);
         UMConfigure.enableIccidCollection(false);
@@ -158,7 +158,7 @@ public class AppInitializer {
                 AppContext.getContext().getPackageName());
         String versionCode = Integer.toString(DebugSwitch.isDebug() ? AdSettings.getInstance()
                 .getDebugVersionCode() : AppConstants.DEFAULT_TIMEOUT);
-        String appKey = IllLIIlLL1.LIII1IiIi(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        String appKey = MetaDataUtils.getMetaDataInApp(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         UMConfigure.init(AppContext.getContext(), appKey, channel,
                 UMConfigure.DEVICE_TYPE_PHONE, AppConstants.SALT_KEY);
         CrashReporter.getInstance().init(channel, versionName, versionCode);

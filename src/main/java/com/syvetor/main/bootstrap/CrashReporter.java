@@ -7,7 +7,7 @@ import android.os.Environment;
 
 import androidx.annotation.RequiresApi;
 
-import com.blankj.utilcode.util.Lill1li;
+import com.blankj.utilcode.util.FileUtils;
 import com.syvetor.basis.constants.AppConstants;
 import com.syvetor.basis.media.MediaStoreFiles;
 import com.syvetor.basis.utils.AppContext;
@@ -50,7 +50,7 @@ public class CrashReporter {
                     AppConstants.DB_VERSION_KEY + File.separator + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) +
                     File.separator + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + System.currentTimeMillis() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             File file = new File(path);
-            Lill1li.L1lilL111LI(file);
+            FileUtils.createOrExistsFile(file);
 
             FileOutputStream fos = new FileOutputStream(file, true);
             writeCrashStream(fos, str.replaceAll(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), "\n"));
