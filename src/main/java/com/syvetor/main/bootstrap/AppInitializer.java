@@ -106,13 +106,13 @@ public class AppInitializer {
             }
         }
         if (AdSettings.getInstance().isPrivacyAgreed()) {
-            ComponentManager.Companion.getInstance().getAdService().setRestricted(application, false);
+            ComponentManager.Companion.getInstance().getSyhService().setEnabled(true);
         } else {
-            ComponentManager.Companion.getInstance().getAdService().setRestricted(application, true);
+            ComponentManager.Companion.getInstance().getSyhService().setEnabled(false);
         }
 
         sceneAdParamsConfig.launchActivity = MainActivity.class;
-        ComponentManager.Companion.getInstance().getAdService().preInit(application, sceneAdParamsConfig);
+        ComponentManager.Companion.getInstance().getSyhService().preInitSdk(application, sceneAdParamsConfig);
 
         ComponentManager.Companion.getInstance().getLifecycleService().init(application);
     }
@@ -122,7 +122,7 @@ public class AppInitializer {
     }
 
     private void refreshAds() {
-        ComponentManager.Companion.getInstance().getAdCacheService().refresh();
+        ComponentManager.Companion.getInstance().getSyhService().refresh(application);
     }
 
     private void initBackgroundTasks() {
@@ -157,7 +157,7 @@ public class AppInitializer {
         String versionName = AppInfoUtils.getVersionName(AppContext.getContext(),
                 AppContext.getContext().getPackageName());
         String versionCode = Integer.toString(DebugSwitch.isDebug() ? AdSettings.getInstance()
-                .getDebugVersionCode() : AppConstants.DEFAULT_TIMEOUT);
+                .getDebugVersionCode() : AppConstants.APP_VERSION_CODE);
         String appKey = MetaDataUtils.getMetaDataInApp(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         UMConfigure.init(AppContext.getContext(), appKey, channel,
                 UMConfigure.DEVICE_TYPE_PHONE, AppConstants.SALT_KEY);
@@ -177,9 +177,9 @@ public class AppInitializer {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ComponentManager.Companion.getInstance().getAdService().setRestricted(application, false);
+        ComponentManager.Companion.getInstance().getSyhService().setEnabled(true);
         sceneAdParamsConfig.launchActivity = MainActivity.class;
-        ComponentManager.Companion.getInstance().getAdService().init(application, sceneAdParamsConfig);
+        ComponentManager.Companion.getInstance().getSyhService().initSdk(application, sceneAdParamsConfig);
 
         ComponentManager.Companion.getInstance().getDeviceService().init(AppContext.getContext());
         onAppResume();
@@ -213,8 +213,8 @@ public class AppInitializer {
         initComponents();
 
         try {
-            int code = ComponentManager.Companion.getInstance().getAdService().getSDKVersionCode();
-            String version = ComponentManager.Companion.getInstance().getAdService().getSDKVersionName();
+            int code = ComponentManager.Companion.getInstance().getSyhService().getVersionCode();
+            String version = ComponentManager.Companion.getInstance().getSyhService().getVersionName();
             if (!TextUtils.isEmpty(version)) {
                 JSONObject params = new JSONObject();
                 params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), code);
