@@ -76,7 +76,7 @@ public class DisplayLimiter {
         String logA = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + lastDay + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + count + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + firstDate;
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String logB = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + startInfoJson;
-        if (TextUtils.isEmpty(firstDate) || lastDay == -1 || count == -1 || TextUtils.isEmpty(startInfoJson)) {
+        if (TextUtils.isEmpty(firstDate) || TextUtils.isEmpty(startInfoJson)) {
             String logC = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             String logD = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             return false;
