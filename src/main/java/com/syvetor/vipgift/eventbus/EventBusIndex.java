@@ -9,10 +9,10 @@ import com.syvetor.basis.message.TaskHolder;
 import com.syvetor.main.event.EmptyLaunchMarker;
 import com.syvetor.main.event.LaunchCallbackSet;
 import com.syvetor.main.event.LaunchCallbacks;
-import com.syvetor.main.event.LaunchListenerHolderB;
-import com.syvetor.main.event.LaunchListenerHolderC;
+import com.syvetor.main.event.LaunchListenerHolder;
+import com.syvetor.main.event.LaunchStepHolder;
+import com.syvetor.main.event.LaunchWaitHolder;
 import com.syvetor.main.event.RunnableHolder;
-import com.syvetor.main.event.StickyMainEvent;
 import com.syvetor.main.MainActivity;
 import com.syvetor.main.view.SplashViewEvent;
 import com.syvetor.main.view.MainViewStub;
@@ -47,11 +47,11 @@ public class EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo(StringDecryptor.decrypt(new byte[]{},
             new byte[]{}), LaunchCallbackSet.class, ThreadMode.MAIN, 0, true),
             new SubscriberMethodInfo(StringDecryptor.decrypt(new byte[]{},
-            new byte[]{}), StickyMainEvent.class, ThreadMode.MAIN, 0, true),
+            new byte[]{}), LaunchListenerHolder.class, ThreadMode.MAIN, 0, true),
             new SubscriberMethodInfo(StringDecryptor.decrypt(new byte[]{},
-            new byte[]{}), LaunchListenerHolderC.class, ThreadMode.MAIN, 0, true),
+            new byte[]{}), LaunchWaitHolder.class, ThreadMode.MAIN, 0, true),
             new SubscriberMethodInfo(StringDecryptor.decrypt(new byte[]{},
-            new byte[]{}), LaunchListenerHolderB.class, ThreadMode.MAIN, 0, true),
+            new byte[]{}), LaunchStepHolder.class, ThreadMode.MAIN, 0, true),
             new SubscriberMethodInfo(StringDecryptor.decrypt(new byte[]{},
             new byte[]{}), EmptyLaunchMarker.class, ThreadMode.MAIN),
             new SubscriberMethodInfo(StringDecryptor.decrypt(new byte[]{},
