@@ -4,9 +4,11 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.syvetor.basis.componentprovider.syh.bean.SyhConfig;
 import com.syvetor.basis.config.AppConfigHolder;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.MmkvHelper;
+import com.syvetor.main.bootstrap.AppInitializer;
 import com.syvetor.vipgift.IlLILI1I.AppConfigImpl;
 
 import java.lang.reflect.Method;
@@ -24,7 +26,11 @@ public class MainApplication extends Application {
         AppContext.init(this);
         ARouter.init(this);
         registerRoutes();
+        // EventBusIndex 里的订阅方法名是隐藏字符串（""），按它注册时 EventBus 找不到方法会抛异常，
+        // 所以不注册它；MainActivity、SplashScreen 的订阅方法由 EventBus 按 @Subscribe 反射找到
         MmkvHelper.getInstance().init();
+        AppInitializer.getInstance().start();
+        AppInitializer.getInstance().setSceneAdParamsConfig(new SyhConfig());
     }
 
     /**

@@ -93,6 +93,8 @@ public class AppInitializer {
         }
 
         ComponentManager.Companion.getInstance().getLoginService().init(application);
+        // 取得 yyw 服务即启动它：ARouter 创建服务时调用其 init(Context)
+        ComponentManager.Companion.getInstance().getYYWService();
         // 预先创建一次 OverScroller，实例不再使用
         new OverScroller(AppContext.getContext());
     }
