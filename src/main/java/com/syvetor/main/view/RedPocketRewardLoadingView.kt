@@ -25,9 +25,9 @@ class RedPocketRewardLoadingView @JvmOverloads constructor(
         this, true
     )
 
-    private val progressBar: ProgressBar = rootView.findViewById(R.id.progress_bar)
+    private val progressBar: ProgressBar = rootView.findViewById(R.id.progress_bar)!!
 
-    private val textView: TextView = rootView.findViewById(R.id.text1_tv)
+    private val textView: TextView = rootView.findViewById(R.id.text1_tv)!!
 
     //12秒时长
     private val duration = 12000L
