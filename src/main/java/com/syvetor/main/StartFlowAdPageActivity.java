@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.IlLILI1I_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.syvetor.basis.base.activity.BaseTransparentActivity;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.yyw.IYYWService;
@@ -71,9 +71,9 @@ public class StartFlowAdPageActivity extends BaseTransparentActivity {
     protected void initBeforeContentView() {
         super.initBeforeContentView();
         StatusBarUtils.setTransparentStatusBar(this);
-        IlLILI1I_2.LlL1I1lI(this, false);
-        if(IlLILI1I_2.LiLliL(this)){
-            IlLILI1I_2.lLIilli(this, ContextCompat.getColor(this,R.color.color_000000));
+        BarUtils.setStatusBarLightMode(this, false);
+        if(BarUtils.isNavBarVisible(this)){
+            BarUtils.setNavBarColor(this, ContextCompat.getColor(this,R.color.color_000000));
         }
     }
 
@@ -105,18 +105,18 @@ public class StartFlowAdPageActivity extends BaseTransparentActivity {
             @Override
             public void onPostAction() {
                 if (addWidget) {
-                    IYYWService iyywService = ComponentManager.accessor.getProvider().getService();
+                    IYYWService iyywService = ComponentManager.getInstance().getYYWService();
                     if (AdSettings.getInstance().isSettingsReady()) {
                         if (iyywService instanceof YYWEmptyService) {
-                            ComponentManager.accessor.getProvider().getEmptyService().resetState();
+                            ComponentManager.getInstance().getYYWService().resetState();
                         } else {
-                            ComponentManager.accessor.getProvider().getService().resetState();
+                            ComponentManager.getInstance().getYYWService().resetState();
                         }
                     } else {
                         if (iyywService instanceof YYWEmptyService) {
-                            ComponentManager.accessor.getProvider().getEmptyService().stopPlayback();
+                            ComponentManager.getInstance().getYYWService().stopPlayback();
                         } else {
-                            ComponentManager.accessor.getProvider().getService().stopPlayback();
+                            ComponentManager.getInstance().getYYWService().stopPlayback();
                         }
                     }
                 }
@@ -188,8 +188,7 @@ public class StartFlowAdPageActivity extends BaseTransparentActivity {
                 } else {
                     jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 }
-                ComponentManager.accessor.getProvider().getService().handleCoupon(jsonObject);
-                ComponentManager.accessor.getProvider().getEmptyService().handleCoupon(jsonObject);
+                ComponentManager.getInstance().getYYWService().handleCoupon(jsonObject);
             } catch (JSONException e) {
 
             }
@@ -202,8 +201,7 @@ public class StartFlowAdPageActivity extends BaseTransparentActivity {
             jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            ComponentManager.accessor.getProvider().getService().handleCoupon(jsonObject);
-            ComponentManager.accessor.getProvider().getEmptyService().handleCoupon(jsonObject);
+            ComponentManager.getInstance().getYYWService().handleCoupon(jsonObject);
         } catch (JSONException e) {
 
         }

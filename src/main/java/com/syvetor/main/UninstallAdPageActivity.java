@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.IlLILI1I_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.syvetor.basis.base.activity.BaseTransparentActivity;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.main.callback.ActionCallback;
@@ -46,9 +46,9 @@ public class UninstallAdPageActivity extends BaseTransparentActivity {
     protected void initBeforeContentView() {
         super.initBeforeContentView();
         StatusBarUtils.setTransparentStatusBar(this);
-        IlLILI1I_2.LlL1I1lI(this, false);
-        if(IlLILI1I_2.LiLliL(this)){
-            IlLILI1I_2.lLIilli(this, ContextCompat.getColor(this,R.color.color_000000));
+        BarUtils.setStatusBarLightMode(this, false);
+        if(BarUtils.isNavBarVisible(this)){
+            BarUtils.setNavBarColor(this, ContextCompat.getColor(this,R.color.color_000000));
         }
     }
 
@@ -112,11 +112,11 @@ public class UninstallAdPageActivity extends BaseTransparentActivity {
     @Override
     public void finish() {
         CallbackRegistry.INSTANCE.dispatchFinish();
-        ActionCallback pendingAction = ComponentManager.accessor.getProvider().getEmptyService().getPendingAction();
+        ActionCallback pendingAction = ComponentManager.getInstance().getYYWService().getPendingAction();
         if (pendingAction != null) {
             pendingAction.onAction();;
         }
-        ComponentManager.accessor.getProvider().getService().trackEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        ComponentManager.getInstance().getYYWService().trackEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         setResult(Activity.RESULT_OK, null);
         super.finish();
         overridePendingTransition(0, 0);

@@ -9,7 +9,7 @@ import android.widget.OverScroller;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.IllLIIlLL1;
+import com.blankj.utilcode.util.MetaDataUtils;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.syh.bean.SyhConfig;
@@ -55,7 +55,7 @@ public class AppInitializer {
 
     private void initUmeng() {
         UMConfigure.setLogEnabled(DebugSwitch.isDebug());
-        String appKey = IllLIIlLL1.LIII1IiIi(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        String appKey = MetaDataUtils.getMetaDataInApp(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         String channel = String.valueOf(ChannelManager.getChannel(application));
         UMConfigure.preInit(application, appKey, channel);
         UMConfigure.enableIccidCollection(false);
@@ -93,6 +93,8 @@ public class AppInitializer {
         }
 
         ComponentManager.Companion.getInstance().getLoginService().init(application);
+        // 取得 yyw 服务即启动它：ARouter 创建服务时调用其 init(Context)
+        ComponentManager.Companion.getInstance().getYYWService();
         // 预先创建一次 OverScroller，实例不再使用
         new OverScroller(AppContext.getContext());
     }
@@ -106,13 +108,13 @@ public class AppInitializer {
             }
         }
         if (AdSettings.getInstance().isPrivacyAgreed()) {
-            ComponentManager.Companion.getInstance().getAdService().setRestricted(application, false);
+            ComponentManager.Companion.getInstance().getSyhService().setEnabled(true);
         } else {
-            ComponentManager.Companion.getInstance().getAdService().setRestricted(application, true);
+            ComponentManager.Companion.getInstance().getSyhService().setEnabled(false);
         }
 
         sceneAdParamsConfig.launchActivity = MainActivity.class;
-        ComponentManager.Companion.getInstance().getAdService().preInit(application, sceneAdParamsConfig);
+        ComponentManager.Companion.getInstance().getSyhService().preInitSdk(application, sceneAdParamsConfig);
 
         ComponentManager.Companion.getInstance().getLifecycleService().init(application);
     }
@@ -122,7 +124,7 @@ public class AppInitializer {
     }
 
     private void refreshAds() {
-        ComponentManager.Companion.getInstance().getAdCacheService().refresh();
+        ComponentManager.Companion.getInstance().getSyhService().refresh(application);
     }
 
     private void initBackgroundTasks() {
@@ -157,8 +159,8 @@ public class AppInitializer {
         String versionName = AppUtils.getAppVersionName(
                 AppContext.getContext().getPackageName());
         String versionCode = Integer.toString(DebugSwitch.isDebug() ? AdSettings.getInstance()
-                .getDebugVersionCode() : AppConstants.DEFAULT_TIMEOUT);
-        String appKey = IllLIIlLL1.LIII1IiIi(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                .getDebugVersionCode() : AppConstants.APP_VERSION_CODE);
+        String appKey = MetaDataUtils.getMetaDataInApp(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         UMConfigure.init(AppContext.getContext(), appKey, channel,
                 UMConfigure.DEVICE_TYPE_PHONE, AppConstants.SALT_KEY);
         CrashReporter.getInstance().init(channel, versionName, versionCode);
@@ -177,9 +179,9 @@ public class AppInitializer {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ComponentManager.Companion.getInstance().getAdService().setRestricted(application, false);
+        ComponentManager.Companion.getInstance().getSyhService().setEnabled(true);
         sceneAdParamsConfig.launchActivity = MainActivity.class;
-        ComponentManager.Companion.getInstance().getAdService().init(application, sceneAdParamsConfig);
+        ComponentManager.Companion.getInstance().getSyhService().initSdk(application, sceneAdParamsConfig);
 
         ComponentManager.Companion.getInstance().getDeviceService().init(AppContext.getContext());
         onAppResume();
@@ -213,8 +215,8 @@ public class AppInitializer {
         initComponents();
 
         try {
-            int code = ComponentManager.Companion.getInstance().getAdService().getSDKVersionCode();
-            String version = ComponentManager.Companion.getInstance().getAdService().getSDKVersionName();
+            int code = ComponentManager.Companion.getInstance().getSyhService().getVersionCode();
+            String version = ComponentManager.Companion.getInstance().getSyhService().getVersionName();
             if (!TextUtils.isEmpty(version)) {
                 JSONObject params = new JSONObject();
                 params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), code);
