@@ -13,8 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 
-import com.blankj.utilcode.util.IL1Ii1I1;
-import com.blankj.utilcode.util.LlL1I1lI;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.step.R;
 import com.syvetor.step.permission.WallPagerCheckPermissionCancelActivity;
@@ -31,21 +31,21 @@ public class LiveWallpaperHelper {
 
     private int getThumbnailHeight() {
         if (thumbnailHeight == 0) {
-            thumbnailHeight = IL1Ii1I1.IlLILI1I();
+            thumbnailHeight = ScreenUtils.getScreenHeight();
         }
         return thumbnailHeight;
     }
 
-    private int thumbnailHeight = IL1Ii1I1.IlLILI1I();
+    private int thumbnailHeight = ScreenUtils.getScreenHeight();
 
     private int getThumbnailWidth() {
         if (thumbnailWidth == 0) {
-            thumbnailWidth = IL1Ii1I1.llLllL();
+            thumbnailWidth = ScreenUtils.getScreenWidth();
         }
         return thumbnailWidth;
     }
 
-    private int thumbnailWidth = IL1Ii1I1.llLllL();
+    private int thumbnailWidth = ScreenUtils.getScreenWidth();
 
     public static LiveWallpaperHelper getInstance() {
         return SingletonHolder.instance;
@@ -96,7 +96,7 @@ public class LiveWallpaperHelper {
             intent.putExtra(StringDecryptor.decrypt(new byte[]{},
             new byte[]{}), new ComponentName(context.getPackageName(), serviceName));
             List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-            if (LlL1I1lI.I1iliLlL1()) {
+            if (RomUtils.isOppo()) {
                 if (resolveInfos.size() > 1) {
                     ActivityInfo info = resolveInfos.get(1).activityInfo;
                     intent.setClassName(info.packageName, info.name);

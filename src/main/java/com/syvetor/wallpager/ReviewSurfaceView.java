@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieDrawable;
-import com.blankj.utilcode.util.IL1Ii1I1;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syvetor.step.R;
 import com.syvetor.step.utils.DimenUtils;
 import com.syvetor.vipgift.StringDecryptor;
@@ -52,10 +52,10 @@ public class ReviewSurfaceView extends SurfaceView implements SurfaceHolder.Call
     }
     public ReviewSurfaceView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        bitmap = BitmapProvider.getInstance().getBitmap();
-        screenWidth = IL1Ii1I1.llLllL();
+        bitmap = LiveWallpaperHelper.getInstance().getThumbnail();
+        screenWidth = ScreenUtils.getScreenWidth();
         centerX = screenWidth / 2;
-        screenHeight = IL1Ii1I1.IlLILI1I();
+        screenHeight = ScreenUtils.getScreenHeight();
         holder = super.getHolder();
         holder.addCallback(this);//添加对surface状态的监听
     }
@@ -89,18 +89,18 @@ public class ReviewSurfaceView extends SurfaceView implements SurfaceHolder.Call
     }
 
     private void drawBackground(Canvas canvas) {
-        bitmap = BitmapProvider.getInstance().getBitmap();
+        bitmap = LiveWallpaperHelper.getInstance().getThumbnail();
         canvas.drawBitmap(bitmap, 0, 0, null);
     }
 
     private void startAnimation() {
         lottieDrawable = new LottieDrawable();
-        lottieDrawable.IIiIlI1I(true);
-        LottieComposition composition = LottieCompositionFactory.l11l1l11L(getContext(), StringDecryptor.decrypt(new byte[]{}, new byte[]{})).iLliL111iiiI();
+        lottieDrawable.enableMergePathsForKitKatAndAbove(true);
+        LottieComposition composition = LottieCompositionFactory.fromAssetSync(getContext(), StringDecryptor.decrypt(new byte[]{}, new byte[]{})).getValue();
         lottieDrawable.setComposition(composition);
-        lottieDrawable.lL11L1II(ValueAnimator.INFINITE);
+        lottieDrawable.setRepeatCount(ValueAnimator.INFINITE);
         lottieDrawable.setBounds(0, 0, DimenUtils.getDimenPixelSize(R.dimen.gz_dp_192), DimenUtils.getDimenPixelSize(R.dimen.gz_dp_284));
-        lottieDrawable.LIII1IiIi(this::onLottieUpdate);
+        lottieDrawable.addAnimatorUpdateListener(this::onLottieUpdate);
         lottieDrawable.start();
     }
 
@@ -177,8 +177,8 @@ public class ReviewSurfaceView extends SurfaceView implements SurfaceHolder.Call
                 renderThread = null;
             }
             if (lottieDrawable != null) {
-                lottieDrawable.lL1I1I();
-                lottieDrawable.liIIlILl();
+                lottieDrawable.removeAllUpdateListeners();
+                lottieDrawable.cancelAnimation();
                 lottieDrawable = null;
             }
         }

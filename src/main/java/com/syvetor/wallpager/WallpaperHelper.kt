@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Build
 import android.provider.Settings
 
-import com.blankj.utilcode.util.LlL1I1lI
+import com.blankj.utilcode.util.RomUtils
 import com.syvetor.basis.utils.AppContext
 import com.syvetor.step.utils.DeviceInfo
 import com.syvetor.vipgift.StringDecryptor
@@ -17,7 +17,7 @@ import com.syvetor.vipgift.StringDecryptor
 object WallpaperHelper {
 
     private fun isMatchingAndroidRelease(): Boolean {
-        val result = LlL1I1lI.I1iliLlL1() && (StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == Build.VERSION.RELEASE
+        val result = RomUtils.isOppo() && (StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == Build.VERSION.RELEASE
                 || StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == Build.VERSION.RELEASE
                 || StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == Build.VERSION.RELEASE
                 || StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == Build.VERSION.RELEASE
@@ -32,22 +32,22 @@ object WallpaperHelper {
     }
 
     private fun isOtherAndroidRelease(): Boolean {
-        return LlL1I1lI.IIilLIL()
+        return RomUtils.isHuawei()
                 && StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) != Build.VERSION.RELEASE
     }
 
     private fun isNewerAndroidRelease(): Boolean {
-        return DeviceInfo.isTargetRom()
+        return DeviceInfo.isRomMatched()
                 && StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) != Build.VERSION.RELEASE
     }
 
     private fun isSpecialAndroidRelease(): Boolean {
-        return DeviceInfo.isTargetRom()
+        return DeviceInfo.isRomMatched()
                 && StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == Build.VERSION.RELEASE
     }
 
     private fun isMatchingSdkRelease(): Boolean {
-        return LlL1I1lI.IIilLIL()
+        return RomUtils.isHuawei()
                 && StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == Build.VERSION.RELEASE
     }
 
@@ -58,7 +58,7 @@ object WallpaperHelper {
     }
 
     fun openWallpaperSettings(activity: Activity, MyPrefs: Int) {
-        WallpaperLauncher.getInstance().openWallpaperSettings(activity, MyPrefs);
+        LiveWallpaperHelper.getInstance().startWallpaperPicker(activity, MyPrefs);
     }
 
     fun isSpecialDevice(): Boolean {
@@ -103,6 +103,6 @@ object WallpaperHelper {
     }
 
     fun hasWallpaperAccess(context: Context): Boolean {
-        return WallpaperLauncher.getInstance().checkWallpaperAccess(context)
+        return LiveWallpaperHelper.getInstance().isCurrentWallpaper(context)
     }
 }

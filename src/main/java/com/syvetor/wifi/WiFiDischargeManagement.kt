@@ -3,7 +3,7 @@ package com.syvetor.wifi
 import com.alibaba.fastjson.JSON
 import com.syvetor.basis.utils.MmkvHelper
 import com.syvetor.vipgift.StringDecryptor
-import com.syvetor.wifi.model.WiFiConfig
+import com.syvetor.wifi.network.WiFiConfig
 
 import kotlin.LazyThreadSafetyMode
 

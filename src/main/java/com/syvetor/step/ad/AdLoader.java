@@ -32,13 +32,13 @@ public class AdLoader {
         AdRequest adParam = new AdRequest();
         adParam.setContext(context);
         adParam.setPositionId(positionId);
-        loader = ComponentManager.Companion.getInstance().getAdProvider().createAdController(adParam);
+        loader = ComponentManager.Companion.getInstance().getSyhService().createAdController(adParam);
         forwardingListener = new ForwardingListener(loader, adListenerAdapter);
         loader.setAdListener(forwardingListener);
     }
 
     public AdLoader(AdRequest adRequest, AdInfo2 adListenerAdapter) {
-        loader = ComponentManager.Companion.getInstance().getAdProvider().createAdController(adRequest);
+        loader = ComponentManager.Companion.getInstance().getSyhService().createAdController(adRequest);
         forwardingListener = new ForwardingListener(loader, adListenerAdapter);
         loader.setAdListener(forwardingListener);
     }
@@ -48,13 +48,13 @@ public class AdLoader {
         adParam.setContext(context);
         adParam.setPositionId(positionId);
         adParam.setBannerContainer(expressContainer);
-        loader = ComponentManager.Companion.getInstance().getAdProvider().createAdController(adParam);
+        loader = ComponentManager.Companion.getInstance().getSyhService().createAdController(adParam);
         forwardingListener = new ForwardingListener(loader, adListenerAdapter);
         loader.setAdListener(forwardingListener);
     }
 
     public AdLoader(AdRequest adParam) {
-        loader = ComponentManager.Companion.getInstance().getAdProvider().createAdController(adParam);
+        loader = ComponentManager.Companion.getInstance().getSyhService().createAdController(adParam);
     }
 
     public AdRequest getAdParam() {
@@ -63,20 +63,20 @@ public class AdLoader {
 
     public void setAdListener(AdInfo2 adListenerAdapter) {
         forwardingListener = new ForwardingListener(loader, adListenerAdapter);
-        loader.getAdRequest().setAdListener(forwardingListener);
+        loader.getAdRequest().setListener(forwardingListener);
     }
 
     public void load() {
-        loader.request();
+        loader.load();
     }
 
     public static void preload(AdRequest adParam, int delay) {
         if (delay > 0) {
-            ThreadUtils2.postMainDelayed(() -> {
-                ComponentManager.Companion.getInstance().getAdProvider().createAdController(adParam).preload();
+            ThreadUtils2.postToMainDelayed(() -> {
+                ComponentManager.Companion.getInstance().getSyhService().createAdController(adParam).preload();
             }, delay);
         } else {
-            ComponentManager.Companion.getInstance().getAdProvider().createAdController(adParam).preload();
+            ComponentManager.Companion.getInstance().getSyhService().createAdController(adParam).preload();
         }
     }
 
@@ -90,7 +90,7 @@ public class AdLoader {
         handler.removeCallbacksAndMessages(null);
         // With the debug switch on, the real ad is skipped and its callbacks are simulated
         if (DebugSwitch.isDebug() && ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{})).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-            ThreadUtils2.postMainDelayed(() -> {
+            ThreadUtils2.postToMainDelayed(() -> {
                 destroyAd();
             }, 1);
             return;
@@ -113,7 +113,7 @@ public class AdLoader {
         handler.removeCallbacksAndMessages(null);
         // With the debug switch on, the real ad is skipped and its callbacks are simulated
         if (DebugSwitch.isDebug() && ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{})).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-            ThreadUtils2.postMainDelayed(() -> {
+            ThreadUtils2.postToMainDelayed(() -> {
                 destroyAdLater();
             }, 1);
             return;
@@ -127,7 +127,7 @@ public class AdLoader {
         handler.removeCallbacksAndMessages(null);
         // With the debug switch on, the real ad is skipped and its callbacks are simulated
         if (DebugSwitch.isDebug() && ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{})).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-            ThreadUtils2.postMainDelayed(() -> {
+            ThreadUtils2.postToMainDelayed(() -> {
                 destroyAdAfterDelay();
             }, 1);
             return;
@@ -182,7 +182,7 @@ public class AdLoader {
         handler.removeCallbacksAndMessages(null);
         // With the debug switch on, the real ad is skipped and its callbacks are simulated
         if (DebugSwitch.isDebug() && ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{})).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-            ThreadUtils2.postMainDelayed(() -> {
+            ThreadUtils2.postToMainDelayed(() -> {
                 showAd();
             }, 2000L);
             return;
@@ -212,7 +212,7 @@ public class AdLoader {
     }
 
     public void destroy() {
-        loader.destroy();
+        loader.release();
     }
 
     private class ForwardingListener extends AdInfo2 {
@@ -279,9 +279,9 @@ public class AdLoader {
         }
 
         @Override
-        public void onVideoFinished() {
-            super.onVideoFinished();
-            delegate.onVideoFinished();
+        public void onVideoFinish() {
+            super.onVideoFinish();
+            delegate.onVideoFinish();
         }
 
         @Override

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.LlL1I1lI;
+import com.blankj.utilcode.util.RomUtils;
 import com.syvetor.basis.base.fragment.LayoutBaseFragment;
 import com.syvetor.step.R;
 import com.syvetor.vipgift.StringDecryptor;
@@ -35,7 +35,7 @@ public class StepMain1Fragment extends LayoutBaseFragment {
         byte[] enKey = {};
 
         String url = StringDecryptor.decrypt(key, enKey);
-        LlL1I1lI.LIII1IiIi().toString();
+        RomUtils.getRomInfo().toString();
     }
 
 

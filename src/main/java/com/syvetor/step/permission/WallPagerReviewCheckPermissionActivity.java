@@ -49,7 +49,7 @@ public class WallPagerReviewCheckPermissionActivity extends BaseFullScreenActivi
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == SET_LIVE_WALLPAPER_REQUEST_CODE) {
             finish();
-            if (WallpaperHelper.Companion.hasWallpaperAccess(AppContext.getContext())) {
+            if (WallpaperHelper.INSTANCE.hasWallpaperAccess(AppContext.getContext())) {
                 permissionCallback.onGranted();
             } else {
                 permissionCallback.onDenied();
@@ -61,6 +61,6 @@ public class WallPagerReviewCheckPermissionActivity extends BaseFullScreenActivi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WallpaperHelper.Companion.openWallpaperSettings(this, SET_LIVE_WALLPAPER_REQUEST_CODE);
+        WallpaperHelper.INSTANCE.openWallpaperSettings(this, SET_LIVE_WALLPAPER_REQUEST_CODE);
     }
 }

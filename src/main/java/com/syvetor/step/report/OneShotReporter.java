@@ -1,6 +1,6 @@
 package com.syvetor.step.report;
 
-import com.blankj.utilcode.util.LlLil;
+import com.blankj.utilcode.util.JsonUtils;
 import com.syvetor.basis.utils.DebugSwitch;
 import com.syvetor.basis.utils.EventSender;
 import com.syvetor.vipgift.StringDecryptor;
@@ -26,7 +26,7 @@ public class OneShotReporter {
         EventSender.trackEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), jsonObject);
         if (DebugSwitch.isDebug()) {
             String TAG = StringDecryptor.decrypt(new byte[]{},new byte[]{});
-            String content = StringDecryptor.decrypt(new byte[]{},new byte[]{}) + LlLil.LLILi11Iili1(jsonObject.toString());
+            String content = StringDecryptor.decrypt(new byte[]{},new byte[]{}) + JsonUtils.formatJson(jsonObject.toString());
         }
     }
 

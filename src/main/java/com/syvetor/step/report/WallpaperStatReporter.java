@@ -1,6 +1,6 @@
 package com.syvetor.step.report;
 
-import com.blankj.utilcode.util.LlLil;
+import com.blankj.utilcode.util.JsonUtils;
 import com.syvetor.basis.utils.DebugSwitch;
 import com.syvetor.basis.utils.EventSender;
 import com.syvetor.vipgift.StringDecryptor;
@@ -23,7 +23,7 @@ public class WallpaperStatReporter {
         if (DebugSwitch.isDebug()) {
             // debug message is built but not printed
             String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(properties.toString());
+            String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(properties.toString());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.syvetor.step.report;
 
-import com.blankj.utilcode.util.LlLil;
+import com.blankj.utilcode.util.JsonUtils;
 import com.syvetor.basis.utils.DebugSwitch;
 import com.syvetor.basis.utils.EventSender;
 import com.syvetor.vipgift.StringDecryptor;
@@ -19,7 +19,7 @@ public class WidgetStatReporter {
                 EventSender.setUserProperties(onceObj, true);
                 if (DebugSwitch.isDebug()) {
                     String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                    String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + isSetOnce + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(onceObj.toString());
+                    String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + isSetOnce + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(onceObj.toString());
                 }
             }
 
@@ -28,7 +28,7 @@ public class WidgetStatReporter {
             EventSender.setUserProperties(obj, false);
             if (DebugSwitch.isDebug()) {
                 String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + isSetOnce + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(obj.toString());
+                String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + isSetOnce + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(obj.toString());
             }
         } catch (JSONException e) {
         }
@@ -42,7 +42,7 @@ public class WidgetStatReporter {
             EventSender.setUserProperties(obj, true);
             if (DebugSwitch.isDebug()) {
                 String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(obj.toString());
+                String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(obj.toString());
             }
         } catch (JSONException e) {
         }
@@ -70,7 +70,7 @@ public class WidgetStatReporter {
             EventSender.setUserProperties(obj, false);
             if (DebugSwitch.isDebug()) {
                 String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(obj.toString());
+                String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(obj.toString());
             }
         } catch (JSONException e) {
         }
@@ -93,7 +93,7 @@ public class WidgetStatReporter {
                 EventSender.setUserProperties(onceObj, true);
                 if (DebugSwitch.isDebug()) {
                     String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                    String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + isSetOnce + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(onceObj.toString());
+                    String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + isSetOnce + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(onceObj.toString());
                 }
             }
 
@@ -102,7 +102,7 @@ public class WidgetStatReporter {
             EventSender.setUserProperties(obj, false);
             if (DebugSwitch.isDebug()) {
                 String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + isSetOnce + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(obj.toString());
+                String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + isSetOnce + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(obj.toString());
             }
         } catch (JSONException e) {
         }
@@ -121,7 +121,7 @@ public class WidgetStatReporter {
                 EventSender.setUserProperties(onceObj, true);
                 if (DebugSwitch.isDebug()) {
                     String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                    String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + isSetOnce + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(onceObj.toString());
+                    String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + isSetOnce + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(onceObj.toString());
                 }
             }
 
@@ -130,7 +130,7 @@ public class WidgetStatReporter {
             EventSender.setUserProperties(obj, false);
             if (DebugSwitch.isDebug()) {
                 String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + isSetOnce + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(obj.toString());
+                String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + isSetOnce + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(obj.toString());
             }
         } catch (JSONException e) {
         }

@@ -7,12 +7,12 @@ import android.net.Uri
 import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.IlLILI1I_2
+import com.blankj.utilcode.util.BarUtils
+import com.syvetor.account.IlLILI1I.AccountManager
 import com.syvetor.basis.ad.HotAliveStack
 import com.syvetor.basis.ad.HotAlivePageInfo
 import com.syvetor.basis.base.fragment.LayoutBaseFragment
 import com.syvetor.basis.callback.Callback
-import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.basis.componentprovider.main.EmptyMainBusinessService
 import com.syvetor.basis.componentprovider.main.IMainBusinessService
 import com.syvetor.basis.componentprovider.main.SensorMainBusinessService
@@ -56,23 +56,23 @@ class StepMainBusinessService : SensorMainBusinessService() {
     private var stickyCallback: Callback<Boolean>? = null
     private var inForeground = false
 
-    private class PermissionResultCallback(val stage: LoadingStage?) : MustCheckPermissionActivity.CheckCallback {
+    private class PermissionResultCallback(val stage: LoadingStage?) : MustCheckPermissionActivity.PermissionCallback {
 
-        override fun onCheckEnded() {
+        override fun onDenied() {
             stage?.onFinish()
             HotAliveStack.getInstance().removePage(HotAlivePageInfo.ofActivityName(HotAlivePageInfo.ActivityName().apply {
                 className = StringDecryptor.decrypt(byteArrayOf(),byteArrayOf())
             }))
         }
 
-        override fun onCheckPassed() {
+        override fun onGranted() {
             stage?.onReady()
             HotAliveStack.getInstance().removePage(HotAlivePageInfo.ofActivityName(HotAlivePageInfo.ActivityName().apply {
                 className = StringDecryptor.decrypt(byteArrayOf(),byteArrayOf())
             }))
         }
 
-        override fun onPageShown() {
+        override fun onPrepare() {
             HotAliveStack.getInstance().pushPage(HotAlivePageInfo.ofActivityName(HotAlivePageInfo.ActivityName().apply {
                 className = StringDecryptor.decrypt(byteArrayOf(),byteArrayOf())
             }))
@@ -282,7 +282,7 @@ class StepMainBusinessService : SensorMainBusinessService() {
     }
 
     override fun refreshUser() {
-        ComponentManager.getInstance().getUserProvider().refresh()
+        AccountManager.getInstance().requestUserInfo()
     }
 
     override fun onRemoteConfig(jsonObj: JSONObject?) {
@@ -325,12 +325,12 @@ class StepMainBusinessService : SensorMainBusinessService() {
     }
 
     override fun setupStatusBar(activity: Activity) {
-        IlLILI1I_2.LlL1I1lI(activity, true)
-        IlLILI1I_2.lI1ILiiiI(activity)
+        BarUtils.setStatusBarLightMode(activity, true)
+        BarUtils.transparentStatusBar(activity)
     }
 
     override fun onAppStart(activity: Activity?) {
-        AppStartCache.refresh()
+        AppStartCache.recordAppStart()
     }
 
     override fun setInVideoScene(inTheVideoScene: Boolean) {

@@ -13,7 +13,6 @@ import com.syvetor.step.step.vivo.VivoStepCounter
 import com.syvetor.step.step.inner.InnerStepCounter
 import com.syvetor.step.step.noop.NoopStepCounter
 import com.syvetor.step.step.miui.MIUIStepCounter
-import com.syvetor.step.utils.DateConverter
 import com.syvetor.vipgift.StringDecryptor
 import com.tencent.mmkv.MMKV
 import java.util.Date
@@ -54,7 +53,7 @@ class StepCounterService {
     init {
         stepCounter = if (DebugSwitch.isDebugEnabled() && InformationEdit.readBooleanFlag()) {
             InnerStepCounter()
-        } else if (MIUIStepCounter.isSupported()) {
+        } else if (MIUIStepCounter.isMiuiSupported()) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             MIUIStepCounter()
@@ -154,9 +153,9 @@ class StepCounterService {
                     stepCounter.getStartToEndStep(stepServiceData.userStartTime) {
                         stepServiceData.totalStep = it
                     }
-                    stepServiceData.userIntervalDay = DateUtils3.dayDiff(
-                        DateConverter.toDateKey(Date(stepServiceData.userEndTime)),
-                        DateConverter.toDateKey(Date(stepServiceData.userStartTime))
+                    stepServiceData.userIntervalDay = DateUtils3.daysBetween(
+                        DateUtils3.formatDate(Date(stepServiceData.userEndTime)),
+                        DateUtils3.formatDate(Date(stepServiceData.userStartTime))
                     ) + 1
                     this@StepCounterService.mmkv?.encode(mmkvId, JSON.toJSONString(stepServiceData))
                     ThreadUtils2.postToMain {

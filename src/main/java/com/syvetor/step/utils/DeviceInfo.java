@@ -3,7 +3,7 @@ package com.syvetor.step.utils;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.LlL1I1lI;
+import com.blankj.utilcode.util.RomUtils;
 import com.syvetor.vipgift.StringDecryptor;
 
 import java.lang.reflect.Method;
@@ -40,7 +40,7 @@ public class DeviceInfo {
     }
 
     public static boolean isMiuiDevice() {
-        if (LlL1I1lI.IIilLIL()) {
+        if (RomUtils.isHuawei()) {
             return true;
         }
         return isManufacturerMatch();
@@ -57,7 +57,7 @@ public class DeviceInfo {
     }
 
     public static boolean isBrandMatched() {
-        return LlL1I1lI.I1iLlL() || StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equalsIgnoreCase(Build.BRAND) ||
+        return RomUtils.isVivo() || StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equalsIgnoreCase(Build.BRAND) ||
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equalsIgnoreCase(Build.BRAND);
     }
 

@@ -1,7 +1,7 @@
 package com.syvetor.step.utils;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.liiLLL111i1;
+import com.blankj.utilcode.util.ShellUtils;
 import com.syvetor.vipgift.StringDecryptor;
 
 import java.util.Scanner;
@@ -17,7 +17,7 @@ public class SystemInfo {
     public static String readValue() {
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String query = String.format(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        String result = liiLLL111i1.LLILi11Iili1(query, false).iLliL111iiiI;
+        String result = ShellUtils.execCmd(query, false).successMsg;
         String str = null;
         Scanner scanner = new Scanner(result);
         while (true) {

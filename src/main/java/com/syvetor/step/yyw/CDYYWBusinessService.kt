@@ -4,15 +4,16 @@ import android.content.ComponentName
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.LIII1IiIi_2
-import com.blankj.utilcode.util.LLILi11Iili1
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
 import com.syvetor.basis.ad.PushInfoHolder
 import com.syvetor.basis.bean.ConfigBean
 import com.syvetor.basis.callback.Callback
 import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.basis.componentprovider.yyw.IYYWBusinessService
 import com.syvetor.basis.componentprovider.yyw.YYWBusinessEmptyService
-import com.syvetor.basis.componentprovider.yyw.YYWUser.YYWUserStatus
+import com.syvetor.basis.componentprovider.yyw.bean.YYWUserStatus
+import com.syvetor.basis.utils.AdSettings
 import com.syvetor.basis.utils.AppContext
 import com.syvetor.basis.utils.AppInfoUtils
 import com.syvetor.step.config.RomInfo
@@ -34,10 +35,8 @@ class CDYYWBusinessService : IYYWBusinessService {
     }
 
     fun openMainPage() {
-        val isBlocked = ComponentManager.getAccessor()
-            .getPolicy().isBlocked()
-        val isLimited = ComponentManager.getAccessor()
-            .getPolicy().isLimited()
+        val isBlocked = AdSettings.getInstance().isBlocked()
+        val isLimited = ComponentManager.getInstance().getYYWService().isMinor()
         if (isBlocked || isLimited) {
             // A-1：受限时跳应用市场
             // A-1-1：主动屏蔽
@@ -50,36 +49,36 @@ class CDYYWBusinessService : IYYWBusinessService {
                 val tag = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 val msg = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             }
-            AppInfoUtils.gotoMarket(AppContext.get(), LIII1IiIi_2.l1ii11Li11())
+            AppInfoUtils.gotoMarket(AppContext.get(), AppUtils.getAppPackageName())
         } else {
             // A-2：正常流程
             val eventData = JSONObject()
             try { eventData.put(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) } catch (e: JSONException) { e.printStackTrace() }
-            if (ComponentManager.getAccessor().getNav().requiresLogin()) {
+            if (AdSettings.getInstance().isNewUserFlag()) {
                 // A-2-1：装配项需登录
-                if (ComponentManager.getAccessor().getNav().isLoggedInNow()) {
+                if (AdSettings.getInstance().isAgreed()) {
                     // A-2-1-1：已登录-上报+跳转
-                    ComponentManager.getAccessor()
-                        .getNav().runIfLoggedIn { reportAndNavigate(eventData) }
+                    ComponentManager.getInstance()
+                        .getMainService().runWhenReady(ActivityUtils.getTopActivity()) { reportAndNavigate(eventData) }
                 } else {
                     // A-2-1-2：未登录-上报+跳转
-                    ComponentManager.getAccessor()
-                        .getNav().runIfNotLoggedIn { reportAndOpenRoute(eventData) }
+                    ComponentManager.getInstance()
+                        .getMainService().runAfterCheck(ActivityUtils.getTopActivity()) { reportAndOpenRoute(eventData) }
                 }
             } else {
                 // A-2-2：装配项无需登录
-                if (ComponentManager.getAccessor().getNav().isLoggedIn()) {
+                if (ComponentManager.getInstance().getMainService().isLoggedIn()) {
                     // A-2-2-1：已登录-上报+跳转
                     val tag = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     val msg = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                    ComponentManager.getAccessor()
-                        .getNav().runIfLoggedIn { reportOnly(eventData) }
+                    ComponentManager.getInstance()
+                        .getMainService().runWhenReady(ActivityUtils.getTopActivity()) { reportOnly(eventData) }
                     ARouter.getInstance().build(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())).navigation()
                 } else {
                     // A-2-2-2：未登录-上报+跳应用市场
-                    ComponentManager.getAccessor()
-                        .getNav().runIfNotLoggedIn { reportAndLog(eventData) }
-                    AppInfoUtils.gotoMarket(AppContext.get(), LIII1IiIi_2.l1ii11Li11())
+                    ComponentManager.getInstance()
+                        .getMainService().runAfterCheck(ActivityUtils.getTopActivity()) { reportAndLog(eventData) }
+                    AppInfoUtils.gotoMarket(AppContext.get(), AppUtils.getAppPackageName())
                 }
             }
         }
@@ -95,28 +94,28 @@ class CDYYWBusinessService : IYYWBusinessService {
      * B-1：主动触发的跳转
      */
     private fun checkAndNavigate() {
-        val hasNext = ComponentManager.getAccessor()
-            .getNav().isLoggedIn()
+        val hasNext = ComponentManager.getInstance()
+            .getMainService().isLoggedIn()
         if (hasNext) {
             // B-1-1：已登录-上报+跳转
-            ComponentManager.getAccessor()
-                .getNav().runIfLoggedIn {
+            ComponentManager.getInstance()
+                .getMainService().runWhenReady(ActivityUtils.getTopActivity()) {
                     reportStatusA()
                 }
             // 页面可用性检查
-            val canShow = ComponentManager.getAccessor()
-                .getNav().isPageAvailable(LLILi11Iili1.LIiIiIL())
+            val canShow = ComponentManager.getInstance()
+                .getMainService().isActivityAllowed(ActivityUtils.getTopActivity())
             if (!canShow) {
                 // 页面不可用时跳转到对应路由
                 ARouter.getInstance().build(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())).navigation()
             }
         } else {
             // B-1-2：未登录-上报+跳应用市场
-            ComponentManager.getAccessor()
-                .getNav().runIfNotLoggedIn {
+            ComponentManager.getInstance()
+                .getMainService().runAfterCheck(ActivityUtils.getTopActivity()) {
                     reportStatusB()
                 }
-            AppInfoUtils.gotoMarket(AppContext.get(), LIII1IiIi_2.l1ii11Li11())
+            AppInfoUtils.gotoMarket(AppContext.get(), AppUtils.getAppPackageName())
         }
     }
 
@@ -183,7 +182,7 @@ class CDYYWBusinessService : IYYWBusinessService {
     override fun isReady(): Boolean { return emptyService.isReady() }
     override fun getAppName(): String? { return null }
     override fun getEntryUrl(): String? { return null }
-    override fun refresh() { emptyService.refresh() }
+    override fun refreshStatus() { emptyService.refreshStatus() }
     override fun checkOpenStatus(callback: Callback<Boolean>?) { emptyService.checkOpenStatus(callback) }
     override fun logout() { emptyService.logout() }
     override fun getAccountId(): String? { return null }
@@ -194,7 +193,7 @@ class CDYYWBusinessService : IYYWBusinessService {
     override fun isTypeSupported(type: String?): Boolean { checkAndNavigate(); return true }
     override fun getWidgetVersion(): Int { return 0 }
     override fun getWidgetComponent(context: Context?, type: Int): ComponentName { return emptyService.getWidgetComponent(context, type) }
-    override fun isAvailable(): Boolean { return true }
+    override fun isLoggedIn(): Boolean { return true }
     override fun isDebugMode(): Boolean { return false }
     override fun isOfflineMode(): Boolean { return emptyService.isOfflineMode() }
     override fun getSchemeUrl(): String? { return null }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.blankj.utilcode.util.IL1Ii1I1;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.step.R;
 import com.syvetor.step.step.StepCounterService;
@@ -24,9 +24,9 @@ public class StepDrawer {
 
     public StepDrawer(Context context) {
         this.context = context;
-        this.screenWidth = IL1Ii1I1.llLllL();
+        this.screenWidth = ScreenUtils.getScreenWidth();
         this.bottomOffset = DimenUtils.getDimenPixelSize(R.dimen.gz_dp_145);
-        this.screenHeight = IL1Ii1I1.IlLILI1I();
+        this.screenHeight = ScreenUtils.getScreenHeight();
         this.paint = new Paint();
         this.paint.setColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
         this.paint.setTextSize(DimenUtils.getDimenPixelSize(R.dimen.gz_dp_14));
@@ -34,7 +34,7 @@ public class StepDrawer {
         this.paint.setAntiAlias(true);
 
         //初始化的时候就注册监听事件
-        StepCounterService.StepDataCenter.getInstance().addStepListener(this::onStepData);
+        StepCounterService.Companion.getInstance().getStepServiceData(this::onStepData);
     }
 
     /*
@@ -65,7 +65,7 @@ public class StepDrawer {
 
     //真正的绘制在这里
     public void draw(Canvas canvas) {
-        StepCounterService.StepDataCenter.getInstance().addStepListener(this::onStepUpdate);
+        StepCounterService.Companion.getInstance().getStepServiceData(this::onStepUpdate);
         try {
             String stepText = StringDecryptor.decrypt(new byte[]{}, new byte[]{})  + DecimalMath.formatDoubleDecimal(DecimalMath.multiplyRounded(todaySteps, 0.05, 2) )+ StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             float textWidth = paint.measureText(stepText);

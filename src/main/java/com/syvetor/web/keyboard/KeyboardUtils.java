@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.liLil1LI;
+import com.blankj.utilcode.util.Utils;
 import com.syvetor.vipgift.StringDecryptor;
 
 public final class KeyboardUtils {
@@ -38,7 +38,7 @@ public final class KeyboardUtils {
 
     // 系统尺寸资源，不检查资源是否存在
     private static int getSystemDimension() {
-        Resources resources = liLil1LI.LLILi11Iili1().getResources();
+        Resources resources = Utils.getApp().getResources();
         int resourceId = resources
                 .getIdentifier(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                         StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
@@ -71,7 +71,7 @@ public final class KeyboardUtils {
 
     // 系统尺寸资源，资源不存在时返回 0
     private static int getOptionalSystemDimension() {
-        Resources resources = liLil1LI.LLILi11Iili1().getResources();
+        Resources resources = Utils.getApp().getResources();
         int resourceId =
                 resources.getIdentifier(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                         StringDecryptor.decrypt(new byte[]{}, new byte[]{}),

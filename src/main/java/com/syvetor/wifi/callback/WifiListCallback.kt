@@ -1,6 +1,6 @@
 package com.syvetor.wifi.callback
 
-import com.syvetor.wifi.model.WiFiItem
+import com.syvetor.wifi.network.WiFiItem
 
 interface WifiListCallback {
     fun onResult(wifiList: MutableList<out WiFiItem>)

@@ -36,17 +36,17 @@ public abstract class CheckPermissionBaseActivity extends BaseActivity {
     }
 
     public void allowAndFinish() {
-        finish();
         if (sPermissionCallback != null) {
             sPermissionCallback.onAllowed();
         }
+        finish();
     }
 
     public void rejectAndFinish() {
-        finish();
         if (sPermissionCallback != null) {
             sPermissionCallback.onRejected();
         }
+        finish();
     }
 
     @Override

@@ -57,7 +57,10 @@ public class DetectListAdapter extends RecyclerView.Adapter<DetectListAdapter.My
                         }
                         mOnDetectListener.onDetectFinished();
                     } else {
-                        mDetectList.get(pos + 1).getJob().run();
+                        // 下一行尚未绑定时没有任务，待其绑定时再执行
+                        if (mDetectList.get(pos + 1).getJob() != null) {
+                            mDetectList.get(pos + 1).getJob().run();
+                        }
                     }
                 }
 
@@ -112,8 +115,8 @@ public class DetectListAdapter extends RecyclerView.Adapter<DetectListAdapter.My
             holder.ivDetectStatus.setVisibility(View.VISIBLE);
             Runnable job = getProcessAnimTask(holder.ivDetectStatus, position);
             item.setJob(job);
-            // 执行第一个任务
-            if (position == 0) {
+            // 执行第一个任务，或上一行已完成时执行本行任务
+            if (item.getStatus() == 0 && (position == 0 || mDetectList.get(position - 1).getStatus() == 2)) {
                 item.getJob().run();
             }
         } else {

@@ -120,7 +120,7 @@ public class WiFiReviewSafetyDetectActivity extends BaseTransparentActivity impl
                 outRect.bottom = DimenUtils.getDimenPixelSize(R.dimen.gz_dp_4);
             }
         });
-        mDetectAdapter.setData(DetectItemProvider.getDetectItems());
+        mDetectAdapter.setData(DetectItemProvider.primaryItems());
 
         startIncreasingAnim();
 

@@ -94,7 +94,7 @@ public class WiFiReviewSignalPlusFragment extends LazyFetchDataBaseFragment impl
     @Override
     public void onDestroyView() {
 
-        NetworkUtils.II1l1I(networkStatusChangedListener);
+        NetworkUtils.unregisterNetworkStatusChangedListener(networkStatusChangedListener);
         super.onDestroyView();
         if (mDetectAdapter != null) {
             mDetectAdapter.destroy();
@@ -174,7 +174,7 @@ public class WiFiReviewSignalPlusFragment extends LazyFetchDataBaseFragment impl
             }
         });
         mDetectListView.setFocusable(false);
-        mDetectAdapter.setData(DetectItemProvider.getItems());
+        mDetectAdapter.setData(DetectItemProvider.secondaryItems());
 
         mDefaultScore = getDefaultScore();
         mFinalScore = getFinalScore();
@@ -196,7 +196,7 @@ public class WiFiReviewSignalPlusFragment extends LazyFetchDataBaseFragment impl
                 wifiStatus();
             }
         };
-        NetworkUtils.iIIllI(networkStatusChangedListener);
+        NetworkUtils.registerNetworkStatusChangedListener(networkStatusChangedListener);
     }
 
 
@@ -278,17 +278,17 @@ public class WiFiReviewSignalPlusFragment extends LazyFetchDataBaseFragment impl
             tvWifiName.setText(mCurWiFiName);
             tvWifiName.setCompoundDrawables(iconSignalPlusWifi, null, null, null);
         } else {
-            if (NetworkUtils.iIi1IIiLl1()) {
+            if (NetworkUtils.isWifiConnected()) {
                 WifiManager wifiManager = (WifiManager) AppContext.getContext().getSystemService(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
 
 
-                String wifi = NetworkUtils.L1lilL111LI();
+                String wifi = NetworkUtils.getSSID();
                 mCurWiFiName = wifi;
                 tvWifiName.setText(wifi);
                 tvWifiName.setCompoundDrawables(iconSignalPlusWifi, null, null, null);
             } else {
 
-                int networkType = SystemInfo.getNetworkCode(NetworkUtils.l1ii11Li11());
+                int networkType = SystemInfo.getNetworkCode(NetworkUtils.getNetworkType());
                 tvWifiName.setText("");
                 switch (networkType) {
                     case 0:

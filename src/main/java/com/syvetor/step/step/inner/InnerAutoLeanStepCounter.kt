@@ -6,7 +6,7 @@ import android.util.Base64
 import applog.core.StepLog
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.serializer.SerializerFeature
-import com.syvetor.basis.componentprovider.ComponentManager
+import com.syvetor.account.IlLILI1I.AccountManager
 import com.syvetor.basis.utils.CryptoUtils
 import com.syvetor.basis.utils.DebugSwitch
 import com.syvetor.basis.utils.StringCodec
@@ -84,7 +84,7 @@ class InnerAutoLeanStepCounter private constructor(){
                         if (DebugSwitch.isDebug()) {
                             StepLog.log(recovered.formatModule())
                         }
-                        WidgetStatReporter.report(recovered.formatModule())
+                        WidgetStatReporter.reportModuleUsed(recovered.formatModule())
                         return recovered
                     }
                 }
@@ -99,7 +99,7 @@ class InnerAutoLeanStepCounter private constructor(){
                         if (DebugSwitch.isDebug()) {
                             StepLog.log(recovered.formatModule())
                         }
-                        WidgetStatReporter.report(recovered.formatModule())
+                        WidgetStatReporter.reportModuleUsed(recovered.formatModule())
                         return recovered
                     }
                 }
@@ -112,7 +112,7 @@ class InnerAutoLeanStepCounter private constructor(){
         if (DebugSwitch.isDebug()) {
             StepLog.log(fallback.formatModule())
         }
-        WidgetStatReporter.report(fallback.formatModule())
+        WidgetStatReporter.reportModuleUsed(fallback.formatModule())
         return fallback
     }
 
@@ -250,10 +250,10 @@ class InnerAutoLeanStepCounter private constructor(){
                     moduleHour.hasFill = true
                     val current = moduleHour.stepMinute[minute] ?: 0.0
                     if (referenceTotal.toDouble() > steps) {
-                        moduleHour.stepMinute[minute] = current + DecimalMath.divide(BigDecimal(step),
+                        moduleHour.stepMinute[minute] = current + DecimalMath.divideDecimal(BigDecimal(step),
                                 referenceTotal, 100).multiply(BigDecimal(steps)).toDouble()
                     } else {
-                        moduleHour.stepMinute[minute] = current + DecimalMath.divide(BigDecimal(steps),
+                        moduleHour.stepMinute[minute] = current + DecimalMath.divideDecimal(BigDecimal(steps),
                                 BigDecimal(endMinute - startMinute), 100).toDouble()
                     }
                     val detail = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + minute +
@@ -283,7 +283,7 @@ class InnerAutoLeanStepCounter private constructor(){
                         if (step != null) {
                             val moduleHour = today.stepRecord[hourIndex]
                             moduleHour.hasFill = true
-                            moduleHour.stepMinute[minute] = DecimalMath.divide(BigDecimal(step),
+                            moduleHour.stepMinute[minute] = DecimalMath.divideDecimal(BigDecimal(step),
                                     referenceTotal, 100).multiply(BigDecimal(steps)).toDouble()
                         }
                     }
@@ -393,7 +393,7 @@ class InnerAutoLeanStepCounter private constructor(){
     private fun handleSensorDelta(offset: Double, stepTime: Long, lastStepTime: Long, lastUpdateTime: Long) {
         if (DateUtils3.daysBetween(DateUtils3.getDayStart(lastUpdateTime), DateUtils3.getDayStart(lastStepTime)) > 0) {
             StepLog.log(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-            fillPreviousDays(DecimalMath.divide(BigDecimal(offset), BigDecimal(stepTime - lastStepTime), 100).toDouble(),
+            fillPreviousDays(DecimalMath.divideDecimal(BigDecimal(offset), BigDecimal(stepTime - lastStepTime), 100).toDouble(),
                     lastStepTime, lastUpdateTime)
         }
     }
@@ -408,7 +408,7 @@ class InnerAutoLeanStepCounter private constructor(){
         if (diff == 0) {
             StepLog.log(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
             StepLog.log(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-            applyStepDelta(fromTime, stepTime, DecimalMath.divide(
+            applyStepDelta(fromTime, stepTime, DecimalMath.divideDecimal(
                     BigDecimal(offset),
                     BigDecimal(stepTime - lastStepTime),
                     100).multiply(BigDecimal(stepTime - fromTime)).toDouble())
@@ -417,7 +417,7 @@ class InnerAutoLeanStepCounter private constructor(){
             StepLog.log(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
             val beforeMidnight = StepDateUtils.getEndOfDay(Date(lastUpdateTime))
             val stepSpan = stepTime - lastStepTime
-            applyStepDelta(fromTime, beforeMidnight, DecimalMath.divide(
+            applyStepDelta(fromTime, beforeMidnight, DecimalMath.divideDecimal(
                     BigDecimal(offset),
                     BigDecimal(stepSpan),
                     100).multiply(BigDecimal(beforeMidnight - fromTime)).toDouble())
@@ -427,7 +427,7 @@ class InnerAutoLeanStepCounter private constructor(){
                 referenceToday = loadTodayRecord()
                 currentToday = ModuleToday().apply { createTime = now }
                 val todayStart = StepDateUtils.getStartOfDay(Date(now))
-                applyStepDelta(todayStart, stepTime, DecimalMath.divide(
+                applyStepDelta(todayStart, stepTime, DecimalMath.divideDecimal(
                         BigDecimal(offset),
                         BigDecimal(stepSpan),
                         100).multiply(BigDecimal(stepTime - todayStart)).toDouble())
@@ -464,7 +464,7 @@ class InnerAutoLeanStepCounter private constructor(){
     fun getTodayStep(): Int {
         val today = currentToday
         if (today != null) {
-            return today.currentStep
+            return today.getCurrentStep()
         }
         StepLog.log(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
         return 0
@@ -521,14 +521,14 @@ class InnerAutoLeanStepCounter private constructor(){
                                 StepLog.log(DateUtils3.format(Date(day), DateStyle.YYYY_MM_DD)
                                         + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                             }
-                            totalSteps += dayModule.totalStep
+                            totalSteps += dayModule.getTotalStep()
                         } else {
                             val emptyDay = ModuleToday().apply { stepRecord = CommonModel().commonRecord }
                             if (DebugSwitch.isDebug()) {
                                 StepLog.log(DateUtils3.format(Date(day), DateStyle.YYYY_MM_DD)
                                         + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                             }
-                            totalSteps += emptyDay.totalStep
+                            totalSteps += emptyDay.getTotalStep()
                         }
                     } else {
                         if (DebugSwitch.isDebug()) {
@@ -538,7 +538,7 @@ class InnerAutoLeanStepCounter private constructor(){
                                     + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                         }
                         val emptyDay = ModuleToday().apply { stepRecord = CommonModel().commonRecord }
-                        totalSteps += emptyDay.totalStep
+                        totalSteps += emptyDay.getTotalStep()
                     }
                     lastTime = day
                 }
@@ -562,7 +562,7 @@ class InnerAutoLeanStepCounter private constructor(){
                 if (data != null) {
                     val step = data.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                     val iv = data.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-                    val accountInfo = ComponentManager.getInstance().getAccountProvider().userInfo
+                    val accountInfo = AccountManager.getInstance().userInfo
                     var decryptedStep: String? = null
                     try {
                         decryptedStep = CryptoUtils.decrypt(step, accountInfo?.secretKey, iv)

@@ -105,7 +105,7 @@ class SensorCounterStatistics : SensorEventListener {
 
         counter?.let { counterInstance ->
             val comparisonResult = isFirstLessThan(sensorValue, counterInstance.stepOffset)
-            val elapsedCheckResult = checkFirstElapsed(counterInstance.getElapsedRealtime())
+            val elapsedCheckResult = checkFirstElapsed(counterInstance.elapsedRealtime)
             val currentTimeMillis = System.currentTimeMillis()
 
             if (comparisonResult || elapsedCheckResult || currentTimeMillis < counterInstance.lastStepToday) {
@@ -114,7 +114,7 @@ class SensorCounterStatistics : SensorEventListener {
                 counterInstance.lastCounterStep = -1.0
                 counterInstance.lastStepToday = -1L
                 counterInstance.stepOffset = -1.0
-                counterInstance.setElapsedRealtime(SystemClock.elapsedRealtime())
+                counterInstance.elapsedRealtime = SystemClock.elapsedRealtime()
 
                 // 记录统计信息
                 LogAdDetail.logWatchItemTime(
@@ -138,7 +138,7 @@ class SensorCounterStatistics : SensorEventListener {
                 // 更新 stepOffset、counterStep 和 elapsedRealtime
                 counterInstance.stepOffset = if (counterInstance.lastCounterStep == -1.0) 0.0 else sensorValue - counterInstance.lastCounterStep;
                 counterInstance.counterStep = sensorValue
-                counterInstance.setElapsedRealtime(SystemClock.elapsedRealtime())
+                counterInstance.elapsedRealtime = SystemClock.elapsedRealtime()
 
                 // 记录统计信息
                 LogAdDetail.logWatchItemTime((StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) + currentTimeMillis + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + counterInstance.lastStepToday)
@@ -206,7 +206,7 @@ class SensorCounterStatistics : SensorEventListener {
         }
         if(StepGuard.isRestricted()){
             BodySensorsCheckPermissionActivity.requestBodySensorsPermission(object :
-                BodySensorsCheckPermissionActivity.PermissionCallback {
+                BodySensorsCheckPermissionActivity.BodySensorsPermissionCallback {
                 override fun onGranted() {
                     start(this@SensorCounterStatistics)
                 }

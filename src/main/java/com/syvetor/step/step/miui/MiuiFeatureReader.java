@@ -2,7 +2,7 @@ package com.syvetor.step.step.miui;
 
 import android.os.Build;
 
-import com.blankj.utilcode.util.LlL1I1lI;
+import com.blankj.utilcode.util.RomUtils;
 import com.syvetor.vipgift.StringDecryptor;
 
 import java.lang.reflect.Method;
@@ -22,7 +22,7 @@ public class MiuiFeatureReader {
     }
 
     public static boolean isFeatureEnabled() {
-        if (LlL1I1lI.IliilL1()) {
+        if (RomUtils.isXiaomi()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 return false;
             }
