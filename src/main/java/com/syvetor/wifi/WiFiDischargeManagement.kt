@@ -21,7 +21,7 @@ class WiFiDischargeManagement {
         private set
         get() {
             if (field == null) {
-                val localConfig = MmkvHelper.getInstance().mmkvWithId(storageKey)
+                val localConfig = MmkvHelper.getInstance().getMmkv(storageKey)
                     .decodeString(storageKey, "")
 
                 field = JSON.parseObject(localConfig, WiFiConfig::class.java)
@@ -32,7 +32,7 @@ class WiFiDischargeManagement {
 
     fun saveConfig(config: WiFiConfig) {
         this.config = config
-        MmkvHelper.getInstance().mmkvWithId(storageKey)
+        MmkvHelper.getInstance().getMmkv(storageKey)
             .encode(storageKey, JSON.toJSONString(config))
     }
 }

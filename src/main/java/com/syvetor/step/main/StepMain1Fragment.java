@@ -31,6 +31,7 @@ public class StepMain1Fragment extends LayoutBaseFragment {
         ReviewSurfaceView reviewSurfaceView = new ReviewSurfaceView(getContext());
         reviewSurfaceView.setVisible(true);
         reviewSurfaceView.attachHolder(reviewSurfaceView.getHolder());
+        fakeLayout.addView(reviewSurfaceView);
         byte[] key = {};
         byte[] enKey = {};
 

@@ -254,7 +254,7 @@ class InnerAutoLeanStepCounter private constructor(){
                                 referenceTotal, 100).multiply(BigDecimal(steps)).toDouble()
                     } else {
                         moduleHour.stepMinute[minute] = current + DecimalMath.divideDecimal(BigDecimal(steps),
-                                BigDecimal(endMinute - startMinute), 100).toDouble()
+                                BigDecimal(endMinute - startMinute + 1), 100).toDouble()
                     }
                     val detail = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + minute +
                             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + moduleHour.stepMinute[minute].toString()
