@@ -169,8 +169,8 @@ public class StartFlowAdPageActivity extends BaseTransparentActivity {
 
     private static void saveDenied() {
         AdPreloader preload = AdPreloader.getInstance(AppContext.getContext());
-        preload.putTime(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), System.currentTimeMillis());
-        preload.flush();
+        preload.putLong(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), System.currentTimeMillis());
+        preload.commit();
     }
 
     @Override

@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
+import com.syvetor.basis.net.ServerHost;
 
 public class AccountManager {
 
@@ -51,7 +52,7 @@ public class AccountManager {
         MMKV sp = MmkvHelper.getInstance()
                 .getMmkv(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         String value = JSON.toJSON(bindInfo).toString();
-        String host = NetUtils.getHost(DebugSwitch.isDebug());
+        String host = ServerHost.getBaseUrl(DebugSwitch.isDebug());
         sp.putString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + host.hashCode(), value);
     }
 
@@ -164,7 +165,7 @@ public class AccountManager {
         MMKV sp = MmkvHelper.getInstance()
                 .getMmkv(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         String value = JSON.toJSON(userInfoBean).toString();
-        String host = TextUtils.isEmpty(localCacheHost) ? NetUtils.getHost(DebugSwitch.isDebug()) : localCacheHost;
+        String host = TextUtils.isEmpty(localCacheHost) ? ServerHost.getBaseUrl(DebugSwitch.isDebug()) : localCacheHost;
         sp.putString(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}) + HashUtils.hash(host), value);
     }
@@ -192,14 +193,14 @@ public class AccountManager {
                 JSONObject object = new JSONObject();
                 object.put(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), activityChannel);
-                EventSender.send(StringDecryptor.decrypt(new byte[]{},
+                EventSender.track(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), object);
             } catch (Exception ignore) {
                 ignore.printStackTrace();
             }
         }
-        AdPreloader editor = AdPreloader.create(AppContext.getContext());
-        editor.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activityChannel);
+        AdPreloader editor = AdPreloader.getInstance(AppContext.getContext());
+        editor.putString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activityChannel);
         editor.commit();
     }
 
@@ -263,7 +264,7 @@ public class AccountManager {
 
     public SearchBaseHandler getBindInfo() {
         if (bindInfo == null) {
-            String host = NetUtils.getHost(DebugSwitch.isDebug());
+            String host = ServerHost.getBaseUrl(DebugSwitch.isDebug());
             bindInfo = JSON.parseObject(MmkvHelper.getInstance().getMmkv(StringDecryptor.decrypt(new byte[]{},
                     new byte[]{}))
                     .getString(StringDecryptor.decrypt(new byte[]{},
@@ -274,13 +275,13 @@ public class AccountManager {
 
     public void requestUserInfo() {
         try {
-            String clientId = AdPreloader.get(AppContext.getContext())
+            String clientId = AdPreloader.getInstance(AppContext.getContext())
                     .getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null);
             if (TextUtils.isEmpty(clientId)) {
                 ThreadUtils2.postToPoolDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        String clientId = AdPreloader.get(AppContext.getContext())
+                        String clientId = AdPreloader.getInstance(AppContext.getContext())
                                 .getString(StringDecryptor.decrypt(new byte[]{},
                                         new byte[]{}), null);
                         setClientId(clientId);
@@ -297,7 +298,7 @@ public class AccountManager {
     public UserAccountInfo getUserInfo() {
         if (userInfo == null) {
             try {
-                String host = NetUtils.getHost(DebugSwitch.isDebug());
+                String host = ServerHost.getBaseUrl(DebugSwitch.isDebug());
                 MMKV sp = MmkvHelper.getInstance()
                         .getMmkv(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 userInfo = JSON.parseObject(sp.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + HashUtils.hash(host), null),

@@ -6,7 +6,6 @@ import com.android.volley.Response;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.account.alipay.AlipayAuthBean;
 import com.syvetor.basis.componentprovider.account.weixin.WeixinLoginBean;
-import com.syvetor.basis.net.RequestHelper;
 import com.syvetor.basis.net.RequestSender;
 import com.syvetor.basis.net.BaseApi;
 import com.syvetor.basis.net.JsonRequest;
@@ -20,6 +19,8 @@ import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvetor.basis.net.NetUtils;
+import com.syvetor.basis.net.ServerHost;
 
 public class LoginApi extends BaseApi {
     private static LoginApi instance;
@@ -40,15 +41,15 @@ public class LoginApi extends BaseApi {
     }
 
     @Override
-    protected String getBasePath() {
+    protected String getServiceName() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     }
 
 
     public RequestHandle queryStatus(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        String url = RequestHelper.buildUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getApiPath(), DebugSwitch.getKey());
-        JSONObject params = RequestHelper.newParams(requestTemplate);
-        JsonRequest request = new JsonRequest(url, RequestHelper.encodeBody(params, DebugSwitch.getKey()), listener, errorListener);
+        String url = NetUtils.buildUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getApiPath(), DebugSwitch.isDebug());
+        JSONObject params = NetUtils.getCommonParams(context);
+        JsonRequest request = new JsonRequest(url, NetUtils.buildRequestBody(params, DebugSwitch.isDebug()), listener, errorListener);
         request.setShouldSign(true);
         RequestManager.add(request);
         return RequestHandle.of(request);
@@ -56,66 +57,66 @@ public class LoginApi extends BaseApi {
 
 
     public RequestHandle fetchAccountInfo(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        String url = RequestHelper.signUrl(RequestHelper.buildBaseUrl(DebugSwitch.getKey()),
-                StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.getServiceName(), DebugSwitch.getKey());
+        String url = NetUtils.buildUrl(ServerHost.getBaseUrl(DebugSwitch.isDebug()),
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.getServiceName(), DebugSwitch.isDebug());
 
-        JSONObject params = RequestHelper.newParams(requestTemplate);
+        JSONObject params = NetUtils.getCommonParams(context);
 
-        JsonRequest request = new JsonRequest(url, RequestHelper.encodeBody(params, DebugSwitch.getKey()), listener, errorListener);
+        JsonRequest request = new JsonRequest(url, NetUtils.buildRequestBody(params, DebugSwitch.isDebug()), listener, errorListener);
         request.setShouldSign(true);
         RequestManager.add(request);
         return RequestHandle.of(request);
     }
 
     public RequestHandle fetchByStrategy(int strategy, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        String url = RequestHelper.signUrl(RequestHelper.buildBaseUrl(DebugSwitch.getKey()),
-                StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.getServiceName(), DebugSwitch.getKey());
+        String url = NetUtils.buildUrl(ServerHost.getBaseUrl(DebugSwitch.isDebug()),
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.getServiceName(), DebugSwitch.isDebug());
 
-        JSONObject params = RequestHelper.newParams(requestTemplate);
+        JSONObject params = NetUtils.getCommonParams(context);
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), strategy);
 
-        JsonRequest request = new JsonRequest(url, RequestHelper.encodeBody(params, DebugSwitch.getKey()), listener, errorListener);
+        JsonRequest request = new JsonRequest(url, NetUtils.buildRequestBody(params, DebugSwitch.isDebug()), listener, errorListener);
         request.setShouldSign(true);
         RequestManager.add(request);
         return RequestHandle.of(request);
     }
 
     public RequestHandle loginWeixin(final WeixinLoginBean weixinLoginBean, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        String url = RequestHelper.buildUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getApiPath(), DebugSwitch.getKey());
-        JSONObject params = RequestHelper.newParams(requestTemplate);
+        String url = NetUtils.buildUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getApiPath(), DebugSwitch.isDebug());
+        JSONObject params = NetUtils.getCommonParams(context);
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), weixinLoginBean.code);
 
-        JsonRequest request = new JsonRequest(url, RequestHelper.encodeBody(params, DebugSwitch.getKey()), listener, errorListener);
+        JsonRequest request = new JsonRequest(url, NetUtils.buildRequestBody(params, DebugSwitch.isDebug()), listener, errorListener);
         request.setShouldSign(true);
         RequestManager.add(request);
         return RequestHandle.of(request);
     }
 
     public RequestHandle loginAlipay(AlipayAuthBean alipayAuthBean, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        String url = RequestHelper.buildUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getApiPath(), DebugSwitch.getKey());
-        JSONObject params = RequestHelper.newParams(requestTemplate);
+        String url = NetUtils.buildUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getApiPath(), DebugSwitch.isDebug());
+        JSONObject params = NetUtils.getCommonParams(context);
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), alipayAuthBean.aliOpenId);
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), alipayAuthBean.aliUserId);
 
-        JsonRequest request = new JsonRequest(url, RequestHelper.encodeBody(params, DebugSwitch.getKey()), listener, errorListener);
+        JsonRequest request = new JsonRequest(url, NetUtils.buildRequestBody(params, DebugSwitch.isDebug()), listener, errorListener);
         request.setShouldSign(true);
         RequestManager.add(request);
         return RequestHandle.of(request);
     }
 
     public Call fetchUserInfo(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        String url = RequestHelper.signUrl(RequestHelper.buildBaseUrl(DebugSwitch.getKey()),
-                StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.getServiceName(), DebugSwitch.getKey());
-        JSONObject params = RequestHelper.newParams(AppContext.getContext());
-        return RequestSender.send(url, RequestHelper.encodeBody(params, DebugSwitch.getKey()), listener, errorListener);
+        String url = NetUtils.buildUrl(ServerHost.getBaseUrl(DebugSwitch.isDebug()),
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.getServiceName(), DebugSwitch.isDebug());
+        JSONObject params = NetUtils.getCommonParams(AppContext.getContext());
+        return RequestSender.post(url, NetUtils.buildRequestBody(params, DebugSwitch.isDebug()), listener, errorListener);
     }
 
     public RequestHandle fetchAppConfig(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        String base = RequestHelper.buildBaseUrl(DebugSwitch.getKey());
+        String base = ServerHost.getBaseUrl(DebugSwitch.isDebug());
         final String api_ = this.getServiceName();
-        String url = RequestHelper.signUrl(base,StringDecryptor.decrypt(new byte[]{}, new byte[]{}), api_, DebugSwitch.getKey());
+        String url = NetUtils.buildUrl(base,StringDecryptor.decrypt(new byte[]{}, new byte[]{}), api_, DebugSwitch.isDebug());
 
-        JSONObject params = RequestHelper.newParams(requestTemplate);
+        JSONObject params = NetUtils.getCommonParams(context);
 
         int sceneId = AdSettings.getInstance().getSceneId();
         if (sceneId > 0) {
@@ -127,7 +128,7 @@ public class LoginApi extends BaseApi {
         }
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AdSettings.getInstance().isAgreed() );
 
-        JsonRequest request = new JsonRequest(url, RequestHelper.encodeBody(params, DebugSwitch.getKey()), response -> {
+        JsonRequest request = new JsonRequest(url, NetUtils.buildRequestBody(params, DebugSwitch.isDebug()), response -> {
             // hand the base url back along with the response
             try {
                 response.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), base);
@@ -141,11 +142,11 @@ public class LoginApi extends BaseApi {
     }
 
     public RequestHandle logout(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        String url = RequestHelper.buildUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getApiPath(), DebugSwitch.getKey());
+        String url = NetUtils.buildUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getApiPath(), DebugSwitch.isDebug());
 
-        JSONObject params = RequestHelper.newParams(requestTemplate);
+        JSONObject params = NetUtils.getCommonParams(context);
 
-        JsonRequest request = new JsonRequest(url, RequestHelper.encodeBody(params, DebugSwitch.getKey()), listener, errorListener);
+        JsonRequest request = new JsonRequest(url, NetUtils.buildRequestBody(params, DebugSwitch.isDebug()), listener, errorListener);
         request.setShouldSign(true);
         RequestManager.add(request);
         return RequestHandle.of(request);
@@ -153,10 +154,10 @@ public class LoginApi extends BaseApi {
 
 
     public RequestHandle bindWeixin(WeixinLoginBean weixinLoginBean, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        String url = RequestHelper.buildUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
-                getApiPath(), DebugSwitch.getKey());
+        String url = NetUtils.buildUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
+                getApiPath(), DebugSwitch.isDebug());
 
-        JSONObject params = RequestHelper.newParams(requestTemplate);
+        JSONObject params = NetUtils.getCommonParams(context);
 
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), weixinLoginBean.openId);
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), weixinLoginBean.unionId);
@@ -166,7 +167,7 @@ public class LoginApi extends BaseApi {
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), weixinLoginBean.gender);
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), weixinLoginBean.city);
 
-        JsonRequest request = new JsonRequest(url, RequestHelper.encodeBody(params, DebugSwitch.getKey()), listener, errorListener);
+        JsonRequest request = new JsonRequest(url, NetUtils.buildRequestBody(params, DebugSwitch.isDebug()), listener, errorListener);
         request.setShouldSign(true);
         RequestManager.add(request);
         return RequestHandle.of(request);

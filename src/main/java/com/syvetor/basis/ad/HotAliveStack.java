@@ -3,10 +3,9 @@ package com.syvetor.basis.ad;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.UtilsTransActivity;
-import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.syh.bean.AInfoAdSourceType;
 import com.syvetor.basis.componentprovider.syh.bean.AdInfoBean;
-import com.syvetor.basis.statistics.StatisticsHelper;
+import com.syvetor.basis.statistics.StatisticsReporter;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.DebugSwitch;
 import com.syvetor.vipgift.StringDecryptor;
@@ -30,7 +29,7 @@ public class HotAliveStack {
     }
 
     public void reportCurrentPage() {
-        boolean enableReport = ComponentManager.Companion.getInstance().getConfig().isReportEnabled();
+        boolean enableReport = AdSettings.getInstance().isSwitchOn();
         if (!enableReport) return;
         String tag = StringDecryptor.decrypt(
                 new byte[]{}
@@ -40,7 +39,7 @@ public class HotAliveStack {
         if (pageInfo.hasAdInfo()) {
             AdInfoBean adInfo = pageInfo.adInfo;
             if (adInfo != null && AdSettings.getInstance().isFlagBitOn()) {
-                StatisticsHelper.trackAdPage(
+                StatisticsReporter.trackAdPage(
                         adInfo.getAdSlotId()
                         , adInfo.getAppId()
                         , pageInfo.pageKey
@@ -49,7 +48,7 @@ public class HotAliveStack {
         } else if (pageInfo.hasActivityName()) {
             HotAlivePageInfo.ActivityName activityName = pageInfo.activityName;
             if (activityName != null && AdSettings.getInstance().isFlagBitOn()) {
-                StatisticsHelper.trackActivityPage(activityName.className, pageInfo.pageKey);
+                StatisticsReporter.trackActivityPage(activityName.className, pageInfo.pageKey);
             }
         }
     }

@@ -7,7 +7,7 @@ import com.syvetor.basis.ad2.PositionConfig;
 import com.syvetor.basis.bean.FirstSplashTimeoutBean;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.idcheck.PhoneIdChecker;
-import com.syvetor.basis.net.NetworkHelper;
+import com.syvetor.basis.utils.DeviceUtils;
 import com.syvetor.basis.rom.checker.Rom;
 import com.syvetor.basis.rom.checker.RomDetector;
 import com.syvetor.basis.utils.AdSettings;
@@ -51,7 +51,7 @@ public class SplashConfigCache {
 
     private String matchValueByGroup(String config) {
         String res = "";
-        if (TextUtils.isEmpty(NetworkHelper.getNetworkType(AppContext.getContext()))) {
+        if (TextUtils.isEmpty(DeviceUtils.getNetworkType(AppContext.getContext()))) {
             return res;
         }
         if (config == null || config.isEmpty()) return res;
@@ -80,7 +80,7 @@ public class SplashConfigCache {
         }
         boolean result = false;
         try {
-            final AdConfigStore configStore = AdConfigStore.getInstance();
+            final ConfigStore configStore = ConfigStore.getInstance();
             String sceneConfigStr = new JSONObject(configStore.getCustomArgsMap()).optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + scene);
             if (TextUtils.isEmpty(sceneConfigStr)) {
                 return result;
@@ -169,7 +169,7 @@ public class SplashConfigCache {
         if (TextUtils.isEmpty(config)) {
             return false;
         }
-        final String selfId = String.valueOf(PhoneIdChecker.getCurrentPhoneId());
+        final String selfId = String.valueOf(PhoneIdChecker.currentCheckDigit());
         boolean result = false;
         try {
             String[] groups = config.split(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
@@ -206,14 +206,14 @@ public class SplashConfigCache {
 
     public boolean isFirstSplashEnabled() {
         if (cachedFirstFlag == null) {
-            cachedFirstFlag = isFlagEnabled(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AdConfigStore.getInstance().getCustomArgsMap());
+            cachedFirstFlag = isFlagEnabled(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ConfigStore.getInstance().getCustomArgsMap());
         }
         return cachedFirstFlag;
     }
 
     public boolean isHotSplashEnabled() {
         if (cachedHotSplashFlag == null) {
-            cachedHotSplashFlag = isFlagEnabled(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AdConfigStore.getInstance().getCustomArgsMap());
+            cachedHotSplashFlag = isFlagEnabled(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ConfigStore.getInstance().getCustomArgsMap());
         }
         return cachedHotSplashFlag;
     }
@@ -237,7 +237,7 @@ public class SplashConfigCache {
                 }
 
                 if (list != null) {
-                    int selfId = PhoneIdChecker.getCurrentPhoneId();
+                    int selfId = PhoneIdChecker.currentCheckDigit();
                     for (FirstSplashTimeoutBean bean : list) {
                         if (bean.userGroup != null && bean.userGroup == selfId) {
                             if (bean.timeout == null) {
@@ -268,7 +268,7 @@ public class SplashConfigCache {
 
     public boolean isSplashAllowed() {
         if (cachedHotFlag != null) {
-            if (DebugSwitch.isEnabled()) {
+            if (DebugSwitch.isDebug()) {
                 isSceneEnabled(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
             // 返回值未使用
@@ -286,7 +286,7 @@ public class SplashConfigCache {
 
     public boolean isCsjEnabled() {
         if (cachedCsjFlag == null) {
-            cachedCsjFlag = isFlagEnabled(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AdConfigStore.getInstance().getCustomArgsMap());
+            cachedCsjFlag = isFlagEnabled(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ConfigStore.getInstance().getCustomArgsMap());
         }
         return cachedCsjFlag;
     }
@@ -301,7 +301,7 @@ public class SplashConfigCache {
 
     public String getSplashGroup() {
         if (splashGroup == null) {
-            splashGroup = getValueForKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AdConfigStore.getInstance().getCustomArgsMap());
+            splashGroup = getValueForKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ConfigStore.getInstance().getCustomArgsMap());
         }
         return splashGroup;
     }
@@ -312,7 +312,7 @@ public class SplashConfigCache {
     public boolean isSplashSwitchOn() {
         if (AdSettings.getInstance().isFlagBitOn()) {
             if (cachedGroupFlag == null) {
-                cachedGroupFlag = isFlagEnabled(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AdConfigStore.getInstance().getCustomArgsMap());
+                cachedGroupFlag = isFlagEnabled(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ConfigStore.getInstance().getCustomArgsMap());
             }
             return cachedGroupFlag;
         } else {
@@ -342,7 +342,7 @@ public class SplashConfigCache {
 
                         String debugStr1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + selfGroup + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + idLimit;
 
-                        int currentId = ComponentManager.accessor.getInstance().getAdRecordComponent().getPositionIndex(selfGroup);
+                        int currentId = ComponentManager.getInstance().getSyhService().getAdCount(selfGroup);
                         String debugStr2 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + selfGroup + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + currentId;
                         if (currentId < idLimit) {
                             //广告位在限制id之前 可以加入指定分组
@@ -375,7 +375,7 @@ public class SplashConfigCache {
 
     public boolean isSplashAdEnabled() {
         if (cachedSplashFlag != null) {
-            if (DebugSwitch.isEnabled()) {
+            if (DebugSwitch.isDebug()) {
                 isSceneEnabled(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
             // 返回值未使用
@@ -392,15 +392,15 @@ public class SplashConfigCache {
 
     public String resolveSplashTarget() {
 
-        if (ComponentManager.accessor.getInstance().getAdComponent().isBlocked()) {
+        if (AdSettings.getInstance().isBlocked()) {
             return null;
         }
-        if (ComponentManager.accessor.getInstance().getSettingsComponent().isDisabled()) {
+        if (!ComponentManager.getInstance().getMainService().isSplashEnabled()) {
             return null;
         }
-        String target = ComponentManager.accessor.getInstance().getAdComponent().getSplashTarget();
+        String target = ComponentManager.getInstance().getSyhService().getSplashTarget();
         if (target == null) {
-            target = ComponentManager.accessor.getInstance().getSettingsComponent().getDefaultSplashTarget();
+            target = ComponentManager.getInstance().getMainService().getDefaultSplashTarget();
         }
         String hit = PositionConfig.getInstance().resolve(target);
         if (hit != null) {
@@ -434,7 +434,7 @@ public class SplashConfigCache {
     public int getConfigInt() {
         if (cachedConfigInt == null) {
             try {
-                cachedConfigInt = Integer.parseInt(getValueForKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AdConfigStore.getInstance().getCustomArgsMap()));
+                cachedConfigInt = Integer.parseInt(getValueForKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ConfigStore.getInstance().getCustomArgsMap()));
             } catch (Exception e) {
                 cachedConfigInt = -1;
             }
@@ -443,9 +443,9 @@ public class SplashConfigCache {
     }
 
     public String resolveDeepLinkTarget() {
-        String target = ComponentManager.accessor.getInstance().getAdComponent().getDeepLinkTarget();
+        String target = ComponentManager.getInstance().getSyhService().getDeepLinkTarget();
         if (target == null) {
-            target = ComponentManager.accessor.getInstance().getSettingsComponent().getDefaultDeepLinkTarget();
+            target = ComponentManager.getInstance().getMainService().getDefaultDeepLinkTarget();
         }
         String hit = PositionConfig.getInstance().resolve(target);
         if (hit != null) {

@@ -388,7 +388,7 @@ public class AdController {
 
     public void preloadAd(long timeout) {
         timeoutHandler.removeCallbacksAndMessages(null);
-        if (DebugSwitch.isEnabled()) {
+        if (DebugSwitch.isDebug()) {
             String ad = ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             if (ad.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                 ThreadUtils2.postMainDelayed(() -> {
@@ -408,7 +408,7 @@ public class AdController {
 
     public void loadAd(long timeout) {
         timeoutHandler.removeCallbacksAndMessages(null);
-        if (DebugSwitch.isEnabled()) {
+        if (DebugSwitch.isDebug()) {
             String ad = ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             if (ad.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                 ThreadUtils2.postMainDelayed(() -> {
@@ -453,7 +453,7 @@ public class AdController {
 
     public void showAdCore(Activity activity, AdRequest params, String tip) {
         timeoutHandler.removeCallbacksAndMessages(null);
-        if (DebugSwitch.isEnabled()) {
+        if (DebugSwitch.isDebug()) {
             String ad = ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             if (ad.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                 ThreadUtils2.postMainDelayed(() -> {

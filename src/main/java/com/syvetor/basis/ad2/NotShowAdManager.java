@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
-import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.account.IlLILI1I.AccountManager;
 import com.syvetor.basis.componentprovider.account.UserAccountInfo;
 import com.syvetor.basis.idcheck.PhoneIdChecker;
 import com.syvetor.basis.net.NetUtils;
@@ -19,6 +19,7 @@ import com.tencent.mmkv.MMKV;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.syvetor.basis.net.DeviceIdentity;
 
 public class NotShowAdManager {
     private static final String logPrefix = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -48,7 +49,7 @@ public class NotShowAdManager {
     }
 
     private void parseNotShowAdJson(String notShowAdListJson) {
-        String uniqueId = NetUtils.getUniqueId(AppContext.getContext());
+        String uniqueId = DeviceIdentity.getDeviceId(AppContext.getContext());
         if (TextUtils.isEmpty(uniqueId)) {
             return;
         }
@@ -79,7 +80,7 @@ public class NotShowAdManager {
         mmkv = MmkvHelper.getInstance().getMmkv(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
     }
 
-    public boolean shouldShowAd(String adPlacement) {
+    public boolean shouldNotShowAd(String adPlacement) {
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String logStart = adPlacement + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
@@ -114,7 +115,7 @@ public class NotShowAdManager {
                             + launchCountThreshold;
 
                     UserAccountInfo userAccountInfo =
-                            ComponentManager.Companion.getInstance().getAccountProvider().getUserInfo();
+                            AccountManager.getInstance().getUserInfo();
 
                     long registerTimeMillis = System.currentTimeMillis();
                     if (userAccountInfo != null) {

@@ -4,31 +4,31 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.syvetor.basis.config.ConfigManager;
+import com.syvetor.basis.ad.ConfigStore;
 import com.syvetor.basis.idcheck.PhoneIdChecker;
-import com.syvetor.basis.net.NetParams;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.vipgift.StringDecryptor;
 
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.syvetor.basis.utils.channel.ChannelManager;
 
 public class PositionConfig {
     private Map<String, String> positionCache;
 
     private String parseGroupValue(String customArgsMap) {
-        String currentChannel = NetParams.getChannel(AppContext.getContext());
+        String currentChannel = ChannelManager.getChannelId(AppContext.getContext());
         if (TextUtils.isEmpty(currentChannel)) {
             // 没有渠道号
             return null;
         }
         if (TextUtils.isEmpty(customArgsMap)){
-            return StringDecryptor.decryptor(new byte[]{}, new byte[]{});
+            return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         }
-        String[] groupSegments = customArgsMap.split(StringDecryptor.decryptor(new byte[]{}, new byte[]{}));
+        String[] groupSegments = customArgsMap.split(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         for (String segment : groupSegments) {
-            String[] channelSegment = segment.split(StringDecryptor.decryptor(new byte[]{}, new byte[]{}));
+            String[] channelSegment = segment.split(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             if (channelSegment.length == 2) {
                 String channels = channelSegment[0];
                 String value = channelSegment[1];
@@ -39,7 +39,7 @@ public class PositionConfig {
             }
         }
         // 没有匹配的值
-        return StringDecryptor.decryptor(new byte[]{}, new byte[]{});
+        return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     }
 
     private static class InstanceHolder {
@@ -53,13 +53,13 @@ public class PositionConfig {
     public String resolve(String position) {
         if (positionCache == null) {
             try {
-                String rawConfigStr = ConfigManager.getInstance().getCustomArgsMap();
+                String rawConfigStr = ConfigStore.getInstance().getCustomArgsMap();
 
                 JSONObject root = new JSONObject(rawConfigStr);
-                String needUseGroupValue = root.optString(StringDecryptor.decryptor(new byte[]{}, new byte[]{}), null);
+                String needUseGroupValue = root.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null);
                 // 最终要使用的组
                 String groupValue = parseGroupValue(needUseGroupValue);
-                String needUse = StringDecryptor.decryptor(new byte[]{}, new byte[]{}) + groupValue;
+                String needUse = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + groupValue;
                 if (TextUtils.isEmpty(groupValue)) return position;
                 this.positionCache = JSON.parseObject(groupValue, new TypeReference<Map<String, String>>() {
                 });
@@ -71,13 +71,13 @@ public class PositionConfig {
         }
         String result = positionCache.get(position);
         if (result != null) {
-            String scene = position + StringDecryptor.decryptor(new byte[]{}, new byte[]{}) + result;
+            String scene = position + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + result;
             return result;
         }
         return position;
     }
 
-    private static final String DECODED_TEXT = StringDecryptor.decryptor(new byte[]{
+    private static final String DECODED_TEXT = StringDecryptor.decrypt(new byte[]{
     }, new byte[]{
     });
 }

@@ -14,7 +14,7 @@ import com.syvetor.basis.componentprovider.syh.bean.AdRequest;
 import com.syvetor.basis.net.NetRequester;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.NumberUtils;
-import com.syvetor.basis.utils.threads.ThreadUtils;
+import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.vipgift.StringDecryptor;
 
 import java.math.BigDecimal;
@@ -347,7 +347,7 @@ public class WaterfallAdLoader {
 
 
             private void onResponse(JSONObject response) {
-                ThreadUtils.postToMain(() -> handleResponse(response));
+                ThreadUtils2.postToMain(() -> handleResponse(response));
             }
 
             private void handleResponse(JSONObject response) {
@@ -375,7 +375,7 @@ public class WaterfallAdLoader {
             }
 
             private void onRequestError(VolleyError error) {
-                ThreadUtils.postToMain(() -> handleError(error));
+                ThreadUtils2.postToMain(() -> handleError(error));
             }
 
             private void handleError(VolleyError error) {

@@ -29,7 +29,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.syvetor.basis.R;
 import com.syvetor.basis.utils.AdSettings;
-import com.syvetor.basis.utils.RomUtils;
+import com.syvetor.basis.utils.DeviceUtils;
 import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.vipgift.StringDecryptor;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
@@ -228,7 +228,7 @@ public class NotificationHelper {
     }
 
     private Notification.Builder buildBaseBuilder(Context context, PendingIntent intent, Uri sound) {
-        int smallIcon = RomUtils.isAnyKnownRom()
+        int smallIcon = DeviceUtils.isAnyKnownRom()
                 ? R.drawable.business_app_icon_small
                 : R.drawable.business_app_icon_small_white;
         Notification.Builder builder = new Notification.Builder(context)
@@ -300,7 +300,7 @@ public class NotificationHelper {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         createChannel(notificationChannelBean, arriveSound, builder, notificationManager);
         Notification notification = builder.build();
-        if(RomUtils.getRomType() == 5){
+        if(DeviceUtils.getRomType() == 5){
             notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
         } else {
             notification.flags = Notification.FLAG_AUTO_CANCEL;

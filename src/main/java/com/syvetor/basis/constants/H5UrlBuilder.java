@@ -59,7 +59,7 @@ public class H5UrlBuilder {
     private static final String chargePath = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
     public static String buildSceneUrl(String scene) {
-        return com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + scenePath + scene;
+        return com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + scenePath + scene;
     }
 
     public static String buildEmptyOrderUrl() {
@@ -68,31 +68,31 @@ public class H5UrlBuilder {
 
     public static String buildSignInSourceUrl(int sign_in_entrance_source) {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + signInSourcePath + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + sign_in_entrance_source);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + signInSourcePath + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + sign_in_entrance_source);
     }
 
     public static String buildVipCenterUrl() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + vipCenterPath + AppConstants.DB_VERSION_KEY);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + vipCenterPath + AppConstants.DB_VERSION_KEY);
     }
 
     public static String buildInviteUrl() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
     }
 
     public static String buildCartUrl() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + cartPath);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + cartPath);
     }
 
     public static String buildChargeUrl() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + shareInfoPath);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + shareInfoPath);
     }
 
     public static String getLoginPath() {
-        if (com.syvetor.basis.net.HostConfig.isTestEnvironment()) {
+        if (DebugSwitch.isDebug()) {
             return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         }
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -100,26 +100,26 @@ public class H5UrlBuilder {
 
     public static String buildSignInUrl() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + couponPath);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + couponPath);
     }
 
     public static String buildLogisticsUrl() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + logisticsPath);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + logisticsPath);
     }
 
     public static String buildProductSourceUrl(String productSourceId) {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + sourcePath + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + productSourceId);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + sourcePath + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + productSourceId);
     }
 
     public static String buildShopPayUrl(String shopName, int goldNum, int goldNum2, boolean isPayTribute) {
-        return new StringBuffer(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(URLEncoder.encode(new StringBuffer(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug())).append(shopPath).append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(shopName).append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(goldNum).append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(goldNum2).append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(isPayTribute).toString())).toString();
+        return new StringBuffer(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(URLEncoder.encode(new StringBuffer(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug())).append(shopPath).append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(shopName).append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(goldNum).append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(goldNum2).append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(isPayTribute).toString())).toString();
     }
 
     public static String buildTabUrl(int tab) {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + tabPath + tab);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + tabPath + tab);
     }
 
     public static boolean isCartUrl(String url) {
@@ -135,96 +135,96 @@ public class H5UrlBuilder {
 
     public static String buildCouponListUrl() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + orderDetailPath);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + orderDetailPath);
     }
 
     public static String buildMenuUrl() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + ticketPath);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + ticketPath);
     }
 
     public static String buildTicketUrl() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + menuPath);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + menuPath);
     }
 
     public static String buildShopRateUrl(String shopName, double rate, double money, boolean isPayTribute) {
-        return new StringBuffer(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(URLEncoder.encode(new StringBuffer(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug())).append(shopPath).append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(shopName).append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(rate).append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(money).append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(isPayTribute).toString())).toString();
+        return new StringBuffer(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(URLEncoder.encode(new StringBuffer(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug())).append(shopPath).append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(shopName).append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(rate).append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(money).append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(isPayTribute).toString())).toString();
     }
 
     public static void openHomePage() {
-        UrlLauncher.open(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null);
+        UrlLauncher.open(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null);
     }
 
     public static String buildShopOrderUrl() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + refundPath);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + refundPath);
     }
 
     public static String buildProductUrl(String productId) {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + productDetailPath + productId);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + productDetailPath + productId);
     }
 
     public static String buildOrderUrl() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + orderPath);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + orderPath);
     }
 
     public static String buildRewardUrl() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + listPath);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + listPath);
     }
 
     public static String buildGiftCardUrl() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + giftCardPath);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + giftCardPath);
     }
 
     public static String buildCommentUrl() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + youzanPath);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + youzanPath);
     }
 
     public static String buildSkuUrl(String sourceId, String skuId, long count) {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + Uri.encode(String.format(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()), chargePath, sourceId, skuId, count));
+                + Uri.encode(String.format(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()), chargePath, sourceId, skuId, count));
     }
 
     public static String buildActivityUrl(int activityType, boolean isNewZero) {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + activityPath + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + activityType + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + (isNewZero ? 1 : 0));
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + activityPath + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + activityType + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + (isNewZero ? 1 : 0));
     }
 
     public static String buildLoggedUrl() {
         String prefix = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        String rawUrl = com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + detailPath;
+        String rawUrl = com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + detailPath;
         Log.e(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + prefix + URLEncoder.encode(rawUrl));
         return prefix + URLEncoder.encode(rawUrl);
     }
 
     public static String buildOrderDetailUrl(String orderId, String userId) {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + userOrderPath + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + userId + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + orderId);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + userOrderPath + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + userId + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + orderId);
     }
 
     public static String buildProductListUrl() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + productPath);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + productPath);
     }
 
     public static String getEnvironmentName() {
-        return com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) ? StringDecryptor.decrypt(new byte[]{}, new byte[]{}) : StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        return com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) ? StringDecryptor.decrypt(new byte[]{}, new byte[]{}) : StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     }
 
     public static String buildRankUrl() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + menuPath);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + menuPath);
     }
 
     public static String buildAccountUrl(int sign_in_entrance_source) {
         String prefix = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        String rawUrl = com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + signInPath + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + sign_in_entrance_source;
+        String rawUrl = com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + signInPath + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + sign_in_entrance_source;
         String encodedUrl = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + URLEncoder.encode(prefix + rawUrl);
         return prefix + URLEncoder.encode(rawUrl) + encodedUrl;
     }
@@ -235,63 +235,63 @@ public class H5UrlBuilder {
 
     public static String buildWalletUrl(int sign_in_entrance_source) {
         String prefix = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        String rawUrl = com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + signInPath + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + sign_in_entrance_source;
+        String rawUrl = com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + signInPath + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + sign_in_entrance_source;
         String encodedUrl = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + URLEncoder.encode(prefix + rawUrl);
         return prefix + URLEncoder.encode(rawUrl) + encodedUrl;
     }
 
     public static String buildRewardListUrl() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + rewardPath);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + rewardPath);
     }
 
     public static String buildMoneyUrl(double money) {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + moneyPath + money);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + moneyPath + money);
     }
 
     public static String getBasePath() {
-        return com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + basePathSuffix;
+        return com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + basePathSuffix;
     }
 
     public static void openServicePage() {
-        UrlLauncher.open(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null);
+        UrlLauncher.open(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null);
     }
 
     public static String buildAccountDetailUrl() {
         String prefix = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        String rawUrl = com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + accountPath;
+        String rawUrl = com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + accountPath;
         String encodedUrl = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + URLEncoder.encode(prefix + rawUrl);
         return prefix + URLEncoder.encode(rawUrl) + encodedUrl;
     }
 
     public static String buildCollectUrl() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + rankPath);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + rankPath);
     }
 
     public static String buildAddressListUrl() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + addressListPath);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + addressListPath);
     }
 
     public static String buildShopTypeUrl(String shopName, int shopType) {
-        return new StringBuffer(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(shopName).append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + shopTypePath + shopType)).toString();
+        return new StringBuffer(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(shopName).append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + shopTypePath + shopType)).toString();
     }
 
     public static String buildExpressSourceUrl(String sourceId) {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + expressPath + sourceId);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + expressPath + sourceId);
     }
 
     public static String buildAddressUrl() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + addressPath);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + addressPath);
     }
 
     public static String buildRefundUrl() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + sourcePath);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + sourcePath);
     }
 
     public static void openHtmlPage(String htmlUrl) {
@@ -305,21 +305,21 @@ public class H5UrlBuilder {
 
     public static String buildLoginUrl() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + loginPath);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + loginPath);
     }
 
     public static String buildSourceItemUrl(String productSourceId) {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + addressPath + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + productSourceId);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + addressPath + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + productSourceId);
     }
 
     public static void openMessagePage() {
-        UrlLauncher.open(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null);
+        UrlLauncher.open(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null);
     }
 
     public static String buildTrackUrl() {
         String prefix = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        if (com.syvetor.basis.net.HostConfig.isTestEnvironment()) {
+        if (DebugSwitch.isDebug()) {
             return prefix + URLEncoder.encode(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         }
         return prefix + URLEncoder.encode(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
@@ -327,7 +327,7 @@ public class H5UrlBuilder {
 
     public static String buildPointsUrl() {
         String prefix = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        String rawUrl = com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + pointsPath;
+        String rawUrl = com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + pointsPath;
         String encodedUrl = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + URLEncoder.encode(prefix + rawUrl);
         return prefix + URLEncoder.encode(rawUrl) + encodedUrl;
     }
@@ -339,15 +339,15 @@ public class H5UrlBuilder {
 
     public static String buildRankListUrl() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + exchangePath);
+                + URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + exchangePath);
     }
 
     public static String buildYouzanOrderUrl(String youzanOrderId) {
         String encodedUrl;
         if (TextUtils.isEmpty(youzanOrderId)) {
-            encodedUrl = URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + shopOrderPath);
+            encodedUrl = URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + shopOrderPath);
         } else {
-            encodedUrl = URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + shopOrderPath + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + youzanOrderId);
+            encodedUrl = URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + shopOrderPath + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + youzanOrderId);
         }
         String formatted = String.format(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), encodedUrl);
         String encodedFormatted = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + URLEncoder.encode(formatted);
@@ -358,7 +358,7 @@ public class H5UrlBuilder {
         String prefix = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String encoded;
         try {
-            encoded = URLEncoder.encode(com.syvetor.basis.net.HostConfig.getHost(DebugSwitch.isDebug()) + paymentPath, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            encoded = URLEncoder.encode(com.syvetor.basis.net.ServerHost.getBaseUrl(DebugSwitch.isDebug()) + paymentPath, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             encoded = null;

@@ -2,6 +2,6 @@ package com.syvetor.basis.constants;
 
 public interface KeyStrings {
     interface Keys {
-        String KEY = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+        String KEY = com.syvetor.vipgift.StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     }
 }

@@ -98,7 +98,7 @@ public class FileLogger {
     }
 
     private static long getFileSize(File mFile) {
-        if (!FileUtils.liLil1LI(mFile)) {
+        if (!FileUtils.isFileExists(mFile)) {
             return -1;
         } else {
             return mFile.length();

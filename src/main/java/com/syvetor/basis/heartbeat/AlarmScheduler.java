@@ -186,7 +186,7 @@ public class AlarmScheduler
 
             if (action.equals(actionName))
             {
-                final int alarmId = intent.getIntExtra(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), NO_ALARM);
+                final int alarmId = intent.getIntExtra(EXTRA_ALARM_ID, NO_ALARM);
                 AlarmEntry entry = entries.get(alarmId);
 
                 if (entry != null)

@@ -5,7 +5,7 @@ import android.text.format.DateUtils;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.account.IlLILI1I.AccountManager;
 import com.syvetor.basis.componentprovider.account.UserAccountInfo;
 import com.syvetor.basis.constants.AppConstants;
 import com.syvetor.basis.utils.AdSettings;
@@ -43,7 +43,7 @@ public class HeartbeatReporter {
     }
 
     private static boolean isUserActiveToday() {
-        UserAccountInfo userAccountInfo = ComponentManager.Companion.getInstance().getAccountProvider().getUserInfo();
+        UserAccountInfo userAccountInfo = AccountManager.getInstance().getUserInfo();
         if (userAccountInfo != null) {
             return DateUtils.isToday(userAccountInfo.activeTime);
         } else {
@@ -60,7 +60,7 @@ public class HeartbeatReporter {
     }
     protected static void reportHeartbeat() {
         if (AppContext.getContext() != null){
-            if (!AdSettings.getInstance().isLocalFlagOn()){
+            if (!AdSettings.getInstance().isExtraFlagOn()){
                 return;
             }
             reportDuration();
@@ -74,7 +74,7 @@ public class HeartbeatReporter {
         log(StringDecryptor.decrypt(new byte[]{}, new byte[]{})+now+StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         Map<String, String> map = new HashMap<>();
         map.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), String.valueOf(lastStartTime));
-        ComponentManager.Companion.getInstance().getStatProvider().reportOnlineDuration(isUserActiveToday(), (int)now, map, new Response.Listener<JSONObject>() {
+        OnlineDurationApi.getInstance().reportOnlineDuration(isUserActiveToday(), (int)now, map, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject object) {
                 log(StringDecryptor.decrypt(new byte[]{},

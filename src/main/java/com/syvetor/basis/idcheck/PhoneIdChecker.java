@@ -2,7 +2,7 @@ package com.syvetor.basis.idcheck;
 
 import android.text.TextUtils;
 
-import com.syvetor.basis.net.PhoneIdProvider;
+import com.syvetor.basis.net.DeviceIdentity;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.vipgift.StringDecryptor;
 
@@ -13,7 +13,7 @@ public class PhoneIdChecker {
     public static final int INVALID = -1;
 
     public static int currentCheckDigit() {
-        String phoneId = PhoneIdProvider.getPhoneId(AppContext.getContext());
+        String phoneId = DeviceIdentity.getDeviceId(AppContext.getContext());
         if (TextUtils.isEmpty(phoneId) || phoneId.length() < 1) {
             return INVALID;
         }

@@ -72,7 +72,7 @@ public class MediaStoreFiles {
 
     public static void deleteImage(String displayName) {
         ContentResolver resolver = AppContext.getContext().getContentResolver();
-        Uri fileUri = MediaStoreFiles.findDownload(displayName);
+        Uri fileUri = MediaStoreFiles.findImage(displayName);
         if (fileUri != null) {
             resolver.delete(fileUri, null, null);
         }

@@ -686,7 +686,7 @@ public class AppEventTracker {
      */
     public static boolean isEcpmEnabled() {
         if (cachedEcpmEnabled == null) {
-            cachedEcpmEnabled = AdSettings.getInstance().isEcpmEnabled();
+            cachedEcpmEnabled = AdSettings.getInstance().isAdOptimized();
         }
         return cachedEcpmEnabled;
     }

@@ -6,10 +6,10 @@ import com.android.volley.Response;
 import com.syvetor.basis.net.BaseApi;
 import com.syvetor.basis.net.NetUtils;
 import com.syvetor.basis.net.RequestSender;
-import com.syvetor.basis.utils.EnvUtils;
 import com.syvetor.vipgift.StringDecryptor;
 
 import org.json.JSONObject;
+import com.syvetor.basis.utils.DebugSwitch;
 
 /**
  * Description：获取token
@@ -20,7 +20,7 @@ public class TokenRequest extends BaseApi {
     }
 
     @Override
-    protected String getServerName() {
+    protected String getServiceName() {
         return StringDecryptor.decrypt(
                 new byte[]{},
                 new byte[]{}
@@ -32,10 +32,10 @@ public class TokenRequest extends BaseApi {
         String url = NetUtils.buildUrl(StringDecryptor.decrypt(
                 new byte[]{},
                 new byte[]{}
-        ), getServerName(), EnvUtils.getEnvironment());
+        ), getServiceName(), DebugSwitch.isDebug());
 
-        RequestSender.send(false, url,
-                NetUtils.buildParams(NetUtils.buildCommonParams(context), EnvUtils.getEnvironment()),
+        RequestSender.post(url,
+                NetUtils.buildRequestBody(NetUtils.getCommonParams(context), DebugSwitch.isDebug()),
                 responseListener, errorListener);
     }
 }

@@ -7,11 +7,12 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.TimeUtils;
+import com.syvetor.account.IlLILI1I.AccountManager;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.main.callback2.AppConfig;
 import com.syvetor.basis.constants.AppConstants;
+import com.syvetor.basis.channel.ChannelUtils;
 import com.syvetor.basis.message.OverlayAdFlag;
-import com.syvetor.basis.net.ChannelUtils;
 import com.syvetor.basis.utils.date.DateUtils3;
 import com.syvetor.vipgift.StringDecryptor;
 import com.tencent.mmkv.MMKV;
@@ -225,7 +226,7 @@ public class AdSettings {
         }
         int ecpm = 0;
         try {
-            ecpm = Integer.parseInt(ComponentManager.Companion.getInstance().getUserService().getUserInfo().getEcpm());
+            ecpm = Integer.parseInt(AccountManager.getInstance().getUserInfo().getEcpm());
         } catch (Exception e) {
             // 解析失败时保持为0
         }
@@ -240,7 +241,7 @@ public class AdSettings {
     }
 
     public boolean isRemoteFlagOn() {
-        Boolean remoteFlag = ComponentManager.Companion.getInstance().getAdService().getAdClosedState();
+        Boolean remoteFlag = ComponentManager.Companion.getInstance().getSyhService().getAdClosedState();
         if (remoteFlag != null) {
             return remoteFlag;
         }
@@ -471,6 +472,7 @@ public class AdSettings {
         AdPreloader preferences = AdPreloader.getInstance(AppContext.getContext());
         preferences.putString(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}), data);
+        preferences.apply();
     }
 
     public void setAppInfo(AppConfig info) {

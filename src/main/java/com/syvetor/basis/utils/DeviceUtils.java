@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.basis.constants.AppConstants;
 import com.syvetor.basis.rom.checker.RomDetector;
 import com.syvetor.basis.rom.checker.Rom;
 import com.syvetor.basis.utils.qmui.DeviceHelper;
@@ -338,7 +338,7 @@ public static int getNavigationBarHeight(Context activity) {
     }
 
     public static String getComponentId(Context context) {
-        return ComponentManager.Companion.getInstance().getCommonProvider().getComponentId();
+        return AppConstants.PRODUCT_ID;
     }
 
     public static boolean isVendorBrandTwo() {
@@ -484,7 +484,7 @@ public static int getNavigationBarHeight(Context activity) {
     public static String getDeviceId(Context context) {
         // 设备唯一标识码
         if (android.os.Build.VERSION.SDK_INT >= 29
-                || AdSettings.getInstance().isLocalFlagOn()) {
+                || AdSettings.getInstance().isExtraFlagOn()) {
             return "";
         }
         if (deviceIdCache != null){
@@ -527,6 +527,9 @@ public static int getNavigationBarHeight(Context activity) {
     }
 
     public static int getRomType() {
+        if (DeviceHelper.isMiui()) {
+            return ROM_TYPE_MIUI;
+        }
         if (DeviceHelper.isOppo()) {
             return ROM_TYPE_COLOROS;
         }

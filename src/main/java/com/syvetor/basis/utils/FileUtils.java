@@ -185,7 +185,7 @@ public class FileUtils {
     public static void saveImageToGallery(Context context, Bitmap bmp, boolean showToast, String title, Bitmap.CompressFormat format) {
         //需要权限
         if (!PermissionUtils.isGranted(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-            com.blankj.utilcode.util.IiiIIlliiiI.iIi1IIiLl1(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            com.blankj.utilcode.util.ToastUtils.showShort(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             return;
         }
         //Android 10及以上保存图片的方式
@@ -204,7 +204,7 @@ public class FileUtils {
             if (uri != null) {
                 try (final OutputStream os = resolver.openOutputStream(uri)) {
                     if (os != null) {
-                        bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+                        bmp.compress(format, 100, os);
                         ToastHelper.show(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     }
                 } catch (IOException e) {

@@ -4,7 +4,7 @@ import com.syvetor.vipgift.StringDecryptor;
 
 public class LogUtils {
     public static final String TAG = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final boolean DEBUG_ENABLED = DebugSwitch.isEnabled();
+    public static final boolean DEBUG_ENABLED = DebugSwitch.isDebug();
 
     public static void logInfo(String message) {
     }

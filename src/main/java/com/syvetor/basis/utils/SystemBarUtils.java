@@ -56,8 +56,8 @@ public class SystemBarUtils {
             WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decor);
             controller.show(WindowInsetsCompat.Type.statusBars() | WindowInsetsCompat.Type.navigationBars());
         }
-        BarUtils.LIiIiIL(window, true);
-        BarUtils.IliilL1(window, true);
+        BarUtils.setStatusBarVisibility(window, true);
+        BarUtils.setNavBarVisibility(window, true);
     }
 
 
@@ -70,8 +70,8 @@ public class SystemBarUtils {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             String stringBuilder = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + force;
         }
-        BarUtils.LIiIiIL(window, false);
-        BarUtils.IliilL1(window, false);
+        BarUtils.setStatusBarVisibility(window, false);
+        BarUtils.setNavBarVisibility(window, false);
         View decor = window.getDecorView();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             final WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decor);
@@ -104,8 +104,8 @@ public class SystemBarUtils {
         decor.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
-                BarUtils.LIiIiIL(window, false);
-                BarUtils.IliilL1(window, false);
+                BarUtils.setStatusBarVisibility(window, false);
+                BarUtils.setNavBarVisibility(window, false);
             }
         });
     }
@@ -211,7 +211,7 @@ public class SystemBarUtils {
     }
 
     public static boolean needsPermissionPrompt() {
-        return !DeviceUtils.isWxSupported()
+        return isRestricted()
                 || !WXAPIFactory.createWXAPI(AppContext.getContext(), AppConstants.getAppName()).isWXAppInstalled()
                 || Settings.canDrawOverlays(AppContext.getContext());
     }

@@ -5,7 +5,6 @@ import com.android.volley.VolleyError;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.net.BaseApi;
-import com.syvetor.basis.net.NetHelper;
 import com.syvetor.basis.net.RequestSender;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.DebugSwitch;
@@ -19,6 +18,8 @@ import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvetor.basis.net.NetUtils;
+import com.syvetor.basis.net.ServerHost;
 
 public class ConfigRequest extends BaseApi {
     private final MMKV storage;
@@ -31,7 +32,7 @@ public class ConfigRequest extends BaseApi {
     }
 
     @Override
-    protected String getUrlPath() {
+    protected String getServiceName() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     }
 
@@ -60,8 +61,8 @@ public class ConfigRequest extends BaseApi {
     }
 
     public Call requestConfig(Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
-        String url = NetHelper.buildUrl(NetHelper.getHost(DebugSwitch.isDebug()), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getServiceName(), DebugSwitch.isDebug());
-        JSONObject baseParams = NetHelper.getCommonParams(AppContext.getContext());
+        String url = NetUtils.buildUrl(ServerHost.getBaseUrl(DebugSwitch.isDebug()), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getServiceName(), DebugSwitch.isDebug());
+        JSONObject baseParams = NetUtils.getCommonParams(AppContext.getContext());
 
         try {
             baseParams.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), GZSyhManager.Companion.getInstance().getExtraParam());
@@ -69,7 +70,7 @@ public class ConfigRequest extends BaseApi {
             // 捕获 JSONException
         }
 
-        return RequestSender.post(url, NetHelper.buildRequestBody(baseParams, DebugSwitch.isDebug()), successListener, errorListener);
+        return RequestSender.post(url, NetUtils.buildRequestBody(baseParams, DebugSwitch.isDebug()), successListener, errorListener);
     }
 
     public void requestAgreementStatus(Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {

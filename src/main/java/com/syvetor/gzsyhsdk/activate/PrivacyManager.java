@@ -50,8 +50,8 @@ public class PrivacyManager {
         LogoutManager.getInstance().setIntercepted(false);
         LogoutManager.getInstance().finishPending(false);
         com.blankj.utilcode.util.LLILi11Iili1.liIIlILl();
-        ThreadUtils2.postDelayed(() -> {
-            AdSettings.getInstance().resetAgreement();
+        ThreadUtils2.postMainDelayed(() -> {
+            AdSettings.getInstance().resetFlag();
             System.exit(0);
         }, 100L);
     }

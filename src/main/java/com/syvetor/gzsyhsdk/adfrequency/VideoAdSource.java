@@ -19,7 +19,7 @@ import com.syvetor.basis.componentprovider.syh.bean.AInfoAdSourceType;
 import com.syvetor.basis.componentprovider.syh.bean.AdError;
 import com.syvetor.basis.componentprovider.syh.bean.AdInfoBean;
 import com.syvetor.basis.componentprovider.syh.bean.AdRequest;
-import com.syvetor.basis.utils.threads.ThreadUtils;
+import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.gzsyhsdk.ad.AdLoadListener;
 import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
 import com.syvetor.gzsyhsdk.ad.load.AdLoader;
@@ -127,9 +127,9 @@ public class VideoAdSource extends AdController {
 
             @Override
             public void onAdShowed() {
-                StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-                String pageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + adController2.getPositionId()
-                        + StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                String pageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + adController2.getPositionId()
+                        + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 pageInfo = HotAlivePageInfo.ofAdInfo(VideoAdSource.this.getAdInfo(), VideoAdSource.this);
                 pageInfo.pageKey = adController2.getPageKey();
 
@@ -137,9 +137,9 @@ public class VideoAdSource extends AdController {
                 JSONObject extraObject = adController2.getExtra();
                 boolean defaultValue = false;
                 if (extraObject != null) {
-                    pageInfo.affectHotAlive = extraObject.optBoolean(StringDecryptor.ofRoot(new byte[]{},
+                    pageInfo.pinned = extraObject.optBoolean(StringDecryptor.decrypt(new byte[]{},
                             new byte[]{}), false);
-                    pageInfo.expired = extraObject.optBoolean(StringDecryptor.ofRoot(new byte[]{},
+                    pageInfo.expired = extraObject.optBoolean(StringDecryptor.decrypt(new byte[]{},
                             new byte[]{}), false);
                 }
 
@@ -151,9 +151,9 @@ public class VideoAdSource extends AdController {
                 startFullVideo();
 
                 // 配置要求时延迟 1 秒记录展示，否则立即记录
-                if (extraObject != null ? extraObject.optBoolean(StringDecryptor.ofRoot(new byte[]{},
+                if (extraObject != null ? extraObject.optBoolean(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), false) : defaultValue) {
-                    ThreadUtils.postMainDelayed(() -> {
+                    ThreadUtils2.postMainDelayed(() -> {
                         PositionShowCounter.getInstance().recordShow(adController2.getPositionId());
                     }, 1000L);
                 } else {
@@ -204,9 +204,9 @@ public class VideoAdSource extends AdController {
 
             @Override
             public void onAdLoaded() {
-                StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-                String pageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + adController2.getPositionId()
-                        + StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                String pageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + adController2.getPositionId()
+                        + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 AdInfo2 aliveCallback = adController2.getListener();
                 if (aliveCallback != null) {
                     aliveCallback.onAdLoaded();
@@ -223,9 +223,9 @@ public class VideoAdSource extends AdController {
 
             @Override
             public void onAdFailed(ErrorInfo errorInfo) {
-                StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-                String pageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + adController2.getPositionId()
-                        + StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                String pageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + adController2.getPositionId()
+                        + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 pageKey += errorInfo.toString();
                 AdInfo2 controller2 = adController2.getListener();
                 if (controller2 != null) {
@@ -275,8 +275,8 @@ public class VideoAdSource extends AdController {
     private void onRewardVideoStart() {
         if (getAdInfo().getSourceType() == AInfoAdSourceType.REWARD_VIDEO) {
             AdFrequencyManager.getInstance().setRewardVideoPlaying(true);
-            StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-            String pageKey = getAdRequest().getPositionId() + StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            String pageKey = getAdRequest().getPositionId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         }
     }
 
@@ -286,17 +286,17 @@ public class VideoAdSource extends AdController {
     private void showRewardVideo() {
         final AdRequest adRequest = getAdRequest();
         String placementId = adRequest.getPositionId();
-        StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-        String pageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + placementId;
+        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String pageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId;
 
         // 组件配置禁用该广告位时直接回调失败
         if (ComponentManager.Companion.getInstance().getSyhProvider().isPositionDisabled(placementId)) {
-            StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-            String blockedPageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + placementId;
-            ThreadUtils.postToMain(() -> {
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            String blockedPageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId;
+            ThreadUtils2.postToMain(() -> {
                 AdInfo2 controller = adRequest.getListener();
                 if (controller != null) {
-                    controller.onAdFailed(StringDecryptor.ofRoot(new byte[]{}, new byte[]{}));
+                    controller.onAdFailed(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 }
             });
             return;
@@ -305,12 +305,12 @@ public class VideoAdSource extends AdController {
         // 判定不展示时回调失败
         boolean notShowAd = NotShowAdManager.getInstance().shouldNotShowAd(placementId);
         if (notShowAd) {
-            StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-            String blockedPageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + placementId;
-            ThreadUtils.postToMain(() -> {
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            String blockedPageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId;
+            ThreadUtils2.postToMain(() -> {
                 AdInfo2 controller = adRequest.getListener();
                 if (controller != null) {
-                    controller.onAdFailed(StringDecryptor.ofRoot(new byte[]{}, new byte[]{}));
+                    controller.onAdFailed(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 }
             });
             return;
@@ -325,17 +325,17 @@ public class VideoAdSource extends AdController {
     private void showFullVideo() {
         final AdRequest adRequest = getAdRequest();
         String placementId = adRequest.getPositionId();
-        StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-        String pageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + placementId;
+        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String pageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId;
 
         // 组件配置禁用该广告位时直接回调失败
         if (ComponentManager.Companion.getInstance().getSyhProvider().isPositionDisabled(placementId)) {
-            StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-            String blockedPageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + placementId;
-            ThreadUtils.postToMain(() -> {
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            String blockedPageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId;
+            ThreadUtils2.postToMain(() -> {
                 AdInfo2 controller = adRequest.getListener();
                 if (controller != null) {
-                    controller.onAdFailed(StringDecryptor.ofRoot(new byte[]{}, new byte[]{}));
+                    controller.onAdFailed(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 }
             });
             return;
@@ -344,12 +344,12 @@ public class VideoAdSource extends AdController {
         // 判定不展示时回调失败
         boolean notShowAd = NotShowAdManager.getInstance().shouldNotShowAd(placementId);
         if (notShowAd) {
-            StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-            String blockedPageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + placementId;
-            ThreadUtils.postToMain(() -> {
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            String blockedPageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId;
+            ThreadUtils2.postToMain(() -> {
                 AdInfo2 controller = adRequest.getListener();
                 if (controller != null) {
-                    controller.onAdFailed(StringDecryptor.ofRoot(new byte[]{}, new byte[]{}));
+                    controller.onAdFailed(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 }
             });
             return;
@@ -365,8 +365,8 @@ public class VideoAdSource extends AdController {
     private void endFullVideo() {
         if (getAdInfo().getSourceType() == AInfoAdSourceType.FULL_VIDEO) {
             AdFrequencyManager.getInstance().setFullVideoPlaying(false);
-            StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-            String pageKey = getAdRequest().getPositionId() + StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            String pageKey = getAdRequest().getPositionId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         }
     }
 
@@ -377,8 +377,8 @@ public class VideoAdSource extends AdController {
     private void endRewardVideo() {
         if (getAdInfo().getSourceType() == AInfoAdSourceType.REWARD_VIDEO) {
             AdFrequencyManager.getInstance().setRewardVideoPlaying(false);
-            StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-            String pageKey = getAdRequest().getPositionId() + StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            String pageKey = getAdRequest().getPositionId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         }
     }
 
@@ -389,8 +389,8 @@ public class VideoAdSource extends AdController {
     private void startFullVideo() {
         if (getAdInfo().getSourceType() == AInfoAdSourceType.FULL_VIDEO) {
             AdFrequencyManager.getInstance().setFullVideoPlaying(true);
-            StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-            String pageKey = getAdRequest().getPositionId() + StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            String pageKey = getAdRequest().getPositionId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         }
     }
 
@@ -469,9 +469,9 @@ public class VideoAdSource extends AdController {
      */
     @Override
     public void showInBackground(Activity activity, @NonNull AdRequest request) {
-        StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-        String pageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + getAdRequest().getPositionId()
-                + StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String pageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + getAdRequest().getPositionId()
+                + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
         endRewardVideo();
         endFullVideo();

@@ -133,7 +133,7 @@ public class AdStats {
     }
 
     public void buildSummaryText() {
-        this.summaryText = AppConstants.DB_VERSION_KEY + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + this.adUnitId + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + this.adSlotName + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + TimeUtils.getTimeText();
+        this.summaryText = AppConstants.DB_VERSION_KEY + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + this.adUnitId + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + this.adSlotName + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + TimeUtils.getCurrentTime();
     }
 
     public void setAdPlacementId(String adPlacementId) {

@@ -1,6 +1,6 @@
 package com.syvetor.gzsyhsdk.config;
 
-import com.syvetor.basis.ad.CustomArgsProvider;
+import com.syvetor.basis.ad.ConfigStore;
 import com.syvetor.basis.common.FlagParser;
 import com.syvetor.vipgift.StringDecryptor;
 
@@ -14,7 +14,7 @@ public class FeatureGate {
         if (primaryCache != null) {
             return primaryCache;
         }
-        String customJsonStr = CustomArgsProvider.getInstance().getCustomArgsMap();
+        String customJsonStr = ConfigStore.getInstance().getCustomArgsMap();
         if (customJsonStr != null) {
             try {
                 JSONObject customJsonObject = new JSONObject(customJsonStr);
@@ -34,7 +34,7 @@ public class FeatureGate {
         if (secondaryCache != null) {
             return secondaryCache;
         }
-        String customJsonStr = CustomArgsProvider.getInstance().getCustomArgsMap();
+        String customJsonStr = ConfigStore.getInstance().getCustomArgsMap();
         if (customJsonStr != null) {
             try {
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.syvetor.basis.utils.MmkvHelper;
-import com.syvetor.basis.utils.network.NetworkUtils;
+import com.syvetor.basis.utils.DeviceUtils;
 import com.syvetor.gzsyhsdk.activate.DeviceActivateManager;
 import com.syvetor.gzsyhsdk.core.GZSyhManager;
 import com.syvetor.gzsyhsdk.core.SdkConfig;
@@ -93,7 +93,7 @@ public class OaidManager {
         EventUploader.upload(oaidKey, json);
         mmkv.putBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true);
         reported = true;
-        if (code == 500 && NetworkUtils.isNetworkConnected(context)) {
+        if (code == 500 && DeviceUtils.isNetworkAvailable(context)) {
             needsRetry = true;
             mmkv.putBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true);
         }

@@ -54,7 +54,7 @@ public class RemoteConfigLoader implements ConfigLoadListener {
     }
 
     public void waitForConfig() {
-        boolean localFlagOn = AdSettings.getInstance().isLocalFlagOn();
+        boolean localFlagOn = AdSettings.getInstance().isExtraFlagOn();
         if (!localFlagOn) {
             // Poll up to 20 times, 50 ms apart, until the flag has been set
             for (int i = 0; cachedFlag == null && i < 20; i++) {

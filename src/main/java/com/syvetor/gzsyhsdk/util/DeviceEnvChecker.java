@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.webkit.WebSettings;
 
 import com.blankj.utilcode.util.iIIllI;
-import com.syvetor.basis.utils.device.DeviceInfo;
+import com.syvetor.basis.utils.DeviceUtils;
 import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.gzsyhsdk.activate.PrivacyManager;
 import com.syvetor.vipgift.StringDecryptor;
@@ -152,7 +152,7 @@ public class DeviceEnvChecker {
     }
 
     public static boolean checkEmulator(Context context) {
-        return DeviceInfo.isNetworkConnected(context);
+        return DeviceUtils.isNetworkAvailable(context);
     }
 
 }

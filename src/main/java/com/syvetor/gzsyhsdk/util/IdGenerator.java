@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import com.syvetor.basis.utils.AppContext;
-import com.syvetor.basis.utils.TextDigest;
+import com.syvetor.basis.utils.HashUtils;
 
 import java.util.Random;
 import java.util.UUID;
@@ -29,6 +29,6 @@ public final class IdGenerator {
         long timestamp = System.currentTimeMillis();
         long elapsed = SystemClock.elapsedRealtimeNanos();
         String seed = androidId + uuid + timestamp + elapsed;
-        return TextDigest.digest(seed);
+        return HashUtils.hash(seed);
     }
 }

@@ -14,7 +14,7 @@ import com.syvetor.basis.componentprovider.syh.bean.AdRequest;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.ConfigManager;
 import com.syvetor.basis.utils.DebugSwitch;
-import com.syvetor.basis.utils.threads.ThreadUtils;
+import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.vipgift.StringDecryptor;
 
 /**
@@ -258,7 +258,7 @@ public class AdFacade {
         // 调试模式下按配置跳过真实广告
         if (DebugSwitch.isDebug()) {
             if (ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[] {}, new byte[] {}), StringDecryptor.decrypt(new byte[] {}, new byte[] {})).equals(StringDecryptor.decrypt(new byte[] {}, new byte[] {}))) {
-                ThreadUtils.postMainDelayed(()->{
+                ThreadUtils2.postMainDelayed(()->{
                     destroyAd();
                 }, 1);
                 return;
@@ -311,7 +311,7 @@ public class AdFacade {
 
         if (DebugSwitch.isDebug()) {
             if (ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[] {}, new byte[] {}), StringDecryptor.decrypt(new byte[] {}, new byte[] {})).equals(StringDecryptor.decrypt(new byte[] {}, new byte[] {}))) {
-                ThreadUtils.postMainDelayed(()->{
+                ThreadUtils2.postMainDelayed(()->{
                     //调试模式下直接回调广告加载成功
                     notifyAdReady();
                 }, 2 * 1000);
@@ -346,7 +346,7 @@ public class AdFacade {
      * 满足AdSettings条件时预加载广告
      */
     public void showIfConnected() {
-        if (AdSettings.getInstance().isEnabled()) {
+        if (AdSettings.getInstance().isSupported()) {
             adComponent.preload();
         }
     }
@@ -420,7 +420,7 @@ public class AdFacade {
      */
     public static void preload(AdRequest adInfo, int delay) {
         if (delay > 0) {
-            ThreadUtils.postMainDelayed(()->{
+            ThreadUtils2.postMainDelayed(()->{
                 AdController adComponent = ComponentManager.Companion.getProvider().getAdComponent().createAdController(adInfo);
                 adComponent.preload();
             }, delay);

@@ -4,18 +4,18 @@ import com.android.volley.Response;
 import com.syvetor.basis.model.EventData;
 import com.syvetor.basis.net.BaseApi;
 import com.syvetor.basis.net.JsonRequest;
-import com.syvetor.basis.net.NetHelper;
 import com.syvetor.basis.net.RequestHandle;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.DebugSwitch;
 import com.syvetor.vipgift.StringDecryptor;
 
 import org.json.JSONObject;
+import com.syvetor.basis.net.NetUtils;
 
 public class EventRequestManager extends BaseApi {
 
     @Override
-    protected String getBaseUrl() {
+    protected String getServiceName() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     }
 
@@ -37,18 +37,18 @@ public class EventRequestManager extends BaseApi {
     }
 
     public RequestHandle postEvent(EventData eventBean, Response.Listener<JSONObject> response, Response.ErrorListener error) throws Exception {
-        String url = NetHelper.buildUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getHost(), DebugSwitch.isDebug());
+        String url = NetUtils.buildUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getServiceName(), DebugSwitch.isDebug());
 
-        JSONObject finalObject = NetHelper.buildBaseParams(context);
+        JSONObject finalObject = NetUtils.getCommonParams(context);
         finalObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventBean.event);
         finalObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventBean.value);
 
-        JsonRequest request = new JsonRequest(url, NetHelper.buildBody(finalObject, DebugSwitch.isDebug()), response, error);
+        JsonRequest request = new JsonRequest(url, NetUtils.buildRequestBody(finalObject, DebugSwitch.isDebug()), response, error);
 
-        request.IilIliIL(true);
+        request.setShouldSign(true);
 
         requestQueue.add(request);
 
-        return RequestHandle.wrap(request);
+        return RequestHandle.of(request);
     }
 }

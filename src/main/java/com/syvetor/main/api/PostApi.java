@@ -7,7 +7,6 @@ import com.android.volley.Response;
 import com.syvetor.basis.constants.AppConstants;
 import com.syvetor.basis.net.BaseApi;
 import com.syvetor.basis.net.JsonRequest;
-import com.syvetor.basis.net.NetHelper;
 import com.syvetor.basis.net.RequestHandle;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.AppContext;
@@ -18,6 +17,7 @@ import com.syvetor.vipgift.StringDecryptor;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
+import com.syvetor.basis.net.NetUtils;
 
 /**
  * 加密 POST 接口 API
@@ -27,7 +27,7 @@ public class PostApi extends BaseApi {
     private static volatile PostApi instance;
 
     @Override
-    protected String getBaseUrl() {
+    protected String getServiceName() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     }
 
@@ -61,7 +61,7 @@ public class PostApi extends BaseApi {
             );
             body.put(
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
-                    NetHelper.getClientInfo(context)
+                    NetUtils.getCommonParams(context)
             );
             body.put(
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
@@ -82,40 +82,40 @@ public class PostApi extends BaseApi {
      * 附带 AB 标识的加密 POST 请求
      */
     public RequestHandle postSigned(JSONObject data, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        String url = NetHelper.buildUrl(
+        String url = NetUtils.buildUrl(
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
-                getHost(),
+                getServiceName(),
                 DebugSwitch.isDebug());
 
-        JSONObject baseJson = NetHelper.buildBaseParams(context);
+        JSONObject baseJson = NetUtils.getCommonParams(context);
         int canUseAb = AdSettings.getInstance().getAbFlag();
         data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), canUseAb);
         baseJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), encodePayload(data));
-        JsonRequest request = new JsonRequest(url, NetHelper.buildBody(baseJson, DebugSwitch.isDebug()), listener, errorListener);
-        request.IilIliIL(true);
+        JsonRequest request = new JsonRequest(url, NetUtils.buildRequestBody(baseJson, DebugSwitch.isDebug()), listener, errorListener);
+        request.setShouldSign(true);
         requestQueue.add(request);
-        return RequestHandle.wrap(request);
+        return RequestHandle.of(request);
     }
 
     /**
      * 加密 POST 请求，超时 5 秒且不重试
      */
     public RequestHandle postPlain(JSONObject data, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        String url = NetHelper.buildUrl(
+        String url = NetUtils.buildUrl(
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
-                getHost(),
+                getServiceName(),
                 DebugSwitch.isDebug());
 
-        JSONObject baseJson = NetHelper.buildBaseParams(context);
+        JSONObject baseJson = NetUtils.getCommonParams(context);
         baseJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), encodePayload(data));
 
-        JsonRequest request = new JsonRequest(url, NetHelper.buildBody(baseJson, DebugSwitch.isDebug()), listener, errorListener);
-        request.IilIliIL(true);
+        JsonRequest request = new JsonRequest(url, NetUtils.buildRequestBody(baseJson, DebugSwitch.isDebug()), listener, errorListener);
+        request.setShouldSign(true);
 
         // 设置短期无重试策略
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 0.0f));
 
         requestQueue.add(request);
-        return RequestHandle.wrap(request);
+        return RequestHandle.of(request);
     }
 }

@@ -10,6 +10,7 @@ import com.syvetor.basis.utils.DebugSwitch;
 import com.syvetor.vipgift.StringDecryptor;
 
 import org.json.JSONObject;
+import com.syvetor.basis.net.NetUtils;
 
 public class UserTestUploadRequest extends BaseApi {
 
@@ -31,17 +32,17 @@ public class UserTestUploadRequest extends BaseApi {
     }
 
     public RequestHandle uploadUserTest(MatchInfo userTestUploadBean, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        String url = com.syvetor.basis.net.NetUtil.buildUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getHost(), DebugSwitch.isDebug());
+        String url = NetUtils.buildUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getServiceName(), DebugSwitch.isDebug());
 
-        JSONObject jsonObject = com.syvetor.basis.net.NetUtil.getParamJson(context);
+        JSONObject jsonObject = NetUtils.getCommonParams(context);
         jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), userTestUploadBean.isMatch);
         jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), userTestUploadBean.owner);
         jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), userTestUploadBean.testName);
 
-        JsonRequest jsonRequest = new JsonRequest(url, com.syvetor.basis.net.NetUtil.buildRequestBody(jsonObject, DebugSwitch.isDebug()), listener, errorListener);
-        jsonRequest.setEncrypted(true);
+        JsonRequest jsonRequest = new JsonRequest(url, NetUtils.buildRequestBody(jsonObject, DebugSwitch.isDebug()), listener, errorListener);
+        jsonRequest.setShouldSign(true);
         requestQueue.add(jsonRequest);
-        return RequestHandle.wrap(jsonRequest);
+        return RequestHandle.of(jsonRequest);
     }
 
     @Override

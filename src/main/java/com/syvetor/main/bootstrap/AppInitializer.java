@@ -56,7 +56,7 @@ public class AppInitializer {
     private void initUmeng() {
         UMConfigure.setLogEnabled(DebugSwitch.isDebug());
         String appKey = IllLIIlLL1.LIII1IiIi(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        String channel = String.valueOf(ChannelManager.getChannel(application));
+        String channel = String.valueOf(ChannelManager.getChannelId(application));
         UMConfigure.preInit(application, appKey, channel);
         UMConfigure.enableIccidCollection(false);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
@@ -68,8 +68,8 @@ public class AppInitializer {
         BasisStartup.start();
         initUserConfig();
         initUmengAnalytics();
-        final IWXAPI api = WXAPIFactory.createWXAPI(AppContext.getContext(), AppConstants.getWxAppId());
-        api.registerApp(AppConstants.getWxAppId());
+        final IWXAPI api = WXAPIFactory.createWXAPI(AppContext.getContext(), AppConstants.getAppName());
+        api.registerApp(AppConstants.getAppName());
         if (!TextUtils.isEmpty(ComponentManager.Companion.getInstance().getUserService().getAccessToken())
                 && !AdSettings.getInstance().isAppInfoReported()) {
             ComponentManager.Companion.getInstance().getReportService().appInfo();
@@ -81,8 +81,8 @@ public class AppInitializer {
             JSONObject params = new JSONObject();
             if (!TextUtils.isEmpty(deviceId)) {
                 char lastChar = Character.toLowerCase(deviceId.charAt(deviceId.length() - 1));
-                int lastCharDigit = com.syvetor.basis.idcheck.PhoneIdChecker.charToDigit(lastChar);
-                int group = com.syvetor.basis.idcheck.PhoneIdChecker.getGroup(deviceId);
+                int lastCharDigit = com.syvetor.basis.idcheck.PhoneIdChecker.hexDigitValue(lastChar);
+                int group = com.syvetor.basis.idcheck.PhoneIdChecker.phoneIdCheckDigit(deviceId);
                 params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), lastChar);
                 params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), lastCharDigit);
                 params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), group);
@@ -105,7 +105,7 @@ public class AppInitializer {
                 ComponentManager.Companion.getInstance().getAdService().setDebugPhone(debugPhone);
             }
         }
-        if (AdSettings.getInstance().isPrivacyAgreed()) {
+        if (AdSettings.getInstance().isAgreed()) {
             ComponentManager.Companion.getInstance().getAdService().setRestricted(application, false);
         } else {
             ComponentManager.Companion.getInstance().getAdService().setRestricted(application, true);
@@ -153,11 +153,11 @@ public class AppInitializer {
     }
 
     private void initUmengAnalytics() {
-        String channel = String.valueOf(ChannelManager.getChannel(AppContext.getContext()));
+        String channel = String.valueOf(ChannelManager.getChannelId(AppContext.getContext()));
         String versionName = AppInfoUtils.getVersionName(AppContext.getContext(),
                 AppContext.getContext().getPackageName());
         String versionCode = Integer.toString(DebugSwitch.isDebug() ? AdSettings.getInstance()
-                .getDebugVersionCode() : AppConstants.DEFAULT_TIMEOUT);
+                .getAttributionCount() : AppConstants.DEFAULT_TIMEOUT);
         String appKey = IllLIIlLL1.LIII1IiIi(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         UMConfigure.init(AppContext.getContext(), appKey, channel,
                 UMConfigure.DEVICE_TYPE_PHONE, AppConstants.SALT_KEY);
@@ -168,7 +168,7 @@ public class AppInitializer {
     private void initUserConfig() {
         String activityChannel = ComponentManager.Companion.getInstance().getUserService().getActivityChannel();
         if (TextUtils.isEmpty(activityChannel)) {
-            activityChannel = ChannelManager.getChannel(AppContext.getContext());
+            activityChannel = ChannelManager.getChannelId(AppContext.getContext());
         }
         try {
             JSONObject params = new JSONObject();
@@ -198,7 +198,7 @@ public class AppInitializer {
         }
         initialized = true;
         // 初始化广告设置
-        AdSettings.getInstance().init();
+        AdSettings.getInstance().initInstallInfo();
         initSdks();
     }
 
@@ -209,7 +209,7 @@ public class AppInitializer {
 
         ComponentManager.Companion.getInstance().getReportService().openApp();
         AdManager.init(application);
-        ThreadUtils2.runOnWorker(() -> initBackgroundTasks());
+        ThreadUtils2.executeBackground(() -> initBackgroundTasks());
         initComponents();
 
         try {
@@ -219,12 +219,12 @@ public class AppInitializer {
                 JSONObject params = new JSONObject();
                 params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), code);
                 params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), version);
-                EventSender.setProfile(params);
+                EventSender.setUserProperties(params, false);
             }
         } catch (JSONException e) {
         }
 
-        if (AdSettings.getInstance().isPrivacyAgreed()) {
+        if (AdSettings.getInstance().isAgreed()) {
             initialized = true;
             initSdks();
         }

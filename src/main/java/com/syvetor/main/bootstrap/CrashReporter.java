@@ -12,7 +12,6 @@ import com.syvetor.basis.constants.AppConstants;
 import com.syvetor.basis.media.MediaStoreFiles;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.DebugSwitch;
-import com.syvetor.basis.utils.DeviceIdUtils;
 import com.syvetor.bugly.BuglyHelper;
 import com.syvetor.vipgift.StringDecryptor;
 
@@ -25,6 +24,7 @@ import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.Map;
+import com.syvetor.basis.net.DeviceIdentity;
 
 /**
  * Bug 收集器
@@ -114,7 +114,7 @@ public class CrashReporter {
     }
 
     public void init(String channel, String cVersionName, String pVersionCode) {
-        BuglyHelper.init(AppContext.getContext(), channel, DeviceIdUtils.getId(AppContext.getContext()),
+        BuglyHelper.init(AppContext.getContext(), channel, DeviceIdentity.getDeviceId(AppContext.getContext()),
                 Build.MODEL, cVersionName, pVersionCode, DebugSwitch.isDebug(), new BuglyHelper.CrashCallback() {
                     @Override
                     public Map<String, String> onCrash(int crashType, String errorType, String errorMessage,

@@ -117,7 +117,7 @@ public class ForegroundMonitor {
             }
         }
         lastBackgroundTime = SystemClock.elapsedRealtime();
-        HotAliveStack.getInstance().onAppBackground();
+        HotAliveStack.getInstance().reportCurrentPage();
         ComponentManager.ACCESSOR.getManager().getLifecycleComponent().onAppBackground();
     }
 
@@ -222,8 +222,8 @@ public class ForegroundMonitor {
                         String bgTag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                         String bgMsg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + isExcludedActivity(activity);
                         if (!isExcludedActivity(activity)) {
-                            long rawOvertime = AdSettings.getInstance().getCachedAdCount() * 1000L;
-                            long cacheOvertime = rawOvertime < 0 ? AppConstants.CACHE_EXPIRE_MILLIS : rawOvertime;
+                            long rawOvertime = AdSettings.getInstance().getCachedIntervalCount() * 1000L;
+                            long cacheOvertime = rawOvertime < 0 ? AppConstants.CACHE_EXPIRE_TIME : rawOvertime;
                             ComponentManager.ACCESSOR.getManager().getAdComponent().checkOpenAdEnabled(new BiCallback<Boolean, Boolean>() {
                                 @Override
                                 public void onResult(Boolean enable, Boolean enableOpenAd) {

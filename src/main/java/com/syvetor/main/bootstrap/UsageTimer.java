@@ -94,7 +94,7 @@ public class UsageTimer {
         }
 
         // ✅ 若配置开关关闭，则不上传
-        boolean isReport = AdSettings.getInstance().isReportEnabled();
+        boolean isReport = AdSettings.getInstance().isSwitchOn();
         if (!isReport) return;
 
         // 📤 执行上报逻辑

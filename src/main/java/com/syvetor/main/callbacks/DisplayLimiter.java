@@ -12,6 +12,7 @@ import com.syvetor.vipgift.StringDecryptor;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import com.syvetor.basis.net.DeviceIdentity;
 
 /**
  * 按配置的首日/次数规则判断是否满足条件，并记录每日计数
@@ -88,7 +89,7 @@ public class DisplayLimiter {
                 String logF = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 return false;
             }
-            String userId = com.syvetor.basis.net.NetParams.getUserId(AppContext.getContext());
+            String userId = DeviceIdentity.getDeviceId(AppContext.getContext());
             if (TextUtils.isEmpty(userId)) {
                 String logG = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 String logH = StringDecryptor.decrypt(new byte[]{}, new byte[]{});

@@ -12,7 +12,7 @@ import com.syvetor.basis.componentprovider.syh.bean.AdRequest;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.DebugSwitch;
-import com.syvetor.basis.utils.threads.ThreadUtils;
+import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.main.debug.InformationEdit;
 import com.syvetor.main.network.EcpmRequester;
 import com.syvetor.vipgift.StringDecryptor;
@@ -104,7 +104,7 @@ public class RewardAdLoader {
     public void loadAdWithCallback(Runnable callback) {
         if (finished) {
             if (callback != null) {
-                ThreadUtils.runOnMainThread(callback, false);
+                ThreadUtils2.runOnMainThread(callback, false);
             }
             return;
         }
@@ -167,7 +167,7 @@ public class RewardAdLoader {
 
             // 3. 已有口令或已设置标记时不再执行广告流程
             if (!TextUtils.isEmpty(ComponentManager.Companion.getInstance().getUnlockProvider().getUnlockCode())
-                    || AdSettings.getInstance().isPrivacyFlagSet()) {
+                    || AdSettings.getInstance().isNewUserFlag()) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 eligible = false;
@@ -351,7 +351,7 @@ public class RewardAdLoader {
 
         // 执行所有挂起的回调
         for (Runnable cb : callbacks) {
-            ThreadUtils.runOnMainThread(cb, false);
+            ThreadUtils2.runOnMainThread(cb, false);
         }
         callbacks.clear();
 
@@ -365,7 +365,7 @@ public class RewardAdLoader {
 
         reportUploadResult(false);
         for (Runnable cb : callbacks) {
-            ThreadUtils.runOnMainThread(cb, false);
+            ThreadUtils2.runOnMainThread(cb, false);
         }
         callbacks.clear();
 

@@ -71,7 +71,7 @@ public class MustCheckPermissionActivity extends BaseFullScreenActivity {
     }
 
     private static boolean isNotNeedImeiPermission() {
-        return Build.VERSION.SDK_INT >= 29 || AdSettings.getInstance().isLocalFlagOn();
+        return Build.VERSION.SDK_INT >= 29 || AdSettings.getInstance().isExtraFlagOn();
     }
 
 
@@ -120,9 +120,9 @@ public class MustCheckPermissionActivity extends BaseFullScreenActivity {
 
         if (PermissionUtils.isGranted(permission)) {
             if (!isNotNeedImeiPermission()) {
-                AppEventTracker.reportNetworkPermission(true);
+                AppEventTracker.reportPopupClickStageOne(true);
             }
-            AppEventTracker.reportPrivacyConsent(true);
+            AppEventTracker.reportPopupClickStageFive(true);
             if (permissionCallback != null) {
                 permissionCallback.onGranted();
             }
@@ -149,9 +149,9 @@ public class MustCheckPermissionActivity extends BaseFullScreenActivity {
                             @Override
                             public void onGranted(@NonNull List<String> permissionsGranted) {
                                 if (!isNotNeedImeiPermission()) {
-                                    AppEventTracker.reportNetworkPermission(true);
+                                    AppEventTracker.reportPopupClickStageOne(true);
                                 }
-                                AppEventTracker.reportPrivacyConsent(true);
+                                AppEventTracker.reportPopupClickStageFive(true);
                                 if (permissionCallback != null) {
                                     permissionCallback.onGranted();
                                 }
@@ -162,9 +162,9 @@ public class MustCheckPermissionActivity extends BaseFullScreenActivity {
                             public void onDenied(@NonNull List<String> permissionsDeniedForever, @NonNull List<String> permissionsDenied) {
                                 saveDenied();
                                 if (!isNotNeedImeiPermission()) {
-                                    AppEventTracker.reportNetworkPermission(false);
+                                    AppEventTracker.reportPopupClickStageOne(false);
                                 }
-                                AppEventTracker.reportPrivacyConsent(false);
+                                AppEventTracker.reportPopupClickStageFive(false);
                                 if (permissionCallback != null) {
                                     permissionCallback.onDenied();
                                 }

@@ -27,7 +27,7 @@ public class AdPosReporter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        EventSender.trackEvent(StringDecryptor.decrypt(new byte[]{},new byte[]{}), json);
+        EventSender.track(StringDecryptor.decrypt(new byte[]{},new byte[]{}), json);
         if (DebugSwitch.isDebug()) {
             String TAG = StringDecryptor.decrypt(new byte[]{},new byte[]{});
             String content = StringDecryptor.decrypt(new byte[]{},new byte[]{}) + LlLil.LLILi11Iili1(json.toString());

@@ -37,7 +37,7 @@ public class StatReporter {
     }
 
     private static void sendEvent(JSONObject jsonObject) {
-        EventSender.trackEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), jsonObject);
+        EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), jsonObject);
         if (DebugSwitch.isDebug()) {
             String TAG = StringDecryptor.decrypt(new byte[]{},new byte[]{});
             String content = StringDecryptor.decrypt(new byte[]{},new byte[]{}) + LlLil.LLILi11Iili1(jsonObject.toString());

@@ -19,7 +19,7 @@ public class WallpaperStatReporter {
 
 
     private static void sendEvent(final JSONObject properties) {
-        EventSender.trackEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), properties);
+        EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), properties);
         if (DebugSwitch.isDebug()) {
             // debug message is built but not printed
             String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});

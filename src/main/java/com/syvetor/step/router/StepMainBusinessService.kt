@@ -91,7 +91,7 @@ class StepMainBusinessService : SensorMainBusinessService() {
 
     private fun openjoyFragment(pageInfo: AppConfig?, callback: IMainBusinessService.FragmentCallback?) {
         if (pageInfo != null) {
-            if (DebugSwitch.isEnabled()) {
+            if (DebugSwitch.isDebug()) {
                 val fragmentUrl = InformationEdit.readWebUrl()
                 if (fragmentUrl.isNotEmpty() && fragmentUrl.startsWith(StringDecryptor.decrypt(byteArrayOf(),byteArrayOf()))) {
                     pageInfo.gamePageUrl = fragmentUrl

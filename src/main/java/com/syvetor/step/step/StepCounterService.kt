@@ -52,7 +52,7 @@ class StepCounterService {
     private val callbackMap = HashMap<OnStepChangedListener, ((steps: Int) -> Unit)>()
 
     init {
-        stepCounter = if (DebugSwitch.isDebugEnabled() && InformationEdit.readBooleanFlag()) {
+        stepCounter = if (DebugSwitch.isDebug() && InformationEdit.readBooleanFlag()) {
             InnerStepCounter()
         } else if (MIUIStepCounter.isSupported()) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -98,7 +98,7 @@ class StepCounterService {
         getInstance().initialize()
         stepCounter.getTodayStep { steps ->
             ThreadUtils2.postToMain {
-                if (DebugSwitch.isDebugEnabled()) {
+                if (DebugSwitch.isDebug()) {
                     listener.onStepChanged(steps + InformationEdit.readStepCount())
                 } else {
                     listener.onStepChanged(steps)
@@ -111,7 +111,7 @@ class StepCounterService {
         getInstance().initialize()
         val callback: ((steps: Int) -> Unit) = {
             ThreadUtils2.postToMain {
-                if (DebugSwitch.isDebugEnabled()) {
+                if (DebugSwitch.isDebug()) {
                     listener.onStepChanged(it + InformationEdit.readStepCount())
                 } else {
                     listener.onStepChanged(it)
@@ -154,7 +154,7 @@ class StepCounterService {
                     stepCounter.getStartToEndStep(stepServiceData.userStartTime) {
                         stepServiceData.totalStep = it
                     }
-                    stepServiceData.userIntervalDay = DateUtils3.dayDiff(
+                    stepServiceData.userIntervalDay = DateUtils3.daysBetween(
                         DateConverter.toDateKey(Date(stepServiceData.userEndTime)),
                         DateConverter.toDateKey(Date(stepServiceData.userStartTime))
                     ) + 1

@@ -31,11 +31,11 @@ public class StepStatsRequest extends BaseApi {
         JsonObjectRequest request = new JsonObjectRequest(0, urlBuilder.toString(), null, listener, errorListener);
 
         requestQueue.add(request);
-        return RequestHandle.submit(request);
+        return RequestHandle.of(request);
     }
 
     @Override
-    protected String getUrl() {
+    protected String getServiceName() {
         return null;
     }
 }

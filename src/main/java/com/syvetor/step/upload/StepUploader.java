@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.account.UserAccountInfo;
-import com.syvetor.basis.net.ApiRequest;
+import com.syvetor.basis.net.JsonRequest;
 import com.syvetor.basis.net.BaseApi;
 import com.syvetor.basis.net.NetUtils;
 import com.syvetor.basis.net.RequestHandle;
@@ -15,6 +15,7 @@ import com.syvetor.step.upload.model.StepData;
 import com.syvetor.vipgift.StringDecryptor;
 
 import org.json.JSONObject;
+import com.syvetor.basis.net.ServerHost;
 
 public class
 StepUploader extends BaseApi {
@@ -30,23 +31,23 @@ StepUploader extends BaseApi {
     
     public RequestHandle queryStepInfo(Response.Listener<JSONObject> listener,
                                               Response.ErrorListener errorListener) throws Exception {
-        String subPath = NetUtils.buildUrl(NetUtils.getHost(DebugSwitch.isEnabled()), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getBaseUrl(), DebugSwitch.isEnabled());
-        JSONObject params = NetUtils.getCommonParams(uploadPath);
-        ApiRequest request = new ApiRequest(subPath, NetUtils.buildRequestBody(params, DebugSwitch.isEnabled()), listener, errorListener);
-        request.setEncrypt(true);
+        String subPath = NetUtils.buildUrl(ServerHost.getBaseUrl(DebugSwitch.isDebug()), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getServiceName(), DebugSwitch.isDebug());
+        JSONObject params = NetUtils.getCommonParams(context);
+        JsonRequest request = new JsonRequest(subPath, NetUtils.buildRequestBody(params, DebugSwitch.isDebug()), listener, errorListener);
+        request.setShouldSign(true);
         requestQueue.add(request);
-        return RequestHandle.submit(request);
+        return RequestHandle.of(request);
     }
 
     @Override
-    protected String getUrl() {
+    protected String getServiceName() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     }
 
     public RequestHandle uploadStep(long currStep, long totalStep, Response.Listener<JSONObject> listener,
                                   Response.ErrorListener errorListener) throws Exception {
-        String subPath = NetUtils.buildUrl(NetUtils.getHost(DebugSwitch.isEnabled()), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getBaseUrl(), DebugSwitch.isEnabled());
-        JSONObject params = NetUtils.getCommonParams(uploadPath);
+        String subPath = NetUtils.buildUrl(ServerHost.getBaseUrl(DebugSwitch.isDebug()), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getServiceName(), DebugSwitch.isDebug());
+        JSONObject params = NetUtils.getCommonParams(context);
         long uploadStepTime = System.currentTimeMillis();
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), uploadStepTime);
 
@@ -67,11 +68,11 @@ StepUploader extends BaseApi {
                     loginInfo.token, String.valueOf(uploadStepTime)));
         }
 
-        ApiRequest request = new ApiRequest(subPath, NetUtils.buildRequestBody(params, DebugSwitch.isEnabled()),
+        JsonRequest request = new JsonRequest(subPath, NetUtils.buildRequestBody(params, DebugSwitch.isDebug()),
                 listener, errorListener);
-        request.setEncrypt(true);
+        request.setShouldSign(true);
         requestQueue.add(request);
-        return RequestHandle.submit(request);
+        return RequestHandle.of(request);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.syvetor.vipgift.eventbus;
 
-import com.syvetor.basis.message.MainPageMessage;
+import com.syvetor.basis.message.AppMessage;
 import com.syvetor.basis.message.LaunchOptions;
 import com.syvetor.basis.message.MessageTags;
 import com.syvetor.basis.message.OverlayAdFlag;
@@ -39,7 +39,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo(StringDecryptor.decrypt(new byte[]{},
             new byte[]{}), RunnableHolder.class, ThreadMode.MAIN, 0, true),
             new SubscriberMethodInfo(StringDecryptor.decrypt(new byte[]{},
-            new byte[]{}), MainPageMessage.class, ThreadMode.MAIN),
+            new byte[]{}), AppMessage.class, ThreadMode.MAIN),
             new SubscriberMethodInfo(StringDecryptor.decrypt(new byte[]{},
             new byte[]{}), LaunchOptions.class, ThreadMode.MAIN),
             new SubscriberMethodInfo(StringDecryptor.decrypt(new byte[]{},

@@ -39,15 +39,15 @@ public class WithdrawRequest extends BaseApi {
                                          Response.ErrorListener errorListener) throws Exception{
         String url = NetUtils.buildUrl(
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
-                getPath(),
+                getServiceName(),
                 DebugSwitch.isDebug()
         );
-        JSONObject params = NetUtils.buildParams(context);
+        JSONObject params = NetUtils.getCommonParams(context);
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), withdrawId);
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), withdrawType);
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), accountType);
-        JsonRequest request = new JsonRequest(url, NetUtils.wrapParams(params, DebugSwitch.isDebug()), okListener, errorListener);
-        request.setNeedEncrypt(true);
+        JsonRequest request = new JsonRequest(url, NetUtils.buildRequestBody(params, DebugSwitch.isDebug()), okListener, errorListener);
+        request.setShouldSign(true);
         requestQueue.add(request);
         return RequestHandle.of(request);
     }

@@ -207,7 +207,7 @@ public class AdPresenter {
      */
     public void loadWithTimeout(long timeout) {
         handler.removeCallbacksAndMessages(null);
-        if (DebugSwitch.isEnabled() && ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})
+        if (DebugSwitch.isDebug() && ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})
                 , StringDecryptor.decrypt(new byte[]{}, new byte[]{})).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
             ThreadUtils2.postMainDelayed(this::notifyShown, 2000L);
             return;
@@ -301,7 +301,7 @@ public class AdPresenter {
     public void showAdWithTip(Activity activity, String tipText) {
         handler.removeCallbacksAndMessages(null);
 
-        if (DebugSwitch.isEnabled() && ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})
+        if (DebugSwitch.isDebug() && ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})
                 , StringDecryptor.decrypt(new byte[]{}, new byte[]{})).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
             ThreadUtils2.postMainDelayed(this::releaseListener, 1L);
             return;

@@ -100,7 +100,7 @@ public class BatteryMonitor {
                 int voltage = bundle.getInt(com.syvetor.vipgift.iLliL111iiiI.LLILi11Iili1(new byte[]{}, new byte[]{}), -1);
                 int temperature = bundle.getInt(com.syvetor.vipgift.iLliL111iiiI.LLILi11Iili1(new byte[]{}, new byte[]{}), -1);
                 int scale = bundle.getInt(com.syvetor.vipgift.iLliL111iiiI.LLILi11Iili1(new byte[]{}, new byte[]{}), -1);
-                if (DebugSwitch.isEnabled()) {
+                if (DebugSwitch.isDebug()) {
                     int i = InformationEdit.getBatteryLevel();
                     if (i != 0) {
                         level = i;
@@ -432,7 +432,7 @@ public class BatteryMonitor {
      * 调试开关打开时优先使用调试面板设置的正数值
      */
     public double getCurrentNow() {
-        if (DebugSwitch.isEnabled()) {
+        if (DebugSwitch.isDebug()) {
             int i = InformationEdit.getCurrentNow();
             if (i > 0) {
                 return i;

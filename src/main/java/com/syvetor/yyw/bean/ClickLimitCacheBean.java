@@ -106,7 +106,7 @@ public class ClickLimitCacheBean implements Serializable {
         @NonNull
         @Override
         public String toString() {
-            return StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + getTypeStr(type) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + TimeUtils.iLliL111iiiI(clickTime) + "}";
+            return StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + getTypeStr(type) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + com.blankj.utilcode.util.TimeUtils.date2String(clickTime) + "}";
         }
 
         /**
@@ -217,7 +217,7 @@ public class ClickLimitCacheBean implements Serializable {
                     refreshLockState();
                     startTimeClickUnlockDelay();
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                    String template = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + TimeUtils.IlLiI1(firstClickBean.clickTime.getTime()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + TimeUtils.IlLiI1(lastClickBean.clickTime.getTime());
+                    String template = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + com.blankj.utilcode.util.TimeUtils.millis2String(firstClickBean.clickTime.getTime()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + com.blankj.utilcode.util.TimeUtils.millis2String(lastClickBean.clickTime.getTime());
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     String intervalTemplate = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + (timeThreshold / 1000) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + timeClickInterval * 60 + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 }
@@ -347,7 +347,7 @@ public class ClickLimitCacheBean implements Serializable {
                     long currTime = curTime();
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
-                    String template = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + TimeUtils.IlLiI1(currTime) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + TimeUtils.IlLiI1(unLockTime);
+                    String template = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + com.blankj.utilcode.util.TimeUtils.millis2String(currTime) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + com.blankj.utilcode.util.TimeUtils.millis2String(unLockTime);
                     isUnLock = currTime > unLockTime;
                 }
             } else {
@@ -404,7 +404,7 @@ public class ClickLimitCacheBean implements Serializable {
         ClickBean lastClickBean = timeClickList.peekLast();
         if (lastClickBean != null) {
             long unLockTime = DurationUtils.getTimeClickUnlockMillis(lastClickBean.clickTime);
-            return TimeUtils.millis2String(unLockTime, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            return com.blankj.utilcode.util.TimeUtils.millis2String(unLockTime, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         }
         return "";
     }

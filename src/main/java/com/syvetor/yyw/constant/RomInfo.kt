@@ -1,9 +1,9 @@
 package com.syvetor.yyw.constant
 
-import com.syvetor.basis.net.BaseUrlProvider
 import com.syvetor.basis.rom.checker.RomDetector
 import com.syvetor.basis.utils.DebugSwitch
 import com.syvetor.vipgift.StringDecryptor
+import com.syvetor.basis.net.ServerHost
 
 object RomInfo {
 
@@ -38,5 +38,5 @@ object RomInfo {
 
 
 
-    val baseInfo = BaseUrlProvider.getBaseUrl(DebugSwitch.isDebug()) + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+    val baseInfo = ServerHost.getBaseUrl(DebugSwitch.isDebug()) + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
 }

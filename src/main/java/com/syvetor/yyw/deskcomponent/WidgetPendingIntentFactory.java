@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.syvetor.basis.ad.SplashConfigCache;
-import com.syvetor.basis.utils.RomUtils;
+import com.syvetor.basis.utils.DeviceUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 public class WidgetPendingIntentFactory {
@@ -21,7 +21,7 @@ public class WidgetPendingIntentFactory {
     }
 
     public static PendingIntent createPendingIntent(Context context, int requestCode, Intent intent, int flag) {
-        if (SplashConfigCache.getInstance().isSplashAdEnabled() && RomUtils.isRomSupported()) {
+        if (SplashConfigCache.getInstance().isSplashAdEnabled() && DeviceUtils.isAnyKnownRom()) {
             intent.setClass(context, WidgetPolytechnicBroadcast.class);
             PushAutoTrackHelper.hookIntentGetBroadcast(context, requestCode, intent, flag);
             PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, intent, flag);

@@ -19,7 +19,7 @@ import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.AppInfoUtils;
 import com.syvetor.basis.utils.StatusBarUtil;
-import com.syvetor.basis.utils.HandlerUtils;
+import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.cache.AppCacheStore;
 import com.syvetor.yyw.clicklimit.ClickLimitManager;
@@ -139,7 +139,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.applyTo(this);
-        HandlerUtils.postToMain(() -> {
+        ThreadUtils2.postToMain(() -> {
             if (getIntent() != null) {
                 String action = getIntent().getAction();
                 if (BaseAppWidgetProvider.PACKAGE_PREFIX.equals(action)) {

@@ -787,32 +787,32 @@ public class AppOpenManager {
         }
         switch (index) {
             case 0:
-                EventSender.sendEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 break;
             case 1:
             case 2:
-                EventSender.sendEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 break;
             case 3:
-                EventSender.sendEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 break;
             case 4:
-                EventSender.sendEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 break;
             case 5:
-                EventSender.sendEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 break;
             case 6:
-                EventSender.sendEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 break;
             case 7:
-                EventSender.sendEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 break;
             case 8:
-                EventSender.sendEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 break;
             case 9:
-                EventSender.sendEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 break;
             default:
                 break;
@@ -848,13 +848,13 @@ public class AppOpenManager {
         if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(currentEntry) || TextUtils.isEmpty(currentEntry)) {
             if (pendingReopen) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                handleAppOpen(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true, AdSettings.getInstance().isFirstStart());
+                handleAppOpen(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true, AdSettings.isFirstRun());
             } else if (ComponentManager.Companion.getInstance().getBasisComponent().isAppLaunched()) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                handleAppOpen(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false, AdSettings.getInstance().isFirstStart());
+                handleAppOpen(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false, AdSettings.isFirstRun());
             } else {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                handleAppOpen(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true, AdSettings.getInstance().isFirstStart());
+                handleAppOpen(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true, AdSettings.isFirstRun());
             }
         }
         pendingReopen = false;
@@ -905,7 +905,7 @@ public class AppOpenManager {
 
     public void reopenCurrentEntry() {
         if (Objects.equals(currentEntry, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-            openAppEntry(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AdSettings.getInstance().isFirstStart(), null);
+            openAppEntry(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AdSettings.isFirstRun(), null);
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         }
     }
@@ -956,7 +956,7 @@ public class AppOpenManager {
 
     public void openDefaultEntry() {
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        openAppEntry(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AdSettings.getInstance().isFirstStart(), null);
+        openAppEntry(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AdSettings.isFirstRun(), null);
     }
 
     public String getCurrentEntry() {

@@ -220,7 +220,7 @@ class AutoPullUpManager private constructor() {
     }
 
     fun canPullUp(): Boolean {
-        if (AdSettings.getInstance().isAdSuppressed()) {
+        if (AdSettings.getInstance().isBlocked()) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             return false
@@ -265,7 +265,7 @@ class AutoPullUpManager private constructor() {
             return
         }
 
-        val countExceeded = AdSettings.getInstance().isAdSuppressed() || isCountExceeded()
+        val countExceeded = AdSettings.getInstance().isBlocked() || isCountExceeded()
         val withinInterval = !countExceeded && isWithinInterval()
         val delay: Long
 
@@ -379,7 +379,7 @@ class AutoPullUpManager private constructor() {
     }
 
     fun updateState(fromCallback: Boolean): Boolean {
-        if (AdSettings.getInstance().isAdSuppressed()) {
+        if (AdSettings.getInstance().isBlocked()) {
             currentState = STATE_IDLE
             return false
         }

@@ -41,7 +41,7 @@ public class NotificationOverlayRemoteView extends IYYWNotificationRemoteViews {
             params = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         } else {
             //vivo机型使用单独的图片
-            if (DeviceUtils.isVivo())
+            if (com.syvetor.basis.utils.qmui.DeviceHelper.isVivo())
                 setImageViewResource(R.id.iv, R.drawable.hh_yyw_overlay_notification_2_vivo);
             else
                 setImageViewResource(R.id.iv, R.drawable.hh_yyw_overlay_notification_2);

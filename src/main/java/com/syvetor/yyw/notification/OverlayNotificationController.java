@@ -19,7 +19,7 @@ import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.ChannelEnabledChecker;
 import com.syvetor.basis.utils.MmkvHelper;
 import com.syvetor.basis.utils.TimeUtils;
-import com.syvetor.basis.utils.HandlerUtils;
+import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.R;
 import com.syvetor.yyw.config.SplashConfig;
@@ -198,7 +198,7 @@ public class OverlayNotificationController implements IYYWNotificationController
     }
 
     public void stopRefresh() {
-        HandlerUtils.removeCallbacks(refreshTask);
+        ThreadUtils2.removeFromMain(refreshTask);
     }
 
 
@@ -223,21 +223,21 @@ public class OverlayNotificationController implements IYYWNotificationController
         final int size = list.size();
         if (size == 0) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            HandlerUtils.removeCallbacks(refreshTask);
-            HandlerUtils.post(refreshTask);
+            ThreadUtils2.removeFromMain(refreshTask);
+            ThreadUtils2.postToMain(refreshTask);
         } else if (size > 0) {
             final CacheEntry lastEntry = list.get(Math.max(list.size() - 1, 0));
             final long between = System.currentTimeMillis() - lastEntry.cacheDate;
             final String elapsedMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + between / 1000L + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + cacheInterval + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             if (between > cacheInterval * 1000L) {
                 final String expiredMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + cacheInterval + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                HandlerUtils.removeCallbacks(refreshTask);
-                HandlerUtils.post(refreshTask);
+                ThreadUtils2.removeFromMain(refreshTask);
+                ThreadUtils2.postToMain(refreshTask);
             } else {
                 final long remainingSec = cacheInterval - between / 1000L;
                 final String delayMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + remainingSec + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                HandlerUtils.removeCallbacks(refreshTask);
-                HandlerUtils.postDelayed(refreshTask, (cacheInterval * 1000L) - between);
+                ThreadUtils2.removeFromMain(refreshTask);
+                ThreadUtils2.postMainDelayed(refreshTask, (cacheInterval * 1000L) - between);
             }
         }
     }
@@ -250,8 +250,8 @@ public class OverlayNotificationController implements IYYWNotificationController
             tryShowNotification();
             long cacheInterval = getCacheInterval();
             if (cacheInterval > 0) {
-                HandlerUtils.removeCallbacks(refreshTask);
-                HandlerUtils.postDelayed(refreshTask, cacheInterval * 1000);
+                ThreadUtils2.removeFromMain(refreshTask);
+                ThreadUtils2.postMainDelayed(refreshTask, cacheInterval * 1000);
             }
         }
     };
@@ -309,8 +309,8 @@ public class OverlayNotificationController implements IYYWNotificationController
             popupIntervalSec = SplashConfig.getInstance().getFirstAppOpenPosOrDefault();
         }
         if (popupIntervalSec >= 0) {
-            HandlerUtils.removeCallbacks(this::scheduleRefresh);
-            HandlerUtils.postDelayed(this::scheduleRefresh, popupIntervalSec * 1000);
+            ThreadUtils2.removeFromMain(this::scheduleRefresh);
+            ThreadUtils2.postMainDelayed(this::scheduleRefresh, popupIntervalSec * 1000);
             final String delayMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + popupIntervalSec + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         }
     }

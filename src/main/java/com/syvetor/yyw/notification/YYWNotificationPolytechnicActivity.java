@@ -44,14 +44,14 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
         if (isColdStartUp) {
             StatsReporter.markColdStart();
         }
-        AppOpenManager.getInstance().openAppEntry(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AdSettings.getInstance().isSplashEnabled(), callback);
+        AppOpenManager.getInstance().openAppEntry(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AdSettings.isFirstRun(), callback);
     }
 
     private void setOverlayNotificationSplashPosition(boolean isColdStartUp, Callback<Boolean> callback) {
         if (isColdStartUp) {
             StatsReporter.setStateFour();
         }
-        AppOpenManager.getInstance().openAppEntry(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AdSettings.getInstance().isSplashEnabled(), callback);
+        AppOpenManager.getInstance().openAppEntry(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AdSettings.isFirstRun(), callback);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.utils.AppContext;
-import com.syvetor.basis.utils.RomChecker;
+import com.syvetor.basis.utils.DeviceUtils;
 import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.R;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
@@ -72,7 +72,7 @@ PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent3, context, reques
 
         setOnClickPendingIntent(iv_r_btn, pendingIntent3);
 
-        if (RomChecker.isMiui()) {
+        if (DeviceUtils.isMiui()) {
             setInt(R.id.b_padding, StringDecryptor.decrypt(new byte[]{
             }, new byte[]{
             }), View.GONE);
@@ -86,7 +86,7 @@ PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent3, context, reques
 
     @Override
     public void updateBottomPadding(Callback<String> callback) {
-        if (RomChecker.isMiui()) {
+        if (DeviceUtils.isMiui()) {
             setInt(R.id.b_padding, StringDecryptor.decrypt(new byte[]{
             }, new byte[]{
             }), View.GONE);

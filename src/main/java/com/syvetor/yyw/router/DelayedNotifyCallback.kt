@@ -1,7 +1,7 @@
 package com.syvetor.yyw.router
 
 import com.syvetor.basis.callback.Callback
-import com.syvetor.basis.utils.threads.ThreadUtils
+import com.syvetor.basis.utils.threads.ThreadUtils2
 import com.syvetor.yyw.notification.PeriodicNotifier
 import com.syvetor.yyw.utils.DailyCheckManager
 
@@ -11,7 +11,7 @@ import com.syvetor.yyw.utils.DailyCheckManager
 class DelayedNotifyCallback : Callback<Boolean>() {
     override fun onResult(response: Boolean?) {
         if (response != true) return
-        ThreadUtils.postMainDelayed({ handleSecondaryPromptDisplay() }, 500L)
+        ThreadUtils2.postMainDelayed({ handleSecondaryPromptDisplay() }, 500L)
     }
 
     private fun handleSecondaryPromptDisplay() {

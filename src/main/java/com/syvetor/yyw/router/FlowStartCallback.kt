@@ -3,7 +3,7 @@ package com.syvetor.yyw.router
 import com.syvetor.basis.callback.Callback
 import com.syvetor.basis.utils.AdSettings
 import com.syvetor.basis.utils.AppContext
-import com.syvetor.basis.utils.RomUtils
+import com.syvetor.basis.utils.DeviceUtils
 import com.syvetor.vipgift.StringDecryptor
 import com.syvetor.yyw.config.YYWUserGroupTestManager
 import com.syvetor.yyw.deskcomponent.DeskComponentManager
@@ -20,7 +20,7 @@ class FlowStartCallback(// 任务完成回调，可为null
             if (!(WallpaperConfigManager.getInstance().resultCache == true && WallpaperConfigManager.getInstance().isEnabled)) {
                 AppOpenManager.getInstance().refreshEntry()
             }
-            if (RomUtils.supportsDeskWidgets()) {
+            if (DeviceUtils.isAnyKnownRom()) {
                 //模块AB测试分组
                 val needAddCount = YYWUserGroupTestManager.getInstance().groupCount
                 //当前所有组件数量

@@ -8,7 +8,7 @@ import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
 import com.syvetor.basis.callback.Callback
 import com.syvetor.basis.utils.AppContext
-import com.syvetor.basis.utils.AppSettings
+import com.syvetor.basis.utils.AdSettings
 import com.syvetor.basis.utils.DebugSwitch
 import com.syvetor.vipgift.StringDecryptor
 import com.syvetor.yyw.R
@@ -193,7 +193,7 @@ class AppShortcutManager private constructor() {
      * 创建动态快捷方式；允许展示时再按配置开关推送另外两个快捷方式
      */
     fun createShortcuts(context: Context = AppContext.getContext()) {
-        if (DebugSwitch.isEnabled()) {
+        if (DebugSwitch.isDebug()) {
             val id = uninstallShortcutId
             val label = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             val icon = IconCompat.createWithResource(context, getRemoveRedIconRes())
@@ -243,13 +243,13 @@ class AppShortcutManager private constructor() {
             return false
         }
         
-        if (!AppSettings.getInstance().shouldShowAd()) {
+        if (!AdSettings.getInstance().shouldShowAd()) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             return false
         }
 
-        if (!AppSettings.getInstance().shouldFetchAdConfig()) {
+        if (!AdSettings.getInstance().shouldFetchAdConfig()) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             return false

@@ -82,7 +82,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
                 AppOpenManager.getInstance().openAppEntry(StringDecryptor.decrypt(
                                 new byte[]{},
                                 new byte[]{}),
-                        AdSettings.getInstance().getOpenConfig(),
+                        AdSettings.isFirstRun(),
                         new Callback<Boolean>() {
                             @Override
                             public void onResult(Boolean aBoolean) {
@@ -107,7 +107,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
                 AppOpenManager.getInstance().openAppEntry(StringDecryptor.decrypt(
                                 new byte[]{},
                                 new byte[]{}),
-                        AdSettings.getInstance().getOpenConfig(),
+                        AdSettings.isFirstRun(),
                         new Callback<Boolean>() {
                             @Override
                             public void onResult(Boolean aBoolean) {
@@ -132,7 +132,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
                 AppOpenManager.getInstance().openAppEntry(StringDecryptor.decrypt(
                                 new byte[]{},
                                 new byte[]{}),
-                        AdSettings.getInstance().getOpenConfig(),
+                        AdSettings.isFirstRun(),
                         new Callback<Boolean>() {
                             @Override
                             public void onResult(Boolean aBoolean) {
@@ -155,7 +155,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
                 AppOpenManager.getInstance().openAppEntry(StringDecryptor.decrypt(
                                 new byte[]{},
                                 new byte[]{}),
-                        AdSettings.getInstance().getOpenConfig(),
+                        AdSettings.isFirstRun(),
                         new Callback<Boolean>() {
                             @Override
                             public void onResult(Boolean aBoolean) {
@@ -184,7 +184,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
                 AppOpenManager.getInstance().openAppEntry(StringDecryptor.decrypt(
                                 new byte[]{},
                                 new byte[]{}),
-                        AdSettings.getInstance().getOpenConfig(),
+                        AdSettings.isFirstRun(),
                         new Callback<Boolean>() {
                             @Override
                             public void onResult(Boolean aBoolean) {

@@ -31,7 +31,7 @@ import com.syvetor.basis.base.activity.BaseTransparentActivity;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.syh.AdInfo2;
 import com.syvetor.basis.componentprovider.syh.bean.AdRequest;
-import com.syvetor.basis.statistics.StatisticsReporter;
+import com.syvetor.basis.utils.EventSender;
 import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.R;
 import com.syvetor.yyw.ad.AdLoader;
@@ -521,7 +521,7 @@ public class UninstallActivity extends BaseTransparentActivity {
     @Override
     protected void onStop() {
         if(isGoToFinish){
-            StatisticsReporter.reportEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         }
         super.onStop();
     }

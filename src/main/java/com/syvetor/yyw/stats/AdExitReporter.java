@@ -36,7 +36,7 @@ public class AdExitReporter {
 
         EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), properties);
 
-        if (DebugSwitch.isEnabled()) {
+        if (DebugSwitch.isDebug()) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             String debugMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(properties.toString());
         }

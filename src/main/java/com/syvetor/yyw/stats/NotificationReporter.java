@@ -40,7 +40,7 @@ public class NotificationReporter {
     private static void uploadNotificationEvent(final JSONObject properties) {
         EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), properties);
 
-        if (DebugSwitch.isEnabled()) {
+        if (DebugSwitch.isDebug()) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             String debugMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(properties.toString());
         }

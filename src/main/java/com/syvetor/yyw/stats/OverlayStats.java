@@ -20,7 +20,7 @@ public class OverlayStats {
             if (isOpen) {
                 JSONObject object = new JSONObject();
                 object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true);
-                EventSender.send(object, true);
+                EventSender.setUserProperties(object, true);
                 if (DebugSwitch.isDebug()) {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     String s1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(object.toString());
@@ -28,7 +28,7 @@ public class OverlayStats {
             }
             JSONObject object = new JSONObject();
             object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), isOpen);
-            EventSender.send(object, false);
+            EventSender.setUserProperties(object, false);
             if (DebugSwitch.isDebug()) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 String s1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(object.toString());
@@ -69,7 +69,7 @@ public class OverlayStats {
             if (isOpen) {
                 JSONObject object = new JSONObject();
                 object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true);
-                EventSender.send(object, true);
+                EventSender.setUserProperties(object, true);
                 if (DebugSwitch.isDebug()) {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     String s1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(object.toString());
@@ -77,7 +77,7 @@ public class OverlayStats {
             }
             JSONObject object = new JSONObject();
             object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), isOpen);
-            EventSender.send(object, false);
+            EventSender.setUserProperties(object, false);
             if (DebugSwitch.isDebug()) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 String s1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(object.toString());
@@ -91,7 +91,7 @@ public class OverlayStats {
             if (isOpen) {
                 JSONObject object = new JSONObject();
                 object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true);
-                EventSender.send(object, true);
+                EventSender.setUserProperties(object, true);
                 if (DebugSwitch.isDebug()) {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     String s1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(object.toString());
@@ -99,7 +99,7 @@ public class OverlayStats {
             }
             JSONObject object = new JSONObject();
             object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), isOpen);
-            EventSender.send(object, false);
+            EventSender.setUserProperties(object, false);
             if (DebugSwitch.isDebug()) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 String s1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(object.toString());
@@ -116,7 +116,7 @@ public class OverlayStats {
         try {
             JSONObject object = new JSONObject();
             object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), isAddedAppWidget);
-            EventSender.send(object, true);
+            EventSender.setUserProperties(object, true);
             if (DebugSwitch.isDebug()) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 String s1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(object.toString());
@@ -129,7 +129,7 @@ public class OverlayStats {
         try {
             JSONObject object = new JSONObject();
             object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), addedAppWidgetNum);
-            EventSender.send(object, false);
+            EventSender.setUserProperties(object, false);
             if (DebugSwitch.isDebug()) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 String s1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(object.toString());
@@ -142,7 +142,7 @@ public class OverlayStats {
         try {
             JSONObject object = new JSONObject();
             object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), stepModule);
-            EventSender.send(object, false);
+            EventSender.setUserProperties(object, false);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -65,7 +65,7 @@ public class SplashTracker {
         EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), properties);
         launchSource = null;
 
-        if (DebugSwitch.isEnabled()) {
+        if (DebugSwitch.isDebug()) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             String debugMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(properties.toString());
         }

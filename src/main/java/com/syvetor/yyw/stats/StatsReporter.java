@@ -8,7 +8,7 @@ import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.DebugSwitch;
 import com.syvetor.basis.utils.EventSender;
-import com.syvetor.basis.utils.HandlerUtils;
+import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.bean.AppStartStatsBean;
 import com.syvetor.yyw.cache.AppCacheStore;
@@ -128,7 +128,7 @@ public class StatsReporter {
         }
         sendEvent(jsonObject);
         pendingState = STATE_NONE;
-        HandlerUtils.postMainDelayed(StatsReporter::reportSettingsPage, 1000L);
+        ThreadUtils2.postMainDelayed(StatsReporter::reportSettingsPage, 1000L);
     }
 
     public static void reportSettingsPage() {

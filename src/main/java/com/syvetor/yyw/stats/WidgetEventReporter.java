@@ -36,7 +36,7 @@ public class WidgetEventReporter {
 
     public static boolean isEnabled() {
         if (enabled == null) {
-            enabled = AdSettings.getInstance().isSwitchEnabled();
+            enabled = AdSettings.getInstance().isSwitchOn();
         }
         return enabled;
     }

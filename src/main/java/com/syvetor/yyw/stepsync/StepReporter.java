@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.account.UserAccountInfo;
-import com.syvetor.basis.net.ApiRequest;
+import com.syvetor.basis.net.JsonRequest;
 import com.syvetor.basis.net.BaseApi;
 import com.syvetor.basis.net.NetUtils;
 import com.syvetor.basis.net.RequestHandle;
@@ -15,6 +15,7 @@ import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.stepsync.model.StepReport;
 
 import org.json.JSONObject;
+import com.syvetor.basis.net.ServerHost;
 
 public class StepReporter extends BaseApi {
     private static final StepReporter INSTANCE = new StepReporter();
@@ -28,27 +29,27 @@ public class StepReporter extends BaseApi {
     }
 
     public RequestHandle postRequest(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        String url = NetUtils.buildUrl(NetUtils.getHost(DebugSwitch.isDebug()),
+        String url = NetUtils.buildUrl(ServerHost.getBaseUrl(DebugSwitch.isDebug()),
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
-                buildParams(), DebugSwitch.isDebug());
-        JSONObject jsonRequest = NetUtils.createRequestJson(baseJson);
-        ApiRequest request = new ApiRequest(url, NetUtils.encodeBody(jsonRequest, DebugSwitch.isDebug()), listener,
+                getServiceName(), DebugSwitch.isDebug());
+        JSONObject jsonRequest = NetUtils.getCommonParams(context);
+        JsonRequest request = new JsonRequest(url, NetUtils.buildRequestBody(jsonRequest, DebugSwitch.isDebug()), listener,
                 errorListener);
-        request.setEncrypt(true);
-        threadPool.execute(request);
+        request.setShouldSign(true);
+        requestQueue.add(request);
         return RequestHandle.of(request);
     }
 
     @Override
-    protected String getApiName() {
+    protected String getServiceName() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     }
 
     public RequestHandle reportStep(long currStep, long totalStep, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        String url = NetUtils.buildUrl(NetUtils.getHost(DebugSwitch.isDebug()),
+        String url = NetUtils.buildUrl(ServerHost.getBaseUrl(DebugSwitch.isDebug()),
                 StringDecryptor.decrypt(new byte[]{},
-                new byte[]{}), buildParams(), DebugSwitch.isDebug());
-        JSONObject jsonRequest = NetUtils.createRequestJson(baseJson);
+                new byte[]{}), getServiceName(), DebugSwitch.isDebug());
+        JSONObject jsonRequest = NetUtils.getCommonParams(context);
         long uploadStepTime = System.currentTimeMillis();
         jsonRequest.put(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}), uploadStepTime);
@@ -72,10 +73,10 @@ public class StepReporter extends BaseApi {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                     EncryptUtils.encrypt(stepInfo.toString(), userInfo.token, String.valueOf(uploadStepTime)));
         }
-        ApiRequest request = new ApiRequest(url, NetUtils.encodeBody(jsonRequest, DebugSwitch.isDebug()), listener,
+        JsonRequest request = new JsonRequest(url, NetUtils.buildRequestBody(jsonRequest, DebugSwitch.isDebug()), listener,
                 errorListener);
-        request.setEncrypt(true);
-        threadPool.execute(request);
+        request.setShouldSign(true);
+        requestQueue.add(request);
         return RequestHandle.of(request);
     }
 

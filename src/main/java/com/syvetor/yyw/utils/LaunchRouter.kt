@@ -290,7 +290,7 @@ object LaunchRouter {
         if (StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == extras) {
             AppOpenManager.getInstance().openAppEntry(
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
-                AdSettings.getInstance().isPrivacyAccepted,
+                AdSettings.getInstance().isAgreed(),
                 HomeAfterCheckCallback()
             )
         } else {
@@ -406,7 +406,7 @@ object LaunchRouter {
         if (fromStep2) StatsReporter.setStateTwo()
         AppOpenManager.getInstance().openAppEntry(
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
-            AdSettings.getInstance().isPrivacyAccepted,
+            AdSettings.getInstance().isAgreed(),
             callback
         )
     }

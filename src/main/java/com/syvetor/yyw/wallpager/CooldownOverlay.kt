@@ -40,7 +40,7 @@ class CooldownOverlay(
         }
 
     private fun scheduleReset(delayMs: Long) {
-        ThreadUtils2.removeMainCallbacks(resetRunnable)
+        ThreadUtils2.removeFromMain(resetRunnable)
         ThreadUtils2.postMainDelayed(resetRunnable, delayMs)
     }
 

@@ -138,13 +138,13 @@ class RedPocketGestureListener extends GestureDetector.SimpleOnGestureListener {
 
         } else if (wallpaperView.ballView != null && wallpaperView.ballVisible && wallpaperView.ballView.getBallX() <= x && x <= wallpaperView.ballView.getBallX() + wallpaperView.ballView.getBallSize() && wallpaperView.ballView.getBallY() <= y && y <= wallpaperView.ballView.getBallY() + wallpaperView.ballView.getBottomMargin()) {
             // 点中悬浮球时取消延迟的启动检查
-            ThreadUtils2.removeCallbacks(checkLaunchTask);
+            ThreadUtils2.removeFromMain(checkLaunchTask);
             PageLauncher.INSTANCE.requestPrivacyIfNeeded();
 
         } else if (wallpaperView.redPocketView != null && wallpaperView.redPocketView.containsPoint(x, y)) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            ThreadUtils2.removeCallbacks(checkLaunchTask);
+            ThreadUtils2.removeFromMain(checkLaunchTask);
             //点击红包埋点
             PopupStats.trackPopupClick(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             SplashConfig.getInstance().checkVivoPullUp(new RedPocketClickCallback(this));

@@ -26,7 +26,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.utils.AppContext;
-import com.syvetor.basis.utils.RomUtils;
+import com.syvetor.basis.utils.DeviceUtils;
 import com.syvetor.basis.utils.UrlUtils;
 import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.R;
@@ -261,13 +261,13 @@ public class WallpaperBitmapProvider {
 
             String imgUrl = null;
             if (config != null && config.params != null){
-                if (RomUtils.isHarmonyOs()){
+                if (DeviceUtils.isHarmonyOs()){
                     imgUrl =  config.params.harmonyOsCoverImg;
-                }else if (RomUtils.isEmui()){
+                }else if (DeviceUtils.isEmui()){
                     imgUrl =  config.params.emuiCoverImg;
-                }else if(RomUtils.isColorOs()){
+                }else if(DeviceUtils.isColorOs()){
                     imgUrl =config.params.colorOsCoverImg;
-                }else if(RomUtils.isFuntouchOs()){
+                }else if(DeviceUtils.isFuntouchOs()){
                     imgUrl = config.params.funtouchOsCoverImg;
                 }
                 if (TextUtils.isEmpty(imgUrl)) imgUrl = config.params.coverImg;
@@ -668,7 +668,7 @@ public class WallpaperBitmapProvider {
             List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(pickWallpaperIntent, PackageManager.MATCH_DEFAULT_ONLY);
 
             // ColorOS 上有多个可选页面时使用第二个
-            if (RomUtils.isColorOs() && resolveInfos.size() > 1) {
+            if (DeviceUtils.isColorOs() && resolveInfos.size() > 1) {
 
                 ActivityInfo info = resolveInfos.get(1).activityInfo;
                 pickWallpaperIntent.setClassName(info.packageName, info.name);

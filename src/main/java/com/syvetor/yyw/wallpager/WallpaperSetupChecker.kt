@@ -7,7 +7,7 @@ import android.os.Build
 import android.provider.Settings
 import com.syvetor.basis.constants.AppConstants
 import com.syvetor.basis.utils.AppContext
-import com.syvetor.basis.utils.RomUtils
+import com.syvetor.basis.utils.DeviceUtils
 import com.syvetor.vipgift.StringDecryptor
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -28,7 +28,7 @@ object WallpaperSetupChecker {
         val wxapi = WXAPIFactory.createWXAPI(AppContext.getApplication(), AppConstants.getAppName())
         val weChatInstalled = wxapi.isWXAppInstalled
         val hasPerm = when {
-            RomUtils.isMiui() ->
+            DeviceUtils.isMiui() ->
                 if (canDrawOverlays) {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -44,7 +44,7 @@ object WallpaperSetupChecker {
                     cachedOverlayPermission = false
                     false
                 }
-            RomUtils.isColorOs() ->
+            DeviceUtils.isColorOs() ->
                 if (canDrawOverlays) {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -58,7 +58,7 @@ object WallpaperSetupChecker {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     false
                 }
-            RomUtils.isFuntouch() ->
+            DeviceUtils.isFuntouchOs() ->
                 if (canDrawOverlays) {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -68,7 +68,7 @@ object WallpaperSetupChecker {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     false
                 }
-            RomUtils.isEmui() ->
+            DeviceUtils.isEmui() ->
                 if (canDrawOverlays) {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -90,7 +90,7 @@ object WallpaperSetupChecker {
 
     fun isWeChatNotInstalled(): Boolean {
         cachedWeChatAbsent?.let { return it }
-        val absent = if (RomUtils.isMiui()) {
+        val absent = if (DeviceUtils.isMiui()) {
             val wxapi: IWXAPI = WXAPIFactory.createWXAPI(AppContext.getApplication(), AppConstants.getAppName())
             if (wxapi.isWXAppInstalled) {
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -102,7 +102,7 @@ object WallpaperSetupChecker {
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 cachedWeChatAbsent = true; true
             }
-        } else (RomUtils.isFuntouch() || RomUtils.isEmui()) && Build.VERSION.SDK_INT < 30
+        } else (DeviceUtils.isFuntouchOs() || DeviceUtils.isEmui()) && Build.VERSION.SDK_INT < 30
         cachedWeChatAbsent = absent
         return absent
     }
@@ -115,7 +115,7 @@ object WallpaperSetupChecker {
         WallpaperBitmapProvider.getInstance().isOwnWallpaperActive(context)
 
     private fun isKnownRomVersion(): Boolean {
-        if (RomUtils.isColorOs()) {
+        if (DeviceUtils.isColorOs()) {
             val os = Build.VERSION.RELEASE
             val aOSorEquals = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == os ||
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == os ||
@@ -147,19 +147,19 @@ object WallpaperSetupChecker {
     }
 
     private fun isRomVersionMatched(): Boolean {
-        return RomUtils.isEmui() && StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == Build.VERSION.RELEASE
+        return DeviceUtils.isEmui() && StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == Build.VERSION.RELEASE
     }
 
     private fun isRomVersionMatchedAlt(): Boolean {
-        return RomUtils.isEmui() && StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == Build.VERSION.RELEASE
+        return DeviceUtils.isEmui() && StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == Build.VERSION.RELEASE
     }
 
     private fun isRomVersionNotMatched(): Boolean {
-        return RomUtils.isEmui() && StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) != Build.VERSION.RELEASE
+        return DeviceUtils.isEmui() && StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) != Build.VERSION.RELEASE
     }
 
     private fun isRomVersionNotMatchedAlt(): Boolean {
-        return RomUtils.isEmui() && StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) != Build.VERSION.RELEASE
+        return DeviceUtils.isEmui() && StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) != Build.VERSION.RELEASE
     }
 
     private fun isVendorBrandMatch(): Boolean {

@@ -19,7 +19,7 @@ import com.syvetor.basis.componentprovider.syh.bean.AdInfoBean;
 import com.syvetor.basis.componentprovider.web.InjectJSContainer;
 import com.syvetor.basis.componentprovider.web.WebBridge;
 import com.syvetor.basis.ad.PushInfoHolder;
-import com.syvetor.basis.utils.HandlerUtils;
+import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.battery.BatteryMonitor;
 import com.syvetor.yyw.utils.AppLaunchUtils;
@@ -152,7 +152,7 @@ public class YYWWebInterface implements WebBridge {
         ) + params.toString();
 
         if (mInjectJSContainer instanceof com.syvetor.yyw.web.YYWInjectJSContainer) {
-            HandlerUtils.postToMain(() -> {
+            ThreadUtils2.postToMain(() -> {
                 boolean show = true;
                 String pos = "";
                 if (params != null) {
@@ -190,7 +190,7 @@ public class YYWWebInterface implements WebBridge {
         };
 
         // Swap the previous listener for the new one on the main thread
-        HandlerUtils.postToMain(() -> {
+        ThreadUtils2.postToMain(() -> {
             if (prevListener != null) {
                 BatteryMonitor.getInstance().removeListener(prevListener);
             }
@@ -537,7 +537,7 @@ public class YYWWebInterface implements WebBridge {
         ) + params.toString();
 
         if (mInjectJSContainer instanceof com.syvetor.yyw.web.YYWInjectJSContainer) {
-            HandlerUtils.postToMain(() -> {
+            ThreadUtils2.postToMain(() -> {
                 ((com.syvetor.yyw.web.YYWInjectJSContainer) mInjectJSContainer).setComponentListener(new CompletionCallback() {
                     @Override
                     public void complete(String result) {

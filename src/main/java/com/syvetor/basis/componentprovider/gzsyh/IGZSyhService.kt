@@ -107,4 +107,16 @@ interface IGZSyhService : IProvider {
     fun loadAdByJson(activity: Activity, label: JSONObject, callback: AdInfo2): AdController
 
     fun requestPanelData(context: Context, callback: PanelDataCallback)
+
+    /** 拉取远端配置并存入 ConfigStore，完成后回调是否拉取成功 */
+    fun fetchConfig(callback: Callback<Boolean>) = callback.onResult(false)
+
+    /** 远端下发的“关闭广告”状态，未下发时为 null */
+    fun getAdClosedState(): Boolean? = null
+
+    /** 开屏广告位，没有时为 null */
+    fun getSplashTarget(): String? = null
+
+    /** 深度链接广告位，没有时为 null */
+    fun getDeepLinkTarget(): String? = null
 }

@@ -80,4 +80,13 @@ interface IMainBusinessService : IProvider {
     fun isNightMode(): Boolean
     fun onRelease()
     fun isCustomSplash(): Boolean
+
+    /** 主业务记录的 ecpm，没有时为 null */
+    fun getEcpm(): String? = null
+
+    /** 默认的开屏广告位，没有时为 null */
+    fun getDefaultSplashTarget(): String? = null
+
+    /** 默认的深度链接广告位，没有时为 null */
+    fun getDefaultDeepLinkTarget(): String? = null
 }

@@ -2,7 +2,6 @@ package com.syvetor.basis.net.request;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.syvetor.basis.net.NetParamsUtils;
 import com.syvetor.basis.net.RequestSender;
 import com.syvetor.basis.net.VolleyHelper;
 import com.syvetor.basis.utils.AppContext;
@@ -13,6 +12,7 @@ import java.util.Iterator;
 import okhttp3.Call;
 
 import org.json.JSONObject;
+import com.syvetor.basis.net.NetUtils;
 
 /**
  * 数据请求器
@@ -32,7 +32,7 @@ public class JsonRequester {
 
     public Call post(String url, String json, Response.Listener<JSONObject> listener,
                      Response.ErrorListener errorListener) throws Exception {
-        JSONObject params = NetParamsUtils.getCommonParams(AppContext.getContext());
+        JSONObject params = NetUtils.getCommonParams(AppContext.getContext());
         try {
             // merge the caller's fields into the common parameters
             JSONObject object = new JSONObject(json);
@@ -43,6 +43,6 @@ public class JsonRequester {
             }
         } catch (Exception ignore) {
         }
-        return RequestSender.post(url, NetParamsUtils.buildRequestBody(params, DebugSwitch.isDebug()), listener, errorListener);
+        return RequestSender.post(url, NetUtils.buildRequestBody(params, DebugSwitch.isDebug()), listener, errorListener);
     }
 }

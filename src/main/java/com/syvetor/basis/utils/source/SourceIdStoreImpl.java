@@ -55,7 +55,7 @@ public class SourceIdStoreImpl implements SourceIdStore {
 
     @Override
     public boolean containsSourceId(String id) {
-        AdPreloader adPreloader = AdPreloader.getDefaultInstance(AppContext.getContext());
+        AdPreloader adPreloader = AdPreloader.getInstance(AppContext.getContext());
         Set<String> idSet = adPreloader.getStringSet(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new HashSet<>());
         return idSet.contains(id);
     }
@@ -73,20 +73,20 @@ public class SourceIdStoreImpl implements SourceIdStore {
 
     @Override
     public String getStoredText() {
-        AdPreloader adPreloader = AdPreloader.getDefaultInstance(AppContext.getContext());
+        AdPreloader adPreloader = AdPreloader.getInstance(AppContext.getContext());
         return adPreloader.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), "");
     }
 
     @Override
     public void saveUpdateTime() {
-        AdPreloader adPreloader = AdPreloader.getDefaultInstance(AppContext.getContext());
+        AdPreloader adPreloader = AdPreloader.getInstance(AppContext.getContext());
         adPreloader.putString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DateUtils3.formatDate(new Date(TimeHelper.getInstance().getCurrentTimeMillis()), DateStyle.YYYY_MM_DD_HH_MM_SS));
         adPreloader.apply();
     }
 
     @Override
     public void addSourceId(String id) {
-        AdPreloader adPreloader = AdPreloader.getDefaultInstance(AppContext.getContext());
+        AdPreloader adPreloader = AdPreloader.getInstance(AppContext.getContext());
         Set<String> idSet = adPreloader.getStringSet(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new HashSet<>());
         idSet.add(id);
         adPreloader.putStringSet(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), idSet);

@@ -85,7 +85,7 @@ public class ThreadUtils2 {
     /**
      * 延迟推送到主线程中执行
      */
-    public static void postToMainDelayed(Runnable runnable, long delay) {
+    public static void postMainDelayed(Runnable runnable, long delay) {
         if (runnable == null) {
             return;
         }

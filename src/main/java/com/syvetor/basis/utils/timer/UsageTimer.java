@@ -14,7 +14,7 @@ public class UsageTimer implements RecordTimer, Runnable {
             new byte[]{});// 存储键名
     private TimerHandler handler;
     private long totalDuration = AdPreloader.getInstance(AppContext.getContext())
-            .getLong(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 0L); // 总使用时长（毫秒）
+            .getLong(storageKey, 0L); // 总使用时长（毫秒）
     private long startTime;
     private static final int MAX_DURATION_MS = 1000 * 60;
 

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.IL1Ii1I1;
-import com.syvetor.basis.net.NetParams;
 import com.syvetor.basis.utils.AdManager;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.AppInfoUtils;
@@ -27,6 +26,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvetor.basis.net.NetUtils;
 
 public abstract class BaseAdLoader extends AbstractAdLoader {
     protected AdInfo currentAdInfo; // 当前ad信息
@@ -208,7 +208,7 @@ public abstract class BaseAdLoader extends AbstractAdLoader {
     protected Map<String, Object> getBaseParams() {
         Map<String, Object> params = new HashMap<>();
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
-                NetParams.fromContext(AppContext.getContext()));
+                NetUtils.getCommonParams(AppContext.getContext()));
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                 GZSyhManager.Companion.getInstance().getToken());
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getAdType().getName());

@@ -2,7 +2,7 @@ package com.syvetor.gzsyhsdk.ad.chain;
 
 import android.app.Activity;
 
-import com.syvetor.basis.utils.threads.ThreadUtils;
+import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.gzsyhsdk.ad.AdLoadListener;
 import com.syvetor.gzsyhsdk.ad.loader.AbstractAdLoader;
 import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
@@ -106,7 +106,7 @@ public abstract class AbstractAdLoaderChain implements AdLoadListener {
     }
 
     public void showAsync(final AbstractAdLoader loader){
-        ThreadUtils.postToMain(() -> showAndMark(loader));
+        ThreadUtils2.postToMain(() -> showAndMark(loader));
     }
 
     protected void dispatchShow(AbstractAdLoader showLoader){
@@ -125,7 +125,7 @@ public abstract class AbstractAdLoaderChain implements AdLoadListener {
     }
 
     public void loadAsync(AbstractAdLoader loader){
-        ThreadUtils.postToMain(() -> loadAndMark(loader));
+        ThreadUtils2.postToMain(() -> loadAndMark(loader));
     }
 
     public void removeLoader(AbstractAdLoader loader){

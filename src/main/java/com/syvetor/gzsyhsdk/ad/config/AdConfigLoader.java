@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.volley.VolleyError;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.utils.threads.BackgroundExecutor;
-import com.syvetor.basis.utils.threads.ThreadUtils;
+import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.gzsyhsdk.ad.load.adapter.AdLoadDispatcher;
 import com.syvetor.gzsyhsdk.ad.adapter.BaseAdLoader;
 import com.syvetor.gzsyhsdk.ILli1LLLL1I.llLllL.adloader.BaseMediationAd;
@@ -53,7 +53,7 @@ public class AdConfigLoader {
 
             @Override
             public void onResult(Runnable callback) {
-                ThreadUtils.postToMain(() -> runAndFinish(callback));
+                ThreadUtils2.postToMain(() -> runAndFinish(callback));
             }
         });
     }
@@ -86,7 +86,7 @@ public class AdConfigLoader {
             defaultAdSource = dataObject.optString(StringDecryptor.decrypt(new byte[]{},new byte[]{}));
             overrideAdSource = dataObject.optString(StringDecryptor.decrypt(new byte[]{},new byte[]{}));
         }
-        ThreadUtils.postToMain(() -> finishLoading());
+        ThreadUtils2.postToMain(() -> finishLoading());
     }
 
 
@@ -102,7 +102,7 @@ public class AdConfigLoader {
 
             @Override
             public void onResult(Runnable callback) {
-                ThreadUtils.postToMain(() -> runAndFinish(callback));
+                ThreadUtils2.postToMain(() -> runAndFinish(callback));
             }
         });
     }
@@ -145,7 +145,7 @@ public class AdConfigLoader {
     }
 
     private void onConfigError(VolleyError error) {
-        ThreadUtils.postToMain(() -> finishLoadingAfterError());
+        ThreadUtils2.postToMain(() -> finishLoadingAfterError());
     }
 
     private void finishLoadingAfterError() {

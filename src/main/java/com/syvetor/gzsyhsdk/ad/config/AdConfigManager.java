@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.idcheck.PhoneIdChecker;
 import com.syvetor.basis.utils.MmkvHelper;
-import com.syvetor.basis.utils.threads.ThreadUtils;
+import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.gzsyhsdk.ad.load.EcpmReporter;
 import com.syvetor.vipgift.StringDecryptor;
 import com.tencent.mmkv.MMKV;
@@ -69,20 +69,20 @@ public class AdConfigManager {
             requestConfig(new Callback<AdConfig>() {
 
                 private void deliverResult(AdConfig aConfigBean) {
-                    ThreadUtils.runOnMainThread(() -> notifyWaitingCallbacks(aConfigBean), true);
+                    ThreadUtils2.runOnMainThread(() -> notifyWaitingCallbacks(aConfigBean), true);
                     loading.set(false);
                 }
 
                 private void notifyWaitingCallbacks(AdConfig aConfigBean) {
                     for (Callback<AdConfig> callback : waitingCallbacks) {
-                        ThreadUtils.runOnMainThread(() -> callback.onResult(aConfigBean), true);
+                        ThreadUtils2.runOnMainThread(() -> callback.onResult(aConfigBean), true);
                     }
                     waitingCallbacks.clear();
                 }
 
                 @Override
                 public void onResult(AdConfig aConfigBean) {
-                    ThreadUtils.runOnMainThread(() -> deliverResult(aConfigBean), true);
+                    ThreadUtils2.runOnMainThread(() -> deliverResult(aConfigBean), true);
 
                 }
             });
@@ -144,7 +144,7 @@ public class AdConfigManager {
             return;
         }
 
-        ThreadUtils.runOnMainThread(() -> {
+        ThreadUtils2.runOnMainThread(() -> {
             fetchConfig(configCallback);
         }, false);
     }
@@ -176,7 +176,7 @@ public class AdConfigManager {
 
             @Override
             public void onResult(AdConfig aConfigBean) {
-                ThreadUtils.runOnMainThread(() -> resolvePosition(position, aConfigBean, callback), true);
+                ThreadUtils2.runOnMainThread(() -> resolvePosition(position, aConfigBean, callback), true);
             }
         });
     }

@@ -91,7 +91,7 @@ public class GroMoreAdSource extends AdSourceBase {
         TTAdConfig.Builder builder = new TTAdConfig.Builder();
         builder.appId(appId);
         builder.allowShowNotify(true);
-        builder.appName(AppConstants.APP_NAME);
+        builder.appName(AppConstants.PRODUCT_NAME);
         builder.debug(DebugSwitch.isDebug());
         builder.useMediation(true);
         Map<String, Object> privacyConfig = new HashMap<>();

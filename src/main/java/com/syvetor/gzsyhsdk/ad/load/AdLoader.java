@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.syh.bean.AInfoAdSourceType;
 import com.syvetor.basis.utils.AppContext;
-import com.syvetor.basis.utils.threads.ThreadUtils;
+import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.gzsyhsdk.ad.AdLoadCallback;
 import com.syvetor.gzsyhsdk.ad.AdLoadListener;
 import com.syvetor.gzsyhsdk.ad.AdLoadListenerAdapter;
@@ -204,7 +204,7 @@ public class AdLoader {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             parentLoader.clearListeners();
             parentLoader.addListener(listener);
-            ThreadUtils.postToMain(this::notifyLoaded);
+            ThreadUtils2.postToMain(this::notifyLoaded);
             return;
         }
         AdRequestCache.getInstance().load(this, new Callback<Boolean>() {
@@ -216,7 +216,7 @@ public class AdLoader {
                 } else {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                    ThreadUtils.postToMain(this::onRetry);
+                    ThreadUtils2.postToMain(this::onRetry);
                 }
             }
 
@@ -277,7 +277,7 @@ public class AdLoader {
     }
 
     public void loadInBackground() {
-        ThreadUtils.runOnMainThread(this::releaseLoading, false);
+        ThreadUtils2.runOnMainThread(this::releaseLoading, false);
     }
 
     public void load() {
@@ -299,7 +299,7 @@ public class AdLoader {
                 } else {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                    ThreadUtils.postToMain(this::onRetry);
+                    ThreadUtils2.postToMain(this::onRetry);
                 }
             }
 
@@ -310,7 +310,7 @@ public class AdLoader {
     }
 
     public void showInBackground(final Activity activity, final AdLoadParams params) {
-        ThreadUtils.runOnMainThread(() -> showAd(activity, params), false);
+        ThreadUtils2.runOnMainThread(() -> showAd(activity, params), false);
     }
 
     public boolean isShowing() {
@@ -343,7 +343,7 @@ public class AdLoader {
         if (isLoading()) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            ThreadUtils.postToMain(this::notifyCancelled);
+            ThreadUtils2.postToMain(this::notifyCancelled);
             return;
         }
         if (params.context2 == null) {
@@ -408,21 +408,21 @@ public class AdLoader {
                 AdLoaderFactory factory = new AdLoaderFactory();
                 chain = factory.createAdLoader(AdLoader.this, listener, sessionId, params);
                 if (isLoading()) {
-                    ThreadUtils.postToMain(this::notifyBusy);
+                    ThreadUtils2.postToMain(this::notifyBusy);
                     return;
                 }
 
                 if (chain == null) {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                    ThreadUtils.postToMain(this::notifyNoChain);
+                    ThreadUtils2.postToMain(this::notifyNoChain);
                     return;
                 }
 
                 if (chain.isEmpty()) {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                    ThreadUtils.postToMain(this::notifyEmptyChain);
+                    ThreadUtils2.postToMain(this::notifyEmptyChain);
                     return;
                 }
 
@@ -449,7 +449,7 @@ public class AdLoader {
         if (parentLoader != null) {
             listener.onFinish();
         } else {
-            ThreadUtils.postToMain(this::notifyNotLoaded);
+            ThreadUtils2.postToMain(this::notifyNotLoaded);
         }
     }
 
@@ -485,7 +485,7 @@ public class AdLoader {
             return;
         }
         if (parentLoader != null) {
-            ThreadUtils.postToMain(() -> showFromParent(activity, params));
+            ThreadUtils2.postToMain(() -> showFromParent(activity, params));
             return;
         }
         // chain 可能尚未创建
@@ -504,7 +504,7 @@ public class AdLoader {
                             @Override
                             public void onImpression() {
                                 super.onImpression();
-                                ThreadUtils.postToMain(new Runnable() {
+                                ThreadUtils2.postToMain(new Runnable() {
                                     @Override
                                     public void run() {
                                         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -559,6 +559,6 @@ public class AdLoader {
     }
 
     private void reportErrorAsync(String sessionId, String description) {
-        ThreadUtils.postToMain(() -> reportError(description, sessionId));
+        ThreadUtils2.postToMain(() -> reportError(description, sessionId));
     }
 }

@@ -12,6 +12,7 @@ import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.syvetor.basis.net.ServerHost;
 
 public class EcpmReporter extends BaseApi {
 
@@ -23,16 +24,16 @@ public class EcpmReporter extends BaseApi {
             Response.Listener<JSONObject> listener,
             Response.ErrorListener errorListener) {
 
-        String url = NetUtils.buildUrl(NetUtils.getHost(DebugSwitch.isDebug()),
-                StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getServicePath(), DebugSwitch.isDebug());
+        String url = NetUtils.buildUrl(ServerHost.getBaseUrl(DebugSwitch.isDebug()),
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getServiceName(), DebugSwitch.isDebug());
 
         JSONObject jsonObject = NetUtils.getCommonParams(AppContext.getContext());
-        return RequestSender.post(url, NetUtils.wrapRequestBody(jsonObject, DebugSwitch.isDebug()),
+        return RequestSender.post(url, NetUtils.buildRequestBody(jsonObject, DebugSwitch.isDebug()),
                 listener, errorListener);
     }
 
     @Override
-    protected String getUrl() {
+    protected String getServiceName() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     }
 
@@ -40,8 +41,8 @@ public class EcpmReporter extends BaseApi {
             Response.Listener<JSONObject> listener,
             Response.ErrorListener errorListener) {
 
-        String url = NetUtils.buildUrl(NetUtils.getHost(DebugSwitch.isDebug()),
-                StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getServicePath(), DebugSwitch.isDebug());
+        String url = NetUtils.buildUrl(ServerHost.getBaseUrl(DebugSwitch.isDebug()),
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getServiceName(), DebugSwitch.isDebug());
 
         JSONObject jsonObject = NetUtils.getCommonParams(AppContext.getContext());
         try {
@@ -51,7 +52,7 @@ public class EcpmReporter extends BaseApi {
         } catch (JSONException e) {
             //ignore
         }
-        return RequestSender.post(url, NetUtils.wrapRequestBody(jsonObject, DebugSwitch.isDebug()),
+        return RequestSender.post(url, NetUtils.buildRequestBody(jsonObject, DebugSwitch.isDebug()),
                 listener, errorListener);
     }
 

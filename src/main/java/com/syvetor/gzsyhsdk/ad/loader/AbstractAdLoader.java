@@ -445,7 +445,7 @@ public abstract class AbstractAdLoader implements AdLoadListener {
 
 
     protected String buildLoadUrl() {
-        return String.format(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConstants.DEVICE_PARAM, NetUtils.getDeviceInfo(AppContext.getContext()));
+        return String.format(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConstants.DEVICE_PARAM, NetUtils.getCommonParams(AppContext.getContext()));
     }
 
     public abstract String getPosId();

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.MmkvHelper;
-import com.syvetor.basis.utils.device.DeviceInfo;
+import com.syvetor.basis.utils.DeviceUtils;
 import com.syvetor.gzsyhsdk.activate.DeviceActivateManager;
 import com.syvetor.gzsyhsdk.activate.PrejudgeNatureInfo;
 import com.syvetor.gzsyhsdk.activate.PrivacyManager;
@@ -178,7 +178,7 @@ public class LogoutManager {
         }
 
         // 有网络且尚未收到激活结果时，等待激活结果再回调
-        if (DeviceInfo.isNetworkConnected(AppContext.getContext()) && this.activateBean == null
+        if (DeviceUtils.isNetworkAvailable(AppContext.getContext()) && this.activateBean == null
                 && !PrivacyManager.getInstance().isAndroidIdDisabled()) {
             this.pendingCallbacks.add(callBack);
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});

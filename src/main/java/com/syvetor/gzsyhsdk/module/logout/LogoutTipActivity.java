@@ -12,7 +12,7 @@ import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.TextViewUtils;
 import com.syvetor.basis.utils.MmkvHelper;
-import com.syvetor.basis.utils.HandlerUtils;
+import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.gzsyhsdk.util.DateFormatter;
 import com.syvetor.gzsyhsdk.R;
 import com.syvetor.gzsyhsdk.core.SdkFacade;
@@ -146,7 +146,7 @@ public class LogoutTipActivity extends BaseActivity {
     }
 
     public static void start(Context context) {
-        HandlerUtils.postToMain(() -> {
+        ThreadUtils2.postToMain(() -> {
             logoutOperating(context);
 
             try {

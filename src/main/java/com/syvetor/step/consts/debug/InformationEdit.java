@@ -27,11 +27,11 @@ public class InformationEdit {
     private static final String labelString = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
     private static void saveWebUrl(String url) {
-        ConfigManager.getInstance().put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), url);
+        ConfigManager.getInstance().putString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), url);
     }
 
     private static void saveFlag(String flag) {
-        ConfigManager.getInstance().put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),flag);
+        ConfigManager.getInstance().putString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),flag);
     }
 
     public static boolean readBooleanFlag() {
@@ -40,11 +40,11 @@ public class InformationEdit {
     }
 
     private static void savePowerLevel(String powerLevel) {
-        ConfigManager.getInstance().put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),String.valueOf(powerLevel));
+        ConfigManager.getInstance().putString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),String.valueOf(powerLevel));
     }
 
     private static void saveChargeCounter(String chargeCounter) {
-        ConfigManager.getInstance().put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),String.valueOf(chargeCounter));
+        ConfigManager.getInstance().putString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),String.valueOf(chargeCounter));
     }
 
     public static int readPowerLevel() {
@@ -82,7 +82,7 @@ public class InformationEdit {
     }
 
     private static void storeStepCount(String stepCount) {
-        ConfigManager.getInstance().put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),String.valueOf(stepCount));
+        ConfigManager.getInstance().putString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),String.valueOf(stepCount));
     }
 
     /**

@@ -7,9 +7,9 @@ import applog.core.StepLog
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.serializer.SerializerFeature
 import com.syvetor.basis.componentprovider.ComponentManager
-import com.syvetor.basis.utils.CryptoUtils
+import com.syvetor.basis.utils.CipherUtils
 import com.syvetor.basis.utils.DebugSwitch
-import com.syvetor.basis.utils.StringCodec
+import com.syvetor.basis.utils.EncryptUtils
 import com.syvetor.basis.utils.TimeUtils
 import com.syvetor.basis.utils.date.DateStyle
 import com.syvetor.basis.utils.date.DateUtils3
@@ -163,8 +163,8 @@ class InnerAutoLeanStepCounter private constructor(){
                                     loadToday()
                                 } else {
                                     StepLog.log(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-                                    if (DateUtils3.format(lastDate, DateStyle.YYYY_MM_DD_HH_MM)
-                                            == DateUtils3.format(updateDate, DateStyle.YYYY_MM_DD_HH_MM)) {
+                                    if (DateUtils3.formatDate(lastDate, DateStyle.YYYY_MM_DD_HH_MM)
+                                            == DateUtils3.formatDate(updateDate, DateStyle.YYYY_MM_DD_HH_MM)) {
                                         StepLog.log(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                                     } else {
                                         StepLog.log(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
@@ -450,8 +450,8 @@ class InnerAutoLeanStepCounter private constructor(){
             val today = ModuleToday().apply { createTime = previousDayStart }
             val previousDayEnd = StepDateUtils.getEndOfDay(previousDay)
             if (DebugSwitch.isDebug()) {
-                val range = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + DateUtils3.format(Date(previousDayStart), DateStyle.YYYY_MM_DD_HH_MM) +
-                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + DateUtils3.format(Date(previousDayEnd), DateStyle.YYYY_MM_DD_HH_MM)
+                val range = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + DateUtils3.formatDate(Date(previousDayStart), DateStyle.YYYY_MM_DD_HH_MM) +
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + DateUtils3.formatDate(Date(previousDayEnd), DateStyle.YYYY_MM_DD_HH_MM)
             }
             distributeSteps(previousDayStart, previousDayEnd, BigDecimal(stepRate).multiply(
                     BigDecimal(midnight - previousDayStart)).toDouble(), today, reference)
@@ -500,41 +500,41 @@ class InnerAutoLeanStepCounter private constructor(){
                 for (day in startTime until currentDay step 24L * 60 * 60 * 1000) {
                     if (day == currentDay) {
                         if (DebugSwitch.isDebug()) {
-                            StepLog.log(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + DateUtils3.format(Date(day), DateStyle.YYYY_MM_DD)
+                            StepLog.log(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + DateUtils3.formatDate(Date(day), DateStyle.YYYY_MM_DD)
                                     + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                         }
                         break
                     }
                     if (DebugSwitch.isDebug()) {
-                        StepLog.log(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + DateUtils3.format(Date(day), DateStyle.YYYY_MM_DD)
+                        StepLog.log(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + DateUtils3.formatDate(Date(day), DateStyle.YYYY_MM_DD)
                                 + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                     }
                     val hourList = records[day]
                     if (hourList != null) {
                         if (DebugSwitch.isDebug()) {
-                            StepLog.log(DateUtils3.format(Date(day), DateStyle.YYYY_MM_DD)
+                            StepLog.log(DateUtils3.formatDate(Date(day), DateStyle.YYYY_MM_DD)
                                     + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                         }
                         val dayModule = createTodayFromHours(hourList)
                         if (dayModule != null) {
                             if (DebugSwitch.isDebug()) {
-                                StepLog.log(DateUtils3.format(Date(day), DateStyle.YYYY_MM_DD)
+                                StepLog.log(DateUtils3.formatDate(Date(day), DateStyle.YYYY_MM_DD)
                                         + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                             }
                             totalSteps += dayModule.totalStep
                         } else {
                             val emptyDay = ModuleToday().apply { stepRecord = CommonModel().commonRecord }
                             if (DebugSwitch.isDebug()) {
-                                StepLog.log(DateUtils3.format(Date(day), DateStyle.YYYY_MM_DD)
+                                StepLog.log(DateUtils3.formatDate(Date(day), DateStyle.YYYY_MM_DD)
                                         + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                             }
                             totalSteps += emptyDay.totalStep
                         }
                     } else {
                         if (DebugSwitch.isDebug()) {
-                            StepLog.log(DateUtils3.format(Date(day), DateStyle.YYYY_MM_DD)
+                            StepLog.log(DateUtils3.formatDate(Date(day), DateStyle.YYYY_MM_DD)
                                     + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-                            StepLog.log(DateUtils3.format(Date(day), DateStyle.YYYY_MM_DD)
+                            StepLog.log(DateUtils3.formatDate(Date(day), DateStyle.YYYY_MM_DD)
                                     + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                         }
                         val emptyDay = ModuleToday().apply { stepRecord = CommonModel().commonRecord }
@@ -565,7 +565,7 @@ class InnerAutoLeanStepCounter private constructor(){
                     val accountInfo = ComponentManager.getInstance().getAccountProvider().userInfo
                     var decryptedStep: String? = null
                     try {
-                        decryptedStep = CryptoUtils.decrypt(step, accountInfo?.secretKey, iv)
+                        decryptedStep = EncryptUtils.decrypt(step, accountInfo?.secretKey, iv)
                     } catch (e: Exception) {
                     }
                     val stepMessage = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + decryptedStep
@@ -600,13 +600,13 @@ class InnerAutoLeanStepCounter private constructor(){
 
     // Encoding/decoding helpers
     fun encode(input: String): String {
-        val bytes = StringCodec.encode(input, 9, true)
+        val bytes = CipherUtils.encrypt(input.toByteArray(StandardCharsets.UTF_8), 9)
         val encoded = Base64.encode(bytes, Base64.NO_WRAP)
         return String(encoded, StandardCharsets.UTF_8)
     }
 
     fun decode(input: String): String {
         val decoded = Base64.decode(input, Base64.NO_WRAP)
-        return StringCodec.decode(decoded, 9, true)
+        return String(CipherUtils.decrypt(decoded, 9), StandardCharsets.UTF_8)
     }
 }

@@ -44,8 +44,8 @@ class ModuleToday {
     fun getCurrentStep(): Int {
         val now = System.currentTimeMillis()
         val nowDate = Date(now)
-        val currentHour = DateUtils3.hourOf(nowDate)
-        val currentMinute = DateUtils3.minuteOf(nowDate)
+        val currentHour = DateUtils3.getHour(nowDate)
+        val currentMinute = DateUtils3.getMinute(nowDate)
         var steps: BigDecimal = BigDecimal(0)
         if (currentHour >= 0) {
             (0..currentHour).forEach {

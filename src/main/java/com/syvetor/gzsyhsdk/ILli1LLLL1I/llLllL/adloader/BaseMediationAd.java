@@ -11,7 +11,6 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
-import com.syvetor.basis.net.NetParams;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.DebugSwitch;
 import com.syvetor.basis.utils.AppInfoUtils;
@@ -30,6 +29,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import org.json.JSONObject;
+import com.syvetor.basis.net.NetUtils;
 
 /**
  * GroMore聚合广告的公共基类
@@ -281,7 +281,7 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
         JSONObject extraJson = null;
         try {
             extraJson = new JSONObject();
-            extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), NetParams.fromContext(AppContext.get()));
+            extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), NetUtils.getCommonParams(AppContext.get()));
             extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), GZSyhManager.Companion.getInstance().getAppId());
             extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getPosId());
             extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.getAdType().getName());
