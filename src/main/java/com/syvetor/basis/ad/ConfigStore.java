@@ -173,7 +173,7 @@ public class ConfigStore {
             callback.onResult(yywConfig);
             return;
         }
-        if(TextUtils.isEmpty(yywConfig)){
+        if(!TextUtils.isEmpty(getYywConfig())){
             yywConfig = getYywConfig();
             callback.onResult(yywConfig);
             return;

@@ -50,7 +50,7 @@ class CooldownOverlay(
     }
 
     fun checkCooldown() {
-        if (AdSettings.instance.shouldShowAd()) {
+        if (AdSettings.getInstance().shouldShowAd()) {
             if (cooldownMs > 0) {
                 val elapsed = System.currentTimeMillis() - startTime
                 if (startTime > 0 && elapsed < cooldownMs) {
