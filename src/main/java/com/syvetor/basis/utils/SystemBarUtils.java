@@ -211,7 +211,7 @@ public class SystemBarUtils {
     }
 
     public static boolean needsPermissionPrompt() {
-        return !DeviceUtils.isWxSupported()
+        return isRestricted()
                 || !WXAPIFactory.createWXAPI(AppContext.getContext(), AppConstants.getAppName()).isWXAppInstalled()
                 || Settings.canDrawOverlays(AppContext.getContext());
     }
