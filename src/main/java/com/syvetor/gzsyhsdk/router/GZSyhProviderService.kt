@@ -174,7 +174,7 @@ class GZSyhProviderService : IGZSyhService {
         return GZSyhManager.instance.getChannel();
     }
 
-    override fun getWebBridge(): WebBridge {
+    override fun getWebBridge(): WebBridge? {
        return GZSyhManager.instance.getWebBridge();
     }
 
@@ -212,5 +212,25 @@ class GZSyhProviderService : IGZSyhService {
 
     override fun requestPanelData(context: Context, callback: PanelDataCallback) {
         GZSyhManager.instance.requestPanelData(context, callback);
+    }
+
+    override fun checkPrivacy(activity: Activity, callback: Callback<Boolean>) {
+        GZSyhManager.instance.checkPrivacy(activity, callback);
+    }
+
+    override fun showPrivacyChange(activity: Activity, content: String?) {
+        GZSyhManager.instance.showPrivacyChange(activity, content);
+    }
+
+    override fun getAdClosedState(): Boolean? {
+        return GZSyhManager.instance.getAdClosedState();
+    }
+
+    override fun getLoadTimeout(): Long {
+        return GZSyhManager.instance.getLoadTimeout();
+    }
+
+    override fun getVersionCode(): Int {
+        return GZSyhManager.instance.getVersionCode();
     }
 }

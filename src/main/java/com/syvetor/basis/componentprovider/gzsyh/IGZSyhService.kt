@@ -107,4 +107,19 @@ interface IGZSyhService : IProvider {
     fun loadAdByJson(activity: Activity, label: JSONObject, callback: AdInfo2): AdController
 
     fun requestPanelData(context: Context, callback: PanelDataCallback)
+
+    /** 首次启动的隐私协议检查（需要时弹出协议及二次确认弹窗），同意后回调 true */
+    fun checkPrivacy(activity: Activity, callback: Callback<Boolean>) = callback.onResult(false)
+
+    /** 弹出隐私政策变更提示，content 为变更说明（HTML） */
+    fun showPrivacyChange(activity: Activity, content: String?) {}
+
+    /** 广告关闭开关的缓存值，未取得时为 null */
+    fun getAdClosedState(): Boolean? = null
+
+    /** 广告加载超时（毫秒） */
+    fun getLoadTimeout(): Long = 0L
+
+    /** 广告层版本号 */
+    fun getVersionCode(): Int = 0
 }
