@@ -64,7 +64,7 @@ public class AdHolderCache {
         holdersByPosition.put(adposId, aHolders);
         if (hierarchy != null) {
             AbstractAdLoader loader = hierarchy.holder.getActiveLoader();
-            if (loader != null && loader.isLoaded()) {
+            if (loader != null && loader.isReady()) {
                 return hierarchy.holder;
             }
         }
@@ -101,7 +101,7 @@ public class AdHolderCache {
         holdersByPosition.put(adposId, aHolders);
         if (ret != null) {
             AbstractAdLoader loader = ret.holder.getActiveLoader();
-            if (loader != null && loader.isLoaded()) {
+            if (loader != null && loader.isReady()) {
                 return ret.holder;
             }
         }

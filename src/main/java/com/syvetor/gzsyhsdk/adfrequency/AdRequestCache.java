@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.utils.threads.ThreadUtils2;
-import com.syvetor.gzsyhsdk.ad.AdLoadListener;
+import com.syvetor.gzsyhsdk.ad.SimpleAdListener;
 import com.syvetor.gzsyhsdk.adcache.AdHolderCache;
 import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
 import com.syvetor.gzsyhsdk.ad.load.AdLoader;
@@ -62,7 +62,7 @@ public class AdRequestCache {
         key.worker = adWorker;
 
 
-        if (adWorker.isCacheEnabled()) {
+        if (adWorker.isTimeoutEnabled()) {
 
             if (pendingKeys.contains(placementId)) {
 
@@ -93,7 +93,7 @@ public class AdRequestCache {
             map.put(key, new CopyOnWriteArrayList<>());
             key.worker.addListener(new LoadTask(adWorker) {
                 @Override
-                public void onSuccess() {
+                public void onAdLoaded() {
 
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     String type = adWorker.getPlacementId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -111,7 +111,7 @@ public class AdRequestCache {
                 }
 
                 @Override
-                public void onError(ErrorInfo errorInfo) {
+                public void onAdFailed(ErrorInfo errorInfo) {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     String info = adWorker.getPlacementId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     List<WorkerKey> list = findWaiters(adWorker);
@@ -150,7 +150,7 @@ public class AdRequestCache {
         //监听结果
         key.worker.addListener(new LoadTask(adWorker) {
             @Override
-            public void onSuccess() {
+            public void onAdLoaded() {
 
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + pendingKeys;
@@ -161,7 +161,7 @@ public class AdRequestCache {
             }
 
             @Override
-            public void onError(ErrorInfo errorInfo) {
+            public void onAdFailed(ErrorInfo errorInfo) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 String error = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + pendingKeys;
                 pendingKeys.remove(placementId);
@@ -183,7 +183,7 @@ public class AdRequestCache {
         executor.execute(() -> doLoad(adWorker, callback));
     }
 
-    static private class LoadTask extends AdLoadListener {
+    static private class LoadTask extends SimpleAdListener {
         final AdLoader worker;
 
         public LoadTask(AdLoader adWorker) {

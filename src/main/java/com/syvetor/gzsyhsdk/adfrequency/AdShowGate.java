@@ -79,12 +79,12 @@ public class AdShowGate {
     }
 
     public boolean isRewardVideoShowing() {
-        rewardTimer.checkExpiry();
-        return rewardTimer.showing;
+        rewardTimer.checkTimeout();
+        return rewardTimer.timing;
     }
 
     public void setRewardVideoShowing(boolean showing) {
-        rewardTimer.showing = showing;
+        rewardTimer.timing = showing;
         if (showing) {
             rewardTimer.start();
         } else {

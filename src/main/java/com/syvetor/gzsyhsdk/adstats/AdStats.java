@@ -56,6 +56,8 @@ public class AdStats {
     public String adSourceImpressionKey;
     private String adUnitResultInfo;
     public String adUnitResultKey;
+    public String adUnitName;
+    public String segmentId;
 
     public int getTotalImpTimes() {
         return totalImpTimes;

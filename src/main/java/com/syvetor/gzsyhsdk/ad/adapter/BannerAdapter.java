@@ -36,8 +36,8 @@ public class BannerAdapter extends BaseAdLoader {
     }
 
     @Override
-    public boolean isAdReady() {
-        return super.isAdReady() && bannerView.isReady();
+    public boolean isReady() {
+        return super.isReady() && bannerView.isReady();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class BannerAdapter extends BaseAdLoader {
             @Override
             public void onAdLoadSuccess(String s) {
                 applyLossEcpm(bannerView.checkValidAdCaches(), null, null);
-                notifyLoaded();
+                onAdLoaded();
             }
 
             @Override
@@ -69,17 +69,17 @@ public class BannerAdapter extends BaseAdLoader {
             public void onAdShown(AdInfo adInfo) {
                 setAdInfo(adInfo);
                 bindTarget(bannerView);
-                notifyShown();
+                onAdShowed();
             }
 
             @Override
             public void onAdClicked(AdInfo adInfo) {
-                notifyClicked();
+                BannerAdapter.this.onAdClicked();
             }
 
             @Override
             public void onAdClosed(AdInfo adInfo) {
-                notifyClosed();
+                BannerAdapter.this.onAdClosed();
             }
         });
 
@@ -92,12 +92,12 @@ public class BannerAdapter extends BaseAdLoader {
 
     @Override
     protected void showAd2(Activity activity) {
-        if (bannerView != null && loading != null && loading.container != null && bannerView.isReady()) {
+        if (bannerView != null && loadParams != null && loadParams.container != null && bannerView.isReady()) {
             ViewHelper.detachFromParent(bannerView);
-            loading.container.removeAllViews();
-            loading.container.addView(bannerView);
+            loadParams.container.removeAllViews();
+            loadParams.container.addView(bannerView);
         } else {
-            onError(new ErrorInfo(503, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            onAdShowFailed(new ErrorInfo(503, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
         }
     }
 

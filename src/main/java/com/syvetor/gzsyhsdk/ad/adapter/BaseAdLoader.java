@@ -13,7 +13,7 @@ import com.syvetor.gzsyhsdk.ad.loader.AbstractAdLoader;
 import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
 import com.syvetor.gzsyhsdk.ad.cache.BaseAdCache;
 import com.syvetor.gzsyhsdk.ILli1LLLL1I.llLllL.adloader.BaseMediationAd;
-import com.syvetor.gzsyhsdk.ad.load.AdLoadParams;
+import com.syvetor.gzsyhsdk.ad.load.AdLoader.AdLoadParams;
 import com.syvetor.gzsyhsdk.core.GZSyhManager;
 import com.syvetor.hhbt.sdk.TBSyveTorError;
 import com.syvetor.hhbt.sdk.models.AdInfo;
@@ -64,8 +64,8 @@ public abstract class BaseAdLoader extends AbstractAdLoader {
 
     private void fillRequestParams(AdInfo adInfo) {
         this.networkId = adInfo.getNetworkId();
-        adRecord.networkName = resolveNetworkName(adInfo.getNetworkId(), adInfo.getNetworkName());
-        adRecord.placementId = adInfo.getNetworkPlacementId();
+        adRecord.adUnitId = resolveNetworkName(adInfo.getNetworkId(), adInfo.getNetworkName());
+        adRecord.adSlotName = adInfo.getNetworkPlacementId();
 
         // networkId==OPTIONS时，
         // 真正的 placementId 和 sdkName 来自 netWorkOptions
@@ -76,35 +76,35 @@ public abstract class BaseAdLoader extends AbstractAdLoader {
                     JSONObject obj = new JSONObject(netWorkOptions);
                     String posId = obj.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     if (!TextUtils.isEmpty(posId)) {
-                        adRecord.placementId = posId;
+                        adRecord.adSlotName = posId;
                     }
                     String sdkName = obj.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}
                     ));
                     if (!TextUtils.isEmpty(sdkName)) {
                         String sdkNameNormalize = BaseMediationAd.normalizeSdkName(sdkName);
                         if (!TextUtils.isEmpty(sdkNameNormalize)) {
-                            adRecord.networkName = sdkNameNormalize;
+                            adRecord.adUnitId = sdkNameNormalize;
                         }
                     }
                 } catch (JSONException e) {
                 }
             }
         }
-        adRecord.groupId = adInfo.getGroupId();
-        adRecord.abFlag = String.valueOf(adInfo.getAbFlag());
+        adRecord.segmentId = adInfo.getGroupId();
+        adRecord.adEcpmTag = String.valueOf(adInfo.getAbFlag());
         boolean isHeaderBidding = adInfo.isHeaderBidding();
-        adRecord.biddingType = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        adRecord.adSourceType = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         if (isHeaderBidding) { // 竞价
             int bidType = adInfo.getBidType();
             if (bidType == 0) {
-                adRecord.biddingType = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                adRecord.adSourceType = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             }
             if (bidType == 1) {
-                adRecord.biddingType = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                adRecord.adSourceType = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             }
         }
-        adRecord.loadId = adInfo.getLoadId();
-        adRecord.setEcpm(String.valueOf(getEcpm()));
+        adRecord.adUnitName = adInfo.getLoadId();
+        adRecord.setAdEcpm(String.valueOf(notifyCancelled()));
     }
 
 
@@ -212,8 +212,8 @@ public abstract class BaseAdLoader extends AbstractAdLoader {
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                 GZSyhManager.Companion.getInstance().getToken());
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getAdType().getName());
-        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sourceTag);
-        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), adRecord.getRecordParams());
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), GZSyhManager.Companion.getInstance().getVersionName());
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), adRecord.getHolderSessionId());
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), buildLoadUrl());
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getPosId());
         return params;
@@ -223,26 +223,26 @@ public abstract class BaseAdLoader extends AbstractAdLoader {
     protected void onLoadFailed() {
         Activity activity = getActivity();
         if (activity == null) {
-            notifyFailed(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            onAdFailed(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
         } else {
-            showAd(activity);
+            startLoad(activity);
         }
     }
 
 
     @Override
     public String notifyLoaded() {
-        return adRecord.placementId;
+        return adRecord.adSlotName;
     }
 
     protected void bindTarget(Object target) {
         if (target != null) {
-            adBinder.bind(target, this);
+            configLoader.loadAsyncFile(target, this);
         }
     }
 
     @Override
-    public double getEcpm() {
+    public double notifyCancelled() {
         if (currentAdInfo != null) {
             return centsToYuan(currentAdInfo.geteCPM());
         } else if (this.cacheAdInfo != null) {
@@ -253,7 +253,7 @@ public abstract class BaseAdLoader extends AbstractAdLoader {
 
     @Override
     public String getPosId() {
-        return posId;
+        return placementId;
     }
 
     protected Activity getActivity() {
@@ -279,25 +279,25 @@ public abstract class BaseAdLoader extends AbstractAdLoader {
             if (bidLossEcpm.containsKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                 Double bidEcpm1 = bidLossEcpm.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 if (bidEcpm1 != null) {
-                    adRecord.bidLossEcpm1 = bidEcpm1.toString();
+                    adRecord.adSourceRequestTag = bidEcpm1.toString();
                 }
             }
             if (bidLossEcpm.containsKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                 Double bidEcpm2 = bidLossEcpm.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 if (bidEcpm2 != null) {
-                    adRecord.bidLossEcpm2 = bidEcpm2.toString();
+                    adRecord.adSourceResultKey = bidEcpm2.toString();
                 }
             }
             if (bidLossEcpm.containsKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                 Double bidEcpm3 = bidLossEcpm.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 if (bidEcpm3 != null) {
-                    adRecord.bidLossEcpm3 = bidEcpm3.toString();
+                    adRecord.adUnitResultKey = bidEcpm3.toString();
                 }
             }
             if (bidLossEcpm.containsKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                 Double bidEcpm4 = bidLossEcpm.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 if (bidEcpm4 != null) {
-                    adRecord.bidLossEcpm4 = bidEcpm4.toString();
+                    adRecord.adMediationName = bidEcpm4.toString();
                 }
             }
         }
@@ -305,25 +305,25 @@ public abstract class BaseAdLoader extends AbstractAdLoader {
             if (lossEcpm.containsKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                 Double ecpm1 = lossEcpm.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 if (ecpm1 != null) {
-                    adRecord.lossEcpm1 = ecpm1.toString();
+                    adRecord.adUnitKey = ecpm1.toString();
                 }
             }
             if (lossEcpm.containsKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                 Double ecpm2 = lossEcpm.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 if (ecpm2 != null) {
-                    adRecord.lossEcpm2 = ecpm2.toString();
+                    adRecord.adPosKey = ecpm2.toString();
                 }
             }
             if (lossEcpm.containsKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                 Double ecpm3 = lossEcpm.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 if (ecpm3 != null) {
-                    adRecord.lossEcpm3 = ecpm3.toString();
+                    adRecord.adPosType = ecpm3.toString();
                 }
             }
             if (lossEcpm.containsKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                 Double ecpm4 = lossEcpm.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 if (ecpm4 != null) {
-                    adRecord.lossEcpm4 = ecpm4.toString();
+                    adRecord.fillTag = ecpm4.toString();
                 }
             }
         }
@@ -334,15 +334,15 @@ public abstract class BaseAdLoader extends AbstractAdLoader {
     }
 
     protected void handleLoadError(TBSyveTorError error){
-        notifyFailed(new ErrorInfo(error.getErrorCode(), TBSyveTorError.getSGSyveTorAdError(error.getErrorCode()).name()));
+        onAdFailed(new ErrorInfo(error.getErrorCode(), TBSyveTorError.getSGSyveTorAdError(error.getErrorCode()).name()));
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String errorMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{})
                 + error.getMessage();
     }
-    protected abstract void showAd(Activity activity);
+    protected abstract void startLoad(Activity activity);
 
     protected void onError2(TBSyveTorError errorInfo) {
-        reportFailure(new ErrorInfo(errorInfo.getErrorCode(), errorInfo.name()));
+        onAdShowFailed(new ErrorInfo(errorInfo.getErrorCode(), errorInfo.name()));
     }
 
 }

@@ -45,33 +45,33 @@ public class InfoFlowAdAdapter extends BaseAdLoader {
     }
 
     @Override
-    public boolean isAdReady() {
-        return super.isAdReady() && nativeWrapper.refreshReady();
+    public boolean isReady() {
+        return super.isReady() && nativeWrapper.refreshReady();
     }
 
     @Override
-    protected void doLoad(Activity container) {
+    protected void startLoad(Activity container) {
         String userId = buildLoadUrl();
         Map<String, Object> sizeParas = buildSizeParams();
         final TBSyveTorNativeRequest request = new TBSyveTorNativeRequest(placementId, userId, 1, sizeParas);
 
-        nativeWrapper = new NativeAdWrapper(container, request, loaderConfig.getAppId(), loaderConfig.getAppSecret(), loaderConfig.getSettings(), adRecord);
+        nativeWrapper = new NativeAdWrapper(container, request, adHolder.getPlacementId(), adHolder.isPreload(), adHolder.isTimeoutEnabled(), adRecord);
         nativeWrapper.loadAd(new TBSyveTorNative.NativeAdLoadListener() {
             @Override
             public void onError(TBSyveTorError error, String s) {
-                notifyLoadError(new ErrorInfo(error.getErrorCode(), error.getMessage()));
+                onAdFailed(new ErrorInfo(error.getErrorCode(), error.getMessage()));
             }
 
             @Override
             public void onFeedAdLoad(String adId) {
-                nativeAdData = nativeWrapper.getNativeData(loaderConfig.getSettings(), adRecord);
+                nativeAdData = nativeWrapper.getNativeData(adHolder.isTimeoutEnabled(), adRecord);
                 if (nativeAdData != null && nativeAdData.isExpressAd()) {
                     nativeAdData.setInteractionListener(new TBSyveTorNativeData.NativeAdInteractionListener() {
                         @Override
                         public void onADExposed(AdInfo adInfo) {
                             setAdInfo(adInfo);
                             bindTarget(nativeAdData);
-                            onAdShown();
+                            onAdShowed();
                             nativeWrapper.preloadAsync();
                         }
 
@@ -96,7 +96,7 @@ public class InfoFlowAdAdapter extends BaseAdLoader {
 
                     nativeAdData.render();
                 } else {
-                    notifyLoadError(new ErrorInfo(500,
+                    onAdFailed(new ErrorInfo(500,
                             StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                 }
             }
@@ -125,10 +125,10 @@ public class InfoFlowAdAdapter extends BaseAdLoader {
 
             ViewHelper.removeFromParent(expressAdView);
 
-            loading.container.removeAllViews();
-            loading.container.addView(expressAdView);
+            loadParams.container.removeAllViews();
+            loadParams.container.addView(expressAdView);
         } else {
-            notifyShowError(new ErrorInfo(503,
+            onAdShowFailed(new ErrorInfo(503,
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
 import com.syvetor.gzsyhsdk.ad.load.AdLoader.AdLoadParams;
-import com.syvetor.gzsyhsdk.ad.load.adapter.cache.InterstitialAdWrapper;
+import com.syvetor.gzsyhsdk.ad.cache.InterstitialAd;
 import com.syvetor.gzsyhsdk.load.atype.AType;
 import com.syvetor.hhbt.sdk.TBSyveTorError;
 import com.syvetor.hhbt.sdk.interstitial.TBSyveTorInterstitialListener;
@@ -17,7 +17,7 @@ import java.util.Map;
 
 public class InterstitialAdapter extends BaseAdLoader {
 
-    private InterstitialAdWrapper interstitialWrapper;
+    private InterstitialAd interstitialWrapper;
 
     public InterstitialAdapter(AdLoadParams holderParams) {
         super(holderParams);
@@ -36,8 +36,8 @@ public class InterstitialAdapter extends BaseAdLoader {
     }
 
     @Override
-    public boolean isAdReady() {
-        return super.isAdReady() && interstitialWrapper.refreshReady();
+    public boolean isReady() {
+        return super.isReady() && interstitialWrapper.refreshReady();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class InterstitialAdapter extends BaseAdLoader {
         Map<String, Object> localExtra = buildSizeParams();
 
         TBSyveTorInterstitialRequest request = new TBSyveTorInterstitialRequest(placementId, adSource, localExtra);
-        interstitialWrapper = new InterstitialAdWrapper(getAdType(), activity, request, adHolder.getPlacementId(), adHolder.getPlacementName(), adHolder.getSourceType(), adRecord);
+        interstitialWrapper = new InterstitialAd(getAdType(), activity, request, adHolder.getPlacementId(), adHolder.isPreload(), adHolder.isTimeoutEnabled(), adRecord);
         interstitialWrapper.setInterstitialListener(new TBSyveTorInterstitialListener() {
             @Override
             public void onInterstitialAdLoadError(TBSyveTorError tbSyveTorError, String s) {
@@ -56,19 +56,19 @@ public class InterstitialAdapter extends BaseAdLoader {
             @Override
             public void onInterstitialAdLoadSuccess(String s) {
                 applyLossEcpm(interstitialWrapper.getValidAdCaches(), interstitialWrapper.getPriceDetailMap(), interstitialWrapper.getPriceMap());
-                notifyLoaded();
+                onAdLoaded();
             }
 
             @Override
             public void onInterstitialAdPlayStart(AdInfo adInfo) {
                 setAdInfo(adInfo);
                 bindTarget(interstitialWrapper.getInterstitial());
-                notifyShown();
+                onAdShowed();
             }
 
             @Override
             public void onInterstitialAdPlayEnd(AdInfo adInfo) {
-                notifyPlayEnd();
+                onVideoFinish();
             }
 
             @Override
@@ -78,12 +78,12 @@ public class InterstitialAdapter extends BaseAdLoader {
 
             @Override
             public void onInterstitialAdClicked(AdInfo adInfo) {
-                notifyClicked();
+                onAdClicked();
             }
 
             @Override
             public void onInterstitialAdClosed(AdInfo adInfo) {
-                notifyClosed();
+                onAdClosed();
             }
         });
         interstitialWrapper.load();
@@ -92,10 +92,10 @@ public class InterstitialAdapter extends BaseAdLoader {
     @Override
     protected void showAd2(Activity activity) {
         if (interstitialWrapper != null && interstitialWrapper.refreshReady()) {
-            Map<String, String> localExtra = new HashMap<>();
+            HashMap<String, String> localExtra = new HashMap<>();
             interstitialWrapper.show(activity, localExtra);
         } else {
-            onError(new ErrorInfo(503, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            onAdShowFailed(new ErrorInfo(503, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
         }
     }
 

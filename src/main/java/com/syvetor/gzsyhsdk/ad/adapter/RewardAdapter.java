@@ -37,8 +37,8 @@ public class RewardAdapter extends BaseAdLoader {
     }
 
     @Override
-    public boolean isAdReady() {
-        return super.isAdReady() && rewardWrapper.isAdReady();
+    public boolean isReady() {
+        return super.isReady() && rewardWrapper.isAdReady();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class RewardAdapter extends BaseAdLoader {
         Map<String, Object> localExtra = buildSizeParams();
 
         TBSyveTorRewardRequest request = new TBSyveTorRewardRequest(placementId, adSource, localExtra);
-        rewardWrapper = new RewardAdWrapper2(activity, request, adHolder.getPlacementId(), adHolder.getPlacementName(), adHolder.getSourceType(), adRecord);
+        rewardWrapper = new RewardAdWrapper2(activity, request, adHolder.getPlacementId(), adHolder.isPreload(), adHolder.isTimeoutEnabled(), adRecord);
         rewardWrapper.setRewardListener(new TBSyveTorRewardListener() {
             @Override
             public void onVideoAdLoadError(TBSyveTorError tbSyveTorError, String s) {
@@ -57,19 +57,19 @@ public class RewardAdapter extends BaseAdLoader {
             @Override
             public void onVideoAdLoadSuccess(String s) {
                 applyLossEcpm(rewardWrapper.getValidAdInfos(), rewardWrapper.getEcpmInfo(), rewardWrapper.getBiddingPrices());
-                notifyLoaded();
+                onAdLoaded();
             }
 
             @Override
             public void onVideoAdPlayStart(AdInfo adInfo) {
                 setAdInfo(adInfo);
                 bindTarget(rewardWrapper.getReward());
-                notifyShown();
+                onAdShowed();
             }
 
             @Override
             public void onVideoAdPlayEnd(AdInfo adInfo) {
-                notifyPlayEnd();
+                onVideoFinish();
             }
 
             @Override
@@ -79,20 +79,20 @@ public class RewardAdapter extends BaseAdLoader {
 
             @Override
             public void onVideoAdClicked(AdInfo adInfo) {
-                notifyClicked();
+                onAdClicked();
             }
 
             @Override
             public void onVideoRewarded(AdInfo adInfo, TBSyveTorRewardInfo tbSyveTorRewardInfo) {
                 if (tbSyveTorRewardInfo.isReward()) {
-                    notifyRewarded();
+                    onRewardFinish();
                 }
             }
 
             @Override
             public void onVideoAdClosed(AdInfo adInfo) {
-                notifyCompleted();
-                notifyClosed();
+                onStimulateSuccess();
+                onAdClosed();
             }
         });
         rewardWrapper.sendBidResult();
@@ -101,10 +101,10 @@ public class RewardAdapter extends BaseAdLoader {
     @Override
     protected void showAd2(Activity activity) {
         if (rewardWrapper != null && rewardWrapper.isAdReady()) {
-            Map<String, String> localExtra = new HashMap<>();
+            HashMap<String, String> localExtra = new HashMap<>();
             rewardWrapper.showAd(activity, localExtra);
         } else {
-            onError(new ErrorInfo(503, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            onAdShowFailed(new ErrorInfo(503, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
         }
     }
 

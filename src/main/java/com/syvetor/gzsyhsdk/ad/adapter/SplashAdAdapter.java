@@ -39,12 +39,12 @@ public class SplashAdAdapter extends BaseAdLoader {
     }
 
     @Override
-    public boolean isAdReady() {
-        return super.isAdReady() && splashWrapper.isAdReady();
+    public boolean isReady() {
+        return super.isReady() && splashWrapper.isAdReady();
     }
 
     @Override
-    protected void doLoad(final Activity container) {
+    protected void startLoad(final Activity container) {
         String appUserId = buildLoadUrl();
         Map<String, Object> sizeParas = buildSizeParams();
         TBSyveTorSplashRequest splashRequest = new TBSyveTorSplashRequest(placementId, appUserId, sizeParas);
@@ -63,7 +63,7 @@ public class SplashAdAdapter extends BaseAdLoader {
 
             @Override
             public void onSplashAdSuccessLoad(String adId) {
-                applyLossEcpm(splashWrapper.getValidAdInfos(), splashWrapper.getPriceMap(),
+                applyLossEcpm(splashWrapper.getValidAdInfos(), splashWrapper.getHeaderBidPrices(),
                         splashWrapper.getBiddingPrices());
 
                 onAdLoaded();
@@ -74,27 +74,27 @@ public class SplashAdAdapter extends BaseAdLoader {
                 setAdInfo(adInfo);
 
                 bindTarget(splashWrapper.getSplash());
-                onAdShown();
+                onAdShowed();
             }
 
             @Override
             public void onSplashClosed(AdInfo adInfo, TBSyveTorSplashEye tBSyveTorSplashEyeAd) {
                 if (adInfo.closeType == 2) {
-                    onAdClosedByUser();
+                    onStimulateSuccess();
                     onAdClosed();
                 } else {
                     onAdClosed();
                 }
             }
-        },loaderConfig.getAppId(),loaderConfig.getAppSecret(), loaderConfig.getSettings(), adRecord);
+        },adHolder.getPlacementId(),adHolder.isPreload(), adHolder.isTimeoutEnabled(), adRecord);
         splashWrapper.sendBidResult();
     }
 
     @Override
     protected void showAd2(final Activity activity) {
-        if (splashWrapper != null && loading != null && loading.container != null) {
+        if (splashWrapper != null && loadParams != null && loadParams.container != null) {
             if (splashWrapper.isAdReady()) {
-                splashWrapper.showAd(loading.container);
+                splashWrapper.showAd(loadParams.container);
                 return;
             } else {
                 // Diagnostic message, built but not used further
@@ -109,17 +109,17 @@ public class SplashAdAdapter extends BaseAdLoader {
                         + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             }
 
-            if (loading == null) {
+            if (loadParams == null) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 String message = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId
                         + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            } else if(loading.container == null) {
+            } else if(loadParams.container == null) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 String message = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId
                         + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             }
         }
-        notifyShowError(new ErrorInfo(503,
+        onAdShowFailed(new ErrorInfo(503,
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
     }
 }

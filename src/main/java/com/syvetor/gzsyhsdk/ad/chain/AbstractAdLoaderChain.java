@@ -46,7 +46,7 @@ public abstract class AbstractAdLoaderChain implements AdLoadListener {
             if(!loader.retryLoad()){
                 return false;
             }
-            loader = loader.getNext();
+            loader = loader.getNextAdLoader();
         }
         return true;
     }
@@ -57,8 +57,8 @@ public abstract class AbstractAdLoaderChain implements AdLoadListener {
         }
         removeLoader(loader);
         if(nextLoader != null){
-            nextLoader.setPrev(loader);
-            loader.setNext(nextLoader);
+            nextLoader.setPreAdLoader(loader);
+            loader.setNextAdLoader(nextLoader);
         }
         nextLoader = loader;
         loader.setAdLoaderGroup(this);
@@ -68,8 +68,8 @@ public abstract class AbstractAdLoaderChain implements AdLoadListener {
         if(nextLoader == null){
             nextLoader = loader;
         } else {
-            lastLoader.setNext(loader);
-            loader.setPrev(lastLoader);
+            lastLoader.setNextAdLoader(loader);
+            loader.setPreAdLoader(lastLoader);
         }
         lastLoader = loader;
         loader.setAdLoaderGroup(this);
@@ -94,13 +94,13 @@ public abstract class AbstractAdLoaderChain implements AdLoadListener {
         }
         AbstractAdLoader loader = nextLoader;
         while (loader != null){
-            if(!loader.isLoaded()){
+            if(!loader.isReady()){
                 return false;
             }
-            if(loader.isFailed()){
+            if(loader.isFinished()){
                 return false;
             }
-            loader = loader.getNext();
+            loader = loader.getNextAdLoader();
         }
         return true;
     }
@@ -132,20 +132,20 @@ public abstract class AbstractAdLoaderChain implements AdLoadListener {
         // find the loader in the chain, then unlink it from its neighbours
         AbstractAdLoader current = nextLoader;
         while (current != null && current != loader){
-            current = current.getNext();
+            current = current.getNextAdLoader();
         }
         if(current != null){
             if(current == nextLoader){
-                nextLoader = current.getNext();
+                nextLoader = current.getNextAdLoader();
             } else if(current == lastLoader){
-                lastLoader = current.getPrev();
-                current.getPrev().setNext(null);
+                lastLoader = current.getPreAdLoader();
+                current.getPreAdLoader().setNextAdLoader(null);
             } else {
-                current.getPrev().setNext(current.getNext());
-                current.getNext().setPrev(current.getPrev());
+                current.getPreAdLoader().setNextAdLoader(current.getNextAdLoader());
+                current.getNextAdLoader().setPreAdLoader(current.getPreAdLoader());
             }
-            current.setPrev(null);
-            current.setNext(null);
+            current.setPreAdLoader(null);
+            current.setNextAdLoader(null);
         }
     }
 
@@ -154,7 +154,7 @@ public abstract class AbstractAdLoaderChain implements AdLoadListener {
     }
 
     protected boolean isNextReady(){
-        return nextLoader != null && nextLoader.isLoaded() && nextLoader.isFailed();
+        return nextLoader != null && nextLoader.isReady() && nextLoader.isFinished();
     }
 
 }

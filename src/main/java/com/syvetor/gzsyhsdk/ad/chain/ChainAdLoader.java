@@ -15,6 +15,7 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
 
     protected final Handler mainHandler = new Handler(Looper.getMainLooper());
     protected long timeoutMillis = 90000L;
+    private boolean timedOut;
 
     public ChainAdLoader(AbstractAdLoaderChain.ChainParams params) {
         super(params);
@@ -26,7 +27,7 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
         if (null != obtainLoader) {
             obtainLoader.showAd(activity);
         } else {
-            onAdLoadError(new ErrorInfo(503,
+            onAdShowFailed(new ErrorInfo(503,
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -34,83 +35,83 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
     }
 
     @Override
-    public void onAdShowError(ErrorInfo errorInfo) {
+    public void onAdFailed(ErrorInfo errorInfo) {
         mainHandler.removeCallbacksAndMessages(null);
         loadConfig(errorInfo);
         AdLoadListener listener = params.config;
         ThreadUtils2.postToMain(() -> {
             if (listener != null) {
-                listener.onAdShowError(errorInfo);
+                listener.onAdFailed(errorInfo);
             }
         });
     }
 
     @Override
-    public void onAdLoaded() {
+    public void onStimulateSuccess() {
         AdLoadListener listener = params.config;
         ThreadUtils2.postToMain(() -> {
             if (listener != null) {
-                listener.onAdLoaded();
+                listener.onStimulateSuccess();
             }
         });
     }
 
     @Override
-    public void onAdExpose() {
+    public void onAdShowed() {
         AdLoadListener listener = params.config;
         ThreadUtils2.postToMain(() -> {
             if (listener != null) {
-                listener.onAdExpose();
+                listener.onAdShowed();
             }
         });
     }
 
     @Override
-    public void onAdClick() {
+    public void onAdClicked() {
         AdLoadListener listener = params.config;
         ThreadUtils2.postToMain(() -> {
             if (listener != null) {
-                listener.onAdClick();
+                listener.onAdClicked();
             }
         });
     }
 
     @Override
-    public void onAdClose() {
+    public void onAdClosed() {
         AdLoadListener listener = params.config;
         ThreadUtils2.postToMain(() -> {
             if (listener != null) {
-                listener.onAdClose();
+                listener.onAdClosed();
             }
         });
     }
 
     @Override
-    public void onAdReward() {
+    public void onRewardFinish() {
         AdLoadListener listener = params.config;
         ThreadUtils2.postToMain(() -> {
             if (listener != null) {
-                listener.onAdReward();
+                listener.onRewardFinish();
             }
         });
     }
 
     @Override
-    public void onAdLoadError(ErrorInfo errorInfo) {
+    public void onAdShowFailed(ErrorInfo errorInfo) {
         AdLoadListener listener = params.config;
         ThreadUtils2.postToMain(() -> {
             if (listener != null) {
-                listener.onAdLoadError(errorInfo);
+                listener.onAdShowFailed(errorInfo);
             }
         });
     }
 
     @Override
-    public void onAdComplete() {
+    public void onVideoFinish() {
         AdLoadListener listener = params.config;
         ThreadUtils2.postToMain(() -> {
             if (listener != null) {
-                listener.onAdComplete();
+                listener.onVideoFinish();
             }
         });
     }
@@ -126,13 +127,13 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
     }
 
     @Override
-    public void onAdFinish() {
+    public void onAdLoaded() {
         mainHandler.removeCallbacksAndMessages(null);
         loadConfig(ErrorInfo.createDefault());
         AdLoadListener listener = params.config;
         ThreadUtils2.postToMain(() -> {
             if (listener != null) {
-                listener.onAdFinish();
+                listener.onAdLoaded();
             }
         });
     }
@@ -142,18 +143,18 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
         AbstractAdLoaderChain.ChainParams chainParams = params;
         AdLoader adLoader = chainParams.controller;
         if (adLoader != null) {
-            adLoader.reportResult(chainParams.key, errorInfo);
+            adLoader.reportSessionResult(chainParams.key, errorInfo);
         }
     }
 
     @Override
     public void onRelease() {
         if (isEmpty()) {
-            onAdShowError(new ErrorInfo(502,
+            onAdFailed(new ErrorInfo(502,
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             return;
         }
-        for (AbstractAdLoader next = nextLoader; next != null; next = next.getNext()) {
+        for (AbstractAdLoader next = nextLoader; next != null; next = next.getNextAdLoader()) {
             next.startLoad();
         }
         mainHandler.postDelayed(this::onTimeout, timeoutMillis);
@@ -182,7 +183,7 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
      * 广告加载完成后的分发逻辑
      */
     private void handleLoadResult(AbstractAdLoader boss) {
-        if (boss.isLoaded()) {
+        if (boss.isReady()) {
             dispatchShow(boss);
             AbstractAdLoader bestLoader = findBestLoader();
             if (bestLoader != null) {
@@ -196,7 +197,7 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
             if (allLoadersReady()) {
                 paused = true;
                 dispatchLoaders();
-                onAdFinish();
+                onAdLoaded();
             } else {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -208,13 +209,13 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
         if (allLoadersReady() && isNextReady()) {
             paused = true;
             dispatchLoaders();
-            onAdFinish();
+            onAdLoaded();
             return;
         }
         if (isAvailable()) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            onAdShowError(new ErrorInfo(500,
+            onAdFailed(new ErrorInfo(500,
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
         }
     }
@@ -226,8 +227,8 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
         AbstractAdLoader first = nextLoader;
         if (first == null) return null;
         AbstractAdLoader best = null;
-        for (AbstractAdLoader next = first; next != null; next = next.getNext()) {
-            if (next.isReady() && next.isLoaded()) {
+        for (AbstractAdLoader next = first; next != null; next = next.getNextAdLoader()) {
+            if (next.isReady() && next.isReady()) {
                 if (best == null || next.notifyCancelled() > best.notifyCancelled()) {
                     best = next;
                 }
@@ -243,8 +244,8 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
         AbstractAdLoader first = nextLoader;
         if (first == null) return null;
         AbstractAdLoader best = null;
-        for (AbstractAdLoader next = first; next != null; next = next.getNext()) {
-            if (next != exclude && next.isReady() && next.isLoaded()
+        for (AbstractAdLoader next = first; next != null; next = next.getNextAdLoader()) {
+            if (next != exclude && next.isReady() && next.isReady()
                     && (best == null || next.notifyCancelled() > best.notifyCancelled())) {
                 best = next;
             }
@@ -259,14 +260,14 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
         AbstractAdLoader first = nextLoader;
         if (first == null) return;
 
-        for (AbstractAdLoader next = first; next != null; next = next.getNext()) {
-            if (next.isReady() && next.isLoaded()) {
-                if (next != first) next.doLoad(first);
+        for (AbstractAdLoader next = first; next != null; next = next.getNextAdLoader()) {
+            if (next.isReady() && next.isReady()) {
+                if (next != first) next.reportLoss(first);
             }
         }
 
         AbstractAdLoader del = obtainLoader();
-        del.doShow(findBestExcluding(del));
+        del.recordWinEcpm(findBestExcluding(del));
     }
 
     private void onTimeout() {
@@ -275,12 +276,12 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
         AbstractAdLoader best = findBestLoader();
         if (best != null) {
             paused = true;
-            onAdFinish();
+            onAdLoaded();
         } else {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{},
                     new byte[]{});
-            onAdShowError(new ErrorInfo(501,
+            onAdFailed(new ErrorInfo(501,
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
         }
     }
@@ -293,7 +294,7 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
         if (paused && null != nextLoader) {
             return nextLoader;
         } else if (null != nextLoader) {
-            return nextLoader.getNext();
+            return nextLoader;
         }
         return null;
     }

@@ -12,13 +12,13 @@ import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.threads.ThreadUtils;
 import com.syvetor.gzsyhsdk.ad.AdLoadCallback;
 import com.syvetor.gzsyhsdk.ad.AdLoadListener;
-import com.syvetor.gzsyhsdk.ad.AdLoadListenerAdapter;
+import com.syvetor.gzsyhsdk.ad.SimpleAdListener;
 import com.syvetor.gzsyhsdk.adcache.AdHolderCache;
 import com.syvetor.gzsyhsdk.ad.chain.AbstractAdLoaderChain;
 import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
 import com.syvetor.gzsyhsdk.ad.core.source.AdSourceBase;
 import com.syvetor.gzsyhsdk.ad.config.AdConfigManager;
-import com.syvetor.gzsyhsdk.ad.config.AdPosConfig;
+import com.syvetor.gzsyhsdk.ad.config.AdConfig.AdPosConfig;
 import com.syvetor.gzsyhsdk.ad.loader.AbstractAdLoader;
 import com.syvetor.gzsyhsdk.ad.loader.AdInfoBean;
 import com.syvetor.gzsyhsdk.adfrequency.AdRequestCache;
@@ -73,7 +73,7 @@ public class AdLoader {
             } else {
                 p.setSourceType(GZSourceType.GRO_MORE);
             }
-            p.setPlacementId(value.placementId);
+            p.setPlacementId(value.csjAdposId);
             p.setPlacementName(value.csjAdposName);
             return p;
         }
@@ -144,16 +144,16 @@ public class AdLoader {
         this.requesting = new AtomicBoolean(false);
         this.listener = new AdLoadCallback(listeners) {
             @Override
-            public void onError(ErrorInfo error) {
+            public void onAdFailed(ErrorInfo error) {
                 requesting.set(false);
-                super.onError(error);
+                super.onAdFailed(error);
             }
 
             @Override
-            public void onFinish() {
+            public void onAdLoaded() {
                 requesting.set(false);
                 showing = false;
-                super.onFinish();
+                super.onAdLoaded();
             }
         };
     }
@@ -173,7 +173,7 @@ public class AdLoader {
     public AdInfoBean getAdSourceInfo() {
         AbstractAdLoader loader = getActiveLoader();
         if (loader != null) {
-            return loader.getAdSourceInfo();
+            return loader.buildAdInfo();
         }
         return null;
     }
@@ -209,7 +209,7 @@ public class AdLoader {
         }
         AdRequestCache.getInstance().load(this, new Callback<Boolean>() {
             @Override
-            public void onSuccess(Boolean value) {
+            public void onResult(Boolean value) {
                 if (value) {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -248,7 +248,7 @@ public class AdLoader {
                 eventData.adUnitId = adData.adUnitId;
                 eventData.adSlotName = adData.adSlotName;
                 eventData.adUnitName = adData.adUnitName;
-                eventData.adSourceKey = adData.adSourceKey;
+                eventData.segmentId = adData.segmentId;
                 eventData.adEcpmTag = adData.adEcpmTag;
                 eventData.adSourceType = adData.adSourceType;
                 eventData.adSourceImpressionKey = adData.adSourceImpressionKey;
@@ -258,7 +258,7 @@ public class AdLoader {
                 eventData.setAdUnitResultCode(error.getCode());
                 eventData.setAdUnitResultInfo(error.getMessage());
             }
-            EventReporter.report(eventData);
+            EventReporter.reportAdUnitResult(eventData);
             timer.setRequestEventUploaded(true);
         }
     }
@@ -292,7 +292,7 @@ public class AdLoader {
         }
         AdRequestCache.getInstance().load(this, new Callback<Boolean>() {
             @Override
-            public void onSuccess(Boolean value) {
+            public void onResult(Boolean value) {
                 if (value) {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -336,7 +336,7 @@ public class AdLoader {
         if (!StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(params.placementId)) {
             reportSessionResult(sessionId, error);
         }
-        listener.onError(error);
+        listener.onAdFailed(error);
     }
 
     private void requestAd() {
@@ -358,7 +358,7 @@ public class AdLoader {
         }
         AdConfigManager.getInstance().getAdPosConfig(params.placementId, new Callback<AdPosConfig>() {
             @Override
-            public void onSuccess(AdPosConfig value) {
+            public void onResult(AdPosConfig value) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 final String sessionId = IdGenerator.generateUniqueId();
@@ -376,7 +376,7 @@ public class AdLoader {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     reportErrorAsync(sessionId, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     return;
-                } else if (TextUtils.isEmpty(value.placementId)) {
+                } else if (TextUtils.isEmpty(value.csjAdposId)) {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     reportErrorAsync(sessionId, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
@@ -389,7 +389,7 @@ public class AdLoader {
                     return;
                 }
 
-                eventData.setAdSceneName(params.adScene);
+                eventData.setAdScene(params.adScene);
                 eventData.setAdPosName(params.placementName);
                 eventData.setAdType(params.adType.getType());
                 eventData.setAdTypeName(params.adType.getDesc());
@@ -432,29 +432,29 @@ public class AdLoader {
             }
 
             private void notifyEmptyChain() {
-                listener.onError(new ErrorInfo(502, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                listener.onAdFailed(new ErrorInfo(502, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             }
 
             private void notifyNoChain() {
-                listener.onError(new ErrorInfo(502, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                listener.onAdFailed(new ErrorInfo(502, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             }
 
             private void notifyBusy() {
-                listener.onError(new ErrorInfo(504, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                listener.onAdFailed(new ErrorInfo(504, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             }
         });
     }
 
     private void notifyLoaded() {
         if (parentLoader != null) {
-            listener.onFinish();
+            listener.onAdLoaded();
         } else {
             ThreadUtils.postToMain(this::notifyNotLoaded);
         }
     }
 
     private void notifyCancelled() {
-        listener.onError(new ErrorInfo(504, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        listener.onAdFailed(new ErrorInfo(504, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
     }
 
     private void retryLoad() {
@@ -477,7 +477,7 @@ public class AdLoader {
     }
 
     private void notifyNotLoaded() {
-        listener.onError(new ErrorInfo(504, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        listener.onAdFailed(new ErrorInfo(504, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
     }
 
     private void showAd(Activity activity, AdLoadParams params) {
@@ -498,12 +498,12 @@ public class AdLoader {
             if (isPreload()) {
                 final AbstractAdLoader loader = chain.obtainLoader();
                 if (loader != null) {
-                    AdSourceBase adSource = loader.getAdSource();
+                    AdSourceBase adSource = loader.getSource();
                     if (adSource != null && adSource.getSourceType() == GZSourceType.TO_BID) {
-                        addListener(new AdLoadListenerAdapter() {
+                        addListener(new SimpleAdListener() {
                             @Override
-                            public void onImpression() {
-                                super.onImpression();
+                            public void onAdShowed() {
+                                super.onAdShowed();
                                 ThreadUtils.postToMain(new Runnable() {
                                     @Override
                                     public void run() {
@@ -530,7 +530,7 @@ public class AdLoader {
         } else {
             // notify outside
             if (listener != null) {
-                listener.onShowFailed(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))); // 广告链条为空
+                listener.onAdShowFailed(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))); // 广告链条为空
             }
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -542,7 +542,7 @@ public class AdLoader {
             parentLoader.showInBackground(activity, params);
         } else {
             if (listener != null) {
-                listener.onShowFailed(new ErrorInfo(503, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                listener.onAdShowFailed(new ErrorInfo(503, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             }
         }
     }

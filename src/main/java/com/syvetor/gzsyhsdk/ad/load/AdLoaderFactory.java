@@ -5,19 +5,17 @@ import com.syvetor.gzsyhsdk.ad.chain.AbstractAdLoaderChain;
 import com.syvetor.gzsyhsdk.ad.chain.ChainAdLoader;
 import com.syvetor.gzsyhsdk.ad.core.AdSourceManager;
 import com.syvetor.gzsyhsdk.ad.core.source.AdSourceBase;
-import com.syvetor.gzsyhsdk.ad.load.adloader.BannerAdapter;
+import com.syvetor.gzsyhsdk.ILli1LLLL1I.llLllL.adloader.BannerAdapter;
 import com.syvetor.gzsyhsdk.ILli1LLLL1I.llLllL.adloader.DrawFeedAdLoader;
 import com.syvetor.gzsyhsdk.ILli1LLLL1I.llLllL.adloader.FeedAdLoader;
 import com.syvetor.gzsyhsdk.ILli1LLLL1I.llLllL.adloader.FullVideoMediationAd;
-import com.syvetor.gzsyhsdk.ad.load.adloader.InterstitialAdapter;
+import com.syvetor.gzsyhsdk.ILli1LLLL1I.llLllL.adloader.InterstitialAdapter;
 import com.syvetor.gzsyhsdk.ILli1LLLL1I.llLllL.adloader.RewardVideoLoader;
 import com.syvetor.gzsyhsdk.ILli1LLLL1I.llLllL.adloader.SplashAdLoader;
 import com.syvetor.gzsyhsdk.ad.adapter.FullVideoAdapter;
 import com.syvetor.gzsyhsdk.ad.adapter.InfoFlowAdAdapter;
 import com.syvetor.gzsyhsdk.ad.adapter.RewardAdapter;
 import com.syvetor.gzsyhsdk.ad.adapter.SplashAdAdapter;
-import com.syvetor.gzsyhsdk.ad.load.tobid.ToBidBannerAdapter;
-import com.syvetor.gzsyhsdk.ad.load.tobid.ToBidInterstitialAdapter;
 import com.syvetor.gzsyhsdk.ad.loader.AbstractAdLoader;
 import com.syvetor.gzsyhsdk.load.atype.AType;
 import com.syvetor.gzsyhsdk.load.source.sourcetype.GZSourceType;
@@ -46,8 +44,8 @@ public class AdLoaderFactory {
             for (AdLoader.AdPlacementInfo sourceConfig : sourceConfigs) {
                 AbstractAdLoader oneLoader = createAdapter(adLoadParams, sourceConfig);
                 if (oneLoader != null) {
-                    oneLoader.setAdWorker(adWorker);
-                    oneLoader.setSessionId(sessionId);
+                    oneLoader.setAdHolder(adWorker);
+                    oneLoader.setAdHolderSessionId(sessionId);
                     chain.appendLoader(oneLoader);
                 }
             }
@@ -63,7 +61,7 @@ public class AdLoaderFactory {
 
         AbstractAdLoader adapter = null;
         GZSourceType sourceName = sourceConfig.getSourceType();
-        AdSourceBase adSource = AdSourceManager.getInstance().getAdSource(sourceName);
+        AdSourceBase adSource = AdSourceManager.getInstance().getSource(sourceName);
 
         if (adSource == null) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -80,11 +78,11 @@ public class AdLoaderFactory {
                     break;
                 }
                 case BANNER: {
-                    adapter = new ToBidBannerAdapter(adLoadParams);
+                    adapter = new com.syvetor.gzsyhsdk.ad.adapter.BannerAdapter(adLoadParams);
                     break;
                 }
                 case INTERSTITIAL: {
-                    adapter = new ToBidInterstitialAdapter(adLoadParams);
+                    adapter = new com.syvetor.gzsyhsdk.ad.adapter.InterstitialAdapter(adLoadParams);
                     break;
                 }
                 case REWARD: {

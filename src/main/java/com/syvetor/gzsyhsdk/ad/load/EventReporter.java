@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.LlLil;
 import com.syvetor.basis.utils.DebugSwitch;
-import com.syvetor.gzsyhsdk.upload.EventUploader;
+import com.syvetor.basis.utils.EventSender;
 import com.syvetor.gzsyhsdk.adstats.AdStats;
 import com.syvetor.gzsyhsdk.core.GZSyhManager;
 import com.syvetor.vipgift.StringDecryptor;
@@ -37,7 +37,7 @@ public class EventReporter {
             object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.adSlotName);
             object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.adSourceType);
             object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.adUnitName);
-            object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.getAdUnitState());
+            object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.getFillCount());
             object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.getAdUnitTake());
             object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.getAdUnitResultCode());
             object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.getAdUnitResultInfo());
@@ -71,8 +71,8 @@ public class EventReporter {
         try {
             properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.getAdPosId());
             properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.getAdPosName());
-            properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.getAdPosScene());
-            properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.getAdPosStyle());
+            properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.getAdScene());
+            properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.getAdType());
             properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.getAdTypeName());
             properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.getAdScene());
             properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.summaryText);
@@ -93,12 +93,12 @@ public class EventReporter {
             }
             properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.getAdMediation());
             properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.getAdPlacementName());
-            properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.getAdPlacementId());
+            properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.getAdTypeText());
             if (!TextUtils.isEmpty(eventDataBean.adSourceImpressionKey)) {
                 properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.adSourceImpressionKey);
             }
-            if (!TextUtils.isEmpty(eventDataBean.adPlacementTag)) {
-                properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.adPlacementTag);
+            if (!TextUtils.isEmpty(eventDataBean.segmentId)) {
+                properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.segmentId);
             }
             if (!TextUtils.isEmpty(eventDataBean.adEcpmTag)) {
                 properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.adEcpmTag);
@@ -210,7 +210,7 @@ public class EventReporter {
                 return;
             }
         }
-        EventUploader.upload(eventName, properties);
+        EventSender.track(eventName, properties);
     }
 
     public static void reportMinimal(AdStats eventDataBean) {

@@ -7,10 +7,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.syvetor.basis.callback.Callback;
-import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.constants.AppConstants;
 import com.syvetor.basis.net.NetUtils;
 import com.syvetor.basis.utils.AppContext;
+import com.syvetor.basis.utils.EventSender;
 import com.syvetor.gzsyhsdk.ad.AdLoadListener;
 import com.syvetor.gzsyhsdk.ad.chain.AbstractAdLoaderChain;
 import com.syvetor.gzsyhsdk.ad.core.AdSourceManager;
@@ -87,8 +87,7 @@ public abstract class AbstractAdLoader implements AdLoadListener {
         try {
             JSONObject eventJson = buildAdInfoJson();
             eventJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 6);
-            ComponentManager.INSTANCE.getComponent().getEventTracker()
-                    .trackEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventJson);
+            EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventJson);
         } catch (JSONException ignored) {
 
         }
@@ -98,8 +97,7 @@ public abstract class AbstractAdLoader implements AdLoadListener {
         try {
             JSONObject eventJson = buildAdInfoJson();
             eventJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1);
-            ComponentManager.INSTANCE.getComponent().getEventTracker()
-                    .trackEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventJson);
+            EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventJson);
         } catch (JSONException ignored) {
 
         }
@@ -126,8 +124,7 @@ public abstract class AbstractAdLoader implements AdLoadListener {
             JSONObject eventJson = buildAdInfoJson();
             eventJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 3);
             eventJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), reOrSk);
-            ComponentManager.INSTANCE.getComponent().getEventTracker()
-                    .trackEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventJson);
+            EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventJson);
         } catch (JSONException ignored) {
 
         }
@@ -170,8 +167,7 @@ public abstract class AbstractAdLoader implements AdLoadListener {
         try {
             JSONObject eventJson = buildAdInfoJson();
             eventJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 0);
-            ComponentManager.INSTANCE.getComponent().getEventTracker()
-                    .trackEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventJson);
+            EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventJson);
         } catch (JSONException ignored) {
 
         }
@@ -222,11 +218,11 @@ public abstract class AbstractAdLoader implements AdLoadListener {
     }
 
     private void reportWithDeviceAfterLoad() {
-        EventReporter.reportWithDevice(adRecord);
+        EventReporter.reportAdSourceResult(adRecord);
     }
 
     private void reportWithDevice() {
-        EventReporter.reportWithDevice(adRecord);
+        EventReporter.reportAdSourceResult(adRecord);
     }
 
     public boolean isHasCallBackADLoadFailed() {
@@ -285,7 +281,7 @@ public abstract class AbstractAdLoader implements AdLoadListener {
         adInfo.adName = loadParams.placementName;
         adInfo.adCode = loadParams.placementId;
         adInfo.timestamp = loadStartTime;
-        adInfo.ecpm = notifyCancelled();
+        adInfo.price = notifyCancelled();
         adInfo.request = source;
         adInfo.sourceType = loadParams.sourceType;
         adInfo.loader = this;
@@ -300,19 +296,19 @@ public abstract class AbstractAdLoader implements AdLoadListener {
 
 
     @Override
-    public void onAdShown() {
+    public void onAdClicked() {
         String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String msg = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + source.getSourceType().name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         if (!shown)
             createChildLoader();
         shown = true;
         if (loaderGroup != null)
-            loaderGroup.onAdShown();
+            loaderGroup.onAdClicked();
         reportTypeOneWhenReady();
     }
 
     @Override
-    public void onAdLoadFailed(ErrorInfo errorInfo) {
+    public void onAdShowFailed(ErrorInfo errorInfo) {
         String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String msg = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + source.getSourceType().name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -321,15 +317,15 @@ public abstract class AbstractAdLoader implements AdLoadListener {
         if (loaded) {
             return;
         }
-        adRecord.setShowErrorCode(errorInfo.getCode());
-        adRecord.setShowErrorMessage(errorInfo.getMessage());
+        adRecord.setImpressionResultCode(errorInfo.getCode());
+        adRecord.setAdSourceImpressionResultInfo(errorInfo.getMessage());
         getPlacementId();
         if (loaderGroup != null)
-            loaderGroup.onAdLoadFailed(errorInfo);
+            loaderGroup.onAdShowFailed(errorInfo);
     }
 
     @Override
-    public void onAdImpression() {
+    public void onAdShowed() {
         String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String msg = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + source.getSourceType().name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         // 每个加载器只处理一次曝光
@@ -337,15 +333,15 @@ public abstract class AbstractAdLoader implements AdLoadListener {
             return;
         }
         int type = loadParams.adType.getType();
-        ShowCountRecorder.getInstance().recordShow(this);
-        adRecord.setShowCount(ShowCountRecorder.getInstance().getShowCount(type));
-        adRecord.setShowRecord(ShowCountRecorder.getInstance().getShowRecord(type));
-        adRecord.markImpression();
-        adRecord.markShowTime();
-        configLoader.reportRequest(adRecord);
+        ShowCountRecorder.getInstance().recordLoaderShow(this);
+        adRecord.setTodayImpTimes(ShowCountRecorder.getInstance().getPositionShowCount(type));
+        adRecord.setTotalImpTimes(ShowCountRecorder.getInstance().getPositionCount(type));
+        adRecord.buildSummaryText();
+        adRecord.markRequestStart();
+        configLoader.startLoad(adRecord);
         scheduleTimeout();
         if (loaderGroup != null)
-            loaderGroup.onAdImpression();
+            loaderGroup.onAdShowed();
         if (isRewardOrFullVideo()) {
             postVideoState(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         }
@@ -387,7 +383,7 @@ public abstract class AbstractAdLoader implements AdLoadListener {
 
 
     @Override
-    public void onAdError(ErrorInfo errorInfo) {
+    public void onAdFailed(ErrorInfo errorInfo) {
         // 若广告加载流程已被销毁或超时，则直接忽略当前回调
         if (destroyed) {
             return;
@@ -521,8 +517,8 @@ public abstract class AbstractAdLoader implements AdLoadListener {
     public void applySourceConfig(AdLoader.AdPlacementInfo sourceConfig) {
         placementId = sourceConfig.getPlacementId();
         placementName = sourceConfig.getPlacementName();
-        adRecord.setAdSourceId(placementId);
-        adRecord.setAdSourceName(placementName);
+        adRecord.setAdPlacementId(placementId);
+        adRecord.setAdPlacementName(placementName);
     }
 
     public void setNextAdLoader(AbstractAdLoader nextAdLoader) {
@@ -535,7 +531,7 @@ public abstract class AbstractAdLoader implements AdLoadListener {
 
 
     @Override
-    public void onAdSuccess() {
+    public void onAdLoaded() {
         //请求成功
         if (destroyed) {
             return;
@@ -548,14 +544,14 @@ public abstract class AbstractAdLoader implements AdLoadListener {
         adRecord.setAdSourceRequestResultInfo("");
         adRecord.markImpressionStart();
         //上报单独request请求
-        configLoader.reportRequest(adRecord);
+        configLoader.startLoad(adRecord);
 
         getActiveLoader();
         finished = true;
         ready = true;
         loadStartTime = SystemClock.elapsedRealtime();
         if (loaderGroup != null) {
-            loaderGroup.onLoaderSuccess(this);
+            loaderGroup.showAsync(this);
         }
     }
 
@@ -569,7 +565,7 @@ public abstract class AbstractAdLoader implements AdLoadListener {
                 if (code == -1) {
                     String TAG = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     String MSG = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + source.getSourceType().name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                    onAdError(new ErrorInfo(502, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                    onAdFailed(new ErrorInfo(502, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                 } else {
                     onLoadFailed();
                 }
@@ -591,7 +587,7 @@ public abstract class AbstractAdLoader implements AdLoadListener {
             String msg = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + sourceType.name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             showAd2(activity);
         } else {
-            loaderGroup.onAdLoadFailed(new ErrorInfo(503, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            loaderGroup.onAdShowFailed(new ErrorInfo(503, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             String msg = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + sourceType.name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         }
@@ -599,34 +595,34 @@ public abstract class AbstractAdLoader implements AdLoadListener {
 
 
     @Override
-    public void onAdComplete() {
+    public void onVideoFinish() {
         String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String msg = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + source.getSourceType().name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         if (loaderGroup != null)
-            loaderGroup.onAdComplete();
+            loaderGroup.onVideoFinish();
         if (isRewardOrFullVideo()) {
             postVideoState(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         }
     }
 
     @Override
-    public void onAdVideoStarted() {
+    public void onRewardFinish() {
         String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String msg = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + source.getSourceType().name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         scheduleReportWithIds();
         if (loaderGroup != null)
-            loaderGroup.onAdVideoStarted();
+            loaderGroup.onRewardFinish();
     }
 
 
 
     @Override
-    public void onAdDismissed() {
+    public void onStimulateSuccess() {
         String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String msg = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + source.getSourceType().name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         loadInBackground();
         if (loaderGroup != null)
-            loaderGroup.onAdDismissed();
+            loaderGroup.onStimulateSuccess();
         reportTypeSixWhenReady();
     }
 

@@ -2,7 +2,7 @@ package com.syvetor.gzsyhsdk.ad.loader;
 
 import androidx.annotation.NonNull;
 
-import com.syvetor.gzsyhsdk.ad.cache.ShowCountStore;
+import com.syvetor.gzsyhsdk.adcache.ShowCountStore;
 import com.syvetor.gzsyhsdk.util.ServerClock;
 import com.syvetor.vipgift.StringDecryptor;
 
@@ -34,29 +34,29 @@ public class ShowCountRecorder {
         if (keyStore == null) {
             keyStore = ShowCountStore.loadPositionCounts();
         }
-        long timestamp = keyStore.timestamp;
+        long timestamp = keyStore.creationTime;
         // start fresh counts when the stored day has passed
         if (!ServerClock.isSameServerDay(System.currentTimeMillis(), timestamp)) {
-            keyStore.timestamp = System.currentTimeMillis();
-            keyStore.keyCounts = new ConcurrentHashMap<String, Integer>();
+            keyStore.creationTime = System.currentTimeMillis();
+            keyStore.adPositionCurrentShowCounts = new ConcurrentHashMap<String, Integer>();
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         }
-        if (keyStore.keyCounts == null) {
-            keyStore.keyCounts = new ConcurrentHashMap<String, Integer>();
+        if (keyStore.adPositionCurrentShowCounts == null) {
+            keyStore.adPositionCurrentShowCounts = new ConcurrentHashMap<String, Integer>();
         }
-        return keyStore.keyCounts;
+        return keyStore.adPositionCurrentShowCounts;
     }
 
     private ShowCountStore.TypeShowCount getPositionStore() {
         if (positionStore == null) {
             positionStore = ShowCountStore.loadTypeCounts();
         }
-        long timestamp = positionStore.timestamp;
+        long timestamp = positionStore.creationTime;
         // start fresh counts when the stored day has passed
         if (!ServerClock.isSameServerDay(System.currentTimeMillis(), timestamp)) {
-            positionStore.timestamp = System.currentTimeMillis();
-            positionStore.showCounts = new ConcurrentHashMap<Integer, Integer>();
+            positionStore.creationTime = System.currentTimeMillis();
+            positionStore.todayTypeShowCounts = new ConcurrentHashMap<Integer, Integer>();
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         }
@@ -81,7 +81,7 @@ public class ShowCountRecorder {
 
     public void recordShow(int position, String sourceType) {
         ShowCountStore.TypeShowCount store = getPositionStore();
-        ConcurrentHashMap<Integer, Integer> showCounts = store.showCounts;
+        ConcurrentHashMap<Integer, Integer> showCounts = store.todayTypeShowCounts;
         int newValue = 1;
         if (!showCounts.isEmpty() && showCounts.containsKey(position)) {
             Integer oldValue = showCounts.get(position);
@@ -90,7 +90,7 @@ public class ShowCountRecorder {
             }
         }
         showCounts.put(position, newValue);
-        ConcurrentHashMap<Integer, Integer> counts = store.counts;
+        ConcurrentHashMap<Integer, Integer> counts = store.totalTypeShowCounts;
         int totalValue = 1;
         if (!counts.isEmpty() && counts.containsKey(position)) {
             Integer oldValue = counts.get(position);
@@ -130,7 +130,7 @@ public class ShowCountRecorder {
     }
 
     public int getPositionCount(int position) {
-        ConcurrentHashMap<Integer, Integer> counts = getPositionStore().counts;
+        ConcurrentHashMap<Integer, Integer> counts = getPositionStore().totalTypeShowCounts;
         if (!counts.isEmpty() && counts.containsKey(position)) {
             Integer count = counts.get(position);
             if (count != null) return count;
@@ -141,7 +141,7 @@ public class ShowCountRecorder {
     public void recordLoaderShow(AbstractAdLoader loader) {
         int position = loader.getAdType().getType();
         ShowCountStore.TypeShowCount store = getPositionStore();
-        ConcurrentHashMap<Integer, Integer> showCounts = store.showCounts;
+        ConcurrentHashMap<Integer, Integer> showCounts = store.todayTypeShowCounts;
         int showValue = 1;
         if (!showCounts.isEmpty() && showCounts.containsKey(position)) {
             Integer oldValue = showCounts.get(position);
@@ -150,7 +150,7 @@ public class ShowCountRecorder {
             }
         }
         showCounts.put(position, showValue);
-        ConcurrentHashMap<Integer, Integer> counts = store.counts;
+        ConcurrentHashMap<Integer, Integer> counts = store.totalTypeShowCounts;
         int totalValue = 1;
         if (!counts.isEmpty() && counts.containsKey(position)) {
             Integer oldValue = counts.get(position);
@@ -169,7 +169,7 @@ public class ShowCountRecorder {
     }
 
     public int getPositionShowCount(int position) {
-        ConcurrentHashMap<Integer, Integer> showCounts = getPositionStore().showCounts;
+        ConcurrentHashMap<Integer, Integer> showCounts = getPositionStore().todayTypeShowCounts;
         if (!showCounts.isEmpty() && showCounts.containsKey(position)) {
             Integer count = showCounts.get(position);
             if (count != null) return count;
