@@ -6,10 +6,9 @@ import com.android.volley.VolleyError;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.utils.threads.BackgroundExecutor;
 import com.syvetor.basis.utils.threads.ThreadUtils;
-import com.syvetor.gzsyhsdk.ad.load.adapter.AdLoadDispatcher;
 import com.syvetor.gzsyhsdk.ad.adapter.BaseAdLoader;
 import com.syvetor.gzsyhsdk.ILli1LLLL1I.llLllL.adloader.BaseMediationAd;
-import com.syvetor.gzsyhsdk.ad.load.adloader.MediationAdDispatcher;
+import com.syvetor.gzsyhsdk.ILli1LLLL1I.llLllL.adloader.AdLoadDispatcher;
 import com.syvetor.gzsyhsdk.adstats.AdStats;
 import com.syvetor.gzsyhsdk.util.DecimalMath;
 import com.syvetor.vipgift.StringDecryptor;
@@ -27,7 +26,7 @@ public class AdConfigLoader {
 
 
     private final AdLoadDispatcher fileLoader = new AdLoadDispatcher();
-    private final MediationAdDispatcher dataLoader = new MediationAdDispatcher();
+    private final AdLoadDispatcher dataLoader = new AdLoadDispatcher();
     private String adPosKey;
     private String sourceKey;
     private String sceneId;
@@ -91,7 +90,7 @@ public class AdConfigLoader {
 
 
     private void loadWithFileLoader(Object aAdPosBean, BaseAdLoader adLoader) {
-        fileLoader.load(aAdPosBean, adLoader, new Callback<Runnable>() {
+        fileLoader.dispatchAd(aAdPosBean, adLoader, new Callback<Runnable>() {
             private void runAndFinish(Runnable callback) {
                 pendingCount.decrementAndGet();
                 if (callback != null) {

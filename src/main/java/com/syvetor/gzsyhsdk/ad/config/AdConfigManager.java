@@ -42,7 +42,7 @@ public class AdConfigManager {
     private final EcpmReporter configRequester = EcpmReporter.getInstance();
 
     private void requestConfig(Callback<AdConfig> callback) {
-        configRequester.requestAdConfig(
+        configRequester.requestConfig(
                 responseJson -> handleResponse(callback, responseJson),
                 error -> deliverCachedConfig(callback, error));
     }

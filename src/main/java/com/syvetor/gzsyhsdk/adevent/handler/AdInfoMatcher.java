@@ -10,7 +10,7 @@ import com.kwad.sdk.core.response.model.AdInfo;
 public class AdInfoMatcher extends AdInfoEventParser<AdInfo> {
 
     @Override
-    protected boolean matchesField(Object value) {
+    protected boolean isLeafValue(Object value) {
         log(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + value);
         log(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) +( value instanceof AdInfo));
         return value instanceof AdInfo;

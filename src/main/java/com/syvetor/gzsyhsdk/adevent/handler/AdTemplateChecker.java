@@ -10,7 +10,7 @@ import com.kwad.sdk.core.response.model.AdTemplate;
 public class AdTemplateChecker extends AdInfoEventParser<AdTemplate> {
 
     @Override
-    protected boolean matchesField(Object value) {
+    protected boolean isLeafValue(Object value) {
         log(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + value);
         log(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + (value instanceof AdTemplate));
         return value instanceof AdTemplate;

@@ -11,7 +11,7 @@ public class AdTemplateMatcher extends AdInfoEventParser<AdTemplate> {
 
 
     @Override
-    protected boolean matchesField(Object value) {
+    protected boolean isLeafValue(Object value) {
         log(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + value);
         log(StringDecryptor.decrypt(new byte[]{}, new byte[]{})+(value instanceof AdTemplate));
         return value instanceof AdTemplate;

@@ -14,7 +14,7 @@ public class DefaultReflectiveSearcher extends JsonResponseParser<Object> {
     }
 
     @Override
-    public void fillEventData(Object findObject, AdStats eventDataBean) {
+    public void fillEvent(Object findObject, AdStats eventDataBean) {
         fillFromString(findObject, eventDataBean);
     }
 }

@@ -6,7 +6,7 @@ import com.syvetor.vipgift.StringDecryptor;
 /**
  * Object search handler with a whitelist prefix and no target field name.
  */
-public class FallbackEventBinder extends ObjectSearchHandler<Object> {
+public class FallbackEventBinder extends JsonResponseBaseParser<Object> {
 
     public FallbackEventBinder() {
         byte[] whitelist = new byte[]{};
@@ -21,7 +21,7 @@ public class FallbackEventBinder extends ObjectSearchHandler<Object> {
     }
 
     @Override
-    public void handleEvent(Object findObject, AdStats eventDataBean) {
+    public void fillEvent(Object findObject, AdStats eventDataBean) {
         fillFromString(findObject, eventDataBean);
     }
 

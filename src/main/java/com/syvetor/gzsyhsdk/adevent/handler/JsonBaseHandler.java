@@ -12,7 +12,7 @@ public abstract class JsonBaseHandler<T> extends JsonEventParser<T> {
     // Searches the embedded JSON object when one is found, otherwise the given object itself.
     @Override
     public ReflectiveSearcher.SearchRecord<T> search(Object availableFilterObj) {
-        Object parseObj = findJsonObject(availableFilterObj);
+        Object parseObj = searchMapValue(availableFilterObj);
         if (parseObj != null) {
             return super.search(parseObj);
         }

@@ -5,9 +5,9 @@ import org.json.JSONObject;
 
 /**
  * JSON事件解析器
- * 只设置目标字段名，其余逻辑由JsonSearchParser提供
+ * 只设置目标字段名，其余逻辑由JsonBaseHandler提供
  */
-public class JsonEventHandler extends JsonSearchParser<JSONObject> {
+public class JsonEventHandler extends JsonBaseHandler<JSONObject> {
 
     public JsonEventHandler() {
         this.targetFieldName = StringDecryptor.decrypt(new byte[]{}, new byte[]{});

@@ -7,7 +7,7 @@ public abstract class JsonResponseBaseParser<T> extends JsonResponseParser<T> {
 
     @Override
     public SearchRecord<T> search(Object obj) {
-        Object innerObj = findNestedObject(obj);
+        Object innerObj = searchMapValue(obj);
         if (innerObj != null) {
             return super.search(innerObj);
         }

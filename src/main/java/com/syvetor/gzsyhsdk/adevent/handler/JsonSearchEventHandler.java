@@ -20,7 +20,7 @@ public class JsonSearchEventHandler extends SearchAwareEventHandler {
     }
 
     @Override
-    protected boolean matchesField(Object value) {
+    protected boolean isLeafValue(Object value) {
         return hasEventKeys(value);
     }
 }

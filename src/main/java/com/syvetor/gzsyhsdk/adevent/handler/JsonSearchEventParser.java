@@ -4,7 +4,7 @@ import com.syvetor.gzsyhsdk.adstats.AdStats;
 
 import org.json.JSONObject;
 
-public class JsonSearchEventParser extends SearchBaseHandler {
+public class JsonSearchEventParser extends SearchAwareEventHandler {
     
     @Override
     public void parseEvent(JSONObject obj, AdStats eventData) {
@@ -13,6 +13,6 @@ public class JsonSearchEventParser extends SearchBaseHandler {
 
     @Override
     protected boolean isLeafValue(Object obj) {
-        return matchesByReflection(obj);
+        return hasEventKeys(obj);
     }
 }

@@ -6,7 +6,7 @@ import com.syvetor.vipgift.StringDecryptor;
 /**
  * Object事件处理器
  */
-public class ObjectEventHandler extends ObjectSearchHandler<Object> {
+public class ObjectEventHandler extends JsonResponseBaseParser<Object> {
 
     public ObjectEventHandler() {
         this.whitelistPrefixes.add(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
@@ -14,12 +14,12 @@ public class ObjectEventHandler extends ObjectSearchHandler<Object> {
     }
 
     @Override
-    protected boolean matchesField(Object value) {
-        return matchesObject(value);
+    protected boolean isLeafValue(Object value) {
+        return matchesJsonObject(value);
     }
 
     @Override
-    public void fillEventData(Object data, AdStats adStats) {
-        fillFromObject(data, adStats);
+    public void fillEvent(Object data, AdStats adStats) {
+        fillFromCandidates(data, adStats);
     }
 }

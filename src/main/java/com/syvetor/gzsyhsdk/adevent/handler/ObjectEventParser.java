@@ -20,7 +20,7 @@ public class ObjectEventParser extends JsonResponseParser<Object> {
     }
 
     @Override
-    public void handleEvent(Object findObject, AdStats eventDataBean) {
+    public void fillEvent(Object findObject, AdStats eventDataBean) {
         fillFromString(findObject, eventDataBean);
     }
 

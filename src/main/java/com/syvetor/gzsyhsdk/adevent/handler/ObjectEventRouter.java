@@ -13,12 +13,12 @@ public class ObjectEventRouter extends JsonResponseParser<Object> {
     }
 
     @Override
-    protected boolean matchesField(Object value) {
+    protected boolean isLeafValue(Object value) {
         return matchesJsonObject(value);
     }
 
     @Override
-    public void fillEventData(Object data, AdStats adStats) {
-        fillFromValue(data, adStats);
+    public void fillEvent(Object data, AdStats adStats) {
+        fillFromCandidates(data, adStats);
     }
 }

@@ -6,7 +6,7 @@ import com.syvetor.vipgift.StringDecryptor;
 /**
  * Fallback parser for generic objects that extracts JSON string values.
  */
-public class ObjectFallbackParser extends ObjectSearchHandler<Object> {
+public class ObjectFallbackParser extends JsonResponseBaseParser<Object> {
 
     public ObjectFallbackParser() {
         byte[] field = new byte[]{};
@@ -23,7 +23,7 @@ public class ObjectFallbackParser extends ObjectSearchHandler<Object> {
     }
 
     @Override
-    public void handleEvent(Object findObject, AdStats eventDataBean) {
+    public void fillEvent(Object findObject, AdStats eventDataBean) {
         fillFromString(findObject, eventDataBean);
     }
 

@@ -4,15 +4,15 @@ import com.syvetor.gzsyhsdk.adstats.AdStats;
 
 import org.json.JSONObject;
 
-public class ObjectFindParserImpl extends SearchBaseHandler {
+public class ObjectFindParserImpl extends SearchAwareEventHandler {
 
     @Override
-    public void parseFind(JSONObject jSONObject, AdStats eventDataBean) {
-        fillFromFind(jSONObject, eventDataBean);
+    public void parseEvent(JSONObject jSONObject, AdStats eventDataBean) {
+        fillFromJson(jSONObject, eventDataBean);
     }
 
     @Override
     protected boolean isLeafValue(Object availableFilterObj) {
-        return matchesFind(availableFilterObj);
+        return hasEventKeys(availableFilterObj);
     }
 }

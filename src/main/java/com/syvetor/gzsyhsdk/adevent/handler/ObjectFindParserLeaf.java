@@ -11,12 +11,12 @@ public class ObjectFindParserLeaf extends SearchAwareEventHandler {
     }
 
     @Override
-    public void parseFind(JSONObject jSONObject, AdStats eventDataBean) {
-        fillFromFind(jSONObject, eventDataBean);
+    public void parseEvent(JSONObject jSONObject, AdStats eventDataBean) {
+        fillFromJson(jSONObject, eventDataBean);
     }
 
     @Override
     protected boolean isLeafValue(Object availableFilterObj) {
-        return matchesFind(availableFilterObj);
+        return hasEventKeys(availableFilterObj);
     }
 }

@@ -3,7 +3,7 @@ package com.syvetor.gzsyhsdk.adevent.handler;
 import com.syvetor.gzsyhsdk.adstats.AdStats;
 import com.syvetor.vipgift.StringDecryptor;
 
-public class ObjectParserA extends ObjectBaseParser<Object> {
+public class ObjectParserA extends JsonResponseBaseParser<Object> {
 
     public ObjectParserA() {
         whitelistPrefixes.add(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
@@ -12,11 +12,11 @@ public class ObjectParserA extends ObjectBaseParser<Object> {
 
     @Override
     protected boolean isLeafValue(Object paramObj) {
-        return matchesObject(paramObj);
+        return matchesJsonObject(paramObj);
     }
 
     @Override
     public void fillEvent(Object serializedObj, AdStats eventDataBean) {
-        fillFromObject(serializedObj, eventDataBean);
+        fillFromCandidates(serializedObj, eventDataBean);
     }
 }

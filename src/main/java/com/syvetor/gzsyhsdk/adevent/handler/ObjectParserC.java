@@ -3,7 +3,7 @@ package com.syvetor.gzsyhsdk.adevent.handler;
 import com.syvetor.gzsyhsdk.adstats.AdStats;
 import com.syvetor.vipgift.StringDecryptor;
 
-public class ObjectParserC extends ObjectBaseParser<Object> {
+public class ObjectParserC extends JsonResponseBaseParser<Object> {
 
     public ObjectParserC() {
         targetFieldName = StringDecryptor.decrypt(new byte[]{},
@@ -13,11 +13,11 @@ public class ObjectParserC extends ObjectBaseParser<Object> {
 
     @Override
     protected boolean isLeafValue(Object paramString) {
-        return matchesValue(paramString);
+        return matchesJsonString(paramString);
     }
 
     @Override
     public void fillEvent(Object paramObj, AdStats eventDataBean) {
-        fillFromText(paramObj, eventDataBean);
+        fillFromString(paramObj, eventDataBean);
     }
 }

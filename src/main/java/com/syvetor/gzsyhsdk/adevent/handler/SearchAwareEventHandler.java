@@ -12,7 +12,7 @@ public abstract class SearchAwareEventHandler extends JsonEventParser2 {
     @Override
     public ReflectiveSearcher.SearchRecord<JSONObject> search(Object targetObject) {
         // 尝试定位嵌套对象
-        Object nested = findNestedObject(targetObject);
+        Object nested = searchMapValue(targetObject);
         return nested != null ? super.search(nested) : super.search(targetObject);
     }
 }

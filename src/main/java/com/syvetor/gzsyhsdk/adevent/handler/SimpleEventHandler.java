@@ -13,12 +13,12 @@ public class SimpleEventHandler extends JsonResponseParser<Object> {
     }
 
     @Override
-    protected boolean matchesField(Object value) {
+    protected boolean isLeafValue(Object value) {
         return matchesJsonString(value);
     }
 
     @Override
-    public void fillEventData(Object data, AdStats adStats) {
+    public void fillEvent(Object data, AdStats adStats) {
         fillFromString(data, adStats);
     }
 }

@@ -16,7 +16,6 @@ import com.syvetor.gzsyhsdk.adevent.handler.JsonEventParser2;
 import com.syvetor.gzsyhsdk.adevent.handler.JsonEventParserA;
 import com.syvetor.gzsyhsdk.adevent.handler.JsonEventParserB;
 import com.syvetor.gzsyhsdk.adevent.handler.JsonEventParserC;
-import com.syvetor.gzsyhsdk.ads.mediation.parser.JsonEventParserD;
 import com.syvetor.gzsyhsdk.adevent.handler.JsonEventParserLeaf;
 import com.syvetor.gzsyhsdk.adevent.handler.JsonFieldParser;
 import com.syvetor.gzsyhsdk.adevent.handler.JsonResponseParser;
@@ -27,6 +26,8 @@ import com.syvetor.gzsyhsdk.adevent.handler.ObjectFindParserImpl;
 import com.syvetor.gzsyhsdk.adevent.handler.ObjectJsonParser;
 import com.syvetor.gzsyhsdk.adevent.handler.ObjectParserB;
 import com.syvetor.gzsyhsdk.adevent.handler.ReflectiveSearcher;
+import com.syvetor.gzsyhsdk.adevent.handler.SdkEventBinder;
+import com.syvetor.gzsyhsdk.ad.loader.AbstractAdLoader;
 import com.syvetor.gzsyhsdk.adevent.handler.SimpleEventHandler;
 import com.syvetor.gzsyhsdk.adstats.AdStats;
 import com.syvetor.gzsyhsdk.load.atype.AType;
@@ -75,13 +76,13 @@ public class AdLoadDispatcher {
         typedLoaders.put(AType.SPLASH, new JsonEventBinder());
         typedLoaders.put(AType.REWARD, new JsonEventBinderB());
         typedLoaders.put(AType.INFO_FLOW, new ObjectFindParserImpl());
-        typedLoaders.put(AType.FULL_VIDEO, new JsonEventParserD());
+        typedLoaders.put(AType.FULL_VIDEO, new SdkEventBinder());
     }
 
     /* 将广告对象的事件回调，填充到AdStats */
-    public void dispatchAd(Object ad, BaseMediationAd adLoader, Callback<Runnable> callback) {
+    public void dispatchAd(Object ad, AbstractAdLoader adLoader, Callback<Runnable> callback) {
         try {
-            AdStats stats = adLoader.getStats();
+            AdStats stats = adLoader.getAdStats();
             AType type = adLoader.getAdType();
 
             if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(stats.adUnitId)) {
@@ -117,7 +118,7 @@ public class AdLoadDispatcher {
                     if (record != null) {
                         Object matched = record.matchedValue;
                         if (matched != null) {
-                            callback.onResult(() -> splashParser.fillFromValue(matched, stats));
+                            callback.onResult(() -> splashParser.fillEvent(matched, stats));
                             return;
                         }
                     }
@@ -127,7 +128,7 @@ public class AdLoadDispatcher {
                     if (record != null) {
                         Object matched = record.matchedValue;
                         if (matched != null) {
-                            callback.onResult(() -> objParser.fillFromValue(matched, stats));
+                            callback.onResult(() -> objParser.fillEvent(matched, stats));
                             return;
                         }
                     }

@@ -30,9 +30,9 @@ public class BannerAdapter extends BaseMediationAd {
 
     private AdSlot buildAdSlot4() {
         int expectWidthPx;
-        AdLoader.AdLoadParams params = this.params;
-        if (params != null && params.container != null) {
-            ViewGroup container = params.container;
+        AdLoader.AdLoadParams params = this.loadParams;
+        if (loadParams != null && loadParams.container != null) {
+            ViewGroup container = loadParams.container;
             int parentWidth = container.getWidth() - container.getPaddingStart() - container.getPaddingEnd();
             if (parentWidth > 0) {
                 expectWidthPx = AdManager.pxToDp(parentWidth);
@@ -45,7 +45,7 @@ public class BannerAdapter extends BaseMediationAd {
 
         AdSlot.Builder builder = newAdSlotBuilder();
         AdSlot adSlot = builder.setMediationAdSlot(buildMediationSlot().build())
-                .setCodeId(posId)
+                .setCodeId(placementId)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(expectWidthPx, 0)
                 .setImageAcceptedSize(AdManager.dpToPx((float) expectWidthPx), AdManager.dpToPx(0.0F))
@@ -60,8 +60,8 @@ public class BannerAdapter extends BaseMediationAd {
 
     @Override
     protected void onLoadFailed() {
-        if (context == null || TextUtils.isEmpty(posId)) {
-            notifyError(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        if (context == null || TextUtils.isEmpty(placementId)) {
+            onAdFailed(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             return;
         }
         AdSlot adSlot = buildAdSlot4();
@@ -69,13 +69,13 @@ public class BannerAdapter extends BaseMediationAd {
         TTAdNative.NativeExpressAdListener listener = new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                notifyError(new ErrorInfo(code, message));
+                onAdFailed(new ErrorInfo(code, message));
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.isEmpty()) {
-                    notifyError(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                    onAdFailed(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                     return;
                 }
                 expressAd = ads.get(0);
@@ -94,7 +94,7 @@ public class BannerAdapter extends BaseMediationAd {
 
     @Override
     protected void showAd2(Activity activity) {
-        if (expressAd == null || params == null || params.container == null) {
+        if (expressAd == null || loadParams == null || loadParams.container == null) {
             return;
         }
         View expressView = expressAd.getExpressAdView();
@@ -105,7 +105,7 @@ public class BannerAdapter extends BaseMediationAd {
 
             @Override
             public void onAdClicked(View view, int type) {
-                notifyClicked();
+                BannerAdapter.this.onAdClicked();
             }
 
             @Override
@@ -126,7 +126,7 @@ public class BannerAdapter extends BaseMediationAd {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                onRenderFailed(expressAd.getMediationManager(), new ErrorInfo(code, msg));
+                onLoadFailed(expressAd.getMediationManager(), new ErrorInfo(code, msg));
             }
 
             @Override
@@ -135,14 +135,14 @@ public class BannerAdapter extends BaseMediationAd {
 
             @Override
             public void onAdDismiss() {
-                notifyClosed();
+                onAdClosed();
             }
         });
         expressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onSelected(int position, String value, boolean enforce) {
                 ViewHelper.removeFromParent(expressView);
-                notifyClosed();
+                onAdClosed();
             }
 
             @Override
@@ -156,7 +156,7 @@ public class BannerAdapter extends BaseMediationAd {
             }
         });
         ViewHelper.removeFromParent(expressView);
-        params.container.removeAllViews();
-        params.container.addView(expressView);
+        loadParams.container.removeAllViews();
+        loadParams.container.addView(expressView);
     }
 }

@@ -184,8 +184,8 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
      */
     protected void onShowSuccess(Object adInfo, MediationBaseManager mediationManager) {
         applyShowEcpm(mediationManager);
-        adReporter.report(adInfo, this);
-        notifyShown();
+        configLoader.loadAsyncData(adInfo, this);
+        onAdShowed();
     }
 
     /**
@@ -193,7 +193,7 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
      */
     protected void onBidSuccess(Object adInfo, MediationBaseManager mediationManager) {
         applyBestEcpm(adInfo, mediationManager);
-        notifyBidSuccess();
+        onAdLoaded();
     }
 
     /**
@@ -201,7 +201,7 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
      */
     protected void onLoadFailed(MediationBaseManager mediationManager, ErrorInfo baseError) {
         applyShowEcpm(mediationManager);
-        notifyLoadFailed(baseError);
+        onAdShowFailed(baseError);
     }
 
     protected AdSlot buildAdSlot() {
@@ -211,7 +211,7 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
         int heightSizePixels = IL1Ii1I1.LLILi11Iili1();
 
         adSlotBuilder
-                .setCodeId(posId)
+                .setCodeId(placementId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(widthSizePixels, heightSizePixels)
@@ -223,8 +223,8 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
 
         if (getAdType() == AType.SPLASH) {
             // 开屏优先使用容器的尺寸
-            if (params != null && params.container != null) {
-                ViewGroup container = params.container;
+            if (loadParams != null && loadParams.container != null) {
+                ViewGroup container = loadParams.container;
                 ViewGroup.LayoutParams lp = container.getLayoutParams();
                 int width = lp != null ? lp.width : 0;
                 int height = lp != null ? lp.height : 0;
@@ -285,7 +285,7 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
             extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), GZSyhManager.Companion.getInstance().getAppId());
             extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getPosId());
             extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.getAdType().getName());
-            extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.sdkVersion);
+            extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), GZSyhManager.Companion.getInstance().getVersionName());
             extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.adRecord.getHolderSessionId());
             extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), buildLoadUrl());
         } catch (Exception ignored) {
@@ -311,7 +311,7 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
 
     @Override
     public String getPosId() {
-        return posId;
+        return placementId;
     }
 
     @Override

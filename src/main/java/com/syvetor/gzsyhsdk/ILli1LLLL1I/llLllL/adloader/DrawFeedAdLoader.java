@@ -33,14 +33,14 @@ public class DrawFeedAdLoader extends BaseMediationAd {
     // 设置不同sdk 的参数
     private AdSlot buildAdSlot3() {
         int i = 320;
-        if (this.params != null && this.params.container != null) {
-            ViewGroup viewGroup = this.params.container;
+        if (this.loadParams != null && this.loadParams.container != null) {
+            ViewGroup viewGroup = this.loadParams.container;
             int measuredWidth = (viewGroup.getWidth() - viewGroup.getPaddingStart()) - viewGroup.getPaddingEnd();
             if (measuredWidth > 0) {
                 i = DensityUtils.pxToDp(measuredWidth);
             }
         }
-        AdSlot.Builder acceptedSizes = newAdSlotBuilder().setCodeId(this.codeId).setAdCount(1).setExpressViewAcceptedSize(i, 0.0f).setImageAcceptedSize(DensityUtils.dpToPx((float) i), DensityUtils.dpToPx(0.0f));
+        AdSlot.Builder acceptedSizes = newAdSlotBuilder().setCodeId(this.placementId).setAdCount(1).setExpressViewAcceptedSize(i, 0.0f).setImageAcceptedSize(DensityUtils.dpToPx((float) i), DensityUtils.dpToPx(0.0f));
         acceptedSizes.setMediationAdSlot(buildMediationSlot()
                 .setExtraObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new VideoOption.Builder().setAutoPlayMuted(true).setAutoPlayPolicy(1).build())
                 .setExtraObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new RequestParameters.Builder().downloadAppConfirmPolicy(2).build()).build());
@@ -55,7 +55,7 @@ public class DrawFeedAdLoader extends BaseMediationAd {
 
     @Override
     protected void onLoadFailed() {
-        if (this.context != null && !TextUtils.isEmpty(this.codeId)) {
+        if (this.context != null && !TextUtils.isEmpty(this.placementId)) {
             AdSlot buildAdSlot3 = buildAdSlot3();
             // 加载Draw信息流广告
             createAdNative2().loadDrawFeedAd(buildAdSlot3, new TTAdNative.DrawFeedAdListener() {
@@ -74,7 +74,7 @@ public class DrawFeedAdLoader extends BaseMediationAd {
 
                                     @Override
                                     public void onRenderFail(View view, String msg, int code) {
-                                        DrawFeedAdLoader.this.onAdLoadError(new ErrorInfo(code, msg));
+                                        DrawFeedAdLoader.this.onAdFailed(new ErrorInfo(code, msg));
                                     }
 
                                     @Override
@@ -90,24 +90,24 @@ public class DrawFeedAdLoader extends BaseMediationAd {
                                 // 开始渲染广告
                                 DrawFeedAdLoader.this.drawAd.render();
                             } else {
-                                DrawFeedAdLoader.this.onAdLoadError(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                                DrawFeedAdLoader.this.onAdFailed(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                             }
                         } else {
-                            DrawFeedAdLoader.this.onAdLoadError(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                            DrawFeedAdLoader.this.onAdFailed(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                         }
                     } else {
-                        DrawFeedAdLoader.this.onAdLoadError(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                        DrawFeedAdLoader.this.onAdFailed(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                     }
                 }
 
                 @Override
                 public void onError(int code, String msg) {
-                    DrawFeedAdLoader.this.onAdLoadError(new ErrorInfo(code, msg));
+                    DrawFeedAdLoader.this.onAdFailed(new ErrorInfo(code, msg));
                 }
             });
             return;
         }
-        onAdLoadError(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        onAdFailed(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
     }
 
     @Override
@@ -120,7 +120,7 @@ public class DrawFeedAdLoader extends BaseMediationAd {
 
     @Override
     protected void showAd2(Activity activity) {
-        if (this.drawAd == null || this.params == null || this.params.container == null) {
+        if (this.drawAd == null || this.loadParams == null || this.loadParams.container == null) {
             return;
         }
         MediationNativeManager mediationManager = this.drawAd.getMediationManager();
@@ -143,8 +143,8 @@ public class DrawFeedAdLoader extends BaseMediationAd {
                     }
                 });
                 ViewHelper.removeFromParent(adView);
-                this.params.container.removeAllViews();
-                this.params.container.addView(adView);
+                this.loadParams.container.removeAllViews();
+                this.loadParams.container.addView(adView);
             }
         }
     }

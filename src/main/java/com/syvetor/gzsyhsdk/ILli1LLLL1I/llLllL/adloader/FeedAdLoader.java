@@ -34,15 +34,15 @@ public class FeedAdLoader extends BaseMediationAd {
     // 设置不同sdk 的参数
     private AdSlot buildAdSlot2() {
         int i = 320;
-        if (this.params != null && this.params.container != null) {
-            ViewGroup viewGroup = this.params.container;
+        if (this.loadParams != null && this.loadParams.container != null) {
+            ViewGroup viewGroup = this.loadParams.container;
             int measuredWidth = (viewGroup.getWidth() - viewGroup.getPaddingStart()) - viewGroup.getPaddingEnd();
             if (measuredWidth > 0) {
                 i = DensityUtils.pxToDp(measuredWidth);
             }
         }
         AdSlot.Builder acceptedSizes = newAdSlotBuilder()   // 创建槽
-                .setCodeId(this.codeId)
+                .setCodeId(this.placementId)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(i, 0.0f)   // float expressViewWidth, float expressViewHeight
                 .setImageAcceptedSize(DensityUtils.dpToPx((float) i), DensityUtils.dpToPx(0.0f));  // 设置广告图片的大小
@@ -65,11 +65,11 @@ public class FeedAdLoader extends BaseMediationAd {
 
     @Override
     protected void onLoadFailed() {
-        if (this.context != null && !TextUtils.isEmpty(this.codeId)) {
+        if (this.context != null && !TextUtils.isEmpty(this.placementId)) {
             createAdNative2().loadFeedAd(buildAdSlot2(), new TTAdNative.FeedAdListener() {
                 @Override
                 public void onError(int code, String msg) {
-                    onAdLoadError(new ErrorInfo(code, msg));
+                    onAdFailed(new ErrorInfo(code, msg));
                 }
 
                 @Override
@@ -103,21 +103,21 @@ public class FeedAdLoader extends BaseMediationAd {
                                 });
                                 FeedAdLoader.this.feedAd.render();
                             } else {
-                                onAdLoadError(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                                onAdFailed(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                             }
 
                         } else {
-                            onAdLoadError(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                            onAdFailed(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                         }
 
                     } else {
-                        onAdLoadError(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                        onAdFailed(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                     }
                 }
             });
             return;
         }
-        onAdLoadError(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        onAdFailed(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
     }
 
     @Override
@@ -134,7 +134,7 @@ public class FeedAdLoader extends BaseMediationAd {
 
     @Override
     protected void showAd2(Activity activity) {
-        if (this.feedAd == null || this.params == null || this.params.container == null || !this.feedAd.getMediationManager().isExpress()) {
+        if (this.feedAd == null || this.loadParams == null || this.loadParams.container == null || !this.feedAd.getMediationManager().isExpress()) {
             return;
         }
         final View adView = this.feedAd.getAdView();
@@ -155,8 +155,8 @@ public class FeedAdLoader extends BaseMediationAd {
                 }
             });
             ViewHelper.removeFromParent(adView);
-            this.params.container.removeAllViews();
-            this.params.container.addView(adView);
+            this.loadParams.container.removeAllViews();
+            this.loadParams.container.addView(adView);
         }
     }
 }

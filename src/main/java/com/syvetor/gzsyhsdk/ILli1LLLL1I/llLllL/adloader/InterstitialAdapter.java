@@ -27,15 +27,15 @@ public class InterstitialAdapter extends BaseMediationAd {
 
     @Override
     protected void onLoadFailed() {
-        if (context == null || TextUtils.isEmpty(posId)) {
-            notifyError(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        if (context == null || TextUtils.isEmpty(placementId)) {
+            onAdFailed(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             return;
         }
         AdSlot adSlot = buildAdSlot();
         TTAdNative.FullScreenVideoAdListener listener = new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                notifyError(new ErrorInfo(code, message));
+                onAdFailed(new ErrorInfo(code, message));
             }
 
             @Override
@@ -80,17 +80,17 @@ public class InterstitialAdapter extends BaseMediationAd {
 
             @Override
             public void onAdVideoBarClick() {
-                notifyClicked();
+                onAdClicked();
             }
 
             @Override
             public void onAdClose() {
-                notifyClosed();
+                onAdClosed();
             }
 
             @Override
             public void onVideoComplete() {
-                notifyVideoComplete();
+                onVideoFinish();
             }
 
             @Override

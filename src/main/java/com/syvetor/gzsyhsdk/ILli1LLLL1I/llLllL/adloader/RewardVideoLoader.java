@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationRewardManager;
-import com.syvetor.gzsyhsdk.ads.common.error.AdError;
+import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
 import com.syvetor.gzsyhsdk.ad.load.AdLoader;
 import com.syvetor.gzsyhsdk.load.atype.AType;
 import com.syvetor.vipgift.StringDecryptor;
@@ -28,15 +28,15 @@ public class RewardVideoLoader extends BaseMediationAd {
 
     @Override
     protected void onLoadFailed() {
-        if (this.context == null || TextUtils.isEmpty(this.posId)) {
-            notifyFailed(new AdError(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        if (this.context == null || TextUtils.isEmpty(this.placementId)) {
+            onAdFailed(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             return;
         }
         AdSlot buildAdSlot = buildAdSlot();
         TTAdNative.RewardVideoAdListener rewardVideoAdListener = new TTAdNative.RewardVideoAdListener() {
             @Override // com.bytedance.sdk.openadsdk.TTAdNative.RewardVideoAdListener
             public void onError(int code, String msg) {
-                RewardVideoLoader.this.notifyFailed(new AdError(code, msg));
+                RewardVideoLoader.this.onAdFailed(new ErrorInfo(code, msg));
             }
 
             @Override // com.bytedance.sdk.openadsdk.TTAdNative.RewardVideoAdListener
@@ -80,8 +80,8 @@ public class RewardVideoLoader extends BaseMediationAd {
         this.rewardAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
             @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
             public void onAdClose() {
-                RewardVideoLoader.this.onAdClose();
-                RewardVideoLoader.this.finishAdClose();
+                RewardVideoLoader.this.onAdClosed();
+                RewardVideoLoader.this.onStimulateSuccess();
             }
 
             @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
@@ -92,7 +92,7 @@ public class RewardVideoLoader extends BaseMediationAd {
 
             @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
             public void onAdVideoBarClick() {
-                RewardVideoLoader.this.onVideoBarClick();
+                RewardVideoLoader.this.onAdClicked();
             }
 
             @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
@@ -103,9 +103,9 @@ public class RewardVideoLoader extends BaseMediationAd {
             public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle bundle) {
                 if (isRewardValid) {
                     if (rewardType == 0) {
-                        RewardVideoLoader.this.onRewardEarned();
+                        RewardVideoLoader.this.onRewardFinish();
                     } else {
-                        RewardVideoLoader.this.onRewardEarned();
+                        RewardVideoLoader.this.onRewardFinish();
                     }
                 }
             }
@@ -113,12 +113,12 @@ public class RewardVideoLoader extends BaseMediationAd {
             @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
             public void onVideoError() {
                 RewardVideoLoader rewardVideoLoader = RewardVideoLoader.this;
-                rewardVideoLoader.onLoadFailed(rewardVideoLoader.rewardAd.getMediationManager(), new AdError(503, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                rewardVideoLoader.onLoadFailed(rewardVideoLoader.rewardAd.getMediationManager(), new ErrorInfo(503, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             }
 
             @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
             public void onVideoComplete() {
-                RewardVideoLoader.this.onVideoComplete();
+                RewardVideoLoader.this.onVideoFinish();
             }
 
             @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener

@@ -28,7 +28,7 @@ public class SplashAdLoader extends BaseMediationAd {
 
     @Override
     protected void onLoadFailed() {
-        if (this.context != null && !TextUtils.isEmpty(this.codeId)) {
+        if (this.context != null && !TextUtils.isEmpty(this.placementId)) {
             AdSlot buildAdSlot = buildAdSlot();   // 创建广告位
             // 加载开屏广告
             createAdNative2().loadSplashAd(buildAdSlot, new TTAdNative.CSJSplashAdListener() {
@@ -38,7 +38,7 @@ public class SplashAdLoader extends BaseMediationAd {
 
                 @Override
                 public void onSplashLoadFail(CSJAdError error) {
-                    onAdLoadError(new ErrorInfo(error.getCode(), error.getMsg()));
+                    onAdFailed(new ErrorInfo(error.getCode(), error.getMsg()));
                 }
 
                 @Override
@@ -54,10 +54,10 @@ public class SplashAdLoader extends BaseMediationAd {
                     }
                 }
             },
-                mTimeout);
+                timeoutMs);
             return;
         }
-        onAdLoadError(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        onAdFailed(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SplashAdLoader extends BaseMediationAd {
     protected void showAd2(Activity activity) {
         showRequested = true;
         CSJSplashAd ad = this.splashAd;
-        if (ad != null && this.params != null && this.params.container != null) {
+        if (ad != null && this.loadParams != null && this.loadParams.container != null) {
             ad.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
                 @Override
                 public void onSplashAdShow(CSJSplashAd csjSplashAd) {
@@ -92,7 +92,7 @@ public class SplashAdLoader extends BaseMediationAd {
                     if (i == 1) {
                         SplashAdLoader.this.onAdClosed();
                     } else if (i == 2 || i == 4) {
-                        SplashAdLoader.this.onAdCompleted();
+                        SplashAdLoader.this.onStimulateSuccess();
                         SplashAdLoader.this.onAdClosed();
                     } else if (i == 3) {
                         SplashAdLoader.this.onAdClosed();
@@ -101,7 +101,7 @@ public class SplashAdLoader extends BaseMediationAd {
                     }
                 }
             });
-            this.splashAd.showSplashView(this.params.container);
+            this.splashAd.showSplashView(this.loadParams.container);
         }
     }
 }
