@@ -24,7 +24,6 @@ import com.syvetor.gzsyhsdk.ad.AdLoadListener;
 import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
 import com.syvetor.gzsyhsdk.ad.load.AdLoader;
 import com.syvetor.gzsyhsdk.ad.loader.AbstractAdLoader;
-import com.syvetor.gzsyhsdk.ad.source.AdSourceInfo;
 import com.syvetor.gzsyhsdk.view.LoadingDialog;
 import com.syvetor.vipgift.StringDecryptor;
 
@@ -65,7 +64,7 @@ public class VideoAdSource extends AdController {
         AdLoader.AdLoadParams params = new AdLoader.AdLoadParams();
         params.context2 = adController2.getContext();
         params.placementId = adController2.getPositionId();
-        params.container = adController2.getContainer();
+        params.container = adController2.getBannerContainer();
         params.listener = new AdLoadListener() {
 
             /**
@@ -127,19 +126,19 @@ public class VideoAdSource extends AdController {
 
             @Override
             public void onAdShowed() {
-                StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-                String pageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + adController2.getPositionId()
-                        + StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                String pageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + adController2.getPositionId()
+                        + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 pageInfo = HotAlivePageInfo.ofAdInfo(VideoAdSource.this.getAdInfo(), VideoAdSource.this);
                 pageInfo.pageKey = adController2.getPageKey();
 
                 // 读取额外配置中的标记
-                JSONObject extraObject = adController2.getExtra();
+                JSONObject extraObject = adController2.getExtras();
                 boolean defaultValue = false;
                 if (extraObject != null) {
-                    pageInfo.affectHotAlive = extraObject.optBoolean(StringDecryptor.ofRoot(new byte[]{},
+                    pageInfo.affectHotAlive = extraObject.optBoolean(StringDecryptor.decrypt(new byte[]{},
                             new byte[]{}), false);
-                    pageInfo.expired = extraObject.optBoolean(StringDecryptor.ofRoot(new byte[]{},
+                    pageInfo.expired = extraObject.optBoolean(StringDecryptor.decrypt(new byte[]{},
                             new byte[]{}), false);
                 }
 
@@ -151,7 +150,7 @@ public class VideoAdSource extends AdController {
                 startFullVideo();
 
                 // 配置要求时延迟 1 秒记录展示，否则立即记录
-                if (extraObject != null ? extraObject.optBoolean(StringDecryptor.ofRoot(new byte[]{},
+                if (extraObject != null ? extraObject.optBoolean(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), false) : defaultValue) {
                     ThreadUtils.postMainDelayed(() -> {
                         PositionShowCounter.getInstance().recordShow(adController2.getPositionId());
@@ -204,9 +203,9 @@ public class VideoAdSource extends AdController {
 
             @Override
             public void onAdLoaded() {
-                StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-                String pageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + adController2.getPositionId()
-                        + StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                String pageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + adController2.getPositionId()
+                        + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 AdInfo2 aliveCallback = adController2.getListener();
                 if (aliveCallback != null) {
                     aliveCallback.onAdLoaded();
@@ -223,9 +222,9 @@ public class VideoAdSource extends AdController {
 
             @Override
             public void onAdFailed(ErrorInfo errorInfo) {
-                StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-                String pageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + adController2.getPositionId()
-                        + StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                String pageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + adController2.getPositionId()
+                        + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 pageKey += errorInfo.toString();
                 AdInfo2 controller2 = adController2.getListener();
                 if (controller2 != null) {
@@ -274,9 +273,9 @@ public class VideoAdSource extends AdController {
      */
     private void onRewardVideoStart() {
         if (getAdInfo().getSourceType() == AInfoAdSourceType.REWARD_VIDEO) {
-            AdFrequencyManager.getInstance().setRewardVideoPlaying(true);
-            StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-            String pageKey = getAdRequest().getPositionId() + StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+            AdShowGate.getInstance().setRewardVideoShowing(true);
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            String pageKey = getAdRequest().getPositionId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         }
     }
 
@@ -286,17 +285,17 @@ public class VideoAdSource extends AdController {
     private void showRewardVideo() {
         final AdRequest adRequest = getAdRequest();
         String placementId = adRequest.getPositionId();
-        StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-        String pageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + placementId;
+        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String pageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId;
 
         // 组件配置禁用该广告位时直接回调失败
-        if (ComponentManager.Companion.getInstance().getSyhProvider().isPositionDisabled(placementId)) {
-            StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-            String blockedPageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + placementId;
+        if (!ComponentManager.Companion.getInstance().getSyhService().isSceneEnabled(placementId)) {
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            String blockedPageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId;
             ThreadUtils.postToMain(() -> {
                 AdInfo2 controller = adRequest.getListener();
                 if (controller != null) {
-                    controller.onAdFailed(StringDecryptor.ofRoot(new byte[]{}, new byte[]{}));
+                    controller.onAdFailed(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 }
             });
             return;
@@ -305,12 +304,12 @@ public class VideoAdSource extends AdController {
         // 判定不展示时回调失败
         boolean notShowAd = NotShowAdManager.getInstance().shouldNotShowAd(placementId);
         if (notShowAd) {
-            StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-            String blockedPageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + placementId;
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            String blockedPageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId;
             ThreadUtils.postToMain(() -> {
                 AdInfo2 controller = adRequest.getListener();
                 if (controller != null) {
-                    controller.onAdFailed(StringDecryptor.ofRoot(new byte[]{}, new byte[]{}));
+                    controller.onAdFailed(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 }
             });
             return;
@@ -325,17 +324,17 @@ public class VideoAdSource extends AdController {
     private void showFullVideo() {
         final AdRequest adRequest = getAdRequest();
         String placementId = adRequest.getPositionId();
-        StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-        String pageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + placementId;
+        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String pageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId;
 
         // 组件配置禁用该广告位时直接回调失败
-        if (ComponentManager.Companion.getInstance().getSyhProvider().isPositionDisabled(placementId)) {
-            StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-            String blockedPageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + placementId;
+        if (!ComponentManager.Companion.getInstance().getSyhService().isSceneEnabled(placementId)) {
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            String blockedPageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId;
             ThreadUtils.postToMain(() -> {
                 AdInfo2 controller = adRequest.getListener();
                 if (controller != null) {
-                    controller.onAdFailed(StringDecryptor.ofRoot(new byte[]{}, new byte[]{}));
+                    controller.onAdFailed(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 }
             });
             return;
@@ -344,12 +343,12 @@ public class VideoAdSource extends AdController {
         // 判定不展示时回调失败
         boolean notShowAd = NotShowAdManager.getInstance().shouldNotShowAd(placementId);
         if (notShowAd) {
-            StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-            String blockedPageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + placementId;
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            String blockedPageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId;
             ThreadUtils.postToMain(() -> {
                 AdInfo2 controller = adRequest.getListener();
                 if (controller != null) {
-                    controller.onAdFailed(StringDecryptor.ofRoot(new byte[]{}, new byte[]{}));
+                    controller.onAdFailed(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 }
             });
             return;
@@ -364,9 +363,9 @@ public class VideoAdSource extends AdController {
      */
     private void endFullVideo() {
         if (getAdInfo().getSourceType() == AInfoAdSourceType.FULL_VIDEO) {
-            AdFrequencyManager.getInstance().setFullVideoPlaying(false);
-            StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-            String pageKey = getAdRequest().getPositionId() + StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+            AdShowGate.getInstance().setFullVideoShowing(false);
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            String pageKey = getAdRequest().getPositionId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         }
     }
 
@@ -376,9 +375,9 @@ public class VideoAdSource extends AdController {
      */
     private void endRewardVideo() {
         if (getAdInfo().getSourceType() == AInfoAdSourceType.REWARD_VIDEO) {
-            AdFrequencyManager.getInstance().setRewardVideoPlaying(false);
-            StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-            String pageKey = getAdRequest().getPositionId() + StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+            AdShowGate.getInstance().setRewardVideoShowing(false);
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            String pageKey = getAdRequest().getPositionId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         }
     }
 
@@ -388,9 +387,9 @@ public class VideoAdSource extends AdController {
      */
     private void startFullVideo() {
         if (getAdInfo().getSourceType() == AInfoAdSourceType.FULL_VIDEO) {
-            AdFrequencyManager.getInstance().setFullVideoPlaying(true);
-            StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-            String pageKey = getAdRequest().getPositionId() + StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+            AdShowGate.getInstance().setFullVideoShowing(true);
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            String pageKey = getAdRequest().getPositionId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         }
     }
 
@@ -419,7 +418,7 @@ public class VideoAdSource extends AdController {
      */
     @Override
     public void fetchAdInfo(Callback<JSONObject> listener) {
-        adController.getAdSourceInfo().loader.fetchExtraInfo(listener);
+        adController.getAdSourceInfo().loader.fetchEventJson(listener);
     }
 
     /**
@@ -450,7 +449,7 @@ public class VideoAdSource extends AdController {
      */
     @Override
     public void load() {
-        AdFrequencyManager.getInstance().checkAndRun(getAdRequest().getPositionId(), () -> showFullVideo());
+        AdShowGate.getInstance().runWhenLoaded(getAdRequest().getPositionId(), () -> showFullVideo());
     }
 
     /**
@@ -469,14 +468,14 @@ public class VideoAdSource extends AdController {
      */
     @Override
     public void showInBackground(Activity activity, @NonNull AdRequest request) {
-        StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
-        String pageKey = StringDecryptor.ofRoot(new byte[]{}, new byte[]{}) + getAdRequest().getPositionId()
-                + StringDecryptor.ofRoot(new byte[]{}, new byte[]{});
+        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String pageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + getAdRequest().getPositionId()
+                + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
         endRewardVideo();
         endFullVideo();
         AdLoader.AdLoadParams params = new AdLoader.AdLoadParams();
-        params.container = request.getContainer();
+        params.container = request.getBannerContainer();
         resetCallbackFlags();
         adController.showInBackground(activity, params);
     }
@@ -495,7 +494,7 @@ public class VideoAdSource extends AdController {
      */
     @Override
     public void preload() {
-        AdFrequencyManager.getInstance().checkAndRun(getAdRequest().getPositionId(), () -> showRewardVideo());
+        AdShowGate.getInstance().runWhenLoaded(getAdRequest().getPositionId(), () -> showRewardVideo());
     }
 
     @Override
@@ -514,22 +513,19 @@ public class VideoAdSource extends AdController {
     @Override
     public AdInfoBean getAdInfo() {
         AdInfoBean adInfo = new AdInfoBean();
-        AdSourceInfo sourceInfo = adController.getAdSourceInfo();
+        com.syvetor.gzsyhsdk.ad.loader.AdInfoBean sourceInfo = adController.getAdSourceInfo();
         if (sourceInfo != null) {
-            adInfo.setAdSourceName(sourceInfo.adSource.getPlatform().getName());
-            adInfo.setPlatformName(sourceInfo.adSource.getPlatform().getName());
+            adInfo.setAdNetwork(sourceInfo.request.getSourceType().getName());
 
-            adInfo.setSourceId(sourceInfo.sourceId);
-            adInfo.setPositionId(sourceInfo.positionId);
+            adInfo.setAdUnitId(sourceInfo.adUnitId);
+            adInfo.setAdSlotId(sourceInfo.adCode);
             adInfo.setSourceType(sourceInfo.sourceType);
 
-            adInfo.setEcpm(sourceInfo.ecpm);
-            adInfo.setSessionId(sourceInfo.sessionId);
-            adInfo.setAdStyle(sourceInfo.adStyle);
-            adInfo.setPriority(sourceInfo.priority);
+            adInfo.setPrice(sourceInfo.price);
+            adInfo.setPlacement(sourceInfo.adType);
             AbstractAdLoader loader = sourceInfo.loader;
             if (loader != null) {
-                adInfo.setExtraInfo(loader.getExtraInfo());
+                adInfo.setExtras(loader.getEventJson());
             }
         }
 

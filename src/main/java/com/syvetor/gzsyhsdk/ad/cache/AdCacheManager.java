@@ -26,31 +26,31 @@ public class AdCacheManager {
         return SingletonHolder.instance;
     }
 
-    public NativeAdWrapper getOrCreateNativeAd(Activity activity, String adposId, TBSyveTorNativeRequest wmNativeAdRequest) {
-        NativeAdWrapper wmNativeAd = null;
+    public NativeAdWrapper2 getOrCreateNativeAd(Activity activity, String adposId, TBSyveTorNativeRequest wmNativeAdRequest) {
+        NativeAdWrapper2 wmNativeAd = null;
         if (infoFlowCache.containsKey(adposId)) {
-            wmNativeAd = (NativeAdWrapper) infoFlowCache.get(adposId);
+            wmNativeAd = (NativeAdWrapper2) infoFlowCache.get(adposId);
 
             if (wmNativeAd != null) {
                 return wmNativeAd;
             }
         }
-        wmNativeAd = new NativeAdWrapper(activity, wmNativeAdRequest);
+        wmNativeAd = new NativeAdWrapper2(activity, wmNativeAdRequest);
         infoFlowCache.put(adposId, wmNativeAd);
 
         return wmNativeAd;
     }
 
-    public SplashAdWrapper getOrCreateSplashAd(Activity activity, String adposId, TBSyveTorSplashRequest adRequest) {
-        SplashAdWrapper splashAd = null;
+    public SplashAdWrapper2 getOrCreateSplashAd(Activity activity, String adposId, TBSyveTorSplashRequest adRequest) {
+        SplashAdWrapper2 splashAd = null;
         if (splashCache.containsKey(adposId)) {
-            splashAd = (SplashAdWrapper) splashCache.get(adposId);
+            splashAd = (SplashAdWrapper2) splashCache.get(adposId);
 
             if (splashAd != null) {
                 return splashAd;
             }
         }
-        splashAd = new SplashAdWrapper(activity, adRequest);
+        splashAd = new SplashAdWrapper2(activity, adRequest);
         splashCache.put(adposId, splashAd);
         return splashAd;
     }
@@ -176,7 +176,7 @@ public class AdCacheManager {
                         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                         String currentMessage = cache + StringDecryptor.decrypt(new byte[]{}, new byte[]{})
                                 + aType + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + curCacheEcpm;
-                        if (!DecimalMath.isPriceAtLeast(curCacheEcpm, bestAdEcpm)) {
+                        if (!DecimalMath.isGreaterThan(curCacheEcpm, bestAdEcpm)) {
                             continue;
                         }
                     }

@@ -43,11 +43,11 @@ public class InterstitialAd {
             }
         }
         delegate.useSharedPool = isShared;
-        delegate.adPosId = adPosId;
+        delegate.adTag = adPosId;
     }
 
     public void show(Activity context, HashMap<String, String> options) {
-        delegate = delegate.loadAd(context, options, interstitialListener, sharedPool, eventData);
+        delegate = delegate.acquireAndShow(context, options, interstitialListener, sharedPool, eventData);
     }
 
     public boolean refreshReady() {

@@ -63,7 +63,7 @@ public class InterstitialAdWrapper extends BaseAdCache {
             }
 
             private void retryLoad() {
-                reload(interstitialAd);
+                loadIfNotAvailable(interstitialAd);
             }
 
             @Override
@@ -139,7 +139,7 @@ public class InterstitialAdWrapper extends BaseAdCache {
     }
 
     public InterstitialAdWrapper acquireAndShow(Activity activity, HashMap<String, String> options, TBSyveTorInterstitialListener listener, boolean useSharedPool, AdStats adStats) {
-        removeExpiredAds();
+        markReady();
 
         InterstitialAdWrapper bean = (InterstitialAdWrapper) acquireCache(useSharedPool, adStats);
         ThreadUtils2.runOnMainThread(() -> bean.show(activity, options, listener), true);

@@ -31,7 +31,7 @@ public class NativeAdWrapper {
             delegate = AdCacheManager.getInstance().getOrCreateNativeAd(context, adPosId, request);
         }
         delegate.useSharedPool = isShared;
-        delegate.adPosId = adPosId;
+        delegate.adTag = adPosId;
     }
 
     private void preload() {

@@ -27,10 +27,10 @@ public class NativeAdWrapper2 extends BaseAdCache {
     public NativeAdWrapper2(Activity activity, TBSyveTorNativeRequest nativeRequest) {
         this.adType = AType.INFO_FLOW;
         this.placementId = nativeRequest.getPlacementId();
-        StringDecryptor.decodeKey(new byte[]{}, new byte[]{});
+        StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String description = this
-                + StringDecryptor.decodeKey(new byte[]{}, new byte[]{})
-                + placementId + StringDecryptor.decodeKey(new byte[]{}, new byte[]{});
+                + StringDecryptor.decrypt(new byte[]{}, new byte[]{})
+                + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         nativeAd = new TBSyveTorNative(activity, nativeRequest);
     }
 
@@ -66,7 +66,7 @@ public class NativeAdWrapper2 extends BaseAdCache {
      * 信息流开始加载
      */
     public void startLoad() {
-        startNativeLoad(nativeAd);
+        loadIfNotAvailable(nativeAd);
     }
 
     /**

@@ -42,7 +42,7 @@ public class RewardAdWrapper extends BaseAdCache {
         reward = new TBSyveTorReward(context, request);
         reward.setRewardedAdListener(new TBSyveTorRewardListener() {
             private void refreshCache() {
-                cacheReward(reward);
+                loadIfNotAvailable(reward);
             }
 
             @Override
@@ -177,7 +177,7 @@ public class RewardAdWrapper extends BaseAdCache {
     }
 
     public RewardAdWrapper loadAd(Activity activity, boolean multipleLoad, AdStats eventDataBean, HashMap<String, String> options, TBSyveTorRewardListener wmRewardAdListener) {
-        resetLoadState();
+        markReady();
         RewardAdWrapper rewardAdWrapper = (RewardAdWrapper) acquireCache(multipleLoad, eventDataBean);
         ThreadUtils2.runOnMainThread(() -> rewardAdWrapper.showAd(activity, options, wmRewardAdListener), true);
         return rewardAdWrapper;

@@ -43,7 +43,7 @@ public class RewardAdWrapper2 {
         }
 
         adImpl.useSharedPool = useSharedPool;
-        adImpl.adposId = strategyKey;
+        adImpl.adTag = strategyKey;
     }
 
     public Map<String, Double> getBiddingPrices() {
@@ -57,7 +57,7 @@ public class RewardAdWrapper2 {
      * @param userInfo  传给广告展示的参数
      */
     public void showAd(Activity activity, HashMap<String, String> userInfo) {
-        adImpl = adImpl.showAdWithOptions(activity, useSharedPool, eventDataBean, userInfo, rewardListener);
+        adImpl = adImpl.loadAd(activity, useSharedPool, eventDataBean, userInfo, rewardListener);
     }
 
     /**
@@ -131,7 +131,7 @@ public class RewardAdWrapper2 {
 
     public void showPreloaded() {
         if (FeatureGate.isSecondaryEnabled()) {
-            adImpl.displayPreloaded();
+            adImpl.destroy();
         }
     }
 

@@ -69,7 +69,7 @@ public class SplashAdWrapper {
             this.adImpl = AdCacheManager.getInstance().getOrCreateSplashAd(activity, strategyKey, splashRequest);
         }
         adImpl.useSharedPool = useSharedPool;
-        adImpl.adposId = strategyKey;
+        adImpl.adTag = strategyKey;
     }
 
     public Map<String, Double> getHeaderBidPrices() {
@@ -102,7 +102,7 @@ public class SplashAdWrapper {
 
     public void showPreloaded() {
         if (FeatureGate.isSecondaryEnabled()) {
-            adImpl.displayPreloaded();
+            adImpl.destroy();
         }
     }
 

@@ -34,7 +34,7 @@ public class SplashAdWrapper2 extends BaseAdCache {
         splash = new TBSyveTorSplash(activity, adRequest, new TBSyveTorSplashListener() {
             // Starts loading the next splash once this one has been shown
             private void preloadNext() {
-                preloadSplash(SplashAdWrapper2.this.splash);
+                loadIfNotAvailable(SplashAdWrapper2.this.splash);
             }
 
             @Override
@@ -112,7 +112,7 @@ public class SplashAdWrapper2 extends BaseAdCache {
     }
 
     public SplashAdWrapper2 display(ViewGroup adContainer, TBSyveTorSplashListener wmSplashAdListener, boolean useSharedPool, AdStats eventDataBean) {
-        prepareDisplay();
+        markReady();
         SplashAdWrapper2 wrapper = (SplashAdWrapper2) acquireCache(useSharedPool, eventDataBean);
         ThreadUtils2.runOnMainThread(() -> wrapper.showAdInContainer(adContainer, wmSplashAdListener), true);
         return wrapper;
