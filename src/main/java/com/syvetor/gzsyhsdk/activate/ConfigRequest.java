@@ -31,7 +31,7 @@ public class ConfigRequest extends BaseApi {
     }
 
     @Override
-    protected String getUrlPath() {
+    protected String getUrl() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     }
 
@@ -73,7 +73,7 @@ public class ConfigRequest extends BaseApi {
     }
 
     public void requestAgreementStatus(Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
-        ComponentManager.Companion.getInstance().getNetPermissionProvider().checkNetPermission(new Callback<Boolean>() {
+        ComponentManager.Companion.getInstance().getSyhService().checkAvailable(new Callback<Boolean>() {
             @Override
             public void onResult(Boolean haveNetPermission) {
                 Boolean cachedFlag = RemoteConfigLoader.readCachedFlag();

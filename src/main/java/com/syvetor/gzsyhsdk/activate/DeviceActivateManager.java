@@ -13,9 +13,8 @@ import com.syvetor.basis.componentprovider.main.callback2.AppConfig;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.MmkvHelper;
 import com.syvetor.basis.utils.threads.ThreadUtils2;
-import com.syvetor.gzsyhsdk.account.cancel.CancelApplyManager;
-import com.syvetor.gzsyhsdk.activate.logout.LogoutManager;
-import com.syvetor.gzsyhsdk.report.EventUploader;
+import com.syvetor.gzsyhsdk.device.logout.LogoutManager;
+import com.syvetor.basis.utils.EventSender;
 import com.syvetor.gzsyhsdk.core.GZSyhManager;
 import com.syvetor.gzsyhsdk.core.SdkFacade;
 import com.syvetor.gzsyhsdk.util.DeviceEnvChecker;
@@ -136,8 +135,8 @@ public class DeviceActivateManager {
             this.isInitialized = true;
         }
 
-        if (!TextUtils.isEmpty(this.activityChannel) && SdkFacade.getInstance() != null) {
-            SdkFacade.getInstance().channelId = this.activityChannel;
+        if (!TextUtils.isEmpty(this.activityChannel) && GZSyhManager.Companion.getInstance().getUserInfo() != null) {
+            GZSyhManager.Companion.getInstance().getUserInfo().channelId = this.activityChannel;
         }
     }
 
@@ -194,6 +193,10 @@ public class DeviceActivateManager {
      * 本地持久化：用户本地自然量状态
      */
     public Boolean logicNature;
+
+    public boolean isInitialized() {
+        return isInitialized;
+    }
 
     public boolean hasActivatedFlag() {
         return storage.getBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false);
@@ -304,22 +307,22 @@ public class DeviceActivateManager {
         fetchAppInfo(cachedResult, new Callback<PrejudgeNatureInfo>() {
             @Override
             public void onResult(PrejudgeNatureInfo prejudgeNatureInfo) {
-                if(SdkFacade.getInstance().activateInterceptor != null){
-                    SdkFacade.getInstance().activateInterceptor.intercept(cachedResult, isLogicNature -> applySynced(isLogicNature));
+                if(SdkFacade.getSdkConfig().providerConfig != null){
+                    SdkFacade.getSdkConfig().providerConfig.onLoaded(cachedResult, isLogicNature -> applySynced(isLogicNature));
                 }else{
                     finishActivate(cachedResult, null);
                 }
             }
 
             private void applySynced(boolean isLogicNature) {
-                cachedResult.synced = isLogicNature;
+                cachedResult.enabledOverride = isLogicNature;
                 ThreadUtils2.postToMain(() -> finishActivate(cachedResult, isLogicNature));
             }
         });
     }
 
     private void fetchAppInfo(PrejudgeNatureInfo prejudgeNatureInfo, Callback<PrejudgeNatureInfo> tCallback) {
-        ComponentManager.instance.getComponentProvider().getMainProvider().requestAppConfig(new DataCallback() {
+        ComponentManager.getInstance().getMainService().requestAppConfig(new DataCallback() {
             @Override
             public void onConfig(AppConfig appInfoBean) {
                 prejudgeNatureInfo.autoAttribution = (appInfoBean.logoffStatus != 0);
@@ -343,7 +346,7 @@ public class DeviceActivateManager {
         markActivated();
 
         if (deviceActivateBean.policy != null) {
-            CancelApplyManager.getInstance().setCancelApplyTime(deviceActivateBean.policy.cancelApplyTime);
+            com.syvetor.gzsyhsdk.account.logout.LogoutManager.getInstance().setCancelApplyTime(deviceActivateBean.policy.cancelApplyTime);
         }
         if (pendingCallback != null) {
             pendingCallback.onActivated(deviceActivateBean);
@@ -432,15 +435,15 @@ public class DeviceActivateManager {
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         PrejudgeNatureInfo info = new PrejudgeNatureInfo();
-        if (SdkFacade.getInstance().activateInterceptor != null) {
-            SdkFacade.getInstance().activateInterceptor.intercept(info, isLogicNature -> onPrejudgeResult(info, isLogicNature));
+        if (SdkFacade.getSdkConfig().providerConfig != null) {
+            SdkFacade.getSdkConfig().providerConfig.onLoaded(info, isLogicNature -> onPrejudgeResult(info, isLogicNature));
         } else {
             applyAndNotify(info, null);
         }
     }
 
     private void onPrejudgeResult(PrejudgeNatureInfo info, boolean isLogicNature) {
-        info.synced = isLogicNature;
+        info.enabledOverride = isLogicNature;
         ThreadUtils2.postToMain(() -> applyResultSync(info, isLogicNature));
     }
 
@@ -525,15 +528,15 @@ public class DeviceActivateManager {
     }
 
     private void dispatchConfig(ConfigBean deviceActivateBean) {
-        if(SdkFacade.getInstance().activateInterceptor != null){
-            SdkFacade.getInstance().activateInterceptor.intercept(deviceActivateBean, isLogicNature -> onConfigResult(deviceActivateBean, isLogicNature));
+        if(SdkFacade.getSdkConfig().providerConfig != null){
+            SdkFacade.getSdkConfig().providerConfig.onLoaded(deviceActivateBean, isLogicNature -> onConfigResult(deviceActivateBean, isLogicNature));
         }else{
             applyActivateBean(deviceActivateBean, null);
         }
     }
 
     private void onConfigResult(ConfigBean bean, boolean isSynced) {
-        bean.synced = isSynced;
+        bean.enabledOverride = isSynced;
         ThreadUtils2.postToMain(() -> postActivateResult(bean, isSynced));
     }
 
@@ -567,7 +570,7 @@ public class DeviceActivateManager {
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String reportMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + data;
 
-        EventUploader.upload(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), data);
+        EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), data);
     }
 
     private void reportActivateFailure(String detailType, String errormsg) {
@@ -582,6 +585,6 @@ public class DeviceActivateManager {
 
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String reportMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + data.toString();
-        EventUploader.upload(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), data);
+        EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), data);
     }
 }

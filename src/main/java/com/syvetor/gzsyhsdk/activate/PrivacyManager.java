@@ -50,8 +50,8 @@ public class PrivacyManager {
         LogoutManager.getInstance().setIntercepted(false);
         LogoutManager.getInstance().finishPending(false);
         com.blankj.utilcode.util.LLILi11Iili1.liIIlILl();
-        ThreadUtils2.postDelayed(() -> {
-            AdSettings.getInstance().resetAgreement();
+        ThreadUtils2.postToMainDelayed(() -> {
+            AdSettings.getInstance().resetFlag();
             System.exit(0);
         }, 100L);
     }
@@ -88,7 +88,7 @@ public class PrivacyManager {
                 }
                 PrivacyAgreementDialog dialog = new PrivacyAgreementDialog(activity);
                 callback.onDialogStatus(0);
-                dialog.show(new Runnable() {
+                dialog.showWithCallbacks(new Runnable() {
                     @Override
                     public void run() {
                         markAgreed();
@@ -180,7 +180,7 @@ public class PrivacyManager {
     }
 
     public boolean isPrivacyRequired() {
-        SdkConfig cfg = SdkFacade.getConfig();
+        SdkConfig cfg = SdkFacade.getSdkConfig();
 
         if (cfg != null) {
             if (cfg.tagList != null && !TextUtils.isEmpty(attribution.getActivityChannel())) {

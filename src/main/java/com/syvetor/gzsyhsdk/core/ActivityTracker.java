@@ -49,7 +49,7 @@ final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         updateCurrentActivity(activity);
 
         for (AdSourceBase source : AdSourceManager.getInstance().getAllSources()) {
-            source.onActivityStarted(activity);
+            source.attachActivity(activity);
         }
         if (++startedCount == 1) {
             DeviceActivateManager.getInstance().scheduleDailyReport();

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.channel.ChannelManager;
-import com.syvetor.gzsyhsdk.login.LoginCallback;
+import com.syvetor.gzsyhsdk.privacy.PrivacyCallback;
 import com.syvetor.gzsyhsdk.activate.PrivacyManager;
 
 public class SdkFacade {
@@ -21,7 +21,7 @@ public class SdkFacade {
         PrivacyManager.getInstance().showRevokeDialog(a);
     }
 
-    public static void requestLogin(Activity a, final LoginCallback loginCallback) {
+    public static void requestLogin(Activity a, final PrivacyCallback loginCallback) {
         final PrivacyManager privacyManager = PrivacyManager.getInstance();
         privacyManager.checkPrivacy(a, loginCallback);
     }

@@ -24,7 +24,7 @@ public class ADebugModel2 {
 
     private void loadAd(Context context, String placementId) {
         AdLoader.AdLoadParams params = new AdLoader.AdLoadParams();
-        params.context = context;
+        params.context2 = context;
         params.placementId = placementId;
         params.listener = new SimpleAdListener() {
             @Override

@@ -13,7 +13,7 @@ import com.syvetor.gzsyhsdk.activate.DeviceActivateManager;
 import com.syvetor.gzsyhsdk.core.GZSyhManager;
 import com.syvetor.gzsyhsdk.core.SdkConfig;
 import com.syvetor.gzsyhsdk.core.SdkFacade;
-import com.syvetor.gzsyhsdk.event.EventUploader;
+import com.syvetor.basis.utils.EventSender;
 import com.syvetor.vipgift.StringDecryptor;
 import com.tencent.mmkv.MMKV;
 
@@ -34,7 +34,7 @@ public class OaidManager {
 
     public OaidManager(Context context) {
         mmkv = MmkvHelper.getInstance().getMmkv(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        cachedOaid = GZSyhManager.instance.getConfig().getCachedOaid();
+        cachedOaid = GZSyhManager.Companion.getInstance().getConfig().getCachedOaid();
         reported = mmkv.decodeBool(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false);
         needsRetry = mmkv.decodeBool(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false);
     }
@@ -90,7 +90,7 @@ public class OaidManager {
         } catch (JSONException e) {
         }
 
-        EventUploader.upload(oaidKey, json);
+        EventSender.track(oaidKey, json);
         mmkv.putBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true);
         reported = true;
         if (code == 500 && NetworkUtils.isNetworkConnected(context)) {
@@ -141,7 +141,7 @@ public class OaidManager {
     }
 
     private void fetchOaid(Context context, boolean preloadOnly, Runnable callback) {
-        SdkConfig sdkConfig = SdkFacade.getInstance();
+        SdkConfig sdkConfig = SdkFacade.getSdkConfig();
         if (isBlocked() || sdkConfig == null) {
             String manufacturer = Build.MANUFACTURER;
             if (manufacturer == null) {
@@ -160,7 +160,7 @@ public class OaidManager {
                 @Override
                 public void onSuccess(@NonNull String s) {
                     if (preloadOnly) {
-                        GZSyhManager.instance.getConfig().saveOaid(s);
+                        GZSyhManager.Companion.getInstance().getConfig().saveOaid(s);
                         cachedOaid = s;
                         mmkv.putString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), s);
                     } else {
@@ -178,12 +178,12 @@ public class OaidManager {
                 }
             }).requestOaid(context);
         } else {
-            OaidRequester.request(new OaidRequester.OaidCallback() {
+            OaidRequester.requestOaid(new OaidRequester.OaidCallback() {
                 @Override
                 public void onSuccess(@NonNull String s) {
                     if (preloadOnly) {
                         cachedOaid = s;
-                        GZSyhManager.instance.getConfig().saveOaid(s);
+                        GZSyhManager.Companion.getInstance().getConfig().saveOaid(s);
                     } else {
                         reportResult(context, 200, s);
                         onOaidReady(s, callback);
@@ -203,7 +203,7 @@ public class OaidManager {
 
     private void onOaidReady(String oaid, Runnable callback) {
         // 保存 OAID
-        GZSyhManager.instance.getConfig().saveOaid(oaid);
+        GZSyhManager.Companion.getInstance().getConfig().saveOaid(oaid);
 
         if (callback != null) {
             callback.run();

@@ -25,9 +25,9 @@ public class RemoteConfigLoader implements ConfigLoadListener {
 
     @Override
     public void onLoaded(ConfigBean configBean, final ResultCallback resultCallback) {
-        ComponentManager.Companion.getInstance().getProvider().requestFlag(new Callback<Boolean>() {
+        ComponentManager.Companion.getInstance().getSyhService().checkEnabled(new Callback<Boolean>() {
             @Override
-            public void onCallback(Boolean aBoolean) {
+            public void onResult(Boolean aBoolean) {
                 waitForConfig();
                 Boolean localFlag = cachedFlag;
                 if (localFlag != null && localFlag == true) {

@@ -55,7 +55,7 @@ public class ReportHelper {
         if (info != null) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             String infoStr = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            infoStr = infoStr + info.deviceId + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + info.activateKey;
+            infoStr = infoStr + info.message + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + info.code;
         }
     }
 

@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.android.volley.Response;
 import com.syvetor.basis.utils.MmkvHelper;
 import com.syvetor.gzsyhsdk.device.logout.LogoutCallback;
-import com.syvetor.gzsyhsdk.device.logout.LogoutChecker;
 import com.syvetor.gzsyhsdk.module.logout.LogoutTipActivity;
 import com.syvetor.vipgift.StringDecryptor;
 import com.tencent.mmkv.MMKV;
@@ -39,7 +38,7 @@ public class LogoutManager {
     }
 
     public void showLogoutTipIfNeeded(Activity activity) {
-        LogoutChecker.getInstance().checkLogout(new LogoutCallback() {
+        com.syvetor.gzsyhsdk.device.logout.LogoutManager.getInstance().checkLogout(new LogoutCallback() {
             @Override
             public void onResult(boolean isAppUnusable) {
                 if (isAppUnusable) {

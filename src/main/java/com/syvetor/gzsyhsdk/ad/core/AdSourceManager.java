@@ -98,7 +98,7 @@ public class AdSourceManager {
      * 在组件回调中读取缓存开关，开关未开启时预加载尚未就绪的广告源。
      */
     public void checkPrivacyAndPreload() {
-        ComponentManager.Companion.getInstance().getPrivacyProvider().checkPolicyDialogShowed(new Callback<Boolean>() {
+        ComponentManager.Companion.getInstance().getSyhService().checkAllowed(new Callback<Boolean>() {
             @Override
             public void onResult(Boolean readPolicyDialogShowed) {
                 // 开关为 true 时不预加载广告源

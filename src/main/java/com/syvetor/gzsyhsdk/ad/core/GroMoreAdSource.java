@@ -52,8 +52,8 @@ public class GroMoreAdSource extends AdSourceBase {
     }
 
     @Override
-    public void init(Activity context) {
-        super.init(context);
+    public void attachActivity(Activity context) {
+        super.attachActivity(context);
     }
 
     @Override

@@ -32,8 +32,8 @@ public class ToBidAdSource extends AdSourceBase {
     private final AtomicBoolean loading = new AtomicBoolean(false);
     
     @Override
-    public void init(Activity context) {
-        super.init(context);
+    public void attachActivity(Activity context) {
+        super.attachActivity(context);
     }
     
     @Override
@@ -132,7 +132,7 @@ public class ToBidAdSource extends AdSourceBase {
 
                     @Override
                     public String getAndroidId() {
-                        return GZSyhManager.Holder.getInstance()
+                        return GZSyhManager.Companion.getInstance()
                                 .getAndroidId();
                     }
                 }).build();

@@ -24,7 +24,7 @@ public class EcpmReporter extends BaseApi {
             Response.ErrorListener errorListener) {
 
         String url = NetUtils.buildUrl(NetUtils.getHost(DebugSwitch.isDebug()),
-                StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getServicePath(), DebugSwitch.isDebug());
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getServiceName(), DebugSwitch.isDebug());
 
         JSONObject jsonObject = NetUtils.getCommonParams(AppContext.getContext());
         return RequestSender.post(url, NetUtils.wrapRequestBody(jsonObject, DebugSwitch.isDebug()),
@@ -41,7 +41,7 @@ public class EcpmReporter extends BaseApi {
             Response.ErrorListener errorListener) {
 
         String url = NetUtils.buildUrl(NetUtils.getHost(DebugSwitch.isDebug()),
-                StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getServicePath(), DebugSwitch.isDebug());
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getServiceName(), DebugSwitch.isDebug());
 
         JSONObject jsonObject = NetUtils.getCommonParams(AppContext.getContext());
         try {

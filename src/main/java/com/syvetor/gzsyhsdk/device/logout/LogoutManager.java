@@ -8,7 +8,7 @@ import com.syvetor.basis.utils.device.DeviceInfo;
 import com.syvetor.gzsyhsdk.activate.DeviceActivateManager;
 import com.syvetor.gzsyhsdk.activate.PrejudgeNatureInfo;
 import com.syvetor.gzsyhsdk.activate.PrivacyManager;
-import com.syvetor.gzsyhsdk.callback.PrivacyCallback;
+import com.syvetor.gzsyhsdk.privacy.PrivacyCallback;
 import com.syvetor.gzsyhsdk.module.logout.LogoutTipActivity;
 import com.syvetor.gzsyhsdk.module.operation.AppUnusableNoticeActivity;
 import com.syvetor.vipgift.StringDecryptor;
@@ -62,8 +62,8 @@ public class LogoutManager {
                 .getMmkv(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
                 .getBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false);
 
-        this.logout = com.syvetor.gzsyhsdk.account.logout.LogoutManager.getInstance().isLogout();
-        this.canCancel = com.syvetor.gzsyhsdk.account.logout.LogoutManager.getInstance().isCanCancel();
+        this.logout = com.syvetor.gzsyhsdk.account.logout.LogoutManager.getInstance().readLogoutFlag();
+        this.canCancel = com.syvetor.gzsyhsdk.account.logout.LogoutManager.getInstance().hasLogoutFlag();
 
         this.pendingCallbacks = Collections.synchronizedList(new ArrayList<>());
         this.interceptedCallbacks = Collections.synchronizedList(new ArrayList<>());

@@ -104,7 +104,7 @@ public class PrivacyAgreementDialog extends AnimationDialog2 {
         String appName = AppInfoUtils.getAppName(getContext(), getContext().getPackageName());
 
         String gzSdkTestAb = MmkvHelper.getInstance()
-                .openMmkv(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
+                .getMmkv(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
                 .decodeString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null);
         final SpannableStringBuilder disclosure = SpanUtils.with(null)
                 .append(StringDecryptor.decrypt(
@@ -115,12 +115,12 @@ public class PrivacyAgreementDialog extends AnimationDialog2 {
                         new byte[]{}))
                 .create();
 
-        if (!TextUtils.isEmpty(SdkFacade.getInstance().extraNotice)) {
+        if (!TextUtils.isEmpty(SdkFacade.getSdkConfig().getText())) {
             disclosure.append(String.format(
                     StringDecryptor.decrypt(
                             new byte[]{},
                             new byte[]{}),
-                    appName, SdkFacade.getInstance().extraNotice));
+                    appName, SdkFacade.getSdkConfig().getText()));
         }
 
         if (!TextUtils.isEmpty(gzSdkTestAb)) {
@@ -179,7 +179,7 @@ public class PrivacyAgreementDialog extends AnimationDialog2 {
             return;
         }
 
-        final List<String> sourceId = SdkFacade.getInstance().deviceIds;
+        final List<String> sourceId = SdkFacade.getSdkConfig().blockedTags;
         final String deviceId = SdkFacade.getDeviceId();
         boolean isContain = false;
         if (sourceId != null) {
@@ -199,7 +199,7 @@ public class PrivacyAgreementDialog extends AnimationDialog2 {
     }
 
     private void runAgreeDelayed() {
-        ThreadUtils2.postMainDelayed(this::invokeAgreeCallback, 1000L);
+        ThreadUtils2.postToMainDelayed(this::invokeAgreeCallback, 1000L);
     }
 
     private void invokeAgreeCallback() {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.syvetor.basis.base.activity.BaseActivity;
-import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.account.IlLILI1I.AccountManager;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.TextViewUtils;
 import com.syvetor.basis.utils.MmkvHelper;
@@ -40,7 +40,7 @@ public class LogoutTipActivity extends BaseActivity {
 
     private void cancelLogout() {
         AdSettings.getInstance().isFlagBitOn();
-        ComponentManager.Companion.getInstance().getUserService()
+        AccountManager.getInstance()
                 .cancelLogout(tokenResult -> {
                     LogoutManager.getInstance().applyLogoutState(false, false, 0L);
                     finish();
@@ -64,7 +64,7 @@ public class LogoutTipActivity extends BaseActivity {
         TextView loggingTitle = findViewById(R.id.tv_logouting_title);
         TextView loggedTitle = findViewById(R.id.tv_logouted_title);
 
-        boolean isSelectSfw = SdkFacade.getInstance().selectSfw;
+        boolean isSelectSfw = SdkFacade.getSdkConfig().cancelable;
         if (isSelectSfw) {
             loggingTitle.setText(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             loggedTitle.setText(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
@@ -115,7 +115,7 @@ public class LogoutTipActivity extends BaseActivity {
 
             StringBuffer description = new StringBuffer();
             description.append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            description.append(DateFormatter.formatTime(finishTime, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            description.append(DateFormatter.formatMillis(finishTime, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             if (isSelectSfw) {
                 description.append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 description.append("\n");
@@ -133,7 +133,7 @@ public class LogoutTipActivity extends BaseActivity {
 
             StringBuffer description = new StringBuffer();
             description.append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            description.append(DateFormatter.formatTime(finishTime, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            description.append(DateFormatter.formatMillis(finishTime, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             if (isSelectSfw) {
                 description.append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             } else {
@@ -150,7 +150,7 @@ public class LogoutTipActivity extends BaseActivity {
             logoutOperating(context);
 
             try {
-                Class logoutTaskCls = SdkFacade.getInstance().logoutTaskClass;
+                Class logoutTaskCls = SdkFacade.getSdkConfig().logoutPageClass;
                 if (logoutTaskCls != null) {
                     LogoutTask logoutTask = (LogoutTask) logoutTaskCls.newInstance();
                     logoutTask.run();

@@ -41,7 +41,7 @@ public class AppUnusableNoticeActivity extends BaseActivity {
 
         // 获取运营内容信息
         operationTitle = LogoutManager.getInstance().getStoredTag();
-        operationDetail = LogoutManager.getInstance().getStoredDetail();
+        operationDetail = LogoutManager.getInstance().getStoredValue();
 
         // 设置标题文本
         ((FakeBoldTextView) findViewById(R.id.operation_title)).setText(operationTitle);
