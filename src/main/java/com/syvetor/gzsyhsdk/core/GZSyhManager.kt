@@ -21,6 +21,7 @@ import com.syvetor.basis.utils.AppContext
 import com.syvetor.basis.utils.DebugSwitch
 import com.syvetor.basis.utils.MmkvHelper
 import com.syvetor.debugtool.model.DebugModel
+import com.syvetor.gzsyhsdk.a.style.CPOnSPage
 import com.syvetor.gzsyhsdk.activate.DeviceActivateManager
 import com.syvetor.gzsyhsdk.activate.PrivacyManager
 import com.syvetor.gzsyhsdk.ad.config.AdConfigManager
@@ -183,7 +184,13 @@ class GZSyhManager private constructor() {
     }
 
     fun showAd(activity: Activity, json: JSONObject, callback: AdController) {
-        callback.show(activity)
+        CPOnSPage.launch(
+            activity,
+            json.optInt(KEY_WIDTH, -1),
+            json.optInt(KEY_HEIGHT, -1),
+            json.optBoolean(KEY_AUTO_CLOSE, false),
+            callback
+        )
     }
 
     fun getValidCaches(event: String, budgetCent: Int): List<ValidCache> {
@@ -316,6 +323,9 @@ class GZSyhManager private constructor() {
         private const val KEY_OAID = "oaid"
         private const val KEY_CHANNEL = "channel"
         private const val KEY_POSITION_ID = "positionId"
+        private const val KEY_WIDTH = "width"
+        private const val KEY_HEIGHT = "height"
+        private const val KEY_AUTO_CLOSE = "autoClose"
         private const val VERSION_NAME = "1.0.0"
         private const val VERSION_CODE = 1
         private const val LOAD_TIMEOUT_MILLIS = 90_000L

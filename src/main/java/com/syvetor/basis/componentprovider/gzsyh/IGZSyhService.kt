@@ -109,7 +109,9 @@ interface IGZSyhService : IProvider {
     fun requestPanelData(context: Context, callback: PanelDataCallback)
 
     /** 首次启动的隐私协议检查（需要时弹出协议及二次确认弹窗），同意后回调 true */
-    fun checkPrivacy(activity: Activity, callback: Callback<Boolean>) = callback.onResult(false)
+    fun checkPrivacy(activity: Activity, callback: Callback<Boolean>) {
+        callback.onResult(false)
+    }
 
     /** 弹出隐私政策变更提示，content 为变更说明（HTML） */
     fun showPrivacyChange(activity: Activity, content: String?) {}

@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import com.blankj.utilcode.util.ActivityUtils
 import com.syvetor.basis.ad2.AdCallback
 import com.syvetor.basis.base.activity.BaseTransparentActivity
-import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.basis.componentprovider.syh.AdController
 import com.syvetor.basis.componentprovider.syh.AdInfo2
 import com.syvetor.basis.componentprovider.syh.bean.AdErrorInfo
@@ -54,19 +53,19 @@ class CPOnSPage : BaseTransparentActivity(), AdCallback {
                 fnContainer.layoutParams.height = sHeight
                 fnContainer.requestLayout()
             }
-            inAListenerAdapter = inA?.getAdRequest()?.getAdListener()
-            inA?.getAdRequest()?.setAdContainer(fnContainer)
+            inAListenerAdapter = inA?.getAdRequest()?.getListener()
+            inA?.getAdRequest()?.setBannerContainer(fnContainer)
             inA?.setAdListener(object : AdInfo2() {
-                override fun onAdClose() {
-                    super.onAdClose()
+                override fun onAdClosed() {
+                    super.onAdClosed()
                     if (callOnVideoFinish) {
                         callOnVideoFinish = false
                         return
                     }
                     callOnVideoFinish = false
-                    inAListenerAdapter?.onAdClose()
+                    inAListenerAdapter?.onAdClosed()
                     if (!callCloseTrack) {
-                        ComponentManager.getInstance().getSyhProvider().trackAdClose(inA)
+                        inA?.clearPlayingState()
                         callCloseTrack = true
                     }
                     finish()
@@ -78,9 +77,9 @@ class CPOnSPage : BaseTransparentActivity(), AdCallback {
                     ivClose.visibility = View.VISIBLE
                     inAListenerAdapter?.onVideoFinish()
                     if (autoClose) {
-                        inAListenerAdapter?.onAdClose()
+                        inAListenerAdapter?.onAdClosed()
                         if (!callCloseTrack) {
-                            ComponentManager.getInstance().getSyhProvider().trackPageClose(inA)
+                            inA?.clearPlayingState()
                             callCloseTrack = true
                         }
                         finish()
@@ -88,33 +87,33 @@ class CPOnSPage : BaseTransparentActivity(), AdCallback {
 
                 }
 
-                override fun onAdFail(msg: String?) {
-                    super.onAdFail(msg)
-                    inAListenerAdapter?.onAdFail(msg)
+                override fun onAdFailed(msg: String?) {
+                    super.onAdFailed(msg)
+                    inAListenerAdapter?.onAdFailed(msg)
                     finish()
                 }
 
-                override fun onAdShow() {
-                    super.onAdShow()
+                override fun onAdShowed() {
+                    super.onAdShowed()
                     baseContentMain.setOnClickListener {
-                        inAListenerAdapter?.onAdClose()
+                        inAListenerAdapter?.onAdClosed()
                         if (!callCloseTrack) {
-                            ComponentManager.getInstance().getSyhProvider().trackPageClose(inA)
+                            inA?.clearPlayingState()
                             callCloseTrack = true
                         }
                         finish()
                     }
-                    inAListenerAdapter?.onAdShow()
+                    inAListenerAdapter?.onAdShowed()
                 }
 
-                override fun onAdShowFail(info: AdErrorInfo?) {
-                    super.onAdShowFail(info)
-                    inAListenerAdapter?.onAdShowFail(info)
+                override fun onAdShowFailed(info: AdErrorInfo?) {
+                    super.onAdShowFailed(info)
+                    inAListenerAdapter?.onAdShowFailed(info)
                     finish()
                 }
             })
             inA?.getAdRequest()?.let {
-                inA?.show(page, it)
+                inA?.showInBackground(page, it)
             }
         }
     }
@@ -142,13 +141,13 @@ class CPOnSPage : BaseTransparentActivity(), AdCallback {
         fun createPage(context: Context, adId: String, width: Int, height: Int, inAListener: AdInfo2?): AdController {
             val adRequest = AdRequest()
             adRequest.setContext(context)
-            adRequest.setAdId(adId)
+            adRequest.setPositionId(adId)
             val fnContainer = FrameLayout(context)
             fnContainer.left = 0
             fnContainer.right = width
             fnContainer.top = 0
             fnContainer.bottom = height
-            adRequest.setAdContainer(fnContainer)
+            adRequest.setBannerContainer(fnContainer)
             val adSource =  VideoAdSource(adRequest)
             adSource.setAdListener(inAListener)
             adSource.load()
