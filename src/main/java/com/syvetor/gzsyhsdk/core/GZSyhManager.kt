@@ -27,6 +27,7 @@ import com.syvetor.gzsyhsdk.activate.PrivacyManager
 import com.syvetor.gzsyhsdk.ad.config.AdConfigManager
 import com.syvetor.gzsyhsdk.ad.core.AdSourceManager
 import com.syvetor.gzsyhsdk.adcache.ValidCacheProvider
+import com.syvetor.gzsyhsdk.adfrequency.AdShowGate
 import com.syvetor.gzsyhsdk.adfrequency.PositionShowCounter
 import com.syvetor.gzsyhsdk.adfrequency.VideoAdSource
 import com.syvetor.gzsyhsdk.debug.ADebugModel
@@ -273,6 +274,9 @@ class GZSyhManager private constructor() {
     fun getVersionName(): String = VERSION_NAME
 
     fun getVersionCode(): Int = VERSION_CODE
+
+    fun isAdShowing(): Boolean =
+        AdShowGate.getInstance().isRewardVideoShowing || AdShowGate.getInstance().isFullVideoShowing
 
     fun setPanelListener(activity: Activity, listener: PanelListener) {
         // 广告层没有面板

@@ -233,4 +233,8 @@ class GZSyhProviderService : IGZSyhService {
     override fun getVersionCode(): Int {
         return GZSyhManager.instance.getVersionCode();
     }
+
+    override fun isAdShowing(): Boolean {
+        return GZSyhManager.instance.isAdShowing();
+    }
 }

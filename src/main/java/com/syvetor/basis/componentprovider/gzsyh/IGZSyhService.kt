@@ -124,4 +124,7 @@ interface IGZSyhService : IProvider {
 
     /** 广告层版本号 */
     fun getVersionCode(): Int = 0
+
+    /** 激励视频或全屏视频是否正在展示 */
+    fun isAdShowing(): Boolean = false
 }
