@@ -74,7 +74,7 @@ public class ConfigRequest extends BaseApi {
     }
 
     public void requestAgreementStatus(Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
-        ComponentManager.Companion.getInstance().getNetPermissionProvider().checkNetPermission(new Callback<Boolean>() {
+        ComponentManager.Companion.getInstance().getSyhService().checkAvailable(new Callback<Boolean>() {
             @Override
             public void onResult(Boolean haveNetPermission) {
                 Boolean cachedFlag = RemoteConfigLoader.readCachedFlag();

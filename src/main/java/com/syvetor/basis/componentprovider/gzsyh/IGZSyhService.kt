@@ -119,4 +119,21 @@ interface IGZSyhService : IProvider {
 
     /** 深度链接广告位，没有时为 null */
     fun getDeepLinkTarget(): String? = null
+
+    /** 首次启动的隐私协议检查（需要时弹出协议及二次确认弹窗），同意后回调 true */
+    fun checkPrivacy(activity: Activity, callback: Callback<Boolean>) {
+        callback.onResult(false)
+    }
+
+    /** 弹出隐私政策变更提示，content 为变更说明（HTML） */
+    fun showPrivacyChange(activity: Activity, content: String?) {}
+
+    /** 广告加载超时（毫秒） */
+    fun getLoadTimeout(): Long = 0L
+
+    /** 广告层版本号 */
+    fun getVersionCode(): Int = 0
+
+    /** 激励视频或全屏视频是否正在展示 */
+    fun isAdShowing(): Boolean = false
 }

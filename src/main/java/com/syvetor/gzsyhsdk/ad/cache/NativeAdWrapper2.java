@@ -66,7 +66,7 @@ public class NativeAdWrapper2 extends BaseAdCache {
      * 信息流开始加载
      */
     public void startLoad() {
-        startNativeLoad(nativeAd);
+        loadIfNotAvailable(nativeAd);
     }
 
     /**
