@@ -55,6 +55,11 @@ public class DWebView extends WebView {
         }
     }
 
+    /** Stops the page from calling the object registered under namespace. */
+    public void removeJavascriptObject(String namespace) {
+        javascriptObjects.remove(namespace == null ? "" : namespace);
+    }
+
     /** Calls the page's function method with args, each written as JSON. */
     public void callHandler(String method, Object[] args) {
         StringBuilder script = new StringBuilder(method).append('(');

@@ -11,7 +11,7 @@ import com.syvetor.basis.componentprovider.main.callback.CompletionCallback;
 import com.syvetor.basis.componentprovider.main.callback.LoadingStage;
 import com.syvetor.basis.componentprovider.main.callback.StepCallback;
 import com.syvetor.basis.message.LaunchOptions;
-import com.syvetor.basis.message.MainPageMessage;
+import com.syvetor.basis.message.AppMessage;
 import com.syvetor.basis.message.MessageTags;
 import com.syvetor.basis.message.TaskHolder;
 import com.syvetor.basis.utils.AdSettings;
@@ -121,9 +121,9 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    // MainPageMessage 与 EmptyLaunchMarker 不带数据，树里也没有发送方
+    // AppMessage 与 EmptyLaunchMarker 不带数据，树里也没有发送方
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMainPageMessage(MainPageMessage message) {
+    public void onMainPageMessage(AppMessage message) {
     }
 
     /**

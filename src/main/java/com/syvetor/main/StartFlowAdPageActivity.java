@@ -106,7 +106,7 @@ public class StartFlowAdPageActivity extends BaseTransparentActivity {
             public void onPostAction() {
                 if (addWidget) {
                     IYYWService iyywService = ComponentManager.getInstance().getYYWService();
-                    if (AdSettings.getInstance().isSettingsReady()) {
+                    if (AdSettings.getInstance().isSupported()) {
                         if (iyywService instanceof YYWEmptyService) {
                             ComponentManager.getInstance().getYYWService().resetState();
                         } else {

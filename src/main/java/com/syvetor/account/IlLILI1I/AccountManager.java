@@ -209,7 +209,7 @@ public class AccountManager {
      * 读出 setActivityChannel 存下的活动渠道
      */
     public String getActivityChannel() {
-        return AdPreloader.get(AppContext.getContext()).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null);
+        return AdPreloader.getInstance(AppContext.getContext()).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null);
     }
 
     public void login(

@@ -146,7 +146,7 @@ public class ConfigStore {
             callback.onResult(otherConfig);
             return;
         }
-        ComponentManager.Companion.getInstance().getSyhService().fetchConfig(new Callback<Boolean>() {
+        ComponentManager.Companion.getInstance().getConfigService().fetchConfig(new Callback<Boolean>() {
             @Override
             public void onResult(Boolean result) {
                 callback.onResult(ConfigStore.this.getOtherConfig());
@@ -160,7 +160,7 @@ public class ConfigStore {
             callback.onResult(customArgsMap);
             return;
         }
-        ComponentManager.Companion.getInstance().getSyhService().fetchConfig(new Callback<Boolean>() {
+        ComponentManager.Companion.getInstance().getConfigService().fetchConfig(new Callback<Boolean>() {
             @Override
             public void onResult(Boolean result) {
                 callback.onResult(ConfigStore.this.getCustomArgsMap());
@@ -178,7 +178,7 @@ public class ConfigStore {
             callback.onResult(yywConfig);
             return;
         }
-        ComponentManager.Companion.getInstance().getSyhService().fetchConfig(new Callback<Boolean>() {
+        ComponentManager.Companion.getInstance().getConfigService().fetchConfig(new Callback<Boolean>() {
             @Override
             public void onResult(Boolean result) {
                 callback.onResult(ConfigStore.this.getYywConfig());

@@ -45,7 +45,6 @@ public class AdController {
     private AdEventRelay listener;
     private String tipText;
     private boolean ignoreCallback = false;
-    private boolean adLoaded = false;
 
     public AdController(AdRequest params) {
         this.session = ComponentManager.Companion.getInstance().getSyhService().createAdController(params);
@@ -194,7 +193,6 @@ public class AdController {
         @Override
         public void onAdLoaded() {
             super.onAdLoaded();
-            AdController.this.adLoaded = true;
             AdController.this.timeoutHandler.removeCallbacksAndMessages(null);
             if (AdController.this.ignoreCallback) {
                 AdController.this.ignoreCallback = false;
@@ -281,7 +279,6 @@ public class AdController {
         @Override
         public void onAdShowed() {
             super.onAdShowed();
-            AdController.this.adLoaded = false;
             if (this.session.getAdRequest() != null) {
                 this.session.getAdRequest().getSessionId();
             }
@@ -344,7 +341,6 @@ public class AdController {
         @Override
         public void onAdFailed(String s) {
             super.onAdFailed(s);
-            AdController.this.adLoaded = false;
             AdController.this.timeoutHandler.removeCallbacksAndMessages(null);
             if (AdController.this.ignoreCallback) {
                 AdController.this.ignoreCallback = false;
@@ -441,7 +437,7 @@ public class AdController {
     }
 
     public boolean isReady() {
-        return this.adLoaded && !this.session.isExpired();
+        return this.session.isReady();
     }
 
     public void showAdWithTip(Activity activity, String tip) {
@@ -456,8 +452,8 @@ public class AdController {
         return this.session;
     }
 
-    // 广告层会话没有暂停/恢复，页面暂停、恢复时无事可做
     public void pause() {
+        this.session.pause();
     }
 
     public void showAdCore(Activity activity, AdRequest params, String tip) {
@@ -519,6 +515,7 @@ public class AdController {
     }
 
     public void resume() {
+        this.session.resume();
     }
 
     public void refresh() {

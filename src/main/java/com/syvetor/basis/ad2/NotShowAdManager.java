@@ -1,10 +1,10 @@
 package com.syvetor.basis.ad2;
 
+import com.syvetor.basis.componentprovider.ComponentManager;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
-import com.syvetor.account.IlLILI1I.AccountManager;
 import com.syvetor.basis.componentprovider.account.UserAccountInfo;
 import com.syvetor.basis.idcheck.PhoneIdChecker;
 import com.syvetor.basis.net.NetUtils;

@@ -45,6 +45,13 @@ class ComponentManager private constructor() {
 
     fun getPushService(): IPushService? = ARouter.getInstance().navigation(IPushService::class.java)
 
+    private val reportService = ReportService()
+    private val configService = ConfigService()
+
+    fun getReportService(): ReportService = reportService
+
+    fun getConfigService(): ConfigService = configService
+
     companion object {
         private val instance = ComponentManager()
 

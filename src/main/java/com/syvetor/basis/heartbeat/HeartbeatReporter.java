@@ -1,11 +1,11 @@
 package com.syvetor.basis.heartbeat;
 
+import com.syvetor.basis.componentprovider.ComponentManager;
 import android.os.Build;
 import android.text.format.DateUtils;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.syvetor.account.IlLILI1I.AccountManager;
 import com.syvetor.basis.componentprovider.account.UserAccountInfo;
 import com.syvetor.basis.constants.AppConstants;
 import com.syvetor.basis.utils.AdSettings;

@@ -23,10 +23,10 @@ class CMAutoACenter {
         private const val STATE_PAUSED = 0x02
         private const val STATE_RESUMED = 0x03
         private const val STATE_STOPPED = 0x04
-        private val instance: CMAutoACenter by lazy { CMAutoACenter() }
+        private val lazyInstance: CMAutoACenter by lazy { CMAutoACenter() }
 
         fun getInstance(): CMAutoACenter {
-            return instance
+            return lazyInstance
         }
 
     }

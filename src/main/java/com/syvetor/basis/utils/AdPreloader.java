@@ -51,23 +51,33 @@ public class AdPreloader {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return preferences.getBoolean(key, defValue);
+        return typed(key, Boolean.class, defValue);
     }
 
     public int getInt(String key, int defValue) {
-        return preferences.getInt(key, defValue);
+        return typed(key, Integer.class, defValue);
     }
 
     public long getLong(String key, long defValue) {
-        return preferences.getLong(key, defValue);
+        return typed(key, Long.class, defValue);
     }
 
     public String getString(String key, String defValue) {
-        return preferences.getString(key, defValue);
+        return typed(key, String.class, defValue);
     }
 
+    @SuppressWarnings("unchecked")
     public Set<String> getStringSet(String key, Set<String> defValues) {
-        return preferences.getStringSet(key, defValues);
+        return typed(key, Set.class, defValues);
+    }
+
+    /**
+     * 按类型读取：键下存的是别的类型时返回默认值
+     */
+    @SuppressWarnings("unchecked")
+    private <T> T typed(String key, Class<? super T> type, T defValue) {
+        Object value = preferences.getAll().get(key);
+        return type.isInstance(value) ? (T) value : defValue;
     }
 
     public AdPreloader putBoolean(String key, boolean value) {

@@ -294,6 +294,11 @@ public class AdSettings {
                 new byte[]{}));
     }
 
+    public int getSceneId() {
+        AdPreloader preferences = AdPreloader.getInstance(AppContext.getContext());
+        return preferences.getInt(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 0);
+    }
+
     public int getAdCount() {
         AdPreloader preferences = AdPreloader.getInstance(AppContext.getContext());
         return preferences.getInt(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 0);
@@ -473,6 +478,10 @@ public class AdSettings {
         preferences.putString(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}), data);
         preferences.apply();
+    }
+
+    public boolean isAppInfoReported() {
+        return getAppInfo() != null;
     }
 
     public void setAppInfo(AppConfig info) {

@@ -37,7 +37,7 @@ public abstract class WXEntryActivity extends WXCallbackActivity implements IWXA
     public void onResp(BaseResp resp) {
         if (OrientationFixer.isRespSuccess(resp)) {
             // 延迟 1000ms 再处理回调
-            ThreadUtils2.postToMainDelayed(() -> dispatchResp(resp), 1000L);
+            ThreadUtils2.postMainDelayed(() -> dispatchResp(resp), 1000L);
         } else {
             super.onResp(resp);
             handleBusinessResp(resp);

@@ -322,7 +322,7 @@ public class DeviceActivateManager {
     }
 
     private void fetchAppInfo(PrejudgeNatureInfo prejudgeNatureInfo, Callback<PrejudgeNatureInfo> tCallback) {
-        ComponentManager.getInstance().getMainService().requestAppConfig(new DataCallback() {
+        ComponentManager.getInstance().getReportService().requestAppConfig(new DataCallback() {
             @Override
             public void onConfig(AppConfig appInfoBean) {
                 prejudgeNatureInfo.autoAttribution = (appInfoBean.logoffStatus != 0);

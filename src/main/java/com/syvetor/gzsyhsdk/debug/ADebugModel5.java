@@ -3,8 +3,8 @@ package com.syvetor.gzsyhsdk.debug;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.LLILi11Iili1;
-import com.blankj.utilcode.util.liLil1LI;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
 import com.syvetor.debugtool.DebugToolManager;
 import com.syvetor.debugtool.model.DebugModel;
 import com.syvetor.debugtool.model.subitem.DebugModelItem;
@@ -29,13 +29,13 @@ public class ADebugModel5 {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                Toast.makeText(LLILi11Iili1.LIiIiIL(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
+                Toast.makeText(ActivityUtils.getTopActivity(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onAdFailed(ErrorInfo errorInfo) {
                 super.onAdFailed(errorInfo);
-                Toast.makeText(LLILi11Iili1.LIiIiIL(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
+                Toast.makeText(ActivityUtils.getTopActivity(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -88,8 +88,8 @@ public class ADebugModel5 {
     });
 
     public void openDebugTool() {
-        DebugToolManager.getInstance(liLil1LI.LLILi11Iili1())
-                .addDebugModel(DebugModel.newDebugModel(liLil1LI.LLILi11Iili1(), StringDecryptor.decrypt(new byte[]{}, new byte[]{})).appendItem(loadItem).appendItem(splashItem))
+        DebugToolManager.getInstance(Utils.getApp())
+                .addDebugModel(DebugModel.newDebugModel(Utils.getApp(), StringDecryptor.decrypt(new byte[]{}, new byte[]{})).appendItem(loadItem).appendItem(splashItem))
                 .show();
     }
 }

@@ -7,7 +7,6 @@ import android.os.Build;
 import android.provider.Settings;
 import android.webkit.WebSettings;
 
-import com.blankj.utilcode.util.iIIllI;
 import com.syvetor.basis.utils.DeviceUtils;
 import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.gzsyhsdk.activate.PrivacyManager;
@@ -34,7 +33,7 @@ public class DeviceEnvChecker {
 
     public static boolean checkRoot() {
         try {
-            return iIIllI.IilLL();
+            return com.blankj.utilcode.util.DeviceUtils.isDeviceRooted();
         } catch (Throwable t) {
             return true;
         }

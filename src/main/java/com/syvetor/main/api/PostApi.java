@@ -88,7 +88,7 @@ public class PostApi extends BaseApi {
                 DebugSwitch.isDebug());
 
         JSONObject baseJson = NetUtils.getCommonParams(context);
-        int canUseAb = AdSettings.getInstance().getAbFlag();
+        int canUseAb = AdSettings.getInstance().isAdOptimized() ? 1 : 0;
         data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), canUseAb);
         baseJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), encodePayload(data));
         JsonRequest request = new JsonRequest(url, NetUtils.buildRequestBody(baseJson, DebugSwitch.isDebug()), listener, errorListener);

@@ -3,7 +3,7 @@ package com.syvetor.main.api;
 import com.android.volley.Response;
 import com.syvetor.basis.net.BaseApi;
 import com.syvetor.basis.net.JsonRequest;
-import com.syvetor.basis.net.NetHelper;
+import com.syvetor.basis.net.NetUtils;
 import com.syvetor.basis.net.RequestHandle;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.DebugSwitch;
@@ -38,7 +38,7 @@ public class ServerApi extends BaseApi {
     }
 
     @Override
-    protected String getBaseUrl() {
+    protected String getServiceName() {
         return SERVICE_NAME;
     }
 
@@ -49,14 +49,14 @@ public class ServerApi extends BaseApi {
      * @param duration     累计使用时长（秒）
      */
     public RequestHandle reportUsage(boolean todayReached, int duration, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        String url = NetHelper.buildUrl(PATH_REPORT, getHost(), DebugSwitch.isDebug());
+        String url = NetUtils.buildUrl(PATH_REPORT, getServiceName(), DebugSwitch.isDebug());
 
-        JSONObject body = NetHelper.buildBaseParams(context);
+        JSONObject body = NetUtils.getCommonParams(context);
         body.put(KEY_TODAY_REACHED, todayReached);
         body.put(KEY_DURATION, duration);
 
-        JsonRequest request = new JsonRequest(url, NetHelper.buildBody(body, DebugSwitch.isDebug()), listener, errorListener);
+        JsonRequest request = new JsonRequest(url, NetUtils.buildRequestBody(body, DebugSwitch.isDebug()), listener, errorListener);
         requestQueue.add(request);
-        return RequestHandle.wrap(request);
+        return RequestHandle.of(request);
     }
 }

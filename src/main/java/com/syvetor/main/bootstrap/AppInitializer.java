@@ -14,6 +14,7 @@ import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.syh.bean.SyhConfig;
 import com.syvetor.basis.constants.AppConstants;
+import com.syvetor.basis.statistics.AppEventTracker;
 import com.syvetor.basis.startup.BasisStartup;
 import com.syvetor.basis.utils.AdPreloader;
 import com.syvetor.basis.utils.AdSettings;
@@ -92,7 +93,6 @@ public class AppInitializer {
         } catch (Exception e) {
         }
 
-        ComponentManager.Companion.getInstance().getLoginService().init(application);
         // 取得 yyw 服务即启动它：ARouter 创建服务时调用其 init(Context)
         ComponentManager.Companion.getInstance().getYYWService();
         // 预先创建一次 OverScroller，实例不再使用
@@ -101,12 +101,6 @@ public class AppInitializer {
 
 
     private void initComponents() {
-        if (DebugSwitch.isDebug()) {
-            String debugPhone = com.syvetor.basis.net.DeviceIdentity.getDebugPhone();
-            if (!TextUtils.isEmpty(debugPhone)) {
-                ComponentManager.Companion.getInstance().getAdService().setDebugPhone(debugPhone);
-            }
-        }
         if (AdSettings.getInstance().isAgreed()) {
             ComponentManager.Companion.getInstance().getSyhService().setEnabled(true);
         } else {
@@ -116,7 +110,7 @@ public class AppInitializer {
         sceneAdParamsConfig.launchActivity = MainActivity.class;
         ComponentManager.Companion.getInstance().getSyhService().preInitSdk(application, sceneAdParamsConfig);
 
-        ComponentManager.Companion.getInstance().getLifecycleService().init(application);
+        AppEventTracker.markStartTime();
     }
 
     public static AppInitializer getInstance() {
@@ -183,7 +177,7 @@ public class AppInitializer {
         sceneAdParamsConfig.launchActivity = MainActivity.class;
         ComponentManager.Companion.getInstance().getSyhService().initSdk(application, sceneAdParamsConfig);
 
-        ComponentManager.Companion.getInstance().getDeviceService().init(AppContext.getContext());
+        com.syvetor.basis.net.DeviceIdentity.getDeviceId(AppContext.getContext());
         onAppResume();
     }
 
@@ -234,6 +228,6 @@ public class AppInitializer {
     }
 
     public void onAppResume() {
-        ComponentManager.Companion.getInstance().getLifecycleService().onResume();
+        AppEventTracker.markResumeTime();
     }
 }

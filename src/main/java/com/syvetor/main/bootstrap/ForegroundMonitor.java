@@ -13,6 +13,7 @@ import com.syvetor.basis.ad.HotAlivePageInfo;
 import com.syvetor.basis.ad.HotAliveStack;
 import com.syvetor.basis.callback.BiCallback;
 import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.basis.statistics.AppEventTracker;
 import com.syvetor.basis.constants.AppConstants;
 import com.syvetor.basis.utils.ActivityTracker;
 import com.syvetor.basis.utils.AdSettings;
@@ -118,7 +119,6 @@ public class ForegroundMonitor {
         }
         lastBackgroundTime = SystemClock.elapsedRealtime();
         HotAliveStack.getInstance().reportCurrentPage();
-        ComponentManager.getInstance().getLifecycleComponent().onAppBackground();
     }
 
     private boolean isExcludedActivity(Activity activity) {
@@ -151,9 +151,7 @@ public class ForegroundMonitor {
             }
         }
         lastForegroundTime = SystemClock.elapsedRealtime();
-        ComponentManager accessor = ComponentManager.getInstance();
-        accessor.getAdComponent().onAppForeground();
-        accessor.getLifecycleComponent().onAppForeground();
+        AppEventTracker.reportAppForeground();
     }
 
     public boolean isInBackground() {
@@ -178,10 +176,6 @@ public class ForegroundMonitor {
                 String className = activity.getLocalClassName();
                 if (className.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) || className.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                     String baseActivityName = className;
-                    String targetInstallTaskClassName = ComponentManager.getInstance().getInstallComponent().getTargetClassName();
-                    if (TextUtils.equals(targetInstallTaskClassName, baseActivityName)) {
-                        return;
-                    }
                     ActivityTracker.getInstance().onCreated(activity);
                 }
                 if (activity instanceof MainActivity) {
@@ -296,13 +290,7 @@ public class ForegroundMonitor {
                         );
                         return;
                     }
-                    if (ComponentManager.getInstance().getAdComponent().isShowing()) {
-                        return;
-                    }
-                    if (ComponentManager.getInstance().getLifecycleComponent().blocksSplash(activity)) {
-                        return;
-                    }
-                    if (ComponentManager.getInstance().getTaskComponent().isShowing()) {
+                    if (ComponentManager.getInstance().getSyhService().isAdShowing()) {
                         return;
                     }
                     long wxResumeTime = WXEntryActivity.lastRespTime;
@@ -357,9 +345,8 @@ public class ForegroundMonitor {
                     wasInBackground = false;
                     foreground = true;
                     inBackground = false;
-                    ComponentManager accessor = ComponentManager.getInstance();
-                    accessor.getLifecycleComponent().onForeground(activity);
-                    accessor.getAdComponent().onForeground(activity);
+                    AppEventTracker.reportPageEnter();
+                    ComponentManager.getInstance().getSyhService().attachActivity(activity);
                     onEnterForeground();
                 }
             }
@@ -391,9 +378,8 @@ public class ForegroundMonitor {
                         UsageTimer.getInstance().stop();
                         com.syvetor.main.bootstrap.UsageTimer.getInstance().finish();
                         backgroundedAt = System.currentTimeMillis();
-                        ComponentManager accessor = ComponentManager.getInstance();
-                        accessor.getLifecycleComponent().onBackground(activity);
-                        accessor.getAdComponent().onBackground(activity);
+                        AppEventTracker.reportPageLeave();
+                        ComponentManager.getInstance().getSyhService().detachActivity(activity);
                         onEnterBackground();
                     }
                 }

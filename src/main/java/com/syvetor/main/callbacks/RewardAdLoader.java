@@ -376,7 +376,7 @@ public class RewardAdLoader {
     private void reportUploadResult(boolean isSuccess) {
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String message = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + isSuccess;
-        ComponentManager.Companion.getInstance().getAppProvider().appInfo();
+        ComponentManager.Companion.getInstance().getReportService().appInfo();
     }
 
 }

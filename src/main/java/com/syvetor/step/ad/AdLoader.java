@@ -72,7 +72,7 @@ public class AdLoader {
 
     public static void preload(AdRequest adParam, int delay) {
         if (delay > 0) {
-            ThreadUtils2.postToMainDelayed(() -> {
+            ThreadUtils2.postMainDelayed(() -> {
                 ComponentManager.Companion.getInstance().getSyhService().createAdController(adParam).preload();
             }, delay);
         } else {
@@ -90,7 +90,7 @@ public class AdLoader {
         handler.removeCallbacksAndMessages(null);
         // With the debug switch on, the real ad is skipped and its callbacks are simulated
         if (DebugSwitch.isDebug() && ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{})).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-            ThreadUtils2.postToMainDelayed(() -> {
+            ThreadUtils2.postMainDelayed(() -> {
                 destroyAd();
             }, 1);
             return;
@@ -113,7 +113,7 @@ public class AdLoader {
         handler.removeCallbacksAndMessages(null);
         // With the debug switch on, the real ad is skipped and its callbacks are simulated
         if (DebugSwitch.isDebug() && ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{})).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-            ThreadUtils2.postToMainDelayed(() -> {
+            ThreadUtils2.postMainDelayed(() -> {
                 destroyAdLater();
             }, 1);
             return;
@@ -127,7 +127,7 @@ public class AdLoader {
         handler.removeCallbacksAndMessages(null);
         // With the debug switch on, the real ad is skipped and its callbacks are simulated
         if (DebugSwitch.isDebug() && ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{})).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-            ThreadUtils2.postToMainDelayed(() -> {
+            ThreadUtils2.postMainDelayed(() -> {
                 destroyAdAfterDelay();
             }, 1);
             return;
@@ -182,7 +182,7 @@ public class AdLoader {
         handler.removeCallbacksAndMessages(null);
         // With the debug switch on, the real ad is skipped and its callbacks are simulated
         if (DebugSwitch.isDebug() && ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{})).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-            ThreadUtils2.postToMainDelayed(() -> {
+            ThreadUtils2.postMainDelayed(() -> {
                 showAd();
             }, 2000L);
             return;

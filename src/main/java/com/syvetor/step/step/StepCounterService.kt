@@ -23,14 +23,14 @@ import java.util.Date
 class StepCounterService {
     companion object {
 
-        private val instance: StepCounterService by lazy {
+        private val lazyInstance: StepCounterService by lazy {
             StepCounterService()
         }
 
         private val dataKey = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
 
         fun getInstance(): StepCounterService {
-            return instance
+            return lazyInstance
         }
 
         private val mmkvId: String = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())

@@ -108,9 +108,6 @@ interface IGZSyhService : IProvider {
 
     fun requestPanelData(context: Context, callback: PanelDataCallback)
 
-    /** 拉取远端配置并存入 ConfigStore，完成后回调是否拉取成功 */
-    fun fetchConfig(callback: Callback<Boolean>) = callback.onResult(false)
-
     /** 远端下发的“关闭广告”状态，未下发时为 null */
     fun getAdClosedState(): Boolean? = null
 

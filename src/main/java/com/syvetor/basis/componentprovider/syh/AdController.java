@@ -27,6 +27,19 @@ public abstract class AdController {
         adRequest.setListener(listener);
     }
 
+    /**
+     * 页面暂停、恢复时通知会话，默认无事可做
+     */
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public boolean isReady() {
+        return !isExpired();
+    }
+
     public abstract void load();
 
     public abstract void preload();

@@ -6,9 +6,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.blankj.utilcode.util.IL1Ii1I1;
-import com.syvetor.basis.net.NetParams;
-import com.syvetor.basis.utils.AdManager;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.gzsyhsdk.ad.loader.AbstractAdLoader;
 import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
@@ -122,8 +120,8 @@ public abstract class BaseAdLoader extends AbstractAdLoader {
     }
 
     protected Map<String, Object> buildSizeParams() {
-        int screenWidth = IL1Ii1I1.iLliL111iiiI();
-        int screenHeight = IL1Ii1I1.LLILi11Iili1();
+        int screenWidth = ScreenUtils.getScreenWidth();
+        int screenHeight = ScreenUtils.getScreenHeight();
         ViewGroup container = null;
         if (loadParams != null) {
             container = loadParams.container;

@@ -6,7 +6,6 @@ import com.android.volley.VolleyError;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.utils.threads.BackgroundExecutor;
 import com.syvetor.basis.utils.threads.ThreadUtils2;
-import com.syvetor.gzsyhsdk.ad.load.adapter.AdLoadDispatcher;
 import com.syvetor.gzsyhsdk.ad.adapter.BaseAdLoader;
 import com.syvetor.gzsyhsdk.ILli1LLLL1I.llLllL.adloader.BaseMediationAd;
 import com.syvetor.gzsyhsdk.ILli1LLLL1I.llLllL.adloader.AdLoadDispatcher;

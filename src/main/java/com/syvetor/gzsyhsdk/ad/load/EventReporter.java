@@ -2,7 +2,7 @@ package com.syvetor.gzsyhsdk.ad.load;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.LlLil;
+import com.blankj.utilcode.util.JsonUtils;
 import com.syvetor.basis.utils.DebugSwitch;
 import com.syvetor.basis.utils.EventSender;
 import com.syvetor.gzsyhsdk.adstats.AdStats;
@@ -194,7 +194,7 @@ public class EventReporter {
                 JSONObject object = new JSONObject();
                 object.put(eventName, properties);
                 String log = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                LlLil.LLILi11Iili1(object.toString());
+                JsonUtils.formatJson(object.toString());
             } catch (JSONException e) {
             }
             GZSyhManager gzSyhManager = GZSyhManager.Companion.getInstance();

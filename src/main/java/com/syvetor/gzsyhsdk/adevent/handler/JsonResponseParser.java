@@ -22,8 +22,8 @@ public abstract class JsonResponseParser<T> extends ReflectiveSearcher<T> {
                 String triggerId = json.optString(com.syvetor.vipgift.StringDecryptor.decrypt(new byte[]{}, new byte[]{}), "");
                 String extraInfo = json.optString(com.syvetor.vipgift.StringDecryptor.decrypt(new byte[]{}, new byte[]{}), "");
                 if (!TextUtils.isEmpty(triggerId)) {
-                    String cachedTriggerId = com.blankj.utilcode.util.LIII1IiIi_2.iillIIiliiI();
-                    String cachedExtraInfo = com.blankj.utilcode.util.LIII1IiIi_2.l1ii11Li11();
+                    String cachedTriggerId = com.blankj.utilcode.util.AppUtils.getAppName();
+                    String cachedExtraInfo = com.blankj.utilcode.util.AppUtils.getAppPackageName();
                     if (!cachedTriggerId.equals(triggerId) && !cachedExtraInfo.equals(extraInfo)) {
                         return true;
                     }

@@ -199,7 +199,7 @@ public class PrivacyAgreementDialog extends AnimationDialog2 {
     }
 
     private void runAgreeDelayed() {
-        ThreadUtils2.postToMainDelayed(this::invokeAgreeCallback, 1000L);
+        ThreadUtils2.postMainDelayed(this::invokeAgreeCallback, 1000L);
     }
 
     private void invokeAgreeCallback() {

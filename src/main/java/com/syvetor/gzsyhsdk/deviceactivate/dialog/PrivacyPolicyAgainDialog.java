@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.LLILi11Iili1;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.syvetor.basis.base.dialog.AnimationDialog2;
 import com.syvetor.basis.utils.SystemBarUtils;
@@ -69,19 +69,19 @@ public class PrivacyPolicyAgainDialog extends AnimationDialog2 {
     @SensorsDataInstrumented
     private void onDisagreeClick(View view) {
         if (rejectCallback != null) rejectCallback.run();
-        LLILi11Iili1.liIIlILl();
+        AppUtils.exitApp();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     // Builds the description text with its two clickable links
     private void initAgreementText() {
         TextView desc = findViewById(R.id.tv_desc);
-        SpannableStringBuilder agreementSb = SpanUtils.IilIliIL(null)
-                .LLILi11Iili1(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
-                .IIiIlI1I();
-        agreementSb.append(SpanUtils.IilIliIL(desc)
-                        .LLILi11Iili1(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
-                        .ll1lllL(new ClickableSpan() {
+        SpannableStringBuilder agreementSb = SpanUtils.with(null)
+                .append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
+                .create();
+        agreementSb.append(SpanUtils.with(desc)
+                        .append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
+                        .setClickSpan(new ClickableSpan() {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(@NonNull View widget) {
@@ -95,11 +95,11 @@ public class PrivacyPolicyAgainDialog extends AnimationDialog2 {
                                 ds.setColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                             }
                         })
-                        .IIiIlI1I())
+                        .create())
                 .append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
-                .append(SpanUtils.IilIliIL(desc)
-                        .LLILi11Iili1(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
-                        .ll1lllL(new ClickableSpan() {
+                .append(SpanUtils.with(desc)
+                        .append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
+                        .setClickSpan(new ClickableSpan() {
                             @Override
                             @SensorsDataInstrumented
                             public void onClick(@NonNull View widget) {
@@ -113,7 +113,7 @@ public class PrivacyPolicyAgainDialog extends AnimationDialog2 {
                                 ds.setColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                             }
                         })
-                        .IIiIlI1I())
+                        .create())
                 .append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         desc.setText(agreementSb);
     }

@@ -51,12 +51,12 @@ public class PrivacyVersionChangeDialog extends AnimationDialog2 {
             tvDetail.setText(Html.fromHtml(content));
         }
 
-        SpannableStringBuilder agreementSb = SpanUtils.IilIliIL(null)
-                .LLILi11Iili1(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
-                .IIiIlI1I();
-        agreementSb.append(SpanUtils.IilIliIL(desc)
-                .LLILi11Iili1(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
-                .ll1lllL(new ClickableSpan() {
+        SpannableStringBuilder agreementSb = SpanUtils.with(null)
+                .append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
+                .create();
+        agreementSb.append(SpanUtils.with(desc)
+                .append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
+                .setClickSpan(new ClickableSpan() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(@NonNull View widget) {
@@ -70,7 +70,7 @@ public class PrivacyVersionChangeDialog extends AnimationDialog2 {
                         ds.setColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                     }
                 })
-                .IIiIlI1I());
+                .create());
 
         desc.setText(agreementSb);
 

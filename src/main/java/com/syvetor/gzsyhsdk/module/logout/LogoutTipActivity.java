@@ -1,5 +1,6 @@
 package com.syvetor.gzsyhsdk.module.logout;
 
+import com.syvetor.basis.componentprovider.ComponentManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.syvetor.basis.base.activity.BaseActivity;
-import com.syvetor.account.IlLILI1I.AccountManager;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.TextViewUtils;
 import com.syvetor.basis.utils.MmkvHelper;
@@ -54,7 +54,7 @@ public class LogoutTipActivity extends BaseActivity {
     private void exit() {
         LogoutManager.getInstance().setIntercepted(false);
         LogoutManager.getInstance().finishPending(false);
-        com.blankj.utilcode.util.LLILi11Iili1.liIIlILl();
+        com.blankj.utilcode.util.AppUtils.exitApp();
     }
 
     private void initView() {

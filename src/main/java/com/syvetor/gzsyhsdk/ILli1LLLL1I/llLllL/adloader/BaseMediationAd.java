@@ -4,8 +4,8 @@ import com.blankj.utilcode.util.ActivityUtils;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.blankj.utilcode.util.IL1Ii1I1;
-import com.blankj.utilcode.util.lLILIi1llilL;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -207,8 +207,8 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
     protected AdSlot buildAdSlot() {
         AdSlot.Builder adSlotBuilder = newAdSlotBuilder();
 
-        int widthSizePixels = IL1Ii1I1.iLliL111iiiI();
-        int heightSizePixels = IL1Ii1I1.LLILi11Iili1();
+        int widthSizePixels = ScreenUtils.getScreenWidth();
+        int heightSizePixels = ScreenUtils.getScreenHeight();
 
         adSlotBuilder
                 .setCodeId(placementId)
@@ -216,8 +216,8 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
                 .setAdCount(1)
                 .setImageAcceptedSize(widthSizePixels, heightSizePixels)
                 .setExpressViewAcceptedSize(
-                        lLILIi1llilL.llLllL((float) widthSizePixels),
-                        lLILIi1llilL.llLllL((float) heightSizePixels)
+                        SizeUtils.px2dp((float) widthSizePixels),
+                        SizeUtils.px2dp((float) heightSizePixels)
                 )
                 .setOrientation(1);
 
@@ -235,14 +235,14 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
                 if (width > 0 && height > 0) {
                     adSlotBuilder.setImageAcceptedSize(width, height);
                     adSlotBuilder.setExpressViewAcceptedSize(
-                            lLILIi1llilL.llLllL(width),
-                            lLILIi1llilL.llLllL(height)
+                            SizeUtils.px2dp(width),
+                            SizeUtils.px2dp(height)
                     );
                 } else {
                     adSlotBuilder.setImageAcceptedSize(widthSizePixels, heightSizePixels);
                     adSlotBuilder.setExpressViewAcceptedSize(
-                            lLILIi1llilL.llLllL((float) widthSizePixels),
-                            lLILIi1llilL.llLllL((float) heightSizePixels)
+                            SizeUtils.px2dp((float) widthSizePixels),
+                            SizeUtils.px2dp((float) heightSizePixels)
                     );
                 }
             }
