@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,10 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * Starts the program as Android would: the Application from the manifest, then the launcher
- * activity, then each activity it starts, and prints what the last one shows.
+ * activity, agreeing to the privacy dialog of a first start, then each activity it starts after the
+ * splash, and prints what the last one shows.
  * The README's start command runs this class alone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,9 +34,14 @@ public class StartTest {
     public void launcherLeadsToMainActivity() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
         Activity shown = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertNotNull("first start asks for the privacy agreement", privacy);
+        privacy.findViewById(R.id.agree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Intent next;
         while ((next = shadowOf(shown).getNextStartedActivity()) != null) {
             shown = Robolectric.buildActivity(classOf(next), next).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         }
         System.out.println("Showing: " + shown.getClass().getName());
         print(shown.getWindow().getDecorView(), "  ");
