@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.syvetor.account.login.provider.LoginManager;
 import com.syvetor.basis.componentprovider.ComponentManager;
@@ -12,7 +13,7 @@ import com.syvetor.basis.componentprovider.account.LoginCallback;
 import com.syvetor.basis.componentprovider.account.SearchBaseHandler;
 import com.syvetor.basis.componentprovider.account.UserAccountInfo;
 import com.syvetor.basis.componentprovider.account.alipay.AlipayAuthBean;
-import com.syvetor.basis.componentprovider.account.alipay.AlipayAuthCallback;
+import com.syvetor.basis.componentprovider.account.alipay.AlipayCallback;
 import com.syvetor.basis.componentprovider.account.weixin.WeixinLoginBean;
 import com.syvetor.basis.componentprovider.account.weixin.WeixinLoginCallback;
 import com.syvetor.basis.componentprovider.push.IPushService;
@@ -32,6 +33,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
+import com.syvetor.basis.net.ServerHost;
 
 public class AccountManager {
 
@@ -41,7 +43,7 @@ public class AccountManager {
     private SearchBaseHandler bindInfo;
     private List<LoginCallback> callbacks = new ArrayList<>();
     private AtomicBoolean loading = new AtomicBoolean(false);
-    private final IPushService pushService = ComponentManager.HOLDER.get().getPushService();
+    private final IPushService pushService = ComponentManager.getInstance().getPushService();
 
     private AccountManager() {
     }
@@ -51,7 +53,7 @@ public class AccountManager {
         MMKV sp = MmkvHelper.getInstance()
                 .getMmkv(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         String value = JSON.toJSON(bindInfo).toString();
-        String host = NetUtils.getHost(DebugSwitch.isDebug());
+        String host = ServerHost.getBaseUrl(DebugSwitch.isDebug());
         sp.putString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + host.hashCode(), value);
     }
 
@@ -140,7 +142,7 @@ public class AccountManager {
             callbacks.add(callback);
         }
         if (loading.compareAndSet(false, true)) {
-            ComponentManager.HOLDER.get().getThreadService().execute(() -> loadUserInfo());
+            ThreadUtils2.executeBackground(() -> loadUserInfo());
         }
     }
 
@@ -164,14 +166,14 @@ public class AccountManager {
         MMKV sp = MmkvHelper.getInstance()
                 .getMmkv(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         String value = JSON.toJSON(userInfoBean).toString();
-        String host = TextUtils.isEmpty(localCacheHost) ? NetUtils.getHost(DebugSwitch.isDebug()) : localCacheHost;
+        String host = TextUtils.isEmpty(localCacheHost) ? ServerHost.getBaseUrl(DebugSwitch.isDebug()) : localCacheHost;
         sp.putString(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}) + HashUtils.hash(host), value);
     }
 
     private void clearCache() {
         EventSender.reset();
-        ComponentManager.HOLDER.get().getCacheService().clearAll();
+        ComponentManager.getInstance().getYYWService().clearCache();
     }
 
     private void onUserInfoError(VolleyError error) {
@@ -186,21 +188,28 @@ public class AccountManager {
         if (activityChannel == null) {
             return;
         }
-        String old = ComponentManager.HOLDER.get().getAccountService().getActivityChannel();
+        String old = getActivityChannel();
         if (!TextUtils.isEmpty(activityChannel) && !activityChannel.equals(old)) {
             try {
                 JSONObject object = new JSONObject();
                 object.put(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), activityChannel);
-                EventSender.send(StringDecryptor.decrypt(new byte[]{},
+                EventSender.track(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), object);
             } catch (Exception ignore) {
                 ignore.printStackTrace();
             }
         }
-        AdPreloader editor = AdPreloader.create(AppContext.getContext());
-        editor.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activityChannel);
+        AdPreloader editor = AdPreloader.getInstance(AppContext.getContext());
+        editor.putString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activityChannel);
         editor.commit();
+    }
+
+    /**
+     * 读出 setActivityChannel 存下的活动渠道
+     */
+    public String getActivityChannel() {
+        return AdPreloader.getInstance(AppContext.getContext()).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null);
     }
 
     public void login(
@@ -242,8 +251,19 @@ public class AccountManager {
         }
     }
 
-    public void loginWithAlipay(Context context, AlipayAuthCallback callback) {
-        LoginManager.getInstance().loginAlipay(context, new AlipayAuthCallback() {
+    /**
+     * 撤销注销：经账号接口的注销请求提交
+     */
+    public void cancelLogout(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        try {
+            LoginApi.getInstance().logout(listener, errorListener);
+        } catch (Exception e) {
+            errorListener.onErrorResponse(new VolleyError(e));
+        }
+    }
+
+    public void loginWithAlipay(Context context, AlipayCallback callback) {
+        LoginManager.getInstance().loginAlipay(context, new AlipayCallback() {
             @Override
             public void onSuccess(AlipayAuthBean alipayAuthBean) {
                 callback.onSuccess(alipayAuthBean);
@@ -263,7 +283,7 @@ public class AccountManager {
 
     public SearchBaseHandler getBindInfo() {
         if (bindInfo == null) {
-            String host = NetUtils.getHost(DebugSwitch.isDebug());
+            String host = ServerHost.getBaseUrl(DebugSwitch.isDebug());
             bindInfo = JSON.parseObject(MmkvHelper.getInstance().getMmkv(StringDecryptor.decrypt(new byte[]{},
                     new byte[]{}))
                     .getString(StringDecryptor.decrypt(new byte[]{},
@@ -274,13 +294,13 @@ public class AccountManager {
 
     public void requestUserInfo() {
         try {
-            String clientId = AdPreloader.get(AppContext.getContext())
+            String clientId = AdPreloader.getInstance(AppContext.getContext())
                     .getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null);
             if (TextUtils.isEmpty(clientId)) {
                 ThreadUtils2.postToPoolDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        String clientId = AdPreloader.get(AppContext.getContext())
+                        String clientId = AdPreloader.getInstance(AppContext.getContext())
                                 .getString(StringDecryptor.decrypt(new byte[]{},
                                         new byte[]{}), null);
                         setClientId(clientId);
@@ -297,7 +317,7 @@ public class AccountManager {
     public UserAccountInfo getUserInfo() {
         if (userInfo == null) {
             try {
-                String host = NetUtils.getHost(DebugSwitch.isDebug());
+                String host = ServerHost.getBaseUrl(DebugSwitch.isDebug());
                 MMKV sp = MmkvHelper.getInstance()
                         .getMmkv(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 userInfo = JSON.parseObject(sp.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + HashUtils.hash(host), null),
@@ -311,6 +331,11 @@ public class AccountManager {
             }
         }
         return userInfo;
+    }
+
+    public String getAccessToken() {
+        UserAccountInfo info = getUserInfo();
+        return info != null ? info.token : null;
     }
 
     public void setClientId(String clientId) {

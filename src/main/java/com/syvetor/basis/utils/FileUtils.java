@@ -1,5 +1,6 @@
 package com.syvetor.basis.utils;
 
+import com.blankj.utilcode.util.ToastUtils;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -185,7 +186,7 @@ public class FileUtils {
     public static void saveImageToGallery(Context context, Bitmap bmp, boolean showToast, String title, Bitmap.CompressFormat format) {
         //需要权限
         if (!PermissionUtils.isGranted(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-            com.blankj.utilcode.util.IiiIIlliiiI.iIi1IIiLl1(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            com.blankj.utilcode.util.ToastUtils.showShort(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             return;
         }
         //Android 10及以上保存图片的方式
@@ -204,14 +205,14 @@ public class FileUtils {
             if (uri != null) {
                 try (final OutputStream os = resolver.openOutputStream(uri)) {
                     if (os != null) {
-                        bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
-                        ToastHelper.show(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                        bmp.compress(format, 100, os);
+                        ToastUtils.showShort(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     }
                 } catch (IOException e) {
 
                 }
             } else {
-                ToastHelper.show(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                ToastUtils.showShort(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
         } else {
             String fileName = title + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -249,7 +250,7 @@ public class FileUtils {
                     e.printStackTrace();
                 }
                 if (compress && showToast) {
-                    ToastHelper.show(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                    ToastUtils.showShort(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 }
 
                 try {

@@ -56,6 +56,8 @@ public class AdStats {
     public String adSourceImpressionKey;
     private String adUnitResultInfo;
     public String adUnitResultKey;
+    public String adUnitName;
+    public String segmentId;
 
     public int getTotalImpTimes() {
         return totalImpTimes;
@@ -133,7 +135,7 @@ public class AdStats {
     }
 
     public void buildSummaryText() {
-        this.summaryText = AppConstants.DB_VERSION_KEY + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + this.adUnitId + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + this.adSlotName + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + TimeUtils.getTimeText();
+        this.summaryText = AppConstants.DB_VERSION_KEY + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + this.adUnitId + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + this.adSlotName + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + TimeUtils.getCurrentTime();
     }
 
     public void setAdPlacementId(String adPlacementId) {

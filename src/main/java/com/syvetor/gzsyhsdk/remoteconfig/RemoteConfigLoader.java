@@ -25,9 +25,9 @@ public class RemoteConfigLoader implements ConfigLoadListener {
 
     @Override
     public void onLoaded(ConfigBean configBean, final ResultCallback resultCallback) {
-        ComponentManager.Companion.getInstance().getProvider().requestFlag(new Callback<Boolean>() {
+        ComponentManager.Companion.getInstance().getSyhService().checkEnabled(new Callback<Boolean>() {
             @Override
-            public void onCallback(Boolean aBoolean) {
+            public void onResult(Boolean aBoolean) {
                 waitForConfig();
                 Boolean localFlag = cachedFlag;
                 if (localFlag != null && localFlag == true) {
@@ -54,7 +54,7 @@ public class RemoteConfigLoader implements ConfigLoadListener {
     }
 
     public void waitForConfig() {
-        boolean localFlagOn = AdSettings.getInstance().isLocalFlagOn();
+        boolean localFlagOn = AdSettings.getInstance().isExtraFlagOn();
         if (!localFlagOn) {
             // Poll up to 20 times, 50 ms apart, until the flag has been set
             for (int i = 0; cachedFlag == null && i < 20; i++) {

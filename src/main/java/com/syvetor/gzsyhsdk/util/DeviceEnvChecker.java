@@ -7,8 +7,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.webkit.WebSettings;
 
-import com.blankj.utilcode.util.iIIllI;
-import com.syvetor.basis.utils.device.DeviceInfo;
+import com.syvetor.basis.utils.DeviceUtils;
 import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.gzsyhsdk.activate.PrivacyManager;
 import com.syvetor.vipgift.StringDecryptor;
@@ -34,7 +33,7 @@ public class DeviceEnvChecker {
 
     public static boolean checkRoot() {
         try {
-            return iIIllI.IilLL();
+            return com.blankj.utilcode.util.DeviceUtils.isDeviceRooted();
         } catch (Throwable t) {
             return true;
         }
@@ -152,7 +151,7 @@ public class DeviceEnvChecker {
     }
 
     public static boolean checkEmulator(Context context) {
-        return DeviceInfo.isNetworkConnected(context);
+        return DeviceUtils.isNetworkAvailable(context);
     }
 
 }

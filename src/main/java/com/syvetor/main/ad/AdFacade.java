@@ -14,7 +14,7 @@ import com.syvetor.basis.componentprovider.syh.bean.AdRequest;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.ConfigManager;
 import com.syvetor.basis.utils.DebugSwitch;
-import com.syvetor.basis.utils.threads.ThreadUtils;
+import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.vipgift.StringDecryptor;
 
 /**
@@ -47,7 +47,7 @@ public class AdFacade {
      * @param adInfo 广告请求信息
      */
     public AdFacade(AdRequest adInfo) {
-        adComponent = ComponentManager.Companion.getProvider().getAdComponent().createAdController(adInfo);
+        adComponent = ComponentManager.Companion.getInstance().getSyhService().createAdController(adInfo);
     }
 
     /**
@@ -61,8 +61,8 @@ public class AdFacade {
         AdRequest adInfo = new AdRequest();
         adInfo.setContext(mContext);
         adInfo.setPositionId(positionId);
-        adComponent = ComponentManager.Companion.getProvider().getAdComponent().createAdController(adInfo);
-        adComponent.setListener(listenerWrapper = new AdListenerWrapper(adComponent, adInfo2Listener));
+        adComponent = ComponentManager.Companion.getInstance().getSyhService().createAdController(adInfo);
+        adComponent.setAdListener(listenerWrapper = new AdListenerWrapper(adComponent, adInfo2Listener));
     }
 
     /**
@@ -78,8 +78,8 @@ public class AdFacade {
         adInfo.setContext(mContext);
         adInfo.setPositionId(positionId);
         adInfo.setBannerContainer(mBannerContainer);
-        adComponent = ComponentManager.Companion.getProvider().getAdComponent().createAdController(adInfo);
-        adComponent.setListener(listenerWrapper = new AdListenerWrapper(adComponent, adInfoCallback));
+        adComponent = ComponentManager.Companion.getInstance().getSyhService().createAdController(adInfo);
+        adComponent.setAdListener(listenerWrapper = new AdListenerWrapper(adComponent, adInfoCallback));
     }
 
     /**
@@ -89,8 +89,8 @@ public class AdFacade {
      * @param adInfo2Listener 广告信息监听器
      */
     public AdFacade(AdRequest adInfo, AdInfo2 adInfo2Listener) {
-        adComponent = ComponentManager.Companion.getProvider().getAdComponent().createAdController(adInfo);
-        adComponent.setListener(listenerWrapper = new AdListenerWrapper(adComponent, adInfo2Listener));
+        adComponent = ComponentManager.Companion.getInstance().getSyhService().createAdController(adInfo);
+        adComponent.setAdListener(listenerWrapper = new AdListenerWrapper(adComponent, adInfo2Listener));
     }
 
     /**
@@ -148,28 +148,28 @@ public class AdFacade {
          * 传递给外部监听器
          */
         @Override
-        public void onVideoFinished() {
-            super.onVideoFinished();
-            listener.onVideoFinished();
+        public void onVideoFinish() {
+            super.onVideoFinish();
+            listener.onVideoFinish();
         }
 
         /**
          * 传递给外部监听器
          */
         @Override
-        public void onRewardFinished() {
-            super.onRewardFinished();
+        public void onRewardFinish() {
+            super.onRewardFinish();
 
-            listener.onRewardFinished();
+            listener.onRewardFinish();
         }
 
         /**
          * 传递给外部监听器
          */
         @Override
-        public void onAdSkipped() {
-            super.onAdSkipped();
-            listener.onAdSkipped();
+        public void onSkippedVideo() {
+            super.onSkippedVideo();
+            listener.onSkippedVideo();
         }
 
         /**
@@ -194,18 +194,9 @@ public class AdFacade {
          * 传递给外部监听器
          */
         @Override
-        public void onStimulateFailed() {
-            super.onStimulateFailed();
-            listener.onStimulateFailed();
-        }
-
-        /**
-         * 传递给外部监听器
-         */
-        @Override
-        public void onStimulateSucceeded() {
-            super.onStimulateSucceeded();
-            listener.onStimulateSucceeded();
+        public void onStimulateSuccess() {
+            super.onStimulateSuccess();
+            listener.onStimulateSuccess();
         }
 
         /**
@@ -258,7 +249,7 @@ public class AdFacade {
         // 调试模式下按配置跳过真实广告
         if (DebugSwitch.isDebug()) {
             if (ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[] {}, new byte[] {}), StringDecryptor.decrypt(new byte[] {}, new byte[] {})).equals(StringDecryptor.decrypt(new byte[] {}, new byte[] {}))) {
-                ThreadUtils.postMainDelayed(()->{
+                ThreadUtils2.postMainDelayed(()->{
                     destroyAd();
                 }, 1);
                 return;
@@ -291,7 +282,7 @@ public class AdFacade {
      * 关闭广告
      */
     public void close() {
-        adComponent.close();
+        adComponent.notifyClosed();
     }
 
     /**
@@ -311,7 +302,7 @@ public class AdFacade {
 
         if (DebugSwitch.isDebug()) {
             if (ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[] {}, new byte[] {}), StringDecryptor.decrypt(new byte[] {}, new byte[] {})).equals(StringDecryptor.decrypt(new byte[] {}, new byte[] {}))) {
-                ThreadUtils.postMainDelayed(()->{
+                ThreadUtils2.postMainDelayed(()->{
                     //调试模式下直接回调广告加载成功
                     notifyAdReady();
                 }, 2 * 1000);
@@ -339,14 +330,14 @@ public class AdFacade {
      * 回收广告对象
      */
     public void recycle() {
-        adComponent.recycle();
+        adComponent.release();
     }
 
     /**
      * 满足AdSettings条件时预加载广告
      */
     public void showIfConnected() {
-        if (AdSettings.getInstance().isEnabled()) {
+        if (AdSettings.getInstance().isSupported()) {
             adComponent.preload();
         }
     }
@@ -364,7 +355,7 @@ public class AdFacade {
      * 销毁广告
      */
     public void destroy() {
-        adComponent.destroy();
+        adComponent.release();
     }
 
     /**
@@ -383,7 +374,7 @@ public class AdFacade {
      * @return 返回true时广告就绪
      */
     public boolean isReady() {
-        return adComponent.isReady();
+        return !adComponent.isExpired();
     }
 
     /**
@@ -420,12 +411,12 @@ public class AdFacade {
      */
     public static void preload(AdRequest adInfo, int delay) {
         if (delay > 0) {
-            ThreadUtils.postMainDelayed(()->{
-                AdController adComponent = ComponentManager.Companion.getProvider().getAdComponent().createAdController(adInfo);
+            ThreadUtils2.postMainDelayed(()->{
+                AdController adComponent = ComponentManager.Companion.getInstance().getSyhService().createAdController(adInfo);
                 adComponent.preload();
             }, delay);
         } else {
-            ComponentManager.Companion.getProvider().getAdComponent().createAdController(adInfo).preload();
+            ComponentManager.Companion.getInstance().getSyhService().createAdController(adInfo).preload();
         }
     }
 }

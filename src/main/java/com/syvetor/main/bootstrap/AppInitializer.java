@@ -1,5 +1,7 @@
 package com.syvetor.main.bootstrap;
 
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.Utils;
 import android.app.Application;
 import android.os.Build;
 import android.text.TextUtils;
@@ -7,17 +9,16 @@ import android.widget.OverScroller;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.IllLIIlLL1;
+import com.blankj.utilcode.util.MetaDataUtils;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.syh.bean.SyhConfig;
 import com.syvetor.basis.constants.AppConstants;
+import com.syvetor.basis.statistics.AppEventTracker;
 import com.syvetor.basis.startup.BasisStartup;
-import com.syvetor.basis.utils.AdManager;
 import com.syvetor.basis.utils.AdPreloader;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.AppContext;
-import com.syvetor.basis.utils.AppInfoUtils;
 import com.syvetor.basis.utils.DebugSwitch;
 import com.syvetor.basis.utils.EventSender;
 import com.syvetor.basis.utils.MmkvHelper;
@@ -55,8 +56,8 @@ public class AppInitializer {
 
     private void initUmeng() {
         UMConfigure.setLogEnabled(DebugSwitch.isDebug());
-        String appKey = IllLIIlLL1.LIII1IiIi(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        String channel = String.valueOf(ChannelManager.getChannel(application));
+        String appKey = MetaDataUtils.getMetaDataInApp(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        String channel = String.valueOf(ChannelManager.getChannelId(application));
         UMConfigure.preInit(application, appKey, channel);
         UMConfigure.enableIccidCollection(false);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
@@ -68,9 +69,9 @@ public class AppInitializer {
         BasisStartup.start();
         initUserConfig();
         initUmengAnalytics();
-        final IWXAPI api = WXAPIFactory.createWXAPI(AppContext.getContext(), AppConstants.getWxAppId());
-        api.registerApp(AppConstants.getWxAppId());
-        if (!TextUtils.isEmpty(ComponentManager.Companion.getInstance().getUserService().getAccessToken())
+        final IWXAPI api = WXAPIFactory.createWXAPI(AppContext.getContext(), AppConstants.getAppName());
+        api.registerApp(AppConstants.getAppName());
+        if (!TextUtils.isEmpty(ComponentManager.Companion.getInstance().getAccountService().getAccessToken())
                 && !AdSettings.getInstance().isAppInfoReported()) {
             ComponentManager.Companion.getInstance().getReportService().appInfo();
         }
@@ -81,8 +82,8 @@ public class AppInitializer {
             JSONObject params = new JSONObject();
             if (!TextUtils.isEmpty(deviceId)) {
                 char lastChar = Character.toLowerCase(deviceId.charAt(deviceId.length() - 1));
-                int lastCharDigit = com.syvetor.basis.idcheck.PhoneIdChecker.charToDigit(lastChar);
-                int group = com.syvetor.basis.idcheck.PhoneIdChecker.getGroup(deviceId);
+                int lastCharDigit = com.syvetor.basis.idcheck.PhoneIdChecker.hexDigitValue(lastChar);
+                int group = com.syvetor.basis.idcheck.PhoneIdChecker.phoneIdCheckDigit(deviceId);
                 params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), lastChar);
                 params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), lastCharDigit);
                 params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), group);
@@ -92,29 +93,24 @@ public class AppInitializer {
         } catch (Exception e) {
         }
 
-        ComponentManager.Companion.getInstance().getLoginService().init(application);
+        // 取得 yyw 服务即启动它：ARouter 创建服务时调用其 init(Context)
+        ComponentManager.Companion.getInstance().getYYWService();
         // 预先创建一次 OverScroller，实例不再使用
         new OverScroller(AppContext.getContext());
     }
 
 
     private void initComponents() {
-        if (DebugSwitch.isDebug()) {
-            String debugPhone = com.syvetor.basis.net.DeviceIdentity.getDebugPhone();
-            if (!TextUtils.isEmpty(debugPhone)) {
-                ComponentManager.Companion.getInstance().getAdService().setDebugPhone(debugPhone);
-            }
-        }
-        if (AdSettings.getInstance().isPrivacyAgreed()) {
-            ComponentManager.Companion.getInstance().getAdService().setRestricted(application, false);
+        if (AdSettings.getInstance().isAgreed()) {
+            ComponentManager.Companion.getInstance().getSyhService().setEnabled(true);
         } else {
-            ComponentManager.Companion.getInstance().getAdService().setRestricted(application, true);
+            ComponentManager.Companion.getInstance().getSyhService().setEnabled(false);
         }
 
         sceneAdParamsConfig.launchActivity = MainActivity.class;
-        ComponentManager.Companion.getInstance().getAdService().preInit(application, sceneAdParamsConfig);
+        ComponentManager.Companion.getInstance().getSyhService().preInitSdk(application, sceneAdParamsConfig);
 
-        ComponentManager.Companion.getInstance().getLifecycleService().init(application);
+        AppEventTracker.markStartTime();
     }
 
     public static AppInitializer getInstance() {
@@ -122,14 +118,14 @@ public class AppInitializer {
     }
 
     private void refreshAds() {
-        ComponentManager.Companion.getInstance().getAdCacheService().refresh();
+        ComponentManager.Companion.getInstance().getSyhService().refresh(application);
     }
 
     private void initBackgroundTasks() {
         ComponentManager.Companion.getInstance().getReportService().queryStatus(new Callback<Boolean>() {
             @Override
             public void onResult(Boolean data) {
-                ComponentManager.Companion.getInstance().getUserService().refreshUserInfo();
+                ComponentManager.Companion.getInstance().getAccountService().login(null);
             }
         });
         AdPreloader.preload();
@@ -153,12 +149,12 @@ public class AppInitializer {
     }
 
     private void initUmengAnalytics() {
-        String channel = String.valueOf(ChannelManager.getChannel(AppContext.getContext()));
-        String versionName = AppInfoUtils.getVersionName(AppContext.getContext(),
+        String channel = String.valueOf(ChannelManager.getChannelId(AppContext.getContext()));
+        String versionName = AppUtils.getAppVersionName(
                 AppContext.getContext().getPackageName());
         String versionCode = Integer.toString(DebugSwitch.isDebug() ? AdSettings.getInstance()
-                .getDebugVersionCode() : AppConstants.DEFAULT_TIMEOUT);
-        String appKey = IllLIIlLL1.LIII1IiIi(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                .getAttributionCount() : AppConstants.APP_VERSION_CODE);
+        String appKey = MetaDataUtils.getMetaDataInApp(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         UMConfigure.init(AppContext.getContext(), appKey, channel,
                 UMConfigure.DEVICE_TYPE_PHONE, AppConstants.SALT_KEY);
         CrashReporter.getInstance().init(channel, versionName, versionCode);
@@ -166,9 +162,9 @@ public class AppInitializer {
 
 
     private void initUserConfig() {
-        String activityChannel = ComponentManager.Companion.getInstance().getUserService().getActivityChannel();
+        String activityChannel = ComponentManager.Companion.getInstance().getAccountService().getActivityChannel();
         if (TextUtils.isEmpty(activityChannel)) {
-            activityChannel = ChannelManager.getChannel(AppContext.getContext());
+            activityChannel = ChannelManager.getChannelId(AppContext.getContext());
         }
         try {
             JSONObject params = new JSONObject();
@@ -177,11 +173,11 @@ public class AppInitializer {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ComponentManager.Companion.getInstance().getAdService().setRestricted(application, false);
+        ComponentManager.Companion.getInstance().getSyhService().setEnabled(true);
         sceneAdParamsConfig.launchActivity = MainActivity.class;
-        ComponentManager.Companion.getInstance().getAdService().init(application, sceneAdParamsConfig);
+        ComponentManager.Companion.getInstance().getSyhService().initSdk(application, sceneAdParamsConfig);
 
-        ComponentManager.Companion.getInstance().getDeviceService().init(AppContext.getContext());
+        com.syvetor.basis.net.DeviceIdentity.getDeviceId(AppContext.getContext());
         onAppResume();
     }
 
@@ -198,7 +194,7 @@ public class AppInitializer {
         }
         initialized = true;
         // 初始化广告设置
-        AdSettings.getInstance().init();
+        AdSettings.getInstance().initInstallInfo();
         initSdks();
     }
 
@@ -208,23 +204,23 @@ public class AppInitializer {
 
 
         ComponentManager.Companion.getInstance().getReportService().openApp();
-        AdManager.init(application);
-        ThreadUtils2.runOnWorker(() -> initBackgroundTasks());
+        Utils.init(application);
+        ThreadUtils2.executeBackground(() -> initBackgroundTasks());
         initComponents();
 
         try {
-            int code = ComponentManager.Companion.getInstance().getAdService().getSDKVersionCode();
-            String version = ComponentManager.Companion.getInstance().getAdService().getSDKVersionName();
+            int code = ComponentManager.Companion.getInstance().getSyhService().getVersionCode();
+            String version = ComponentManager.Companion.getInstance().getSyhService().getVersionName();
             if (!TextUtils.isEmpty(version)) {
                 JSONObject params = new JSONObject();
                 params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), code);
                 params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), version);
-                EventSender.setProfile(params);
+                EventSender.setUserProperties(params, false);
             }
         } catch (JSONException e) {
         }
 
-        if (AdSettings.getInstance().isPrivacyAgreed()) {
+        if (AdSettings.getInstance().isAgreed()) {
             initialized = true;
             initSdks();
         }
@@ -232,6 +228,6 @@ public class AppInitializer {
     }
 
     public void onAppResume() {
-        ComponentManager.Companion.getInstance().getLifecycleService().onResume();
+        AppEventTracker.markResumeTime();
     }
 }

@@ -7,12 +7,11 @@ import android.os.Environment;
 
 import androidx.annotation.RequiresApi;
 
-import com.blankj.utilcode.util.Lill1li;
+import com.blankj.utilcode.util.FileUtils;
 import com.syvetor.basis.constants.AppConstants;
 import com.syvetor.basis.media.MediaStoreFiles;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.DebugSwitch;
-import com.syvetor.basis.utils.DeviceIdUtils;
 import com.syvetor.bugly.BuglyHelper;
 import com.syvetor.vipgift.StringDecryptor;
 
@@ -25,6 +24,7 @@ import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.Map;
+import com.syvetor.basis.net.DeviceIdentity;
 
 /**
  * Bug 收集器
@@ -50,7 +50,7 @@ public class CrashReporter {
                     AppConstants.DB_VERSION_KEY + File.separator + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) +
                     File.separator + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + System.currentTimeMillis() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             File file = new File(path);
-            Lill1li.L1lilL111LI(file);
+            FileUtils.createOrExistsFile(file);
 
             FileOutputStream fos = new FileOutputStream(file, true);
             writeCrashStream(fos, str.replaceAll(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), "\n"));
@@ -114,10 +114,10 @@ public class CrashReporter {
     }
 
     public void init(String channel, String cVersionName, String pVersionCode) {
-        BuglyHelper.init(AppContext.getContext(), channel, DeviceIdUtils.getId(AppContext.getContext()),
+        BuglyHelper.initCrashReport(AppContext.getContext(), channel, DeviceIdentity.getDeviceId(AppContext.getContext()),
                 Build.MODEL, cVersionName, pVersionCode, DebugSwitch.isDebug(), new BuglyHelper.CrashCallback() {
                     @Override
-                    public Map<String, String> onCrash(int crashType, String errorType, String errorMessage,
+                    public Map<String, String> onCrashHandleStart2(int crashType, String errorType, String errorMessage,
                                                        String errorStack) {
                         if (DebugSwitch.isDebug()) {
                             String str = errorType + "\n" + errorMessage + "\n"

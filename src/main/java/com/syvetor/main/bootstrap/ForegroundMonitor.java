@@ -13,6 +13,7 @@ import com.syvetor.basis.ad.HotAlivePageInfo;
 import com.syvetor.basis.ad.HotAliveStack;
 import com.syvetor.basis.callback.BiCallback;
 import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.basis.statistics.AppEventTracker;
 import com.syvetor.basis.constants.AppConstants;
 import com.syvetor.basis.utils.ActivityTracker;
 import com.syvetor.basis.utils.AdSettings;
@@ -117,8 +118,7 @@ public class ForegroundMonitor {
             }
         }
         lastBackgroundTime = SystemClock.elapsedRealtime();
-        HotAliveStack.getInstance().onAppBackground();
-        ComponentManager.ACCESSOR.getManager().getLifecycleComponent().onAppBackground();
+        HotAliveStack.getInstance().reportCurrentPage();
     }
 
     private boolean isExcludedActivity(Activity activity) {
@@ -151,9 +151,7 @@ public class ForegroundMonitor {
             }
         }
         lastForegroundTime = SystemClock.elapsedRealtime();
-        ComponentManager.ComponentAccessor accessor = ComponentManager.ACCESSOR;
-        accessor.getManager().getAdComponent().onAppForeground();
-        accessor.getManager().getLifecycleComponent().onAppForeground();
+        AppEventTracker.reportAppForeground();
     }
 
     public boolean isInBackground() {
@@ -178,10 +176,6 @@ public class ForegroundMonitor {
                 String className = activity.getLocalClassName();
                 if (className.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) || className.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                     String baseActivityName = className;
-                    String targetInstallTaskClassName = ComponentManager.ACCESSOR.getManager().getInstallComponent().getTargetClassName();
-                    if (TextUtils.equals(targetInstallTaskClassName, baseActivityName)) {
-                        return;
-                    }
                     ActivityTracker.getInstance().onCreated(activity);
                 }
                 if (activity instanceof MainActivity) {
@@ -217,14 +211,16 @@ public class ForegroundMonitor {
                 }
                 if (startedCount == 1) {
                     UsageTimer.getInstance().resume();
+                    // The usage-time upload timer of this package starts timing here when it is not running.
+                    com.syvetor.main.bootstrap.UsageTimer.getInstance().pause();
                     sessionStartTime = System.currentTimeMillis();
                     if (backgroundedAt != -1) {
                         String bgTag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                         String bgMsg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + isExcludedActivity(activity);
                         if (!isExcludedActivity(activity)) {
-                            long rawOvertime = AdSettings.getInstance().getCachedAdCount() * 1000L;
-                            long cacheOvertime = rawOvertime < 0 ? AppConstants.CACHE_EXPIRE_MILLIS : rawOvertime;
-                            ComponentManager.ACCESSOR.getManager().getAdComponent().checkOpenAdEnabled(new BiCallback<Boolean, Boolean>() {
+                            long rawOvertime = AdSettings.getInstance().getCachedIntervalCount() * 1000L;
+                            long cacheOvertime = rawOvertime < 0 ? AppConstants.CACHE_EXPIRE_TIME : rawOvertime;
+                            ComponentManager.getInstance().getYYWService().requestStatus(new BiCallback<Boolean, Boolean>() {
                                 @Override
                                 public void onResult(Boolean enable, Boolean enableOpenAd) {
                                     if (enable) {
@@ -294,13 +290,7 @@ public class ForegroundMonitor {
                         );
                         return;
                     }
-                    if (ComponentManager.ACCESSOR.getManager().getAdComponent().isShowing()) {
-                        return;
-                    }
-                    if (ComponentManager.ACCESSOR.getManager().getLifecycleComponent().blocksSplash(activity)) {
-                        return;
-                    }
-                    if (ComponentManager.ACCESSOR.getManager().getTaskComponent().isShowing()) {
+                    if (ComponentManager.getInstance().getSyhService().isAdShowing()) {
                         return;
                     }
                     long wxResumeTime = WXEntryActivity.lastRespTime;
@@ -355,9 +345,8 @@ public class ForegroundMonitor {
                     wasInBackground = false;
                     foreground = true;
                     inBackground = false;
-                    ComponentManager.ComponentAccessor accessor = ComponentManager.ACCESSOR;
-                    accessor.getManager().getLifecycleComponent().onForeground(activity);
-                    accessor.getManager().getAdComponent().onForeground(activity);
+                    AppEventTracker.reportPageEnter();
+                    ComponentManager.getInstance().getSyhService().attachActivity(activity);
                     onEnterForeground();
                 }
             }
@@ -387,10 +376,10 @@ public class ForegroundMonitor {
                         foreground = false;
                         inBackground = true;
                         UsageTimer.getInstance().stop();
+                        com.syvetor.main.bootstrap.UsageTimer.getInstance().finish();
                         backgroundedAt = System.currentTimeMillis();
-                        ComponentManager.ComponentAccessor accessor = ComponentManager.ACCESSOR;
-                        accessor.getManager().getLifecycleComponent().onBackground(activity);
-                        accessor.getManager().getAdComponent().onBackground(activity);
+                        AppEventTracker.reportPageLeave();
+                        ComponentManager.getInstance().getSyhService().detachActivity(activity);
                         onEnterBackground();
                     }
                 }

@@ -13,7 +13,6 @@ import com.syvetor.step.step.vivo.VivoStepCounter
 import com.syvetor.step.step.inner.InnerStepCounter
 import com.syvetor.step.step.noop.NoopStepCounter
 import com.syvetor.step.step.miui.MIUIStepCounter
-import com.syvetor.step.utils.DateConverter
 import com.syvetor.vipgift.StringDecryptor
 import com.tencent.mmkv.MMKV
 import java.util.Date
@@ -24,14 +23,14 @@ import java.util.Date
 class StepCounterService {
     companion object {
 
-        private val instance: StepCounterService by lazy {
+        private val lazyInstance: StepCounterService by lazy {
             StepCounterService()
         }
 
         private val dataKey = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
 
         fun getInstance(): StepCounterService {
-            return instance
+            return lazyInstance
         }
 
         private val mmkvId: String = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -52,9 +51,9 @@ class StepCounterService {
     private val callbackMap = HashMap<OnStepChangedListener, ((steps: Int) -> Unit)>()
 
     init {
-        stepCounter = if (DebugSwitch.isDebugEnabled() && InformationEdit.readBooleanFlag()) {
+        stepCounter = if (DebugSwitch.isDebug() && InformationEdit.readBooleanFlag()) {
             InnerStepCounter()
-        } else if (MIUIStepCounter.isSupported()) {
+        } else if (MIUIStepCounter.isMiuiSupported()) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             MIUIStepCounter()
@@ -98,7 +97,7 @@ class StepCounterService {
         getInstance().initialize()
         stepCounter.getTodayStep { steps ->
             ThreadUtils2.postToMain {
-                if (DebugSwitch.isDebugEnabled()) {
+                if (DebugSwitch.isDebug()) {
                     listener.onStepChanged(steps + InformationEdit.readStepCount())
                 } else {
                     listener.onStepChanged(steps)
@@ -111,7 +110,7 @@ class StepCounterService {
         getInstance().initialize()
         val callback: ((steps: Int) -> Unit) = {
             ThreadUtils2.postToMain {
-                if (DebugSwitch.isDebugEnabled()) {
+                if (DebugSwitch.isDebug()) {
                     listener.onStepChanged(it + InformationEdit.readStepCount())
                 } else {
                     listener.onStepChanged(it)
@@ -154,9 +153,9 @@ class StepCounterService {
                     stepCounter.getStartToEndStep(stepServiceData.userStartTime) {
                         stepServiceData.totalStep = it
                     }
-                    stepServiceData.userIntervalDay = DateUtils3.dayDiff(
-                        DateConverter.toDateKey(Date(stepServiceData.userEndTime)),
-                        DateConverter.toDateKey(Date(stepServiceData.userStartTime))
+                    stepServiceData.userIntervalDay = DateUtils3.daysBetween(
+                        DateUtils3.formatDate(Date(stepServiceData.userEndTime)),
+                        DateUtils3.formatDate(Date(stepServiceData.userStartTime))
                     ) + 1
                     this@StepCounterService.mmkv?.encode(mmkvId, JSON.toJSONString(stepServiceData))
                     ThreadUtils2.postToMain {

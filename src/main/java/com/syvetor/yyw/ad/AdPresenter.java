@@ -128,7 +128,7 @@ public class AdPresenter {
                 if (activity != null) {
                     // 广告顶部提示
                     AdTipView adTipView = new AdTipView(activity);
-                    adTipView.showTip(getAdConfig().getBannerContainer(), tipText, null);
+                    adTipView.setTip(getAdConfig().getPositionId(), tipText, null);
                     adTipView.attachTo(getAdConfig().getBannerContainer());
                 }
                 tipText = null;
@@ -207,7 +207,7 @@ public class AdPresenter {
      */
     public void loadWithTimeout(long timeout) {
         handler.removeCallbacksAndMessages(null);
-        if (DebugSwitch.isEnabled() && ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})
+        if (DebugSwitch.isDebug() && ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})
                 , StringDecryptor.decrypt(new byte[]{}, new byte[]{})).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
             ThreadUtils2.postMainDelayed(this::notifyShown, 2000L);
             return;
@@ -301,7 +301,7 @@ public class AdPresenter {
     public void showAdWithTip(Activity activity, String tipText) {
         handler.removeCallbacksAndMessages(null);
 
-        if (DebugSwitch.isEnabled() && ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})
+        if (DebugSwitch.isDebug() && ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})
                 , StringDecryptor.decrypt(new byte[]{}, new byte[]{})).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
             ThreadUtils2.postMainDelayed(this::releaseListener, 1L);
             return;

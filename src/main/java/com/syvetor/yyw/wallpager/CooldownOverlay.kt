@@ -40,7 +40,7 @@ class CooldownOverlay(
         }
 
     private fun scheduleReset(delayMs: Long) {
-        ThreadUtils2.removeMainCallbacks(resetRunnable)
+        ThreadUtils2.removeFromMain(resetRunnable)
         ThreadUtils2.postMainDelayed(resetRunnable, delayMs)
     }
 
@@ -50,7 +50,7 @@ class CooldownOverlay(
     }
 
     fun checkCooldown() {
-        if (AdSettings.instance.shouldShowAd()) {
+        if (AdSettings.getInstance().shouldShowAd()) {
             if (cooldownMs > 0) {
                 val elapsed = System.currentTimeMillis() - startTime
                 if (startTime > 0 && elapsed < cooldownMs) {

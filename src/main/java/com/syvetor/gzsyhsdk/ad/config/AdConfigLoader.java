@@ -5,11 +5,10 @@ import android.text.TextUtils;
 import com.android.volley.VolleyError;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.utils.threads.BackgroundExecutor;
-import com.syvetor.basis.utils.threads.ThreadUtils;
-import com.syvetor.gzsyhsdk.ad.load.adapter.AdLoadDispatcher;
+import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.gzsyhsdk.ad.adapter.BaseAdLoader;
 import com.syvetor.gzsyhsdk.ILli1LLLL1I.llLllL.adloader.BaseMediationAd;
-import com.syvetor.gzsyhsdk.ad.load.adloader.MediationAdDispatcher;
+import com.syvetor.gzsyhsdk.ILli1LLLL1I.llLllL.adloader.AdLoadDispatcher;
 import com.syvetor.gzsyhsdk.adstats.AdStats;
 import com.syvetor.gzsyhsdk.util.DecimalMath;
 import com.syvetor.vipgift.StringDecryptor;
@@ -27,7 +26,7 @@ public class AdConfigLoader {
 
 
     private final AdLoadDispatcher fileLoader = new AdLoadDispatcher();
-    private final MediationAdDispatcher dataLoader = new MediationAdDispatcher();
+    private final AdLoadDispatcher dataLoader = new AdLoadDispatcher();
     private String adPosKey;
     private String sourceKey;
     private String sceneId;
@@ -53,7 +52,7 @@ public class AdConfigLoader {
 
             @Override
             public void onResult(Runnable callback) {
-                ThreadUtils.postToMain(() -> runAndFinish(callback));
+                ThreadUtils2.postToMain(() -> runAndFinish(callback));
             }
         });
     }
@@ -86,12 +85,12 @@ public class AdConfigLoader {
             defaultAdSource = dataObject.optString(StringDecryptor.decrypt(new byte[]{},new byte[]{}));
             overrideAdSource = dataObject.optString(StringDecryptor.decrypt(new byte[]{},new byte[]{}));
         }
-        ThreadUtils.postToMain(() -> finishLoading());
+        ThreadUtils2.postToMain(() -> finishLoading());
     }
 
 
     private void loadWithFileLoader(Object aAdPosBean, BaseAdLoader adLoader) {
-        fileLoader.load(aAdPosBean, adLoader, new Callback<Runnable>() {
+        fileLoader.dispatchAd(aAdPosBean, adLoader, new Callback<Runnable>() {
             private void runAndFinish(Runnable callback) {
                 pendingCount.decrementAndGet();
                 if (callback != null) {
@@ -102,7 +101,7 @@ public class AdConfigLoader {
 
             @Override
             public void onResult(Runnable callback) {
-                ThreadUtils.postToMain(() -> runAndFinish(callback));
+                ThreadUtils2.postToMain(() -> runAndFinish(callback));
             }
         });
     }
@@ -145,7 +144,7 @@ public class AdConfigLoader {
     }
 
     private void onConfigError(VolleyError error) {
-        ThreadUtils.postToMain(() -> finishLoadingAfterError());
+        ThreadUtils2.postToMain(() -> finishLoadingAfterError());
     }
 
     private void finishLoadingAfterError() {

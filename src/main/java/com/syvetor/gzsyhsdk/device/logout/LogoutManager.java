@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.MmkvHelper;
-import com.syvetor.basis.utils.device.DeviceInfo;
+import com.syvetor.basis.utils.DeviceUtils;
 import com.syvetor.gzsyhsdk.activate.DeviceActivateManager;
 import com.syvetor.gzsyhsdk.activate.PrejudgeNatureInfo;
 import com.syvetor.gzsyhsdk.activate.PrivacyManager;
-import com.syvetor.gzsyhsdk.callback.PrivacyCallback;
+import com.syvetor.gzsyhsdk.privacy.PrivacyCallback;
 import com.syvetor.gzsyhsdk.module.logout.LogoutTipActivity;
 import com.syvetor.gzsyhsdk.module.operation.AppUnusableNoticeActivity;
 import com.syvetor.vipgift.StringDecryptor;
@@ -62,8 +62,8 @@ public class LogoutManager {
                 .getMmkv(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
                 .getBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false);
 
-        this.logout = com.syvetor.gzsyhsdk.account.logout.LogoutManager.getInstance().isLogout();
-        this.canCancel = com.syvetor.gzsyhsdk.account.logout.LogoutManager.getInstance().isCanCancel();
+        this.logout = com.syvetor.gzsyhsdk.account.logout.LogoutManager.getInstance().readLogoutFlag();
+        this.canCancel = com.syvetor.gzsyhsdk.account.logout.LogoutManager.getInstance().hasLogoutFlag();
 
         this.pendingCallbacks = Collections.synchronizedList(new ArrayList<>());
         this.interceptedCallbacks = Collections.synchronizedList(new ArrayList<>());
@@ -178,7 +178,7 @@ public class LogoutManager {
         }
 
         // 有网络且尚未收到激活结果时，等待激活结果再回调
-        if (DeviceInfo.isNetworkConnected(AppContext.getContext()) && this.activateBean == null
+        if (DeviceUtils.isNetworkAvailable(AppContext.getContext()) && this.activateBean == null
                 && !PrivacyManager.getInstance().isAndroidIdDisabled()) {
             this.pendingCallbacks.add(callBack);
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});

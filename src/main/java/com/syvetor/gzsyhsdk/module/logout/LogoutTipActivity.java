@@ -1,5 +1,6 @@
 package com.syvetor.gzsyhsdk.module.logout;
 
+import com.syvetor.basis.componentprovider.ComponentManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,11 +9,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.syvetor.basis.base.activity.BaseActivity;
-import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.TextViewUtils;
 import com.syvetor.basis.utils.MmkvHelper;
-import com.syvetor.basis.utils.HandlerUtils;
+import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.gzsyhsdk.util.DateFormatter;
 import com.syvetor.gzsyhsdk.R;
 import com.syvetor.gzsyhsdk.core.SdkFacade;
@@ -40,7 +40,7 @@ public class LogoutTipActivity extends BaseActivity {
 
     private void cancelLogout() {
         AdSettings.getInstance().isFlagBitOn();
-        ComponentManager.Companion.getInstance().getUserService()
+        ComponentManager.Companion.getInstance().getAccountService()
                 .cancelLogout(tokenResult -> {
                     LogoutManager.getInstance().applyLogoutState(false, false, 0L);
                     finish();
@@ -54,7 +54,7 @@ public class LogoutTipActivity extends BaseActivity {
     private void exit() {
         LogoutManager.getInstance().setIntercepted(false);
         LogoutManager.getInstance().finishPending(false);
-        com.blankj.utilcode.util.LLILi11Iili1.liIIlILl();
+        com.blankj.utilcode.util.AppUtils.exitApp();
     }
 
     private void initView() {
@@ -64,7 +64,7 @@ public class LogoutTipActivity extends BaseActivity {
         TextView loggingTitle = findViewById(R.id.tv_logouting_title);
         TextView loggedTitle = findViewById(R.id.tv_logouted_title);
 
-        boolean isSelectSfw = SdkFacade.getInstance().selectSfw;
+        boolean isSelectSfw = SdkFacade.getSdkConfig().cancelable;
         if (isSelectSfw) {
             loggingTitle.setText(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             loggedTitle.setText(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
@@ -115,7 +115,7 @@ public class LogoutTipActivity extends BaseActivity {
 
             StringBuffer description = new StringBuffer();
             description.append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            description.append(DateFormatter.formatTime(finishTime, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            description.append(DateFormatter.formatMillis(finishTime, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             if (isSelectSfw) {
                 description.append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 description.append("\n");
@@ -133,7 +133,7 @@ public class LogoutTipActivity extends BaseActivity {
 
             StringBuffer description = new StringBuffer();
             description.append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            description.append(DateFormatter.formatTime(finishTime, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            description.append(DateFormatter.formatMillis(finishTime, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             if (isSelectSfw) {
                 description.append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             } else {
@@ -146,11 +146,11 @@ public class LogoutTipActivity extends BaseActivity {
     }
 
     public static void start(Context context) {
-        HandlerUtils.postToMain(() -> {
+        ThreadUtils2.postToMain(() -> {
             logoutOperating(context);
 
             try {
-                Class logoutTaskCls = SdkFacade.getInstance().logoutTaskClass;
+                Class logoutTaskCls = SdkFacade.getSdkConfig().logoutPageClass;
                 if (logoutTaskCls != null) {
                     LogoutTask logoutTask = (LogoutTask) logoutTaskCls.newInstance();
                     logoutTask.run();

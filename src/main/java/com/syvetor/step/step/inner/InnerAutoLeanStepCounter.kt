@@ -7,9 +7,9 @@ import applog.core.StepLog
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.serializer.SerializerFeature
 import com.syvetor.basis.componentprovider.ComponentManager
-import com.syvetor.basis.utils.CryptoUtils
+import com.syvetor.basis.utils.CipherUtils
 import com.syvetor.basis.utils.DebugSwitch
-import com.syvetor.basis.utils.StringCodec
+import com.syvetor.basis.utils.EncryptUtils
 import com.syvetor.basis.utils.TimeUtils
 import com.syvetor.basis.utils.date.DateStyle
 import com.syvetor.basis.utils.date.DateUtils3
@@ -84,7 +84,7 @@ class InnerAutoLeanStepCounter private constructor(){
                         if (DebugSwitch.isDebug()) {
                             StepLog.log(recovered.formatModule())
                         }
-                        WidgetStatReporter.report(recovered.formatModule())
+                        WidgetStatReporter.reportModuleUsed(recovered.formatModule())
                         return recovered
                     }
                 }
@@ -99,7 +99,7 @@ class InnerAutoLeanStepCounter private constructor(){
                         if (DebugSwitch.isDebug()) {
                             StepLog.log(recovered.formatModule())
                         }
-                        WidgetStatReporter.report(recovered.formatModule())
+                        WidgetStatReporter.reportModuleUsed(recovered.formatModule())
                         return recovered
                     }
                 }
@@ -112,7 +112,7 @@ class InnerAutoLeanStepCounter private constructor(){
         if (DebugSwitch.isDebug()) {
             StepLog.log(fallback.formatModule())
         }
-        WidgetStatReporter.report(fallback.formatModule())
+        WidgetStatReporter.reportModuleUsed(fallback.formatModule())
         return fallback
     }
 
@@ -163,8 +163,8 @@ class InnerAutoLeanStepCounter private constructor(){
                                     loadToday()
                                 } else {
                                     StepLog.log(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-                                    if (DateUtils3.format(lastDate, DateStyle.YYYY_MM_DD_HH_MM)
-                                            == DateUtils3.format(updateDate, DateStyle.YYYY_MM_DD_HH_MM)) {
+                                    if (DateUtils3.formatDate(lastDate, DateStyle.YYYY_MM_DD_HH_MM)
+                                            == DateUtils3.formatDate(updateDate, DateStyle.YYYY_MM_DD_HH_MM)) {
                                         StepLog.log(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                                     } else {
                                         StepLog.log(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
@@ -250,11 +250,11 @@ class InnerAutoLeanStepCounter private constructor(){
                     moduleHour.hasFill = true
                     val current = moduleHour.stepMinute[minute] ?: 0.0
                     if (referenceTotal.toDouble() > steps) {
-                        moduleHour.stepMinute[minute] = current + DecimalMath.divide(BigDecimal(step),
+                        moduleHour.stepMinute[minute] = current + DecimalMath.divideDecimal(BigDecimal(step),
                                 referenceTotal, 100).multiply(BigDecimal(steps)).toDouble()
                     } else {
-                        moduleHour.stepMinute[minute] = current + DecimalMath.divide(BigDecimal(steps),
-                                BigDecimal(endMinute - startMinute), 100).toDouble()
+                        moduleHour.stepMinute[minute] = current + DecimalMath.divideDecimal(BigDecimal(steps),
+                                BigDecimal(endMinute - startMinute + 1), 100).toDouble()
                     }
                     val detail = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + minute +
                             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + moduleHour.stepMinute[minute].toString()
@@ -283,7 +283,7 @@ class InnerAutoLeanStepCounter private constructor(){
                         if (step != null) {
                             val moduleHour = today.stepRecord[hourIndex]
                             moduleHour.hasFill = true
-                            moduleHour.stepMinute[minute] = DecimalMath.divide(BigDecimal(step),
+                            moduleHour.stepMinute[minute] = DecimalMath.divideDecimal(BigDecimal(step),
                                     referenceTotal, 100).multiply(BigDecimal(steps)).toDouble()
                         }
                     }
@@ -393,7 +393,7 @@ class InnerAutoLeanStepCounter private constructor(){
     private fun handleSensorDelta(offset: Double, stepTime: Long, lastStepTime: Long, lastUpdateTime: Long) {
         if (DateUtils3.daysBetween(DateUtils3.getDayStart(lastUpdateTime), DateUtils3.getDayStart(lastStepTime)) > 0) {
             StepLog.log(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-            fillPreviousDays(DecimalMath.divide(BigDecimal(offset), BigDecimal(stepTime - lastStepTime), 100).toDouble(),
+            fillPreviousDays(DecimalMath.divideDecimal(BigDecimal(offset), BigDecimal(stepTime - lastStepTime), 100).toDouble(),
                     lastStepTime, lastUpdateTime)
         }
     }
@@ -408,7 +408,7 @@ class InnerAutoLeanStepCounter private constructor(){
         if (diff == 0) {
             StepLog.log(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
             StepLog.log(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-            applyStepDelta(fromTime, stepTime, DecimalMath.divide(
+            applyStepDelta(fromTime, stepTime, DecimalMath.divideDecimal(
                     BigDecimal(offset),
                     BigDecimal(stepTime - lastStepTime),
                     100).multiply(BigDecimal(stepTime - fromTime)).toDouble())
@@ -417,7 +417,7 @@ class InnerAutoLeanStepCounter private constructor(){
             StepLog.log(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
             val beforeMidnight = StepDateUtils.getEndOfDay(Date(lastUpdateTime))
             val stepSpan = stepTime - lastStepTime
-            applyStepDelta(fromTime, beforeMidnight, DecimalMath.divide(
+            applyStepDelta(fromTime, beforeMidnight, DecimalMath.divideDecimal(
                     BigDecimal(offset),
                     BigDecimal(stepSpan),
                     100).multiply(BigDecimal(beforeMidnight - fromTime)).toDouble())
@@ -427,7 +427,7 @@ class InnerAutoLeanStepCounter private constructor(){
                 referenceToday = loadTodayRecord()
                 currentToday = ModuleToday().apply { createTime = now }
                 val todayStart = StepDateUtils.getStartOfDay(Date(now))
-                applyStepDelta(todayStart, stepTime, DecimalMath.divide(
+                applyStepDelta(todayStart, stepTime, DecimalMath.divideDecimal(
                         BigDecimal(offset),
                         BigDecimal(stepSpan),
                         100).multiply(BigDecimal(stepTime - todayStart)).toDouble())
@@ -450,8 +450,8 @@ class InnerAutoLeanStepCounter private constructor(){
             val today = ModuleToday().apply { createTime = previousDayStart }
             val previousDayEnd = StepDateUtils.getEndOfDay(previousDay)
             if (DebugSwitch.isDebug()) {
-                val range = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + DateUtils3.format(Date(previousDayStart), DateStyle.YYYY_MM_DD_HH_MM) +
-                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + DateUtils3.format(Date(previousDayEnd), DateStyle.YYYY_MM_DD_HH_MM)
+                val range = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + DateUtils3.formatDate(Date(previousDayStart), DateStyle.YYYY_MM_DD_HH_MM) +
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + DateUtils3.formatDate(Date(previousDayEnd), DateStyle.YYYY_MM_DD_HH_MM)
             }
             distributeSteps(previousDayStart, previousDayEnd, BigDecimal(stepRate).multiply(
                     BigDecimal(midnight - previousDayStart)).toDouble(), today, reference)
@@ -464,7 +464,7 @@ class InnerAutoLeanStepCounter private constructor(){
     fun getTodayStep(): Int {
         val today = currentToday
         if (today != null) {
-            return today.currentStep
+            return today.getCurrentStep()
         }
         StepLog.log(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
         return 0
@@ -500,45 +500,45 @@ class InnerAutoLeanStepCounter private constructor(){
                 for (day in startTime until currentDay step 24L * 60 * 60 * 1000) {
                     if (day == currentDay) {
                         if (DebugSwitch.isDebug()) {
-                            StepLog.log(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + DateUtils3.format(Date(day), DateStyle.YYYY_MM_DD)
+                            StepLog.log(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + DateUtils3.formatDate(Date(day), DateStyle.YYYY_MM_DD)
                                     + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                         }
                         break
                     }
                     if (DebugSwitch.isDebug()) {
-                        StepLog.log(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + DateUtils3.format(Date(day), DateStyle.YYYY_MM_DD)
+                        StepLog.log(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + DateUtils3.formatDate(Date(day), DateStyle.YYYY_MM_DD)
                                 + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                     }
                     val hourList = records[day]
                     if (hourList != null) {
                         if (DebugSwitch.isDebug()) {
-                            StepLog.log(DateUtils3.format(Date(day), DateStyle.YYYY_MM_DD)
+                            StepLog.log(DateUtils3.formatDate(Date(day), DateStyle.YYYY_MM_DD)
                                     + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                         }
                         val dayModule = createTodayFromHours(hourList)
                         if (dayModule != null) {
                             if (DebugSwitch.isDebug()) {
-                                StepLog.log(DateUtils3.format(Date(day), DateStyle.YYYY_MM_DD)
+                                StepLog.log(DateUtils3.formatDate(Date(day), DateStyle.YYYY_MM_DD)
                                         + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                             }
-                            totalSteps += dayModule.totalStep
+                            totalSteps += dayModule.getTotalStep()
                         } else {
                             val emptyDay = ModuleToday().apply { stepRecord = CommonModel().commonRecord }
                             if (DebugSwitch.isDebug()) {
-                                StepLog.log(DateUtils3.format(Date(day), DateStyle.YYYY_MM_DD)
+                                StepLog.log(DateUtils3.formatDate(Date(day), DateStyle.YYYY_MM_DD)
                                         + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                             }
-                            totalSteps += emptyDay.totalStep
+                            totalSteps += emptyDay.getTotalStep()
                         }
                     } else {
                         if (DebugSwitch.isDebug()) {
-                            StepLog.log(DateUtils3.format(Date(day), DateStyle.YYYY_MM_DD)
+                            StepLog.log(DateUtils3.formatDate(Date(day), DateStyle.YYYY_MM_DD)
                                     + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-                            StepLog.log(DateUtils3.format(Date(day), DateStyle.YYYY_MM_DD)
+                            StepLog.log(DateUtils3.formatDate(Date(day), DateStyle.YYYY_MM_DD)
                                     + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                         }
                         val emptyDay = ModuleToday().apply { stepRecord = CommonModel().commonRecord }
-                        totalSteps += emptyDay.totalStep
+                        totalSteps += emptyDay.getTotalStep()
                     }
                     lastTime = day
                 }
@@ -562,10 +562,10 @@ class InnerAutoLeanStepCounter private constructor(){
                 if (data != null) {
                     val step = data.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                     val iv = data.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-                    val accountInfo = ComponentManager.getInstance().getAccountProvider().userInfo
+                    val accountInfo = ComponentManager.getInstance().getAccountService().userInfo
                     var decryptedStep: String? = null
                     try {
-                        decryptedStep = CryptoUtils.decrypt(step, accountInfo?.secretKey, iv)
+                        decryptedStep = EncryptUtils.decrypt(step, accountInfo?.secretKey, iv)
                     } catch (e: Exception) {
                     }
                     val stepMessage = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + decryptedStep
@@ -600,13 +600,13 @@ class InnerAutoLeanStepCounter private constructor(){
 
     // Encoding/decoding helpers
     fun encode(input: String): String {
-        val bytes = StringCodec.encode(input, 9, true)
+        val bytes = CipherUtils.encrypt(input.toByteArray(StandardCharsets.UTF_8), 9)
         val encoded = Base64.encode(bytes, Base64.NO_WRAP)
         return String(encoded, StandardCharsets.UTF_8)
     }
 
     fun decode(input: String): String {
         val decoded = Base64.decode(input, Base64.NO_WRAP)
-        return StringCodec.decode(decoded, 9, true)
+        return String(CipherUtils.decrypt(decoded, 9), StandardCharsets.UTF_8)
     }
 }

@@ -1,20 +1,19 @@
 package com.syvetor.gzsyhsdk.ILli1LLLL1I.llLllL.adloader;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.blankj.utilcode.util.IL1Ii1I1;
-import com.blankj.utilcode.util.lLILIi1llilL;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
-import com.syvetor.basis.net.NetParams;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.DebugSwitch;
-import com.syvetor.basis.utils.AppInfoUtils;
 import com.syvetor.gzsyhsdk.ad.loader.AbstractAdLoader;
 import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
 import com.syvetor.gzsyhsdk.ad.load.AdLoader;
@@ -30,6 +29,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import org.json.JSONObject;
+import com.syvetor.basis.net.NetUtils;
 
 /**
  * GroMore聚合广告的公共基类
@@ -184,8 +184,8 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
      */
     protected void onShowSuccess(Object adInfo, MediationBaseManager mediationManager) {
         applyShowEcpm(mediationManager);
-        adReporter.report(adInfo, this);
-        notifyShown();
+        configLoader.loadAsyncData(adInfo, this);
+        onAdShowed();
     }
 
     /**
@@ -193,7 +193,7 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
      */
     protected void onBidSuccess(Object adInfo, MediationBaseManager mediationManager) {
         applyBestEcpm(adInfo, mediationManager);
-        notifyBidSuccess();
+        onAdLoaded();
     }
 
     /**
@@ -201,30 +201,30 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
      */
     protected void onLoadFailed(MediationBaseManager mediationManager, ErrorInfo baseError) {
         applyShowEcpm(mediationManager);
-        notifyLoadFailed(baseError);
+        onAdShowFailed(baseError);
     }
 
     protected AdSlot buildAdSlot() {
         AdSlot.Builder adSlotBuilder = newAdSlotBuilder();
 
-        int widthSizePixels = IL1Ii1I1.iLliL111iiiI();
-        int heightSizePixels = IL1Ii1I1.LLILi11Iili1();
+        int widthSizePixels = ScreenUtils.getScreenWidth();
+        int heightSizePixels = ScreenUtils.getScreenHeight();
 
         adSlotBuilder
-                .setCodeId(posId)
+                .setCodeId(placementId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(widthSizePixels, heightSizePixels)
                 .setExpressViewAcceptedSize(
-                        lLILIi1llilL.llLllL((float) widthSizePixels),
-                        lLILIi1llilL.llLllL((float) heightSizePixels)
+                        SizeUtils.px2dp((float) widthSizePixels),
+                        SizeUtils.px2dp((float) heightSizePixels)
                 )
                 .setOrientation(1);
 
         if (getAdType() == AType.SPLASH) {
             // 开屏优先使用容器的尺寸
-            if (params != null && params.container != null) {
-                ViewGroup container = params.container;
+            if (loadParams != null && loadParams.container != null) {
+                ViewGroup container = loadParams.container;
                 ViewGroup.LayoutParams lp = container.getLayoutParams();
                 int width = lp != null ? lp.width : 0;
                 int height = lp != null ? lp.height : 0;
@@ -235,14 +235,14 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
                 if (width > 0 && height > 0) {
                     adSlotBuilder.setImageAcceptedSize(width, height);
                     adSlotBuilder.setExpressViewAcceptedSize(
-                            lLILIi1llilL.llLllL(width),
-                            lLILIi1llilL.llLllL(height)
+                            SizeUtils.px2dp(width),
+                            SizeUtils.px2dp(height)
                     );
                 } else {
                     adSlotBuilder.setImageAcceptedSize(widthSizePixels, heightSizePixels);
                     adSlotBuilder.setExpressViewAcceptedSize(
-                            lLILIi1llilL.llLllL((float) widthSizePixels),
-                            lLILIi1llilL.llLllL((float) heightSizePixels)
+                            SizeUtils.px2dp((float) widthSizePixels),
+                            SizeUtils.px2dp((float) heightSizePixels)
                     );
                 }
             }
@@ -281,11 +281,11 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
         JSONObject extraJson = null;
         try {
             extraJson = new JSONObject();
-            extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), NetParams.fromContext(AppContext.get()));
+            extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), NetUtils.getCommonParams(AppContext.get()));
             extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), GZSyhManager.Companion.getInstance().getAppId());
             extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getPosId());
             extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.getAdType().getName());
-            extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.sdkVersion);
+            extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), GZSyhManager.Companion.getInstance().getVersionName());
             extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.adRecord.getHolderSessionId());
             extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), buildLoadUrl());
         } catch (Exception ignored) {
@@ -302,7 +302,7 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
      * @return adNative
      */
     protected TTAdNative createAdNative2() {
-        Activity activity = AppInfoUtils.findActivity(context);
+        Activity activity = ActivityUtils.getActivityByContext(context);
         if (activity != null) {
             return TTAdSdk.getAdManager().createAdNative(activity);
         }
@@ -311,7 +311,7 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
 
     @Override
     public String getPosId() {
-        return posId;
+        return placementId;
     }
 
     @Override
