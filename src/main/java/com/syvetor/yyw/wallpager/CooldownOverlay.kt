@@ -2,7 +2,7 @@ package com.syvetor.yyw.wallpager
 
 import android.graphics.Canvas
 import com.syvetor.basis.callback.Callback
-import com.syvetor.basis.componentprovider.yyw.wallpaper.YYWUserStatus
+import com.syvetor.basis.componentprovider.yyw.bean.YYWUserStatus
 import com.syvetor.basis.utils.AdSettings
 import com.syvetor.basis.utils.threads.ThreadUtils2
 import com.syvetor.vipgift.StringDecryptor
@@ -87,8 +87,8 @@ class CooldownOverlay(
 
     override fun isReady(): Boolean = delegate?.isReady() ?: false
 
-    override fun refresh() {
-        delegate?.refresh()
+    override fun prepare() {
+        delegate?.prepare()
         if (AutoPullUpManager.state == 1) {
             enabled = true
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -100,13 +100,13 @@ class CooldownOverlay(
         }
     }
 
-    override fun isShowing(): Boolean = delegate?.isShowing() ?: false
+    override fun isInteractive(): Boolean = delegate?.isInteractive() ?: false
 
-    override fun queryState(callback: Callback<Boolean>) {
-        delegate?.queryState(callback)
+    override fun setReadyCallback(callback: Callback<Boolean>?) {
+        delegate?.setReadyCallback(callback)
     }
 
-    override fun draw(canvas: Canvas) {
+    override fun draw(canvas: Canvas?) {
         if (!enabled) return
         if (counting) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -114,19 +114,19 @@ class CooldownOverlay(
         } else delegate?.draw(canvas)
     }
 
-    override fun containsPoint(screenX: Float, screenY: Float): Boolean {
+    override fun isTouchInside(screenX: Float, screenY: Float): Boolean {
         if (!enabled) return false
         if (counting) return false
-        return delegate?.containsPoint(screenX, screenY) ?: false
+        return delegate?.isTouchInside(screenX, screenY) ?: false
     }
 
-    override fun onTouchAction(action: Int, pointerId: Int) {
-        delegate?.onTouchAction(action, pointerId)
+    override fun onSizeChanged(action: Int, pointerId: Int) {
+        delegate?.onSizeChanged(action, pointerId)
     }
 
-    override fun setRefreshListener(listener: Runnable) {
-        delegate?.setRefreshListener(listener)
+    override fun setPendingRunnable(listener: Runnable?) {
+        delegate?.setPendingRunnable(listener)
     }
 
-    override fun isActive(): Boolean = delegate?.isActive() ?: false
+    override fun isDrawn(): Boolean = delegate?.isDrawn() ?: false
 }

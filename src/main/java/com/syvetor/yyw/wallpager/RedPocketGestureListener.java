@@ -13,7 +13,7 @@ import com.syvetor.yyw.manger.ModeSwitch;
 import com.syvetor.yyw.stats.FloatingEventReporter;
 import com.syvetor.yyw.stats.PopupStats;
 import com.syvetor.yyw.stats.SessionReporter;
-import com.syvetor.yyw.utils.PageLauncher;
+import com.syvetor.yyw.utils.LaunchRouter;
 
 class RedPocketGestureListener extends GestureDetector.SimpleOnGestureListener {
     final WallpaperView wallpaperView;
@@ -110,7 +110,7 @@ class RedPocketGestureListener extends GestureDetector.SimpleOnGestureListener {
         if (wallpaperView.withdrawView != null && wallpaperView.withdrawView.containsPoint(x, y)) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            FloatingEventReporter.reportFloatingEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            FloatingEventReporter.setFloatingState(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             AppCacheStore.setLastTapTime(System.currentTimeMillis());
             AutoPullUpManager.Companion.getInstance().cancelCheckPullUp();
             WallpaperEngine.getInstance().setCompletion(() -> {
@@ -118,9 +118,9 @@ class RedPocketGestureListener extends GestureDetector.SimpleOnGestureListener {
                 return null;
             });
 
-        } else if ((AutoPullUpManager.Companion.getStateOrDefault() == 3 || AutoPullUpManager.Companion.getStateOrDefault() == 2) && AutoPullUpManager.Companion.getInstance().isPending()) {
+        } else if ((AutoPullUpManager.Companion.getStateOrDefault() == 3 || AutoPullUpManager.Companion.getStateOrDefault() == 2) && AutoPullUpManager.Companion.getInstance().canPullUp()) {
             // 处于待拉活状态时，点击壁纸优先处理拉活
-            FloatingEventReporter.reportFloatingEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            FloatingEventReporter.setFloatingState(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             // 判断是否跨天
@@ -138,21 +138,21 @@ class RedPocketGestureListener extends GestureDetector.SimpleOnGestureListener {
 
         } else if (wallpaperView.ballView != null && wallpaperView.ballVisible && wallpaperView.ballView.getBallX() <= x && x <= wallpaperView.ballView.getBallX() + wallpaperView.ballView.getBallSize() && wallpaperView.ballView.getBallY() <= y && y <= wallpaperView.ballView.getBallY() + wallpaperView.ballView.getBottomMargin()) {
             // 点中悬浮球时取消延迟的启动检查
-            ThreadUtils2.removeCallbacks(checkLaunchTask);
-            PageLauncher.INSTANCE.requestPrivacyIfNeeded();
+            ThreadUtils2.removeFromMain(checkLaunchTask);
+            LaunchRouter.INSTANCE.requestPrivacyIfNeeded();
 
-        } else if (wallpaperView.redPocketView != null && wallpaperView.redPocketView.containsPoint(x, y)) {
+        } else if (wallpaperView.redPocketView != null && wallpaperView.redPocketView.isTouchInside(x, y)) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            ThreadUtils2.removeCallbacks(checkLaunchTask);
+            ThreadUtils2.removeFromMain(checkLaunchTask);
             //点击红包埋点
-            PopupStats.trackPopupClick(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            PopupStats.trackPopupEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             SplashConfig.getInstance().checkVivoPullUp(new RedPocketClickCallback(this));
         } else if (wallpaperView.caiMiView != null && wallpaperView.caiMiView.containsPoint(x, y)) {//点击菜米
 
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            PageLauncher.INSTANCE.launchPage(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true);
+            LaunchRouter.INSTANCE.launchPage(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true);
         } else {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});

@@ -1,7 +1,7 @@
 package com.syvetor.yyw.wallpager;
 
 import com.syvetor.basis.callback.Callback;
-import com.syvetor.basis.componentprovider.yyw.redpocket.YYWUserStatus;
+import com.syvetor.basis.componentprovider.yyw.bean.YYWUserStatus;
 import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.stats.PopupStats;
 
@@ -15,12 +15,12 @@ class RedPocketWindowCallback extends Callback<YYWUserStatus> {
     @Override
     public void onResult(YYWUserStatus redPocketWindow) {
         RedPocketLoadCallback callback = loadCallback;
-        redPocketWindow.setSize(callback.screenWidth, callback.screenHeight);
+        redPocketWindow.onSizeChanged(callback.screenWidth, callback.screenHeight);
         // 弹窗展示时埋点
-        redPocketWindow.setOnShownAction(() -> PopupStats.trackPopupShown(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        redPocketWindow.setPendingRunnable(() -> PopupStats.trackPopupShown(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
 
         if (callback.loadRedPocketBitmapCallback != null) {
-            redPocketWindow.setLoadCallback(callback.loadRedPocketBitmapCallback);
+            redPocketWindow.setReadyCallback(callback.loadRedPocketBitmapCallback);
         }
         callback.wallpaperView.redPocketView = new CooldownOverlay(redPocketWindow);
     }

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.IL1Ii1I1;
 import com.blankj.utilcode.util.lLILIi1llilL;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
-import com.syvetor.basis.componentprovider.yyw.redpocket.YYWUserStatus;
+import com.syvetor.basis.componentprovider.yyw.bean.YYWUserStatus;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.config.SplashConfig;
@@ -136,7 +136,7 @@ public class WallpaperView implements OverlayLayer {
      */
     public void startRedPocketCountdown() {
         if (redPocketView != null) {
-            redPocketView.startCountdown();
+            redPocketView.checkCooldown();
         } else {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -160,11 +160,11 @@ public class WallpaperView implements OverlayLayer {
     }
 
     public boolean isRedPocketOpen() {
-        return redPocketView != null && redPocketView.isOpen();
+        return redPocketView != null && redPocketView.isReady();
     }
 
     public boolean isRedPocketActive() {
-        return redPocketView != null && redPocketView.isActive();
+        return redPocketView != null && redPocketView.isDrawn();
     }
 
     @Override
