@@ -114,7 +114,7 @@ class GzWidgetService : Service() {
         fun showPromotion() {
             setServiceActive(true)
 
-            AppInfoUtils.openPromotion(AppContext.getAppContext(), com.blankj.utilcode.util.LIII1IiIi_2.l1ii11Li11())
+            AppInfoUtils.openPromotion(AppContext.getAppContext(), com.blankj.utilcode.util.AppUtils.getAppPackageName())
         }
 
         fun openVipGiftPage() {

@@ -9,9 +9,9 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.IiiIIlliiiI;
-import com.blankj.utilcode.util.LIII1IiIi_2;
-import com.blankj.utilcode.util.LLILi11Iili1;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.basis.ad.PushInfoHolder;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.callback.Callback;
@@ -79,8 +79,8 @@ public class WidgetPolytechnicActivity extends BaseActivity {
      * 跳转扫一扫
      */
     public static void goToScanPage(Context con){
-        if (!LIII1IiIi_2.i1LIII1iLII(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-            IiiIIlliiiI.Il1LIL(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        if (!AppUtils.isAppInstalled(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+            ToastUtils.showShort(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         } else {
             try {
                 PackageManager packageManager = con.getPackageManager();
@@ -98,8 +98,8 @@ public class WidgetPolytechnicActivity extends BaseActivity {
      *跳转支付宝扫一扫
      */
     private final void gotoZfbScanPage(){
-        if (!LIII1IiIi_2.i1LIII1iLII(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-            IiiIIlliiiI.Il1LIL(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        if (!AppUtils.isAppInstalled(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+            ToastUtils.showShort(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
 
         } else {
             Intent intent1 = new Intent();
@@ -110,7 +110,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
     }
 
     private boolean isColdStartUp() {
-        List launchSourceList = LLILi11Iili1.LlLil();
+        List launchSourceList = ActivityUtils.getActivityList();
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + launchSourceList == null) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -122,8 +122,8 @@ public class WidgetPolytechnicActivity extends BaseActivity {
 
     public static void openAdPageInternal(boolean isColdStartUp) {
         if (isColdStartUp) {
-            AppInfoUtils.launchApp(AppContext.getContext(), LIII1IiIi_2.l1ii11Li11());
-        } else if (!ComponentManager.Companion.getInstance().getPageLaunchInterceptor().intercept(LLILi11Iili1.LIiIiIL())) {
+            AppInfoUtils.launchApp(AppContext.getContext(), AppUtils.getAppPackageName());
+        } else if (!ComponentManager.Companion.getInstance().getPageLaunchInterceptor().intercept(ActivityUtils.getTopActivity())) {
             ARouter.getInstance().build(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).navigation();
         }
     }
@@ -228,7 +228,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                                     if (complex) {
                                         LaunchHelper.INSTANCE.launchOrReport(false, false);
                                     } else {
-                                        if (ComponentManager.Companion.getInstance().getPageLaunchInterceptor().intercept(LLILi11Iili1.LIiIiIL())) {
+                                        if (ComponentManager.Companion.getInstance().getPageLaunchInterceptor().intercept(ActivityUtils.getTopActivity())) {
                                             LaunchHelper.INSTANCE.launchOrReport(false, false);
                                         } else {
                                             LaunchHelper.INSTANCE.launchOrReport(true, false);

@@ -133,7 +133,7 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
                             boolean result = ComponentManager.instance.getAccessor().getAdService().isBlocked(action);
                             if (!result) {
                                 if (!runtimePermissionGranted) {
-                                    boolean granted = ComponentManager.instance.getAccessor().getPermissionChecker().isGranted(com.blankj.utilcode.util.LLILi11Iili1.LIiIiIL());
+                                    boolean granted = ComponentManager.instance.getAccessor().getPermissionChecker().isGranted(com.blankj.utilcode.util.ActivityUtils.getTopActivity());
                                     if (!granted) {
                                         LaunchController.INSTANCE.launchOrReport(true, false);
                                     } else {

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.IiIllLl1i1;
+import com.blankj.utilcode.util.TimeUtils;
 import com.syvetor.basis.ad.SplashConfigCache;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
@@ -873,7 +873,7 @@ public class AppOpenManager {
     public long getLastSplashTime() {
         if (splashTimestamp == -1L) {
             splashTimestamp = AppCacheStore.loadSplashTime();
-            final String log = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + IiIllLl1i1.IlLiI1(splashTimestamp);
+            final String log = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + TimeUtils.millis2String(splashTimestamp);
         }
         return splashTimestamp;
     }
@@ -896,7 +896,7 @@ public class AppOpenManager {
             if (lastTime > 0L && elapsed < 600000L) {
                 within = true;
             }
-            final String log = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + IiIllLl1i1.IlLiI1(lastTime)
+            final String log = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + TimeUtils.millis2String(lastTime)
                     + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + elapsed / 1000L
                     + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + within;
         }

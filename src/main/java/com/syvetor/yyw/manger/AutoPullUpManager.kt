@@ -1,7 +1,6 @@
 package com.syvetor.yyw.manger
 
 import android.text.TextUtils
-import com.blankj.utilcode.util.IiIllLl1i1
 import com.syvetor.basis.callback.Callback
 import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.basis.utils.AdSettings
@@ -156,7 +155,7 @@ class AutoPullUpManager private constructor() {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-            val timestampList = getPullUpTimestamps()?.map { IiIllLl1i1.IlLiI1(it) }
+            val timestampList = getPullUpTimestamps()?.map { com.blankj.utilcode.util.TimeUtils.millis2String(it) }
             timestampList.toString()
         } else {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -287,9 +286,9 @@ class AutoPullUpManager private constructor() {
             val message = prefix + delayMinutes + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             val detail = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) +
-                IiIllLl1i1.IlLiI1(System.currentTimeMillis()) +
+                com.blankj.utilcode.util.TimeUtils.millis2String(System.currentTimeMillis()) +
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) +
-                IiIllLl1i1.IlLiI1(calendar.timeInMillis) +
+                com.blankj.utilcode.util.TimeUtils.millis2String(calendar.timeInMillis) +
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + delayMinutes +
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         } else if (withinInterval) {
@@ -310,11 +309,11 @@ class AutoPullUpManager private constructor() {
             }
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             val prefix = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-            val lastTimeStr = IiIllLl1i1.IlLiI1(lastTime)
+            val lastTimeStr = com.blankj.utilcode.util.TimeUtils.millis2String(lastTime)
             val intervalLabel = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             val currentIntervalMs = refreshIntervalMs()
             val message = prefix + lastTimeStr + intervalLabel + currentIntervalMs / 1000 +
-                StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + IiIllLl1i1.IlLiI1(nextAllowed) +
+                StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + com.blankj.utilcode.util.TimeUtils.millis2String(nextAllowed) +
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + delay / 1000 +
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         }
@@ -372,7 +371,7 @@ class AutoPullUpManager private constructor() {
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + refreshMaxCount()
         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
 
-        val timestampStr = getPullUpTimestamps()?.map { IiIllLl1i1.IlLiI1(it) }
+        val timestampStr = getPullUpTimestamps()?.map { com.blankj.utilcode.util.TimeUtils.millis2String(it) }
         timestampStr.toString()
 
         return count > 0 && count >= refreshMaxCount()

@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.IiIllLl1i1;
+import com.blankj.utilcode.util.TimeUtils;
 import com.syvetor.basis.broadcast.NotificationChannelBean;
 import com.syvetor.basis.broadcast.NotificationHelper;
 import com.syvetor.basis.constants.AppConstants;
@@ -225,7 +225,7 @@ public class DailyReminderNotifier implements ReminderNotifier {
             String nextReminderTime = StringDecryptor.decrypt(new byte[]{},
                     new byte[]{}) + hour + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + minute + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             long nextReminderTimeTime = targetTime.getTimeInMillis();
-            IiIllLl1i1.IlLiI1(nextReminderTimeTime);
+            TimeUtils.millis2String(nextReminderTimeTime);
         } else {
             // 设置为今天的设定时间
             targetTime.set(Calendar.HOUR_OF_DAY, hour);
@@ -234,7 +234,7 @@ public class DailyReminderNotifier implements ReminderNotifier {
             String nextReminderTime = StringDecryptor.decrypt(new byte[]{},
                     new byte[]{}) + hour + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + minute + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             long nextReminderTimeTime = targetTime.getTimeInMillis();
-            IiIllLl1i1.IlLiI1(nextReminderTimeTime);
+            TimeUtils.millis2String(nextReminderTimeTime);
         }
         
         // 计算到目标时间的延迟（毫秒）

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
-import com.blankj.utilcode.util.IiIllLl1i1;
 import com.syvetor.basis.broadcast.NotificationChannelBean;
 import com.syvetor.basis.broadcast.NotificationHelper;
 import com.syvetor.basis.callback.Callback;
@@ -292,7 +291,7 @@ public class OverlayNotificationController implements IYYWNotificationController
 
         @Override
         public String toString() {
-            return StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + IiIllLl1i1.IlLiI1(cacheDate) + "}";
+            return StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + com.blankj.utilcode.util.TimeUtils.millis2String(cacheDate) + "}";
         }
     }
 

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.IiIllLl1i1;
+import com.blankj.utilcode.util.TimeUtils;
 import com.syvetor.basis.broadcast.NotificationChannelBean;
 import com.syvetor.basis.broadcast.NotificationHelper;
 import com.syvetor.basis.utils.AdSettings;
@@ -125,9 +125,9 @@ public class PeriodicNotifier {
                 nextDelay = interval - (elapsed % interval);
             }
             
-            String logMessage = StringDecryptor.decrypt(new byte[] { }, new byte[] { }) + IiIllLl1i1.IlLiI1(installTime) 
+            String logMessage = StringDecryptor.decrypt(new byte[] { }, new byte[] { }) + TimeUtils.millis2String(installTime) 
                     + StringDecryptor.decrypt(new byte[] { }, new byte[] { }) + interval / 1000 / 60 
-                    + StringDecryptor.decrypt(new byte[] { }, new byte[] { }) + IiIllLl1i1.IlLiI1(System.currentTimeMillis() + nextDelay);
+                    + StringDecryptor.decrypt(new byte[] { }, new byte[] { }) + TimeUtils.millis2String(System.currentTimeMillis() + nextDelay);
 
             
             if (timerSubscription != null) {

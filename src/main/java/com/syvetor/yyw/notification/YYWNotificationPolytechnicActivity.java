@@ -5,8 +5,8 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.LIII1IiIi_2;
-import com.blankj.utilcode.util.LLILi11Iili1;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.callback.Callback;
@@ -31,9 +31,9 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
 
     private static void launchAppInternal(boolean coldStartUp) {
         if (coldStartUp) {
-            AppInfoUtils.openApp(AppContext.getContext(), LIII1IiIi_2.l1ii11Li11());
+            AppInfoUtils.openApp(AppContext.getContext(), AppUtils.getAppPackageName());
         } else {
-            boolean available = ComponentManager.instance.getProvider().getChecker().isAvailable(LLILi11Iili1.LIiIiIL());
+            boolean available = ComponentManager.instance.getProvider().getChecker().isAvailable(ActivityUtils.getTopActivity());
             if (!available) {
                 ARouter.getInstance().build(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).navigation();
             }
@@ -57,7 +57,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ThreadUtils.II11lI(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             String action = getIntent().getAction();
             boolean coldStartUp = AppStateHelper.INSTANCE.isColdStart(this);
             if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
@@ -80,7 +80,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                             if (blocked) return;
                             SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                             if (!coldStartUp) {
-                                boolean available = ComponentManager.instance.getProvider().getChecker().isAvailable(LLILi11Iili1.LIiIiIL());
+                                boolean available = ComponentManager.instance.getProvider().getChecker().isAvailable(ActivityUtils.getTopActivity());
                                 if (available) {
                                     PageLauncher.INSTANCE.launchOrReport(false, false);
                                 } else {

@@ -1,6 +1,6 @@
 package com.syvetor.yyw.router
 
-import com.blankj.utilcode.util.LIII1IiIi_2
+import com.blankj.utilcode.util.AppUtils
 import com.syvetor.basis.ad.SplashConfigCache
 import com.syvetor.basis.callback.Callback
 import com.syvetor.basis.utils.SystemBarUtils
@@ -17,13 +17,13 @@ class DeferredUiCallback : Callback<Boolean>() {
         if (SplashConfigCache.getInstance().isSplashAdEnabled) {
             SystemBarUtils.runIfAllowed { handleExtraMessageDisplay() }
         } else {
-            val currMsg = LIII1IiIi_2.l1ii11Li11()
-            LIII1IiIi_2.IL1Ii1I1(currMsg)
+            val currMsg = AppUtils.getAppPackageName()
+            AppUtils.launchApp(currMsg)
         }
     }
 
     private fun handleExtraMessageDisplay() {
-        val currMsg = LIII1IiIi_2.l1ii11Li11()
-        LIII1IiIi_2.IL1Ii1I1(currMsg)
+        val currMsg = AppUtils.getAppPackageName()
+        AppUtils.launchApp(currMsg)
     }
 }

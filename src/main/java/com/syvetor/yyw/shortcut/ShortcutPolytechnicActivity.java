@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.LLILi11Iili1;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
@@ -56,7 +56,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
     public static boolean launchAppByShortcut = false;
 
     private void checkFinishUninstallActivity() {
-        LLILi11Iili1.IlLILI1I(UninstallActivity.class);
+        ActivityUtils.finishActivity(UninstallActivity.class);
     }
 
     @Override

@@ -21,7 +21,7 @@ import androidx.core.view.ViewCompat;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.LLILi11Iili1;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.zalrovia.particle.LIII1IiIi_2;
 import com.zalrovia.particle.animation.ParticleAnimation;
 import com.zalrovia.particle.particle.configuration.Shape;
@@ -199,7 +199,7 @@ public class UninstallActivity extends BaseTransparentActivity {
         });
 
         appDetailVersionTv.setText(StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + com.blankj.utilcode.util.LIII1IiIi_2.IliilL1());
+                + com.blankj.utilcode.util.AppUtils.getAppVersionName());
 
         appDetailPackageSizeTv.setText(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
 
@@ -318,7 +318,7 @@ public class UninstallActivity extends BaseTransparentActivity {
      * 关闭当前界面
      */
     private void onClose(){
-        Iterable<Activity> activities = LLILi11Iili1.LlLil();
+        Iterable<Activity> activities = ActivityUtils.getActivityList();
         boolean canBackHome = false;
         for (Activity activity : activities){
             if(ComponentManager.Companion.getInstance().getAppProvider().isMainActivity(activity)){

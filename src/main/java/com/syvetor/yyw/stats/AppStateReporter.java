@@ -1,6 +1,6 @@
 package com.syvetor.yyw.stats;
 
-import com.blankj.utilcode.util.LlLil;
+import com.blankj.utilcode.util.JsonUtils;
 import com.syvetor.basis.utils.EventSender;
 import com.syvetor.basis.utils.DebugSwitch;
 import com.syvetor.vipgift.StringDecryptor;
@@ -48,7 +48,7 @@ public class AppStateReporter {
         EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), data);
         if (DebugSwitch.isDebug()) {
             String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(data.toString());
+            String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(data.toString());
         }
     }
 }

@@ -2,7 +2,7 @@ package com.syvetor.yyw.stats;
 
 import android.provider.Settings;
 
-import com.blankj.utilcode.util.LlLil;
+import com.blankj.utilcode.util.JsonUtils;
 import com.syvetor.basis.utils.DebugSwitch;
 import com.syvetor.basis.utils.EventSender;
 import com.syvetor.basis.utils.AppContext;
@@ -23,7 +23,7 @@ public class OverlayStats {
                 EventSender.send(object, true);
                 if (DebugSwitch.isDebug()) {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                    String s1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(object.toString());
+                    String s1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(object.toString());
                 }
             }
             JSONObject object = new JSONObject();
@@ -31,7 +31,7 @@ public class OverlayStats {
             EventSender.send(object, false);
             if (DebugSwitch.isDebug()) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                String s1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(object.toString());
+                String s1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(object.toString());
             }
         } catch (JSONException e) {
         }
@@ -59,7 +59,7 @@ public class OverlayStats {
 
     public static void reportInitialState() {
         onOverlayEnabled(WallpaperSetupChecker.INSTANCE.isCurrentWallpaperPackage(AppContext.getContext(),
-                com.blankj.utilcode.util.LIII1IiIi_2.l1ii11Li11()));
+                com.blankj.utilcode.util.AppUtils.getAppPackageName()));
         onOverlayPermission(Settings.canDrawOverlays(AppContext.getContext()));
         reportWallpaperOverlay(WidgetChecker.INSTANCE.hasAnyWidget(AppContext.getContext()));
     }
@@ -72,7 +72,7 @@ public class OverlayStats {
                 EventSender.send(object, true);
                 if (DebugSwitch.isDebug()) {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                    String s1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(object.toString());
+                    String s1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(object.toString());
                 }
             }
             JSONObject object = new JSONObject();
@@ -80,7 +80,7 @@ public class OverlayStats {
             EventSender.send(object, false);
             if (DebugSwitch.isDebug()) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                String s1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(object.toString());
+                String s1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(object.toString());
             }
         } catch (JSONException e) {
         }
@@ -94,7 +94,7 @@ public class OverlayStats {
                 EventSender.send(object, true);
                 if (DebugSwitch.isDebug()) {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                    String s1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(object.toString());
+                    String s1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(object.toString());
                 }
             }
             JSONObject object = new JSONObject();
@@ -102,7 +102,7 @@ public class OverlayStats {
             EventSender.send(object, false);
             if (DebugSwitch.isDebug()) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                String s1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(object.toString());
+                String s1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(object.toString());
             }
         } catch (JSONException e) {
         }
@@ -119,7 +119,7 @@ public class OverlayStats {
             EventSender.send(object, true);
             if (DebugSwitch.isDebug()) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                String s1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(object.toString());
+                String s1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(object.toString());
             }
         } catch (JSONException e) {
         }
@@ -132,7 +132,7 @@ public class OverlayStats {
             EventSender.send(object, false);
             if (DebugSwitch.isDebug()) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                String s1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(object.toString());
+                String s1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(object.toString());
             }
         } catch (JSONException e) {
         }

@@ -2,7 +2,7 @@ package com.syvetor.yyw.stats;
 
 import android.provider.Settings;
 
-import com.blankj.utilcode.util.LlLil;
+import com.blankj.utilcode.util.JsonUtils;
 import com.syvetor.basis.utils.DebugSwitch;
 import com.syvetor.basis.utils.EventSender;
 import com.syvetor.basis.utils.AppContext;
@@ -23,7 +23,7 @@ public class PopupStats {
         EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), properties);
         if (DebugSwitch.isDebug()) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            String s1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(properties.toString());
+            String s1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(properties.toString());
         }
     }
 

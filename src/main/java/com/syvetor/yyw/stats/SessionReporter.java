@@ -1,6 +1,6 @@
 package com.syvetor.yyw.stats;
 
-import com.blankj.utilcode.util.LlLil;
+import com.blankj.utilcode.util.JsonUtils;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.DebugSwitch;
 import com.syvetor.basis.utils.EventSender;
@@ -18,7 +18,7 @@ public class SessionReporter {
 
         if (DebugSwitch.isDebug()) {
             String logTag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            String logText = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(properties.toString());
+            String logText = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(properties.toString());
         }
     }
 

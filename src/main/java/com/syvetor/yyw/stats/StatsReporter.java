@@ -3,7 +3,7 @@ package com.syvetor.yyw.stats;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.LlLil;
+import com.blankj.utilcode.util.JsonUtils;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.DebugSwitch;
@@ -230,7 +230,7 @@ public class StatsReporter {
         EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), jsonObject);
         if (DebugSwitch.isDebug()) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            String logMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(jsonObject.toString());
+            String logMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(jsonObject.toString());
         }
     }
 

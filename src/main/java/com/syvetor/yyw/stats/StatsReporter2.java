@@ -2,8 +2,8 @@ package com.syvetor.yyw.stats;
 
 import android.os.SystemClock;
 
-import com.blankj.utilcode.util.LLILi11Iili1;
-import com.blankj.utilcode.util.LlLil;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.JsonUtils;
 import com.syvetor.basis.utils.DebugSwitch;
 import com.syvetor.basis.utils.EventSender;
 import com.syvetor.basis.utils.threads.ThreadUtils2;
@@ -20,7 +20,7 @@ public class StatsReporter2 {
 
         if (DebugSwitch.isDebug()) {
             String logTag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            String logText = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(properties.toString());
+            String logText = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(properties.toString());
         }
     }
 
@@ -65,7 +65,7 @@ public class StatsReporter2 {
     public static void reportStartup(boolean hasAgree) {
         if (hasAgree) {
             ThreadUtils2.postMainDelayed(() -> {
-                List<?> packages = LLILi11Iili1.LlLil();
+                List<?> packages = ActivityUtils.getActivityList();
                 if (packages != null && !packages.isEmpty()) {
                     String TAG = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     String sizeLog = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + packages.size();

@@ -1,8 +1,8 @@
 package com.syvetor.yyw.utils
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.LIII1IiIi_2
-import com.blankj.utilcode.util.LLILi11Iili1
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.syvetor.basis.callback.Callback
 import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.basis.componentprovider.main.callback.ActionCallback
@@ -49,7 +49,7 @@ object LaunchRouter {
         if (ComponentManager.main().navigator().isLoggedIn) {
             ARouter.getInstance().build(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())).navigation()
         } else {
-            AppInfoUtils.openPage(AppContext.get(), LIII1IiIi_2.l1ii11Li11())
+            AppInfoUtils.openPage(AppContext.get(), AppUtils.getAppPackageName())
         }
     }
 
@@ -61,11 +61,11 @@ object LaunchRouter {
                 if (SplashConfigCache.getInstance().isSplashAdEnabled) {
                     SplashTracker.determineLaunchSource(true)
                     SystemBarUtils.runIfAllowed {
-                        AppInfoUtils.openPage(AppContext.get(), LIII1IiIi_2.l1ii11Li11())
+                        AppInfoUtils.openPage(AppContext.get(), AppUtils.getAppPackageName())
                     }
                 } else {
                     SplashTracker.determineLaunchSource(false)
-                    AppInfoUtils.openPage(AppContext.get(), LIII1IiIi_2.l1ii11Li11())
+                    AppInfoUtils.openPage(AppContext.get(), AppUtils.getAppPackageName())
                 }
             } else if (isNewUser) {
                 SplashTracker.determineLaunchSource(false)
@@ -111,7 +111,7 @@ object LaunchRouter {
             val navigator = ComponentManager.main().navigator()
 
             if (!navigator.isLoggedIn) {
-                AppInfoUtils.openPage(AppContext.get(), LIII1IiIi_2.l1ii11Li11())
+                AppInfoUtils.openPage(AppContext.get(), AppUtils.getAppPackageName())
                 return
             }
 
@@ -123,7 +123,7 @@ object LaunchRouter {
     /** 标记已启动并带参数跳转 */
     fun launchWithExtras(extras: String) {
         launched = true
-        val sdkInit = LIII1IiIi_2.LI11i()
+        val sdkInit = AppUtils.isAppForeground()
         ARouter.getInstance().build(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
             .withString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), extras)
             .withBoolean(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), true)
@@ -177,11 +177,11 @@ object LaunchRouter {
             if (isSplashAllowed) {
                 SplashTracker.determineLaunchSource(true)
                 SystemBarUtils.runIfAllowed {
-                    AppInfoUtils.openPage(AppContext.get(), LIII1IiIi_2.l1ii11Li11())
+                    AppInfoUtils.openPage(AppContext.get(), AppUtils.getAppPackageName())
                 }
             } else {
                 SplashTracker.determineLaunchSource(false)
-                AppInfoUtils.openPage(AppContext.get(), LIII1IiIi_2.l1ii11Li11())
+                AppInfoUtils.openPage(AppContext.get(), AppUtils.getAppPackageName())
             }
             return isSplashAllowed
         }
@@ -225,7 +225,7 @@ object LaunchRouter {
                 SystemBarUtils.runIfAllowed { openSplashPageDeferred() }
             } else {
                 SplashTracker.determineLaunchSource(false)
-                AppInfoUtils.openPage(AppContext.get(), LIII1IiIi_2.l1ii11Li11())
+                AppInfoUtils.openPage(AppContext.get(), AppUtils.getAppPackageName())
             }
         }
         return isSplashAllowed
@@ -239,7 +239,7 @@ object LaunchRouter {
         if (registerPrivacy) {
             ClickLimitManager.helper.addClickCount(3)
         }
-        val list = LLILi11Iili1.LlLil()
+        val list = ActivityUtils.getActivityList()
         requestPrivacyThenCallback(list == null || list.size < 1 , ConditionalLaunchCallback(registerPrivacy))
 
     }
@@ -300,7 +300,7 @@ object LaunchRouter {
             CustomSplashPositionUtil.getInstance().setSplashSlot(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
             val navigator = ComponentManager.main().navigator()
             if (!navigator.isLoggedIn) {
-                AppInfoUtils.openPage(AppContext.get(), LIII1IiIi_2.l1ii11Li11())
+                AppInfoUtils.openPage(AppContext.get(), AppUtils.getAppPackageName())
                 return
             }
 
@@ -309,7 +309,7 @@ object LaunchRouter {
     }
 
     private fun openSplashPageDeferred() {
-        AppInfoUtils.openPage(AppContext.get(), LIII1IiIi_2.l1ii11Li11())
+        AppInfoUtils.openPage(AppContext.get(), AppUtils.getAppPackageName())
     }
 
     private fun openHomePage() {
@@ -352,7 +352,7 @@ object LaunchRouter {
 
         if (isBack) {
             PushInfoHolder.getInstance().postPushInfo(json.toString())
-            AppInfoUtils.openPage(AppContext.get(), LIII1IiIi_2.l1ii11Li11())
+            AppInfoUtils.openPage(AppContext.get(), AppUtils.getAppPackageName())
             ThreadUtils2.postToMain {
                 runServiceThenNavigate(bridge)
             }

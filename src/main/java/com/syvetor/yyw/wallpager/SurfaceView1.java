@@ -20,13 +20,13 @@ import android.view.SurfaceHolder;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.airbnb.lottie.ILlIL;
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieDrawable;
-import com.airbnb.lottie.liiLLL111i1;
-import com.blankj.utilcode.util.IL1Ii1I1;
-import com.blankj.utilcode.util.IlLILI1I_2;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.lLILIi1llilL;
+import com.blankj.utilcode.util.SizeUtils;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.DimensionUtils;
 import com.syvetor.vipgift.StringDecryptor;
@@ -40,7 +40,7 @@ public class SurfaceView1 extends ISurfaceView  implements SurfaceHolder.Callbac
 
     private static final int edgeMargin = DimensionUtils.getDimenPx(R.dimen.gz_dp_20);
 
-    private static int bottomMargin = lLILIi1llilL.iLliL111iiiI(25.0F);
+    private static int bottomMargin = SizeUtils.dp2px(25.0F);
 
     /**
      * 用于绘制图层的SurfaceHolder。
@@ -103,7 +103,7 @@ public class SurfaceView1 extends ISurfaceView  implements SurfaceHolder.Callbac
                 elapsedTime = System.currentTimeMillis() - lastFrameTime;
             }
             if (lottieDrawable != null && animationProgress != null) {
-                lottieDrawable.iIiII1liLLIl(animationProgress.getInterpolatedFrame(elapsedTime));
+                lottieDrawable.setProgress(animationProgress.getInterpolatedFrame(elapsedTime));
             }
 
             // 更新壁纸场景图层
@@ -267,7 +267,7 @@ public class SurfaceView1 extends ISurfaceView  implements SurfaceHolder.Callbac
             valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
             if (lottieDrawable != null) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                String durationLog = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + lottieDrawable.LL1LL().llL11LiiIiI();
+                String durationLog = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + lottieDrawable.getComposition().getDuration();
             }
             valueAnimator.addUpdateListener(animation -> onFrameAnimated(animation));
             if (!valueAnimator.isStarted()) {
@@ -283,7 +283,7 @@ public class SurfaceView1 extends ISurfaceView  implements SurfaceHolder.Callbac
     }
 
     private void onFrameAnimated(ValueAnimator valueAnimator) {
-        ThreadUtils.II11lI(frameUpdater);
+        ThreadUtils.runOnUiThread(frameUpdater);
     }
 
     private FrameInterpolator animationProgress;
@@ -352,37 +352,37 @@ public class SurfaceView1 extends ISurfaceView  implements SurfaceHolder.Callbac
 
     private void setupLottie() {
         lottieDrawable = new LottieDrawable();
-        lottieDrawable.IIiIlI1I(true);
-        ILlIL composition = (ILlIL) liiLLL111i1.llLllL(getContext(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null).iLliL111iiiI();
-        lottieDrawable.LLlii1L11i(composition);
+        lottieDrawable.enableMergePathsForKitKatAndAbove(true);
+        LottieComposition composition = (LottieComposition) LottieCompositionFactory.fromAssetSync(getContext(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null).getValue();
+        lottieDrawable.setComposition(composition);
         lottieDrawable.setBounds(0, 0, DimensionUtils.getDimenPx(R.dimen.gz_dp_170), DimensionUtils.getDimenPx(R.dimen.gz_dp_176));
-        animationProgress = new FrameInterpolator((long) lottieDrawable.LL1LL().llL11LiiIiI());
+        animationProgress = new FrameInterpolator((long) lottieDrawable.getComposition().getDuration());
         if (WallpaperSetupChecker.INSTANCE.isRomNeedingOverlayGuide()) {
-            bottomMargin = lLILIi1llilL.iLliL111iiiI(10.0F);
+            bottomMargin = SizeUtils.dp2px(10.0F);
         } else if (WallpaperSetupChecker.INSTANCE.isRomVersionMatchedAny()) {
-            bottomMargin = lLILIi1llilL.iLliL111iiiI(30.0F);
+            bottomMargin = SizeUtils.dp2px(30.0F);
         } else {
-            bottomMargin = lLILIi1llilL.iLliL111iiiI(55.0F);
+            bottomMargin = SizeUtils.dp2px(55.0F);
         }
 
 
         boolean hasNavBar = false;
-        Activity activity = com.blankj.utilcode.util.LLILi11Iili1.LIiIiIL();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity != null) {
-            hasNavBar = IlLILI1I_2.LiLliL(activity);
+            hasNavBar = BarUtils.isNavBarVisible(activity);
         }
 
 
 
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String combinedTag = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + hasNavBar;
-        String combinedNav = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + IlLILI1I_2.i1L1Iil();
+        String combinedNav = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + BarUtils.getNavBarHeight();
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         // Android 版本号
         String androidSdkVersion = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + Build.VERSION.RELEASE;
 
         if (hasNavBar) {
-            lottieY = screenHeight - lottieDrawable.getBounds().height() - bottomMargin - IlLILI1I_2.i1L1Iil();
+            lottieY = screenHeight - lottieDrawable.getBounds().height() - bottomMargin - BarUtils.getNavBarHeight();
         } else {
             lottieY = screenHeight - lottieDrawable.getBounds().height() - bottomMargin;
         }
@@ -475,9 +475,9 @@ public class SurfaceView1 extends ISurfaceView  implements SurfaceHolder.Callbac
 
     public SurfaceView1(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        screenWidth = IL1Ii1I1.llLllL();
+        screenWidth = ScreenUtils.getScreenWidth();
         halfWidth = (screenWidth / 2);
-        screenHeight = IL1Ii1I1.IlLILI1I();
+        screenHeight = ScreenUtils.getScreenHeight();
 
         surfaceHolder = super.getHolder();
         //设置回调来监视表面的当前状态
@@ -601,7 +601,7 @@ public class SurfaceView1 extends ISurfaceView  implements SurfaceHolder.Callbac
                 .append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(previewCallback != null && previewCallback.isReady()).toString();
         if ((previewCallback != null && !previewCallback.isReady())) {
             if (lottieDrawable != null) {
-                lottieDrawable.liIIlILl();
+                lottieDrawable.cancelAnimation();
             }
             if (sceneRenderer != null) {
                 sceneRenderer.stopAnimation();
@@ -645,7 +645,7 @@ public class SurfaceView1 extends ISurfaceView  implements SurfaceHolder.Callbac
 
 
             if (lottieDrawable != null) {
-                lottieDrawable.liIIlILl();
+                lottieDrawable.cancelAnimation();
                 lottieDrawable = null;
             }
             if (sceneRenderer != null) {

@@ -19,12 +19,12 @@ import android.view.SurfaceHolder;
 
 import androidx.annotation.NonNull;
 
-import com.airbnb.lottie.ILlIL;
+import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieDrawable;
-import com.airbnb.lottie.liiLLL111i1;
-import com.blankj.utilcode.util.IL1Ii1I1;
-import com.blankj.utilcode.util.IlLILI1I_2;
-import com.blankj.utilcode.util.lLILIi1llilL;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.DimensionUtils;
 import com.syvetor.vipgift.StringDecryptor;
@@ -51,7 +51,7 @@ public class SurfaceView2 extends ISurfaceView implements SurfaceHolder.Callback
     private WallpaperLayer renderer;
     private int screenWidth;
     private int screenHeight;
-    private static int bottomMargin = lLILIi1llilL.iLliL111iiiI(25.0F);
+    private static int bottomMargin = SizeUtils.dp2px(25.0F);
     private boolean surfaceReady = false;
     private boolean rendererReady = false;
     private LottieDrawable lottieDrawable;
@@ -74,13 +74,13 @@ public class SurfaceView2 extends ISurfaceView implements SurfaceHolder.Callback
 
     public SurfaceView2(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        screenWidth = IL1Ii1I1.llLllL();
+        screenWidth = ScreenUtils.getScreenWidth();
         centerX = screenWidth / 2;
-        screenHeight = IL1Ii1I1.IlLILI1I();
+        screenHeight = ScreenUtils.getScreenHeight();
         surfaceHolder = super.getHolder();
         surfaceHolder.addCallback(this);
         viewRect.set(0, 0, screenWidth, screenHeight);
-        statusBarHeight = IlLILI1I_2.i1L1Iil();
+        statusBarHeight = BarUtils.getNavBarHeight();
     }
 
     private void initRenderer() {
@@ -137,7 +137,7 @@ public class SurfaceView2 extends ISurfaceView implements SurfaceHolder.Callback
                 elapsedTime = SystemClock.elapsedRealtime() - lastFrameTime;
             }
             if (lottieDrawable != null && animationTimer != null) {
-                lottieDrawable.iIiII1liLLIl(animationTimer.getInterpolatedFrame(elapsedTime));
+                lottieDrawable.setProgress(animationTimer.getInterpolatedFrame(elapsedTime));
             }
             if (renderer != null) {
                 renderer.seekTo(elapsedTime);
@@ -224,9 +224,9 @@ public class SurfaceView2 extends ISurfaceView implements SurfaceHolder.Callback
             return;
         }
         boolean isFullScreen = false;
-        Activity activity = com.blankj.utilcode.util.LLILi11Iili1.LIiIiIL();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity != null) {
-            isFullScreen = IlLILI1I_2.LiLliL(activity);
+            isFullScreen = BarUtils.isNavBarVisible(activity);
         }
         if (isFullScreen) {
             drawY = screenHeight - lottieDrawable.getBounds().height() - bottomMargin - statusBarHeight;
@@ -241,24 +241,24 @@ public class SurfaceView2 extends ISurfaceView implements SurfaceHolder.Callback
 
     private void initLottie() {
         lottieDrawable = new LottieDrawable();
-        lottieDrawable.IIiIlI1I(true);
-        ILlIL composition = liiLLL111i1.llLllL(AppContext.getContext(), StringDecryptor.decrypt(new byte[]{},
+        lottieDrawable.enableMergePathsForKitKatAndAbove(true);
+        LottieComposition composition = LottieCompositionFactory.fromAssetSync(AppContext.getContext(), StringDecryptor.decrypt(new byte[]{},
                                                                                new byte[]{})
-                , null).iLliL111iiiI();
-        lottieDrawable.LLlii1L11i(composition);
+                , null).getValue();
+        lottieDrawable.setComposition(composition);
         lottieDrawable.setBounds(0, 0, DimensionUtils.getDimen(R.dimen.gz_dp_170), DimensionUtils.getDimen(R.dimen.gz_dp_176));
-        animationTimer = new AnimationTimer((long) lottieDrawable.LL1LL().llL11LiiIiI());
+        animationTimer = new AnimationTimer((long) lottieDrawable.getComposition().getDuration());
         if (WallpaperSetupChecker.INSTANCE.isRomNeedingOverlayGuide()) {
-            bottomMargin = lLILIi1llilL.iLliL111iiiI(10f);
+            bottomMargin = SizeUtils.dp2px(10f);
         } else if (WallpaperSetupChecker.INSTANCE.isRomVersionMatchedAny()) {
-            bottomMargin = lLILIi1llilL.iLliL111iiiI(30f);
+            bottomMargin = SizeUtils.dp2px(30f);
         } else {
-            bottomMargin = lLILIi1llilL.iLliL111iiiI(55f);
+            bottomMargin = SizeUtils.dp2px(55f);
         }
         boolean isFullScreen = false;
-        Activity activity = com.blankj.utilcode.util.LLILi11Iili1.LIiIiIL();
+        Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity != null) {
-            isFullScreen = IlLILI1I_2.LiLliL(activity);
+            isFullScreen = BarUtils.isNavBarVisible(activity);
         }
         StringDecryptor.decrypt(new byte[]{},
                 new byte[]{});

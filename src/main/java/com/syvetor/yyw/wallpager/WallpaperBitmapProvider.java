@@ -19,7 +19,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.IL1Ii1I1;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -75,9 +75,9 @@ public class WallpaperBitmapProvider {
 
     private final AtomicBoolean cancelled = new AtomicBoolean(false);
 
-    private int thumbHeight = IL1Ii1I1.IlLILI1I();
+    private int thumbHeight = ScreenUtils.getScreenHeight();
 
-    private int thumbWidth = IL1Ii1I1.llLllL();
+    private int thumbWidth = ScreenUtils.getScreenWidth();
 
 
     private WallpaperBitmapProvider() {}
@@ -556,8 +556,8 @@ public class WallpaperBitmapProvider {
                 Drawable drawable = wm.getDrawable();
                 if (drawable instanceof BitmapDrawable) {
                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                    thumbHeight = IL1Ii1I1.IlLILI1I();
-                    thumbWidth = IL1Ii1I1.llLllL();
+                    thumbHeight = ScreenUtils.getScreenHeight();
+                    thumbWidth = ScreenUtils.getScreenWidth();
                     return ThumbnailUtils.extractThumbnail(bitmap, thumbWidth, thumbHeight);
                 }
             } catch (Exception e) {
@@ -604,12 +604,12 @@ public class WallpaperBitmapProvider {
     }
 
     private int getThumbHeight() {
-        if (thumbHeight == 0) thumbHeight = IL1Ii1I1.IlLILI1I();
+        if (thumbHeight == 0) thumbHeight = ScreenUtils.getScreenHeight();
         return thumbHeight;
     }
 
     private int getThumbWidth() {
-        if (thumbWidth == 0) thumbWidth = IL1Ii1I1.llLllL();
+        if (thumbWidth == 0) thumbWidth = ScreenUtils.getScreenWidth();
         return thumbWidth;
     }
 

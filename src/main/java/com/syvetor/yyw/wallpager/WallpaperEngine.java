@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.provider.Settings;
 import android.view.MotionEvent;
 
-import com.blankj.utilcode.util.IL1Ii1I1;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.utils.AppContext;
@@ -299,7 +299,7 @@ public class WallpaperEngine implements OverlayLayer {
 
     private void initBall() {
         if (ballRenderer == null) {
-            ballRenderer = new FloatingBallManager(IL1Ii1I1.llLllL(), IL1Ii1I1.IlLILI1I());
+            ballRenderer = new FloatingBallManager(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
             ballRenderer.attachBall();
         } else {
             updateAutoPull();
@@ -312,7 +312,7 @@ public class WallpaperEngine implements OverlayLayer {
 
     public void initBallAsync() {
         if (Settings.canDrawOverlays(AppContext.getContext())) {
-            ThreadUtils.II11lI(() -> initBall());
+            ThreadUtils.runOnUiThread(() -> initBall());
         }
     }
 
@@ -322,9 +322,9 @@ public class WallpaperEngine implements OverlayLayer {
             wallpaperView.draw(canvas);
         }
         if (ballRenderer != null) {
-            ThreadUtils.II11lI(() -> drawBall(canvas));
+            ThreadUtils.runOnUiThread(() -> drawBall(canvas));
         } else if (Settings.canDrawOverlays(AppContext.getContext())) {
-            ThreadUtils.II11lI(() -> createBallRenderer());
+            ThreadUtils.runOnUiThread(() -> createBallRenderer());
         }
     }
 

@@ -4,8 +4,8 @@ import android.graphics.Canvas;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.blankj.utilcode.util.IL1Ii1I1;
-import com.blankj.utilcode.util.lLILIi1llilL;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.yyw.bean.YYWUserStatus;
@@ -32,7 +32,7 @@ public class WallpaperView implements OverlayLayer {
     private final GestureDetector gestureDetector;
     float downX;
     float downY;
-    private final float touchSlop = lLILIi1llilL.iLliL111iiiI(20.0F);
+    private final float touchSlop = SizeUtils.dp2px(20.0F);
 
     public WallpaperView(int mWidthSize, int mHeightSize, boolean needDrawBall, boolean needRedPocketFinger, Callback<Boolean> loadRedPocketBitmapCallback) {
         SplashConfig.getInstance().checkOverlayBall(new Callback<Boolean>() {
@@ -80,7 +80,7 @@ public class WallpaperView implements OverlayLayer {
 
     public void showWithdrawIcon(boolean show) {
         if (show && withdrawView == null) {
-            withdrawView = new WechatWithdrawView(AppContext.getContext(), IL1Ii1I1.llLllL(), IL1Ii1I1.IlLILI1I());
+            withdrawView = new WechatWithdrawView(AppContext.getContext(), ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
         }
         if (withdrawView != null) {
             this.withdrawView.setIconShown(show);
@@ -89,7 +89,7 @@ public class WallpaperView implements OverlayLayer {
 
     public void ensureCaiMiView() {
         if (caiMiView == null) {
-            caiMiView = new CaiMiView(AppContext.getContext(), IL1Ii1I1.llLllL(), IL1Ii1I1.IlLILI1I());
+            caiMiView = new CaiMiView(AppContext.getContext(), ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
         }
     }
 
@@ -119,7 +119,7 @@ public class WallpaperView implements OverlayLayer {
 
     public void showWithdrawView(Function0<Unit> callback) {
         if (withdrawView == null) {
-            withdrawView = new WechatWithdrawView(AppContext.getContext(), IL1Ii1I1.llLllL(), IL1Ii1I1.IlLILI1I());
+            withdrawView = new WechatWithdrawView(AppContext.getContext(), ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
         }
         this.withdrawView.startAnimation(callback);
     }
@@ -184,7 +184,7 @@ public class WallpaperView implements OverlayLayer {
                     float dy = Math.abs(downY - eventY);
                     float moveDis = Math.max(dx, dy);
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                    String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + moveDis + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + lLILIi1llilL.llLllL(moveDis) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + touchSlop + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + lLILIi1llilL.llLllL(touchSlop);
+                    String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + moveDis + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + SizeUtils.px2dp(moveDis) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + touchSlop + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + SizeUtils.px2dp(touchSlop);
                     if (moveDis > touchSlop) {
                         WallpaperTouchManager.Companion.getInstance().reset();
                     }

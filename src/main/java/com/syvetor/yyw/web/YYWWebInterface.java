@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.LLILi11Iili1;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.main.callback.CompletionCallback;
@@ -121,7 +121,7 @@ public class YYWWebInterface implements WebBridge {
                 new byte[]{}
         ), "");
 
-        Activity act = LLILi11Iili1.LIiIiIL();
+        Activity act = ActivityUtils.getTopActivity();
 
         if (!pos.isEmpty() && act != null) {
             StringDecryptor.decrypt(

@@ -27,15 +27,15 @@ class LottieWallpaperLayer(
 
     override fun init() {
         val drawable = LottieDrawable()
-        drawable.IIiIlI1I(true)
+        drawable.enableMergePathsForKitKatAndAbove(true)
         val localCfg = SplashConfig.getInstance().wallpaperSettingConfig
         val composition = localCfg?.params?.jsonUrl?.takeIf { it.isNotEmpty() }
             ?.let { jsonUrl ->
-                loadComposition(jsonUrl) ?: LottieCompositionFactory.I1iLlL(AppContext.getContext(), jsonUrl, null).iLliL111iiiI()
+                loadComposition(jsonUrl) ?: LottieCompositionFactory.fromUrlSync(AppContext.getContext(), jsonUrl, null).getValue()
             }
             ?: run {
                 if (!ComponentManager.getInstance().getYywProvider().isDefaultAnimationDisabled()) {
-                    LottieCompositionFactory.llLllL(AppContext.getContext(), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null).iLliL111iiiI()
+                    LottieCompositionFactory.fromAssetSync(AppContext.getContext(), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null).getValue()
                 } else null
             }
         composition?.let {
@@ -45,7 +45,7 @@ class LottieWallpaperLayer(
                 DimensionUtils.getDimensionPixelSize(R.dimen.gz_dp_360),
                 DimensionUtils.getDimensionPixelSize(R.dimen.gz_dp_720)
             )
-            progressTracker = ProgressTracker(drawable.LL1LL().llL11LiiIiI().toLong())
+            progressTracker = ProgressTracker(drawable.getComposition().getDuration().toLong())
             progressTracker?.setRepeat(repeat)
             if (alignBottom) {
                 yOffset = (screenHeight - drawable.bounds.height()).toFloat()
@@ -60,22 +60,22 @@ class LottieWallpaperLayer(
             if (StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()).contains(fileName, true)) {
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                return LottieCompositionFactory.llLllL(
+                return LottieCompositionFactory.fromAssetSync(
                     AppContext.getContext(),
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
                     null
-                ).iLliL111iiiI()
+                ).getValue()
             } else if (StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()).contains(fileName, true)) {
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 alignBottom = true
                 repeat = false
                 localAsset = true
-                return LottieCompositionFactory.llLllL(
+                return LottieCompositionFactory.fromAssetSync(
                     AppContext.getContext(),
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
                     null
-                ).iLliL111iiiI()
+                ).getValue()
             }
         }
         return null
@@ -89,7 +89,7 @@ class LottieWallpaperLayer(
         val d = drawable ?: return
         val t = progressTracker ?: return
         val frame = t.getInterpolatedFrame(timeMs)
-        d.iIiII1liLLIl(frame.toFloat())
+        d.setProgress(frame.toFloat())
     }
 
     override fun draw(canvas: Canvas?) {
@@ -101,6 +101,6 @@ class LottieWallpaperLayer(
     }
 
     override fun stopAnimation() {
-        drawable?.liIIlILl()
+        drawable?.cancelAnimation()
     }
 }
