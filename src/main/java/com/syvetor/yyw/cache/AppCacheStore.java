@@ -66,7 +66,7 @@ public class AppCacheStore {
 
     private static final String BOOL_KEY_3 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
-    public static boolean getBool3() {
+    public static boolean isWechatHidden() {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return true;
         return mmkv.decodeBool(BOOL_KEY_3, false);
@@ -86,7 +86,7 @@ public class AppCacheStore {
         return mmkv.decodeBool(BOOL_KEY_4, false);
     }
 
-    public static void setBool4(boolean bool) {
+    public static void setWidgetClicked(boolean bool) {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return;
         mmkv.encode(BOOL_KEY_4, bool);
@@ -94,13 +94,13 @@ public class AppCacheStore {
 
     private static final String BOOL_KEY_5 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
-    public static boolean getBool5() {
+    public static boolean isReady() {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return false;
         return mmkv.decodeBool(BOOL_KEY_5, false);
     }
 
-    public static void setBool5() {
+    public static void markShortcutsCreated() {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return;
         mmkv.encode(BOOL_KEY_5, true);
@@ -617,7 +617,7 @@ public class AppCacheStore {
 
     private static final String STR_KEY_40 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
-    public static ClickLimitCacheBean getJson40() {
+    public static ClickLimitCacheBean loadClickLimitCache() {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) {
             String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -640,7 +640,7 @@ public class AppCacheStore {
         }
     }
 
-    public static void setJson40(ClickLimitCacheBean json) {
+    public static void saveClickLimitCache(ClickLimitCacheBean json) {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return;
         try {
@@ -655,7 +655,7 @@ public class AppCacheStore {
 
     private static final String INT_KEY_41 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
-    public static Boolean getInt41() {
+    public static Boolean openAppCacheKey() {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return null;
         int value = mmkv.decodeInt(INT_KEY_41, -1); // 默认 -1
@@ -664,7 +664,7 @@ public class AppCacheStore {
         return null;
     }
 
-    public static void setInt41(boolean launch) {
+    public static void setWallpaperEnabled(boolean launch) {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return;
         if (launch) {
@@ -718,13 +718,13 @@ public class AppCacheStore {
 
     private static final String LONG_KEY_45 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
-    public static long getLong45() {
+    public static long getLastPullUpTime() {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return 0L;
         return mmkv.decodeLong(LONG_KEY_45, 0L);
     }
 
-    public static void setLong45(long time) {
+    public static void setLastPullUpTime(long time) {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return;
         mmkv.encode(LONG_KEY_45, time);
@@ -732,13 +732,13 @@ public class AppCacheStore {
 
     private static final String LONG_KEY_46 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
-    public static long getLong46() {
+    public static long loadSplashTime() {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return 0L;
         return mmkv.decodeLong(LONG_KEY_46, 0L);
     }
 
-    public static void setLong46(long time) {
+    public static void saveSplashTime(long time) {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return;
         mmkv.encode(LONG_KEY_46, time);
@@ -748,13 +748,13 @@ public class AppCacheStore {
 
     private static final String LONG_KEY_48 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
-    public static long getLong48() {
+    public static long getCooldownStartTime() {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return 0L;
         return mmkv.decodeLong(LONG_KEY_48, 0L);
     }
 
-    public static void setLong48(long time) {
+    public static void saveCooldownStartTime(long time) {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return;
         mmkv.encode(LONG_KEY_48, time);
@@ -762,13 +762,13 @@ public class AppCacheStore {
 
     private static final String LONG_KEY_49 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
-    public static long getLong49() {
+    public static long getLastElapsedRealtime() {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return 0L;
         return mmkv.decodeLong(LONG_KEY_49, 0L);
     }
 
-    public static void setLong49(long time) {
+    public static void saveLastElapsedRealtime(long time) {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return;
         mmkv.encode(LONG_KEY_49, time);
@@ -776,13 +776,13 @@ public class AppCacheStore {
 
     private static final String LONG_KEY_50 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
-    public static long getLong50() {
+    public static long getLastShowTime() {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return 0L;
         return mmkv.decodeLong(LONG_KEY_50, 0L);
     }
 
-    public static void setLong50(long time) {
+    public static void setLastTapTime(long time) {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return;
         mmkv.encode(LONG_KEY_50, time);
@@ -813,7 +813,7 @@ public class AppCacheStore {
         return null;
     }
 
-    public static void setInt52(Boolean isCustomWidget) {
+    public static void setOverlayRequested(Boolean isCustomWidget) {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return;
         if (isCustomWidget == null) {
@@ -894,7 +894,7 @@ public class AppCacheStore {
     private static final String STR_KEY_60 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
     @Nullable
-    public static RequestWallpaperWidgetBean getJson60() {
+    public static RequestWallpaperWidgetBean loadBean() {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if(mmkv == null) return null;
         try {
@@ -906,7 +906,7 @@ public class AppCacheStore {
         return null;
     }
 
-    public static void setJson60(RequestWallpaperWidgetBean bean) {
+    public static void cacheBean(RequestWallpaperWidgetBean bean) {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if(mmkv == null) return;
         try {
@@ -919,7 +919,7 @@ public class AppCacheStore {
 
     private static final String STR_KEY_55 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
-    public static List<Long> getList55() {
+    public static List<Long> getPullUpTimestamps() {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if(mmkv == null) return null;
         try {
@@ -932,7 +932,7 @@ public class AppCacheStore {
         return null;
     }
 
-    public static void setList55(List<Long> longList) {
+    public static void savePullUpTimestamps(List<Long> longList) {
         if(longList == null) return;
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if(mmkv == null) return;

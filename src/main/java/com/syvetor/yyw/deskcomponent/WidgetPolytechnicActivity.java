@@ -158,7 +158,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                     AppStateHelper.INSTANCE.fetchConfigAsync(complex, new Callback<Boolean>() {
                         @Override
                         public void onResult(Boolean configReady) {
-                            AppCacheStore.refresh();
+                            AppCacheStore.recordOpenApp();
                             RechargeAppWidgetProvider4x1.refreshWidget(AppContext.getContext());
                             uesWXDo(() -> {
                                 SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});

@@ -10,7 +10,7 @@ import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.SystemBarUtils;
 import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.cache.AppCacheStore;
-import com.syvetor.yyw.placeholder.Placeholder;
+import com.syvetor.yyw.event.WidgetClickEvent;
 import com.syvetor.yyw.stats.OverlayStats;
 import com.syvetor.yyw.stats.SplashTracker;
 import com.syvetor.yyw.utils.HookEventSender;
@@ -41,10 +41,10 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
         if (BaseAppWidgetProvider.PACKAGE_PREFIX.equals(action)) {
             StringDecryptor.decrypt(new byte[]{},new byte[]{});
             StringDecryptor.decrypt(new byte[]{},new byte[]{});
-            EventBus.getDefault().post(new Placeholder());
+            EventBus.getDefault().post(new WidgetClickEvent());
             HookEventSender.sendPrimaryEvent();
             OverlayStats.reportWallpaperOverlay(true);
-            AppCacheStore.setFlag(true);
+            AppCacheStore.setWidgetClicked(true);
         } else if (StringDecryptor.decrypt(new byte[]{},new byte[]{}).equals(action)) {
             StringDecryptor.decrypt(new byte[]{},new byte[]{});
             StringDecryptor.decrypt(new byte[]{},new byte[]{});
@@ -54,7 +54,7 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
             AppStateHelper.INSTANCE.fetchConfigAsync(runtimePermissionGranted, new Callback<Boolean>() {
                 @Override
                 public void onCallback(Boolean canShowAd) {
-                    AppCacheStore.clearCache();
+                    AppCacheStore.recordOpenApp();
                     RechargeAppWidgetProvider4x1.refreshWidget(AppContext.get());
                     postRunnable(new Runnable() {
                         @Override

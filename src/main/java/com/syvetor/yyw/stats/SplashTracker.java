@@ -13,7 +13,7 @@ import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.SystemBarUtils;
 import com.syvetor.basis.utils.DebugSwitch;
 import com.syvetor.vipgift.StringDecryptor;
-import com.syvetor.yyw.bean.AppStartInfo;
+import com.syvetor.yyw.bean.AppStartStatsBean;
 import com.syvetor.yyw.cache.AppCacheStore;
 import com.syvetor.yyw.manger.AppOpenManager;
 
@@ -34,7 +34,7 @@ public class SplashTracker {
                 return;
             }
         }
-        AppCacheStore.updateStartInfo();
+        AppCacheStore.recordAppStart();
 
         JSONObject properties = new JSONObject();
         try {
@@ -55,7 +55,7 @@ public class SplashTracker {
                 properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), launchSource);
             }
 
-            AppStartInfo appStartInfo = AppCacheStore.getAppStartInfo();
+            AppStartStatsBean appStartInfo = AppCacheStore.getAppStartStats();
             if (null != appStartInfo) {
                 properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), appStartInfo.userTodayAppStartCount);
             }
