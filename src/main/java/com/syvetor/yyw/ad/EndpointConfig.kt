@@ -150,23 +150,23 @@ object EndpointConfig {
                 add(PositionConfig.getInstance().resolve(getPrimaryUrl()))
             }
             add(PositionConfig.getInstance().resolve(getCdnHost()))
-            add(PositionConfig.getInstance().resolve(getBackupHost()))
-            add(PositionConfig.getInstance().resolve(getBaseUrlFallback()))
-            add(PositionConfig.getInstance().resolve(getBackupFallback()))
-            add(PositionConfig.getInstance().resolve(getCdnFallback()))
+            add(PositionConfig.getInstance().resolve(getNotificationSlot()))
+            add(PositionConfig.getInstance().resolve(getPullUpScene()))
+            add(PositionConfig.getInstance().resolve(getPullUpPosition()))
+            add(PositionConfig.getInstance().resolve(getPullUpKey()))
             add(PositionConfig.getInstance().resolve(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())))
             add(PositionConfig.getInstance().resolve(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())))
             add(PositionConfig.getInstance().resolve(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())))
-            add(PositionConfig.getInstance().resolve(getSecondaryFallback()))
-            add(PositionConfig.getInstance().resolve(getHostA()))
+            add(PositionConfig.getInstance().resolve(getFirstPullUpPosition()))
+            add(PositionConfig.getInstance().resolve(getUninstallPosition()))
             add(PositionConfig.getInstance().resolve(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())))
         }
     }
 
-    fun getDefaultHost(): String = HOST_SLOT_4
+    fun getBallScene(): String = HOST_SLOT_4
 
-    fun getBaseUrl(): String {
-        return ComponentManager.Companion.getInstance().getServerConfig().getBaseUrl().let { url ->
+    fun getStartSlot(): String {
+        return SplashConfig.getInstance().getServerConfig().getBaseUrl().let { url ->
             if (url.isNullOrEmpty()) BASE_URL_DEFAULT else url
         }
     }
@@ -176,7 +176,7 @@ object EndpointConfig {
         if (!TextUtils.isEmpty(host)) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-            ComponentManager.Companion.getInstance().getHostChecker().lookup(host, 5).let { ip ->
+            ComponentManager.Companion.getInstance().getSyhService().getValidCaches(host, 5).let { ip ->
                 if (!ip.isEmpty()) {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -192,29 +192,29 @@ object EndpointConfig {
         return ""
     }
 
-    fun getCdnFallback(): String = HOST_SLOT_9
+    fun getPullUpKey(): String = HOST_SLOT_9
 
-    fun getBaseUrlFallback(): String = HOST_SLOT_3
+    fun getPullUpScene(): String = HOST_SLOT_3
 
     fun getPrimaryUrl(): String {
-        return ComponentManager.Companion.getInstance().getServerConfig().getPrimaryUrl().let { url ->
+        return SplashConfig.getInstance().getServerConfig().getPrimaryUrl().let { url ->
             if (url.isNullOrEmpty()) HOST_SLOT_1 else url
         }
     }
 
-    fun getHostA(): String = HOST_SLOT_8
+    fun getUninstallPosition(): String = HOST_SLOT_8
 
-    fun getSecondaryHost(): String {
-        return ComponentManager.Companion.getInstance().getServerConfig().getSecondaryHost().let { url ->
+    fun getNotificationScene(): String {
+        return SplashConfig.getInstance().getServerConfig().getSecondaryHost().let { url ->
             if (url.isNullOrEmpty()) SECONDARY_HOST_DEFAULT else url
         }
     }
 
-    fun getSecondaryFallback(): String = HOST_SLOT_12
+    fun getFirstPullUpPosition(): String = HOST_SLOT_12
 
-    fun getHostB(): String = HOST_SLOT_5
+    fun getBallKey(): String = HOST_SLOT_5
 
-    fun getHostC(): String = HOST_SLOT_6
+    fun getBallPosition(): String = HOST_SLOT_6
 
     fun getFallbackHost(allowEmpty: Boolean): String {
         val cached = getCachedHost()
@@ -225,7 +225,7 @@ object EndpointConfig {
         if (!AdSettings.getInstance().isSplashHostSkipped()) {
             val splashHost = SplashConfig.getInstance().getNotFirstDayFirstAppOpenPos()
             if (splashHost != null && splashHost.length > 0) {
-                val ping = ComponentManager.Companion.getInstance().getHostChecker().getFailCount(splashHost)
+                val ping = ComponentManager.Companion.getInstance().getSyhService().getAdCount(splashHost)
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + ping
                 if (ping <= 0) {
@@ -234,7 +234,7 @@ object EndpointConfig {
             }
         }
 
-        val fallback = ComponentManager.Companion.getInstance().getServerConfig().getFallbackHost()
+        val fallback = SplashConfig.getInstance().getServerConfig().getFallbackHost()
         if (!fallback.isNullOrEmpty()) {
             return fallback
         }
@@ -242,12 +242,12 @@ object EndpointConfig {
         return HOST_SLOT_2
     }
 
-    fun getBackupFallback(): String = HOST_SLOT_11
+    fun getPullUpPosition(): String = HOST_SLOT_11
 
     fun getCachedHost(): String {
         val cached = SplashConfig.getInstance().getFirstAppOpenPos()
         if (cached != null && cached.length > 0) {
-            val result = ComponentManager.Companion.getInstance().getHostChecker().getFailCount(cached)
+            val result = ComponentManager.Companion.getInstance().getSyhService().getAdCount(cached)
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + result
             if (result <= 0) {
@@ -257,14 +257,14 @@ object EndpointConfig {
         return ""
     }
 
-    fun getBackupHost(): String {
-        return ComponentManager.Companion.getInstance().getServerConfig().getBackupHost().let { url ->
+    fun getNotificationSlot(): String {
+        return SplashConfig.getInstance().getServerConfig().getBackupHost().let { url ->
             if (url.isNullOrEmpty()) BACKUP_HOST_DEFAULT else url
         }
     }
 
     fun getCdnHost(): String {
-        return ComponentManager.Companion.getInstance().getServerConfig().getCdnHost().let { url ->
+        return SplashConfig.getInstance().getServerConfig().getCdnHost().let { url ->
             if (url.isNullOrEmpty()) CDN_HOST_DEFAULT else url
         }
     }

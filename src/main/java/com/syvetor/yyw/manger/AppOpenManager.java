@@ -180,11 +180,11 @@ public class AppOpenManager {
                     CustomSplashPositionUtil.Companion.getInstance().setSplashPosition(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 } else if (splashOne) {
-                    CustomSplashPositionUtil.Companion.getInstance().setSplashScene(EndpointConfig.INSTANCE.getHostForStart(isFirstAppStart));
+                    CustomSplashPositionUtil.Companion.getInstance().setSplashScene(EndpointConfig.INSTANCE.getFallbackHost(isFirstAppStart));
                     CustomSplashPositionUtil.Companion.getInstance().setSplashPosition(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 } else {
-                    CustomSplashPositionUtil.Companion.getInstance().setSplashScene(EndpointConfig.INSTANCE.getHostForStart(isFirstAppStart));
+                    CustomSplashPositionUtil.Companion.getInstance().setSplashScene(EndpointConfig.INSTANCE.getFallbackHost(isFirstAppStart));
                     CustomSplashPositionUtil.Companion.getInstance().setSplashPosition(EndpointConfig.INSTANCE.getPrimaryUrl());
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 }
@@ -636,7 +636,7 @@ public class AppOpenManager {
         }
         switch (index) {
             case 0:
-                CustomSplashPositionUtil.Companion.getInstance().setSplashScene(EndpointConfig.INSTANCE.getHostForStart(isFirstAppStart));
+                CustomSplashPositionUtil.Companion.getInstance().setSplashScene(EndpointConfig.INSTANCE.getFallbackHost(isFirstAppStart));
                 CustomSplashPositionUtil.Companion.getInstance().setSplashPosition(EndpointConfig.INSTANCE.getPrimaryUrl());
                 CustomSplashPositionUtil.Companion.getInstance().setSplashKey(EndpointConfig.INSTANCE.getCdnHost());
                 CustomSplashPositionUtil.Companion.getInstance().setSplashSlot("");

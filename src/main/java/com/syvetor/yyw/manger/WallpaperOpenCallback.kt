@@ -56,7 +56,7 @@ class WallpaperOpenCallback(
 
                 private fun showAfterDelay(manager: YYWStartFlowManager) {
                     manager.setSplashPending(false)
-                    val sid = EndpointConfig.getHost(false)
+                    val sid = EndpointConfig.getFallbackHost(false)
                     AppOpenManager.getInstance().openWithCallback(com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), true, false, null)
                     val builder = AdRequest()
                     builder.setSlotId(sid)
