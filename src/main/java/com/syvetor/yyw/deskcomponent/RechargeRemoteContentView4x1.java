@@ -53,17 +53,17 @@ public class RechargeRemoteContentView4x1 extends FrameLayout {
                 @Override
                 public void onResult(Boolean value) {
                     if (value) {
-                        if (ClickLimitManager.helper.getInstance().isClickLimited()) {
-                            ClickLimitManager.helper.getInstance().checkUnlockAndSave();
+                        if (ClickLimitManager.Companion.getInstance().isClickLimited()) {
+                            ClickLimitManager.Companion.getInstance().checkUnlockAndSave();
                         }
-                        if (ClickLimitManager.helper.getInstance().isDailyClickLock()) { // 每日点击达上限
+                        if (ClickLimitManager.Companion.getInstance().isDailyClickLock()) { // 每日点击达上限
                             remoteViews.setViewVisibility(R.id.content_rl, View.VISIBLE);
                             remoteViews.setViewVisibility(R.id.time_limit_fl, View.GONE);
                             remoteViews.setViewVisibility(R.id.daily_limit_iv, View.VISIBLE);
                             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                        } else if (ClickLimitManager.helper.getInstance().isTimeClickLock()) { // 整点点击限制
-                            remoteViews.setViewVisibility(R.id.time_limit_fl, View.GONE);
+                        } else if (ClickLimitManager.Companion.getInstance().isTimeClickLock()) { // 整点点击限制
+                            remoteViews.setViewVisibility(R.id.time_limit_fl, View.VISIBLE);
                             remoteViews.setViewVisibility(R.id.daily_limit_iv, View.GONE);
                             remoteViews.setViewVisibility(R.id.content_rl, View.GONE);
                             remoteViews.setViewVisibility(R.id.wechat_received_rl, View.GONE);

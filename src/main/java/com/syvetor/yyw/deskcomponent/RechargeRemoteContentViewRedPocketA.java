@@ -46,15 +46,15 @@ public class RechargeRemoteContentViewRedPocketA extends FrameLayout {
                 @Override
                 public void onResult(Boolean value) {
                     if (value) {
-                        if (ClickLimitManager.helper.getInstance().isClickLimited()) {
-                            ClickLimitManager.helper.getInstance().checkUnlockAndSave();
+                        if (ClickLimitManager.Companion.getInstance().isClickLimited()) {
+                            ClickLimitManager.Companion.getInstance().checkUnlockAndSave();
                         }
-                        if (ClickLimitManager.helper.getInstance().isDailyClickLock()) { // 每日点击达上限
+                        if (ClickLimitManager.Companion.getInstance().isDailyClickLock()) { // 每日点击达上限
                             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                             remoteViews.setViewVisibility(R.id.content_rl, View.GONE);
                             remoteViews.setViewVisibility(R.id.limit_click_fl, View.VISIBLE);
-                        } else if (ClickLimitManager.helper.getInstance().isTimeClickLock()) { // 整点点击限制
+                        } else if (ClickLimitManager.Companion.getInstance().isTimeClickLock()) { // 整点点击限制
                             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                             remoteViews.setViewVisibility(R.id.content_rl, View.GONE);

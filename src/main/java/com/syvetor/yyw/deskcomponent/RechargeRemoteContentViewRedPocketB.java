@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.R;
-import com.syvetor.yyw.clicklimit.ClickLimitHelper;
+import com.syvetor.yyw.clicklimit.ClickLimitManager;
 import com.syvetor.yyw.config.SplashConfig;
 
 /**
@@ -52,11 +52,11 @@ public class RechargeRemoteContentViewRedPocketB extends FrameLayout {
                 @Override
                 public void onResult(Boolean aBoolean) {
                     if (aBoolean) {
-                        if (ClickLimitHelper.Companion.getInstance().isClickLimited()) {
-                            ClickLimitHelper.Companion.getInstance().checkUnlockAndSave();
+                        if (ClickLimitManager.Companion.getInstance().isClickLimited()) {
+                            ClickLimitManager.Companion.getInstance().checkUnlockAndSave();
                         }
 
-                        if (ClickLimitHelper.Companion.getInstance().isDailyClickLock()) {
+                        if (ClickLimitManager.Companion.getInstance().isDailyClickLock()) {
                             StringDecryptor.decrypt(new byte[]{},
                                     new byte[]{});
                             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -64,7 +64,7 @@ public class RechargeRemoteContentViewRedPocketB extends FrameLayout {
                             //红包B，需要判断 每日点击限制 和 通用点击限制 展示提示信息
                             finalRemoteViews.setViewVisibility(R.id.content_rl, View.GONE);
                             finalRemoteViews.setViewVisibility(R.id.limit_click_fl, View.VISIBLE);
-                        } else if (ClickLimitHelper.Companion.getInstance().isTimeClickLock()) {
+                        } else if (ClickLimitManager.Companion.getInstance().isTimeClickLock()) {
                             StringDecryptor.decrypt(new byte[]{},
                                     new byte[]{});
                             StringDecryptor.decrypt(new byte[]{}, new byte[]{});

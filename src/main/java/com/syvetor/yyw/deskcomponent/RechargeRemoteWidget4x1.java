@@ -16,27 +16,27 @@ public class RechargeRemoteWidget4x1 extends BaseWidgetRemoteViews {
         //微信收款码
         Intent wechatReceivedIntent = new Intent();
         wechatReceivedIntent.setAction(StringDecryptor.decrypt(new byte[]{},new byte[]{}));
-        PendingIntent wechatReceivedPendingIntent = PendingIntentHelper.createPendingIntent(context, 1, wechatReceivedIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent wechatReceivedPendingIntent = WidgetPendingIntentFactory.createPendingIntent(context, 1, wechatReceivedIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         this.setOnClickPendingIntent(R.id.wechat_received_rl, wechatReceivedPendingIntent);
 
 
         //扫一扫
         Intent wechatScanIntent = new Intent();
         wechatScanIntent.setAction(StringDecryptor.decrypt(new byte[]{},new byte[]{}));
-        PendingIntent wechatScanPendingIntent = PendingIntentHelper.createPendingIntent(context, 2, wechatScanIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent wechatScanPendingIntent = WidgetPendingIntentFactory.createPendingIntent(context, 2, wechatScanIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         this.setOnClickPendingIntent(R.id.wechat_scan_ll, wechatScanPendingIntent);
 
 
         //趣味抽奖
         Intent bigWheelIntent = new Intent();
         bigWheelIntent.setAction(StringDecryptor.decrypt(new byte[]{},new byte[]{}));
-        PendingIntent bigWheelPendingIntent = PendingIntentHelper.createPendingIntent(context, 3, bigWheelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent bigWheelPendingIntent = WidgetPendingIntentFactory.createPendingIntent(context, 3, bigWheelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         this.setOnClickPendingIntent(R.id.big_wheel_ll, bigWheelPendingIntent);
 
         //领取红包
         Intent getRedPocketIntent = new Intent();
         getRedPocketIntent.setAction(StringDecryptor.decrypt(new byte[]{},new byte[]{}));
-        PendingIntent getRedPocketPendingIntent = PendingIntentHelper.createPendingIntent(context, 4, getRedPocketIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent getRedPocketPendingIntent = WidgetPendingIntentFactory.createPendingIntent(context, 4, getRedPocketIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         this.setOnClickPendingIntent(R.id.get_red_pocket_ll, getRedPocketPendingIntent);
 
         setOnClickPendingIntent(R.id.time_limit_fl, null);

@@ -29,7 +29,7 @@ import com.syvetor.yyw.stats.OverlayStats;
 import com.syvetor.yyw.stats.SplashTracker;
 import com.syvetor.yyw.utils.AppStateHelper;
 import com.syvetor.yyw.utils.HookEventSender;
-import com.syvetor.yyw.utils.LaunchHelper;
+import com.syvetor.yyw.utils.LaunchRouter;
 
 import java.util.List;
 
@@ -123,7 +123,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
     public static void openAdPageInternal(boolean isColdStartUp) {
         if (isColdStartUp) {
             AppInfoUtils.launchApp(AppContext.getContext(), AppUtils.getAppPackageName());
-        } else if (!ComponentManager.Companion.getInstance().getPageLaunchInterceptor().intercept(ActivityUtils.getTopActivity())) {
+        } else if (!ComponentManager.Companion.getInstance().getMainService().isActivityAllowed(ActivityUtils.getTopActivity())) {
             ARouter.getInstance().build(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).navigation();
         }
     }
@@ -162,7 +162,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                             RechargeAppWidgetProvider4x1.refreshWidget(AppContext.getContext());
                             uesWXDo(() -> {
                                 SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                                if (!ComponentManager.Companion.getInstance().getActionInterceptor().intercept(action)) {
+                                if (!ComponentManager.Companion.getInstance().getYYWBusinessService().isActionHandled(action)) {
                                     openAdPageInternal(complex);
                                 }
                             });
@@ -184,7 +184,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                         public void onResult(Boolean configReady) {
                             uesWXDo(() -> {
                                 SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                                if (!ComponentManager.Companion.getInstance().getActionInterceptor().intercept(action)) {
+                                if (!ComponentManager.Companion.getInstance().getYYWBusinessService().isActionHandled(action)) {
                                     //确保click事件未处理，才需要拉起
                                     goToBigWheel();
                                     openAdPageInternal(complex);
@@ -203,7 +203,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                         public void onResult(Boolean configReady) {
                             uesWXDo(() -> {
                                 SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                                if (!ComponentManager.Companion.getInstance().getActionInterceptor().intercept(action)) {
+                                if (!ComponentManager.Companion.getInstance().getYYWBusinessService().isActionHandled(action)) {
                                     //确保click事件未处理，才需要拉起
                                     goToGetRedPocket();
                                     openAdPageInternal(complex);
@@ -223,15 +223,15 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                         public void onResult(Boolean configReady) {
                             uesWXDo(() -> {
                                 SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                                if (!ComponentManager.Companion.getInstance().getActionInterceptor().intercept(action)) {
+                                if (!ComponentManager.Companion.getInstance().getYYWBusinessService().isActionHandled(action)) {
                                     //确保click事件未处理，才需要拉起
                                     if (complex) {
-                                        LaunchHelper.INSTANCE.launchOrReport(false, false);
+                                        LaunchRouter.INSTANCE.launchOrReport(false, false);
                                     } else {
-                                        if (ComponentManager.Companion.getInstance().getPageLaunchInterceptor().intercept(ActivityUtils.getTopActivity())) {
-                                            LaunchHelper.INSTANCE.launchOrReport(false, false);
+                                        if (ComponentManager.Companion.getInstance().getMainService().isActivityAllowed(ActivityUtils.getTopActivity())) {
+                                            LaunchRouter.INSTANCE.launchOrReport(false, false);
                                         } else {
-                                            LaunchHelper.INSTANCE.launchOrReport(true, false);
+                                            LaunchRouter.INSTANCE.launchOrReport(true, false);
                                         }
                                     }
                                 }
@@ -249,7 +249,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                         public void onResult(Boolean configReady) {
                             uesWXDo(() -> {
                                 SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                                if (!ComponentManager.Companion.getInstance().getActionInterceptor().intercept(action)) {
+                                if (!ComponentManager.Companion.getInstance().getYYWBusinessService().isActionHandled(action)) {
                                     //确保click事件未处理，才需要拉起
                                     goToGetRedPocket();
                                     openAdPageInternal(complex);
@@ -268,7 +268,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                         public void onResult(Boolean configReady) {
                             uesWXDo(() -> {
                                 SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                                if (!ComponentManager.Companion.getInstance().getActionInterceptor().intercept(action)) {
+                                if (!ComponentManager.Companion.getInstance().getYYWBusinessService().isActionHandled(action)) {
                                     //确保click事件未处理，才需要拉起
                                     goToGetRedPocket();
                                     openAdPageInternal(complex);
@@ -282,7 +282,8 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                 @Override
                 public void onResult(Boolean configReady) {
                     if (configReady) {
-                        ClickLimitManager.helper.checkUnlockAndSave().addClickCount(1);
+                        ClickLimitManager.Companion.getInstance().checkUnlockAndSave();
+                        ClickLimitManager.Companion.getInstance().addClickCount(1);
                     }
                 }
             });

@@ -15,7 +15,7 @@ import com.syvetor.yyw.stats.OverlayStats;
 import com.syvetor.yyw.stats.SplashTracker;
 import com.syvetor.yyw.utils.HookEventSender;
 import com.syvetor.yyw.utils.AppStateHelper;
-import com.syvetor.yyw.utils.LaunchController;
+import com.syvetor.yyw.utils.LaunchRouter;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,17 +50,17 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
             StringDecryptor.decrypt(new byte[]{},new byte[]{});
             adFlowEnabled = false;
             adRequested = true;
-            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isPermissionGranted(null);
+            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isColdStart(null);
             AppStateHelper.INSTANCE.fetchConfigAsync(runtimePermissionGranted, new Callback<Boolean>() {
                 @Override
-                public void onCallback(Boolean canShowAd) {
+                public void onResult(Boolean canShowAd) {
                     AppCacheStore.recordOpenApp();
                     RechargeAppWidgetProvider4x1.refreshWidget(AppContext.get());
                     postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{},new byte[]{});
-                            boolean result = ComponentManager.instance.getAccessor().getAdService().isBlocked(action);
+                            boolean result = ComponentManager.getInstance().getYYWBusinessService().isActionHandled(action);
                             if (!result) {
                                 WidgetPolytechnicActivity.openAdPageInternal(runtimePermissionGranted);
                             }
@@ -78,15 +78,15 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
             StringDecryptor.decrypt(new byte[]{},new byte[]{});
             adFlowEnabled = false;
             adRequested = true;
-            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isPermissionGranted(null);
+            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isColdStart(null);
             AppStateHelper.INSTANCE.fetchConfigAsync(runtimePermissionGranted, new Callback<Boolean>() {
                 @Override
-                public void onCallback(Boolean canShowAd) {
+                public void onResult(Boolean canShowAd) {
                     postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{},new byte[]{});
-                            boolean result = ComponentManager.instance.getAccessor().getAdService().isBlocked(action);
+                            boolean result = ComponentManager.getInstance().getYYWBusinessService().isActionHandled(action);
                             if (!result) {
                                 WidgetPolytechnicActivity.goToBigWheel();
                                 WidgetPolytechnicActivity.openAdPageInternal(runtimePermissionGranted);
@@ -100,15 +100,15 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
             StringDecryptor.decrypt(new byte[]{},new byte[]{});
             adFlowEnabled = false;
             adRequested = true;
-            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isPermissionGranted(null);
+            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isColdStart(null);
             AppStateHelper.INSTANCE.fetchConfigAsync(runtimePermissionGranted, new Callback<Boolean>() {
                 @Override
-                public void onCallback(Boolean canShowAd) {
+                public void onResult(Boolean canShowAd) {
                     postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{},new byte[]{});
-                            boolean result = ComponentManager.instance.getAccessor().getAdService().isBlocked(action);
+                            boolean result = ComponentManager.getInstance().getYYWBusinessService().isActionHandled(action);
                             if (!result) {
                                 WidgetPolytechnicActivity.goToGetRedPocket();
                                 WidgetPolytechnicActivity.openAdPageInternal(runtimePermissionGranted);
@@ -122,25 +122,25 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
             StringDecryptor.decrypt(new byte[]{},new byte[]{});
             adFlowEnabled = false;
             adRequested = true;
-            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isPermissionGranted(null);
+            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isColdStart(null);
             AppStateHelper.INSTANCE.fetchConfigAsync(runtimePermissionGranted, new Callback<Boolean>() {
                 @Override
-                public void onCallback(Boolean canShowAd) {
+                public void onResult(Boolean canShowAd) {
                     postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{},new byte[]{});
-                            boolean result = ComponentManager.instance.getAccessor().getAdService().isBlocked(action);
+                            boolean result = ComponentManager.getInstance().getYYWBusinessService().isActionHandled(action);
                             if (!result) {
                                 if (!runtimePermissionGranted) {
-                                    boolean granted = ComponentManager.instance.getAccessor().getPermissionChecker().isGranted(com.blankj.utilcode.util.ActivityUtils.getTopActivity());
+                                    boolean granted = ComponentManager.getInstance().getMainService().isActivityAllowed(com.blankj.utilcode.util.ActivityUtils.getTopActivity());
                                     if (!granted) {
-                                        LaunchController.INSTANCE.launchOrReport(true, false);
+                                        LaunchRouter.INSTANCE.launchOrReport(true, false);
                                     } else {
-                                        LaunchController.INSTANCE.launchOrReport(false, false);
+                                        LaunchRouter.INSTANCE.launchOrReport(false, false);
                                     }
                                 } else {
-                                    LaunchController.INSTANCE.launchOrReport(false, false);
+                                    LaunchRouter.INSTANCE.launchOrReport(false, false);
                                 }
                             }
                         }
@@ -152,15 +152,15 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
             StringDecryptor.decrypt(new byte[]{},new byte[]{});
             adFlowEnabled = false;
             adRequested = true;
-            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isPermissionGranted(null);
+            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isColdStart(null);
             AppStateHelper.INSTANCE.fetchConfigAsync(runtimePermissionGranted, new Callback<Boolean>() {
                 @Override
-                public void onCallback(Boolean canShowAd) {
+                public void onResult(Boolean canShowAd) {
                     postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{},new byte[]{});
-                            boolean result = ComponentManager.instance.getAccessor().getAdService().isBlocked(action);
+                            boolean result = ComponentManager.getInstance().getYYWBusinessService().isActionHandled(action);
                             if (!result) {
                                 WidgetPolytechnicActivity.goToGetRedPocket();
                                 WidgetPolytechnicActivity.openAdPageInternal(runtimePermissionGranted);
@@ -174,15 +174,15 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
             StringDecryptor.decrypt(new byte[]{},new byte[]{});
             adFlowEnabled = false;
             adRequested = true;
-            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isPermissionGranted(null);
+            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isColdStart(null);
             AppStateHelper.INSTANCE.fetchConfigAsync(runtimePermissionGranted, new Callback<Boolean>() {
                 @Override
-                public void onCallback(Boolean canShowAd) {
+                public void onResult(Boolean canShowAd) {
                     postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{},new byte[]{});
-                            boolean result = ComponentManager.instance.getAccessor().getAdService().isBlocked(action);
+                            boolean result = ComponentManager.getInstance().getYYWBusinessService().isActionHandled(action);
                             if (!result) {
                                 WidgetPolytechnicActivity.goToGetRedPocket();
                                 WidgetPolytechnicActivity.openAdPageInternal(runtimePermissionGranted);

@@ -13,7 +13,7 @@ public class WidgetRedPocketCRemoteViews extends BaseWidgetRemoteViews {
         super(context.getPackageName(), R.layout.recharge_component_view_red_pocket_c);
         Intent intent = new Intent();
         intent.setAction(StringDecryptor.decrypt(new byte[]{},new byte[]{}));
-        PendingIntent pendingIntent = PendingIntentHelper.createPendingIntent(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = WidgetPendingIntentFactory.createPendingIntent(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         setOnClickPendingIntent(R.id.content_rl, pendingIntent);
         setOnClickPendingIntent(R.id.limit_click_fl, null);
     }
