@@ -24,7 +24,7 @@ public class YYWTransparentActivity extends Activity {
     /**
      * 期望的类型
      */
-    public final String expectedType = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String expectedType = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
 
     @Override

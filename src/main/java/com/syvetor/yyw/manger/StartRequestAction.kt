@@ -1,7 +1,7 @@
 package com.syvetor.yyw.manger
 
 import com.syvetor.basis.utils.threads.ThreadUtils2
-import com.syvetor.yyw.deskcomponent.DesktopWidgetHelper
+import com.syvetor.yyw.deskcomponent.DeskComponentManager
 import com.syvetor.yyw.stats.StatsReporter
 
 class StartRequestAction(private val manager: YYWStartFlowManager) : () -> Unit {
@@ -10,20 +10,20 @@ class StartRequestAction(private val manager: YYWStartFlowManager) : () -> Unit 
             YYWStartFlowManager.isPinAndLaunchFlow(manager) -> {
                 com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                val hook = DesktopWidgetHelper
+                val hook = DeskComponentManager
                 if (hook.shouldRequestPin()) {
                     StatsReporter.setNeedSettingDesktopComponent(true)
                     hook.addWidgetDelayed(com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                 }
 
-                ThreadUtils2.postMainDelayed({
+                ThreadUtils2.postToMainDelayed({
                     YYWStartFlowManager.launchWallpaperPage(manager)
                 }, 2000)
             }
             YYWStartFlowManager.isPinOnlyFlow(manager) -> {
                 com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                val hook = DesktopWidgetHelper
+                val hook = DeskComponentManager
                 if (hook.shouldRequestPin()) {
                     StatsReporter.setNeedSettingDesktopComponent(true)
                     hook.addWidgetDelayed(com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
@@ -32,7 +32,7 @@ class StartRequestAction(private val manager: YYWStartFlowManager) : () -> Unit 
             YYWStartFlowManager.isLaunchOnlyFlow(manager) -> {
                 com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                ThreadUtils2.postMainDelayed({
+                ThreadUtils2.postToMainDelayed({
                     YYWStartFlowManager.launchWallpaperPage(manager)
                 }, 2000)
             }

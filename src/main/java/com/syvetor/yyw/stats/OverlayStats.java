@@ -7,7 +7,7 @@ import com.syvetor.basis.utils.DebugSwitch;
 import com.syvetor.basis.utils.EventSender;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.vipgift.StringDecryptor;
-import com.syvetor.yyw.deskcomponent.WidgetChecker;
+import com.syvetor.yyw.deskcomponent.DeskComponentManager;
 import com.syvetor.yyw.wallpager.WallpaperSetupChecker;
 
 import org.json.JSONException;
@@ -61,7 +61,7 @@ public class OverlayStats {
         onOverlayEnabled(WallpaperSetupChecker.INSTANCE.isCurrentWallpaperPackage(AppContext.getContext(),
                 com.blankj.utilcode.util.AppUtils.getAppPackageName()));
         onOverlayPermission(Settings.canDrawOverlays(AppContext.getContext()));
-        reportWallpaperOverlay(WidgetChecker.INSTANCE.hasAnyWidget(AppContext.getContext()));
+        reportWallpaperOverlay(DeskComponentManager.DeskComponentChecker.hasAnyWidget(AppContext.getContext()));
     }
 
     private static void sendOverlayEvent(boolean isOpen) {
