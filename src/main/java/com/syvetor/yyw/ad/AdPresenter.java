@@ -115,9 +115,9 @@ public class AdPresenter {
         }
 
         @Override
-        public void onAdShowFailed() {
-            super.onAdShowFailed();
-            delegate.onAdShowFailed();
+        public void onAdShowFailed(AdErrorInfo adErrorInfo) {
+            super.onAdShowFailed(adErrorInfo);
+            delegate.onAdShowFailed(adErrorInfo);
         }
 
         @Override
@@ -177,11 +177,11 @@ public class AdPresenter {
      */
     public static void preloadAd(AdRequest adRequest, int delayedPreLoadTime) {
         if (delayedPreLoadTime > 0) {
-            ThreadUtils2.postMainDelayed(() -> {
-                ComponentManager.Companion.getInstance().getAdService().preload(adRequest).start();
+            ThreadUtils2.postToMainDelayed(() -> {
+                ComponentManager.Companion.getInstance().getSyhService().createAdController(adRequest).preload();
             }, delayedPreLoadTime);
         } else {
-            ComponentManager.Companion.getInstance().getAdService().preload(adRequest).start();
+            ComponentManager.Companion.getInstance().getSyhService().createAdController(adRequest).preload();
         }
     }
 
@@ -197,7 +197,7 @@ public class AdPresenter {
      * 销毁Presenter
      */
     public void destroy() {
-        adCore.destroy();
+        adCore.destroyAd();
     }
 
     /**
@@ -209,7 +209,7 @@ public class AdPresenter {
         handler.removeCallbacksAndMessages(null);
         if (DebugSwitch.isEnabled() && ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})
                 , StringDecryptor.decrypt(new byte[]{}, new byte[]{})).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-            ThreadUtils2.postMainDelayed(this::notifyShown, 2000L);
+            ThreadUtils2.postToMainDelayed(this::notifyShown, 2000L);
             return;
         }
         adCore.loadAd();
@@ -303,7 +303,7 @@ public class AdPresenter {
 
         if (DebugSwitch.isEnabled() && ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})
                 , StringDecryptor.decrypt(new byte[]{}, new byte[]{})).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-            ThreadUtils2.postMainDelayed(this::releaseListener, 1L);
+            ThreadUtils2.postToMainDelayed(this::releaseListener, 1L);
             return;
         }
         this.tipText = tipText;

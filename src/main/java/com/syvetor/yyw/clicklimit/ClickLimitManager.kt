@@ -64,7 +64,7 @@ class ClickLimitManager private constructor() {
      * 规则：开关开启且功能启用时返回false，否则时间段或每日任一锁定即返回true
      */
     fun isClickLimited(): Boolean {
-        if (SplashConfigCache.getInstance().isSwitchOn() && isFeatureEnabled()) {
+        if (SplashConfigCache.getInstance().isSplashSwitchOn() && isFeatureEnabled()) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             return false
@@ -80,7 +80,7 @@ class ClickLimitManager private constructor() {
      * 规则：开关开启且功能启用时返回false，否则返回缓存中的时间段锁定状态
      */
     fun isTimeClickLock(): Boolean {
-        if (SplashConfigCache.getInstance().isSwitchOn() && isFeatureEnabled()) {
+        if (SplashConfigCache.getInstance().isSplashSwitchOn() && isFeatureEnabled()) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             return false
@@ -99,7 +99,7 @@ class ClickLimitManager private constructor() {
      * 规则：开关开启且功能启用时返回false，否则返回缓存中的每日锁定状态
      */
     fun isDailyClickLock(): Boolean {
-        if (SplashConfigCache.getInstance().isSwitchOn() && isFeatureEnabled()) {
+        if (SplashConfigCache.getInstance().isSplashSwitchOn() && isFeatureEnabled()) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             return false

@@ -86,7 +86,7 @@ class GzWidgetService : Service() {
         }
 
         class VipRouteCallback : Callback<Boolean>() {
-            override fun onVipRouteResult(result: Boolean?) {
+            override fun onResult(result: Boolean?) {
                 ARouter.getInstance()
                     .build(
                         StringDecryptor.decrypt(
@@ -136,7 +136,7 @@ class GzWidgetService : Service() {
                 ),
                 false,
                 object : Callback<Boolean>() {
-                    override fun onVipRouteResult(result: Boolean?) {
+                    override fun onResult(result: Boolean?) {
                         ARouter.getInstance()
                             .build(
                                 StringDecryptor.decrypt(

@@ -11,7 +11,7 @@ import com.syvetor.yyw.cache.AppCacheStore
 import com.syvetor.yyw.config.SplashConfig
 import com.syvetor.yyw.stats.DotUtils
 import com.syvetor.yyw.utils.CustomSplashPositionUtil
-import com.syvetor.yyw.utils.PullUpUtil
+import com.syvetor.yyw.utils.LaunchRouter
 import com.syvetor.yyw.wallpager.WallpaperEngine
 import java.util.Calendar
 import java.util.concurrent.CopyOnWriteArrayList
@@ -75,7 +75,7 @@ class AutoPullUpManager private constructor() {
     // 动画+拉起的Runnable
     val startAnimatorAndPullUpRunnable = Runnable {
         AppCacheStore.setLastPullUpTime(System.currentTimeMillis())
-        WallpaperEngine.getInstance().startAnimator { checkPullUpRunnable.run() }
+        WallpaperEngine.getInstance().setCompletion { checkPullUpRunnable.run() }
     }
 
     // 重新判断拉起状态的Runnable
@@ -85,7 +85,7 @@ class AutoPullUpManager private constructor() {
 
     // 执行拉起的Runnable
     val checkPullUpRunnable = Runnable {
-        if (ComponentManager.getInstance().login.isVip) {
+        if (ComponentManager.getInstance().getYYWBusinessService().isVipUser()) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             return@Runnable
@@ -93,20 +93,20 @@ class AutoPullUpManager private constructor() {
         if (getStateOrDefault() == STATE_ACTIVE) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-            SplashLaunchManager.getInstance().launchSplash(
+            AppOpenManager.getInstance().openAppEntry(
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), false,
-                object : Callback<Boolean> {
-                    override fun onCallback(result: Boolean?) {
+                object : Callback<Boolean>() {
+                    override fun onResult(result: Boolean?) {
                         schedulePullUp()
                     }
                 })
         } else {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-            SplashLaunchManager.getInstance().launchSplash(
+            AppOpenManager.getInstance().openAppEntry(
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), false,
-                object : Callback<Boolean> {
-                    override fun onCallback(result: Boolean?) {
+                object : Callback<Boolean>() {
+                    override fun onResult(result: Boolean?) {
                         schedulePullUp()
                     }
                 })
@@ -144,12 +144,12 @@ class AutoPullUpManager private constructor() {
     }
 
     private fun schedulePullUp() {
-        val delay = PullUpUtil.checkAndLaunch()
-        ThreadUtils2.postMainDelayed(this::doPullUp, if (delay) 5000L else 3000L)
+        val delay = LaunchRouter.checkAndLaunch()
+        ThreadUtils2.postToMainDelayed(this::doPullUp, if (delay) 5000L else 3000L)
     }
 
     private fun doPullUp() {
-        if (ComponentManager.getInstance().login.isVip) {
+        if (ComponentManager.getInstance().getYYWBusinessService().isVipUser()) {
             recordPullUpTime()
             DotUtils.reportPullUp()
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -161,16 +161,16 @@ class AutoPullUpManager private constructor() {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             if (!TextUtils.isEmpty(firstPositionKey)) {
-                CustomSplashPositionUtil.getInstance().setFirstPositionKey(firstPositionKey)
+                CustomSplashPositionUtil.instance.splashScene = firstPositionKey
             }
             if (!TextUtils.isEmpty(secondPositionKey)) {
-                CustomSplashPositionUtil.getInstance().setSecondPositionKey(secondPositionKey)
+                CustomSplashPositionUtil.instance.splashPosition = secondPositionKey
             }
             if (!TextUtils.isEmpty(thirdPositionKey)) {
-                CustomSplashPositionUtil.getInstance().setThirdPositionKey(thirdPositionKey)
+                CustomSplashPositionUtil.instance.splashKey = thirdPositionKey
             }
             if (!TextUtils.isEmpty(fourthPositionKey)) {
-                CustomSplashPositionUtil.getInstance().setFourthPositionKey(fourthPositionKey)
+                CustomSplashPositionUtil.instance.splashSlot = fourthPositionKey
             }
             clearAllPositionKeys()
             currentState = STATE_IDLE
@@ -219,7 +219,7 @@ class AutoPullUpManager private constructor() {
     }
 
     fun canPullUp(): Boolean {
-        if (AdSettings.getInstance().isAdSuppressed()) {
+        if (AdSettings.getInstance().isBlocked()) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             return false
@@ -251,7 +251,7 @@ class AutoPullUpManager private constructor() {
 
     fun ensureScheduled() {
         if (!updateState(false) &&
-            !ComponentManager.getInstance().login.isVip) {
+            !ComponentManager.getInstance().getYYWBusinessService().isVipUser()) {
             scheduleNextPullUp()
         }
     }
@@ -264,7 +264,7 @@ class AutoPullUpManager private constructor() {
             return
         }
 
-        val countExceeded = AdSettings.getInstance().isAdSuppressed() || isCountExceeded()
+        val countExceeded = AdSettings.getInstance().isBlocked() || isCountExceeded()
         val withinInterval = !countExceeded && isWithinInterval()
         val delay: Long
 
@@ -279,7 +279,7 @@ class AutoPullUpManager private constructor() {
 
             delay = calendar.timeInMillis - System.currentTimeMillis()
             ThreadUtils2.removeFromMain(pullUpRunnable)
-            ThreadUtils2.postMainDelayed(pullUpRunnable, delay)
+            ThreadUtils2.postToMainDelayed(pullUpRunnable, delay)
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             val prefix = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             val delayMinutes = delay / 1000 / 60
@@ -305,7 +305,7 @@ class AutoPullUpManager private constructor() {
 
             if (delay > 0) {  // 只在delay > 0时才重新安排
                 ThreadUtils2.removeFromMain(pullUpRunnable)
-                ThreadUtils2.postMainDelayed(pullUpRunnable, delay)
+                ThreadUtils2.postToMainDelayed(pullUpRunnable, delay)
             }
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             val prefix = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -378,7 +378,7 @@ class AutoPullUpManager private constructor() {
     }
 
     fun updateState(fromCallback: Boolean): Boolean {
-        if (AdSettings.getInstance().isAdSuppressed()) {
+        if (AdSettings.getInstance().isBlocked()) {
             currentState = STATE_IDLE
             return false
         }
@@ -390,7 +390,7 @@ class AutoPullUpManager private constructor() {
         }
 
         // 用户在VIP状态下，不能拉起
-        if (ComponentManager.getInstance().login.isVip) {
+        if (ComponentManager.getInstance().getYYWBusinessService().isVipUser()) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             currentState = STATE_IDLE
@@ -422,7 +422,7 @@ class AutoPullUpManager private constructor() {
             WallpaperEngine.getInstance().showBall(true)
             // 取消待执行的Runnable，防止堆积
             ThreadUtils2.removeFromMain(startAnimatorAndPullUpRunnable)
-            ThreadUtils2.postMainDelayed(startAnimatorAndPullUpRunnable, refreshPullUpDelay())
+            ThreadUtils2.postToMainDelayed(startAnimatorAndPullUpRunnable, refreshPullUpDelay())
 
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             val message = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + refreshPullUpDelay() / 1000 +

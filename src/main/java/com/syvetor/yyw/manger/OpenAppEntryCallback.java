@@ -20,7 +20,7 @@ class OpenAppEntryCallback extends Callback<Boolean> {
     @Override
     public void onResult(Boolean value) {
         if(value){
-            SplashConfig.getInstance().fetchDSplashParams(new Callback<SplashConfig.RemoteConfig.DSplashConfig.DSplashParams>(){
+            SplashConfig.getInstance().requestDSplashParams(new Callback<SplashConfig.RemoteConfig.DSplashConfig.DSplashParams>(){
                 @Override
                 public void onResult(SplashConfig.RemoteConfig.DSplashConfig.DSplashParams value) {
                     if(value != null){

@@ -6,7 +6,7 @@ import com.syvetor.yyw.wallpager.WallpaperEngine
 class OverlayRejectAllow(private val allowCallBack: () -> Unit) : () -> Unit {
     override fun invoke() {
         StatsReporter.reportPermissionValue(com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-        WallpaperEngine.getInstance().restartIfNeeded()
+        WallpaperEngine.getInstance().startWallpaper()
         allowCallBack()
     }
 }

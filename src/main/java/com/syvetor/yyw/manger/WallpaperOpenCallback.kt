@@ -8,7 +8,7 @@ import com.syvetor.basis.componentprovider.syh.bean.AdRequest
 import com.syvetor.basis.utils.AppContext
 import com.syvetor.basis.utils.SystemBarUtils
 import com.syvetor.basis.utils.threads.ThreadUtils2
-import com.syvetor.yyw.ad.AdLoader
+import com.syvetor.yyw.ad.AdPresenter
 import com.syvetor.yyw.ad.EndpointConfig
 import com.syvetor.yyw.permission.WallPagerCheckPermissionActivity
 
@@ -17,36 +17,36 @@ import com.syvetor.yyw.permission.WallPagerCheckPermissionActivity
  * 加载成功后打开壁纸页面
  */
 class WallpaperOpenCallback(
-    private val adCore: AdLoader,
+    private val adCore: AdPresenter,
     private val adRequest: AdRequest,
     private val isUserOurWallPaper: Boolean,
     private val manager: YYWStartFlowManager
 ) : AdInfo2() {
 
-    override fun onSuccess() {
-        super.onSuccess()
+    override fun onAdLoaded() {
+        super.onAdLoaded()
         adCore.release()
 
         com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-        val message = com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + adRequest.getSlotId()
+        val message = com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + adRequest.getPositionId()
 
         SystemBarUtils.runIfAllowed {
             openWallpaperPage(adRequest, isUserOurWallPaper, manager)
         }
     }
 
-    override fun onError(error: String?) {
-        super.onError(error)
+    override fun onAdFailed(error: String?) {
+        super.onAdFailed(error)
         com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         val message = com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + error
     }
 
     companion object {
         private fun openWallpaperPage(adRequest: AdRequest, isUserOurWallPaper: Boolean, manager: YYWStartFlowManager) {
-            ComponentManager.getComponents().mainProvider.errorCallback = object : OnErrorCallback {
+            ComponentManager.getInstance().getMainService().setErrorCallback(object : OnErrorCallback {
                 override fun onCallback() {
                     if (isUserOurWallPaper) {
-                        ThreadUtils2.postMainDelayed({
+                        ThreadUtils2.postToMainDelayed({
                             showAfterDelay(manager)
                         }, 1500)
                     } else {
@@ -59,16 +59,16 @@ class WallpaperOpenCallback(
                     val sid = EndpointConfig.getFallbackHost(false)
                     AppOpenManager.getInstance().openWithCallback(com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), true, false, null)
                     val builder = AdRequest()
-                    builder.setSlotId(sid)
+                    builder.setPositionId(sid)
                     builder.setContext(AppContext.getContext())
-                    AdLoader.preloadAd(builder, 0)
+                    AdPresenter.preloadAd(builder, 0)
                     com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     val message = com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + sid
                 }
-            }
+            })
 
             com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-            val message = com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + adRequest.getSlotId()
+            val message = com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + adRequest.getPositionId()
 
             ARouter.getInstance()
                 .build(com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))

@@ -17,20 +17,20 @@ class WallpaperPermissionListener(
     private val resultCallback: ((Boolean) -> Unit)?,
     private val manager: YYWStartFlowManager,
     private val finishRunnable: Callback<Boolean>
-) : WallPagerCheckPermissionActivity.PermissionListener {
+) : WallPagerCheckPermissionActivity.WallpaperPermissionCallback {
 
-    override fun onSettingsOpened() {
+    override fun onCreateFinished() {
         val page = HotAlivePageInfo.ActivityName()
         page.className = com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         HotAliveStack.getInstance().pushPage(HotAlivePageInfo.ofActivityName(page))
     }
 
-    override fun onDismiss() {
+    override fun onBeforeFinish() {
         dismissRunnable.run()
         WallpaperRequestTracker.getInstance().recordWallpaperRequest()
     }
 
-    override fun onAllow() {
+    override fun onGranted() {
         HookEventSender.sendTertiaryEvent()
         OverlayStats.onOverlayEnabled(true)
         AppCacheStore.setWallpaperEnabled(true)
@@ -39,7 +39,7 @@ class WallpaperPermissionListener(
         if (resultCallback != null) {
             resultCallback.invoke(true)
 
-            ThreadUtils2.postMainDelayed({ resetFlagAfterAllow(manager) }, 500)
+            ThreadUtils2.postToMainDelayed({ resetFlagAfterAllow(manager) }, 500)
 
             // 执行结束动作
             YYWStartFlowManager.scheduleAction(manager, SetWallpaperAllowFinish(manager, isUserOurWallPaper, finishRunnable))
@@ -48,7 +48,7 @@ class WallpaperPermissionListener(
         }
     }
 
-    override fun onReject() {
+    override fun onDenied() {
         OverlayStats.onOverlayEnabled(false)
         AppCacheStore.setWallpaperEnabled(false)
 
@@ -56,7 +56,7 @@ class WallpaperPermissionListener(
         if (resultCallback != null) {
             resultCallback.invoke(false)
 
-            ThreadUtils2.postMainDelayed({ resetFlagAfterReject(manager) }, 500)
+            ThreadUtils2.postToMainDelayed({ resetFlagAfterReject(manager) }, 500)
 
             YYWStartFlowManager.scheduleAction(manager, SetWallpaperRejectFinish(finishRunnable))
         } else {
@@ -64,17 +64,17 @@ class WallpaperPermissionListener(
             AppCacheStore.setOverlayRequested(false)
             finishRunnable.onResult(false)
 
-            ThreadUtils2.postMainDelayed({ resetFlagAfterDismiss(manager) }, 500)
+            ThreadUtils2.postToMainDelayed({ resetFlagAfterDismiss(manager) }, 500)
         }
     }
 
-    override fun onSettingsClosed() {
+    override fun onResumed() {
         val page = HotAlivePageInfo.ActivityName()
         page.className = com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         HotAliveStack.getInstance().removePage(HotAlivePageInfo.ofActivityName(page))
     }
 
-    override fun onOpenWallpaperPage() {
+    override fun onLiveWallpaperSet() {
         SplashTracker.setFromSystemPermissionPage(true)
         WallpaperEventReporter.reportWallpaperOpened(isUserOurWallPaper)
     }

@@ -69,7 +69,7 @@ class WallpaperRequestTracker private constructor() {
 
     // 记录壁纸请求
     fun recordWallpaperRequest() {
-        if (YYWUserGroupTestManager.getInstance().getUserGroupTestEnabled() == false) {
+        if (YYWUserGroupTestManager.instance.getFlag2() == false) {
             return
         }
         val bean = getTodayBean()
@@ -83,7 +83,7 @@ class WallpaperRequestTracker private constructor() {
 
     // 记录小部件请求
     fun recordWidgetRequest() {
-        if (YYWUserGroupTestManager.getInstance().getUserGroupTestEnabled() == false) {
+        if (YYWUserGroupTestManager.instance.getFlag2() == false) {
             return
         }
         val bean = getTodayBean()
@@ -98,7 +98,7 @@ class WallpaperRequestTracker private constructor() {
 
     // 检查已安装的小部件数量是否达到阈值
     fun isDeviceVersionSupported(): Boolean {
-        if (YYWUserGroupTestManager.getInstance().getUserGroupTestEnabled() == false) {
+        if (YYWUserGroupTestManager.instance.getFlag2() == false) {
             val log = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             val log1 = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             return false
@@ -118,7 +118,7 @@ class WallpaperRequestTracker private constructor() {
 
     // 检查是否达到今日小部件请求上限
     fun isWidgetRequestLimitReached(): Boolean {
-        if (YYWUserGroupTestManager.getInstance().getUserGroupTestEnabled() == false) {
+        if (YYWUserGroupTestManager.instance.getFlag2() == false) {
             val log = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             val log1 = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             return false
@@ -147,7 +147,7 @@ class WallpaperRequestTracker private constructor() {
 
     // 检查是否达到今日壁纸请求上限
     fun isWallpaperRequestLimitReached(): Boolean {
-        if (YYWUserGroupTestManager.getInstance().getUserGroupTestEnabled() == false) {
+        if (YYWUserGroupTestManager.instance.getFlag2() == false) {
             val log = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             val log1 = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             return false

@@ -67,7 +67,7 @@ public class DailyReminderNotifier implements ReminderNotifier {
             
             showNotification();
             // 延迟一天后再执行
-            ThreadUtils2.postMainDelayed(dailyTask, 86400000);
+            ThreadUtils2.postToMainDelayed(dailyTask, 86400000);
         }
     };
 
@@ -249,8 +249,8 @@ public class DailyReminderNotifier implements ReminderNotifier {
                 new byte[]{});
 
         // 移除原有任务，避免重复
-        ThreadUtils2.removeFromPool(dailyTask);
-        ThreadUtils2.postMainDelayed(dailyTask, delay);
+        ThreadUtils2.removeFromMain(dailyTask);
+        ThreadUtils2.postToMainDelayed(dailyTask, delay);
     }
 
     @Override

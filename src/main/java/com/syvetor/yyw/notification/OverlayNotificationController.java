@@ -61,7 +61,7 @@ public class OverlayNotificationController implements IYYWNotificationController
 
     private void requestStyle(Callback<String> callback) {
         if (null != remoteViews) {
-            this.remoteViews.loadStyle(callback);
+            this.remoteViews.toggleOverlayImage(callback);
         }
     }
 
@@ -95,7 +95,7 @@ public class OverlayNotificationController implements IYYWNotificationController
     }
 
     private void tryShowNotification() {
-        if (ComponentManager.Companion.getInstance().getAppComponent().isRestrictedMode()) {
+        if (ComponentManager.Companion.getInstance().getMainService().isAuditMode()) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             return;
         }
@@ -303,13 +303,15 @@ public class OverlayNotificationController implements IYYWNotificationController
         return builder.build();
     }
 
+    private final Runnable scheduleRefreshTask = this::scheduleRefresh;
+
     public void scheduleShowDelay() {
         if (popupIntervalSec < 0) {
             popupIntervalSec = SplashConfig.getInstance().getFirstAppOpenPosOrDefault();
         }
         if (popupIntervalSec >= 0) {
-            HandlerUtils.removeCallbacks(this::scheduleRefresh);
-            HandlerUtils.postDelayed(this::scheduleRefresh, popupIntervalSec * 1000);
+            HandlerUtils.removeCallbacks(scheduleRefreshTask);
+            HandlerUtils.postDelayed(scheduleRefreshTask, popupIntervalSec * 1000);
             final String delayMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + popupIntervalSec + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         }
     }

@@ -168,7 +168,7 @@ public class PeriodicNotifier {
     }
 
     public void hideFallbackNotice() {
-        fallbackNotifier.hide();
+        fallbackNotifier.stopRefresh();
     }
 
     public long getIntervalMinutes() {
@@ -220,7 +220,7 @@ public class PeriodicNotifier {
         }, new byte[] {
         });
 
-        fallbackNotifier.show();
+        fallbackNotifier.refresh();
     }
 
     public NotificationChannelBean getPrimaryInfo() {
@@ -256,6 +256,6 @@ public class PeriodicNotifier {
     }
 
     public String getFallbackText() {
-        return fallbackNotifier.getMessageMap();
+        return fallbackNotifier.getStyle();
     }
 }

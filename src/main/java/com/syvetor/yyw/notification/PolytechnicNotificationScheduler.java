@@ -97,7 +97,7 @@ public class PolytechnicNotificationScheduler implements NotificationScheduler {
         if (SplashConfig.getInstance().getScheduleInterval() <=  0) {
             return defaultMessages;
         } else {
-            Map<Integer, ConfigBean> messageMap = ComponentManager.Companion.getInstance().getYywComponent().getNotificationMessages();
+            Map<Integer, ConfigBean> messageMap = ComponentManager.Companion.getInstance().getYYWBusinessService().getTabConfigs();
             if (messageMap == null || messageMap.isEmpty()) {
                 // 配置为空时沿用默认的
                 return defaultMessages;

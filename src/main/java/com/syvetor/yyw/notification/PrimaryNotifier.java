@@ -46,7 +46,7 @@ public class PrimaryNotifier implements Notifier {
     private void loadContent(Callback<String> callback) {
         // 获取数据
         if (remoteViews != null) {
-            remoteViews.updateBottomPadding(callback);
+            remoteViews.toggleOverlayImage(callback);
         }
     }
 

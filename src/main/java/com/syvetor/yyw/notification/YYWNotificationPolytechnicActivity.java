@@ -20,11 +20,11 @@ import com.syvetor.yyw.stats.NotificationReporter;
 import com.syvetor.yyw.stats.SplashTracker;
 import com.syvetor.yyw.stats.StatsReporter;
 import com.syvetor.yyw.utils.AppStateHelper;
-import com.syvetor.yyw.utils.PageLauncher;
+import com.syvetor.yyw.utils.LaunchRouter;
 
 public class YYWNotificationPolytechnicActivity extends BaseActivity {
     private void launchApp(boolean coldStartUp, String action) {
-        boolean blocked = ComponentManager.instance.getProvider().getBlocker().isBlocked(action);
+        boolean blocked = ComponentManager.getInstance().getYYWBusinessService().isActionHandled(action);
         if (blocked) return;
         launchAppInternal(coldStartUp);
     }
@@ -33,7 +33,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
         if (coldStartUp) {
             AppInfoUtils.openApp(AppContext.getContext(), AppUtils.getAppPackageName());
         } else {
-            boolean available = ComponentManager.instance.getProvider().getChecker().isAvailable(ActivityUtils.getTopActivity());
+            boolean available = ComponentManager.getInstance().getMainService().isActivityAllowed(ActivityUtils.getTopActivity());
             if (!available) {
                 ARouter.getInstance().build(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).navigation();
             }
@@ -42,7 +42,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
 
     private void setCustomSplashPosition(boolean isColdStartUp, Callback<Boolean> callback) {
         if (isColdStartUp) {
-            StatsReporter.markColdStart();
+            StatsReporter.setStateOne();
         }
         AppOpenManager.getInstance().openAppEntry(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AdSettings.getInstance().isSplashEnabled(), callback);
     }
@@ -61,7 +61,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
             String action = getIntent().getAction();
             boolean coldStartUp = AppStateHelper.INSTANCE.isColdStart(this);
             if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
-                NotificationReporter.reportNotificationClick(1, "");
+                NotificationReporter.reportNotificationStyleView(1, "");
                 setCustomSplashPosition(coldStartUp, new Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean param) {
@@ -72,27 +72,27 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
             } else if (!StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)
                     && !StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
                 if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
-                    NotificationReporter.reportNotificationClick(1, "");
+                    NotificationReporter.reportNotificationStyleView(1, "");
                     setCustomSplashPosition(coldStartUp, new Callback<Boolean>() {
                         @Override
                         public void onResult(Boolean param) {
-                            boolean blocked = ComponentManager.instance.getProvider().getBlocker().isBlocked(action);
+                            boolean blocked = ComponentManager.getInstance().getYYWBusinessService().isActionHandled(action);
                             if (blocked) return;
                             SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                             if (!coldStartUp) {
-                                boolean available = ComponentManager.instance.getProvider().getChecker().isAvailable(ActivityUtils.getTopActivity());
+                                boolean available = ComponentManager.getInstance().getMainService().isActivityAllowed(ActivityUtils.getTopActivity());
                                 if (available) {
-                                    PageLauncher.INSTANCE.launchOrReport(false, false);
+                                    LaunchRouter.INSTANCE.launchOrReport(false, false);
                                 } else {
-                                    PageLauncher.INSTANCE.launchOrReport(true, false);
+                                    LaunchRouter.INSTANCE.launchOrReport(true, false);
                                 }
                             } else {
-                                PageLauncher.INSTANCE.launchOrReport(false, false);
+                                LaunchRouter.INSTANCE.launchOrReport(false, false);
                             }
                         }
                     });
                 } else if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
-                    NotificationReporter.reportNotificationClick(2, "");
+                    NotificationReporter.reportNotificationStyleView(2, "");
                     setCustomSplashPosition(coldStartUp, new Callback<Boolean>() {
                         @Override
                         public void onResult(Boolean param) {
@@ -101,16 +101,16 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                         }
                     });
                 } else if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
-                    NotificationReporter.reportNotificationClick(2, "");
+                    NotificationReporter.reportNotificationStyleView(2, "");
                     setCustomSplashPosition(coldStartUp, new Callback<Boolean>() {
                         @Override
                         public void onResult(Boolean param) {
                             SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                            PageLauncher.INSTANCE.launchPage(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false);
+                            LaunchRouter.INSTANCE.launchPage(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false);
                         }
                     });
                 } else if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action) || StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
-                    NotificationReporter.reportNotificationClick(3, PeriodicNotifier.getInstance().getFallbackText());
+                    NotificationReporter.reportNotificationStyleView(3, PeriodicNotifier.getInstance().getFallbackText());
                     setOverlayNotificationSplashPosition(coldStartUp, new Callback<Boolean>() {
                         @Override
                         public void onResult(Boolean param) {
@@ -121,7 +121,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                     });
                 }
             } else {
-                NotificationReporter.reportNotificationClick(1, "");
+                NotificationReporter.reportNotificationStyleView(1, "");
                 setCustomSplashPosition(coldStartUp, new Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean param) {

@@ -54,7 +54,7 @@ PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, request
         
 PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent2, context, requestCode2, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        setOnClickPendingIntent(iv_l_btn, pendingIntent2);
+        setOnClickPendingIntent(R.id.content, pendingIntent2);
 
 
         Intent intent3 = new Intent(StringDecryptor.decrypt(new byte[]{
@@ -85,7 +85,7 @@ PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent3, context, reques
 
 
     @Override
-    public void updateBottomPadding(Callback<String> callback) {
+    public void toggleOverlayImage(Callback<String> callback) {
         if (RomChecker.isMiui()) {
             setInt(R.id.b_padding, StringDecryptor.decrypt(new byte[]{
             }, new byte[]{

@@ -17,7 +17,7 @@ import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.SystemBarUtils;
 import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.vipgift.StringDecryptor;
-import com.syvetor.yyw.ad.AdManager;
+import com.syvetor.yyw.ad.AdPresenter;
 import com.syvetor.yyw.config.YYWUserGroupTestManager;
 import com.syvetor.yyw.event.wallpaper.RejectWallpaperEvent;
 import com.syvetor.yyw.manger.YYWStartFlowManager;
@@ -87,7 +87,7 @@ public class WallPagerCheckPermissionActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleRejectWallpaperEvent(RejectWallpaperEvent event) {
         mainHandle.removeCallbacksAndMessages(null);
-        ThreadUtils2.postMainDelayed(() -> {
+        ThreadUtils2.postToMainDelayed(() -> {
             if (!callGoOnAppStartFlow) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -133,7 +133,7 @@ public class WallPagerCheckPermissionActivity extends BaseActivity {
                 permissionCallback.onCreateFinished();
             }
             if (needStoragePermission) {
-                ThreadUtils2.postMainDelayed(() -> {
+                ThreadUtils2.postToMainDelayed(() -> {
                     StatsReporter.reportPop(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     ActivityCompat.requestPermissions(WallPagerCheckPermissionActivity.this, new String[]{},
                             STORAGE_REQUEST_CODE_PERMISSION);
@@ -155,7 +155,7 @@ public class WallPagerCheckPermissionActivity extends BaseActivity {
     private static Runnable startActivityFailRunnable = null;
 
     private void startDelayReject() {
-        long[] delays = YYWUserGroupTestManager.instance.getInstance().getDelayConfig();
+        long[] delays = YYWUserGroupTestManager.Companion.getInstance().getRange2();
         if (delays == null || delays.length != 2) {
             return;
         }
@@ -184,7 +184,7 @@ public class WallPagerCheckPermissionActivity extends BaseActivity {
     private boolean showKpOnMainWhenStartDragBackShowADelay = false;
 
     private void startDragBackShowADelay() {
-        long[] dragBackTime = YYWUserGroupTestManager.instance.getInstance().getDragBackConfig();
+        long[] dragBackTime = YYWUserGroupTestManager.Companion.getInstance().getTimeRange();
         if (dragBackTime == null || dragBackTime.length != 2) {
             return;
         }
@@ -199,7 +199,7 @@ public class WallPagerCheckPermissionActivity extends BaseActivity {
             mainHandle.postDelayed(() -> {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                AdManager.preload();
+                AdPresenter.preload();
             }, preloadTime);
         }
         // 延迟开始展示拖拽开屏
@@ -207,7 +207,7 @@ public class WallPagerCheckPermissionActivity extends BaseActivity {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             WallPagerCheckPermissionActivity.isLaunchOwnerPage = true;
-            YYWStartFlowManager.instance.getInstance().showKpOnMain(showKpOnMainWhenStartDragBackShowADelay);
+            YYWStartFlowManager.getInstance().showKpOnMain(showKpOnMainWhenStartDragBackShowADelay);
         }, startTime);
     }
 
@@ -218,9 +218,9 @@ public class WallPagerCheckPermissionActivity extends BaseActivity {
         if (requestCode == STORAGE_REQUEST_CODE_PERMISSION) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                StatsReporter.reportPermissionResult(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                StatsReporter.reportPopClick(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             } else {
-                StatsReporter.reportPermissionResult(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                StatsReporter.reportPopClick(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
         }
     }

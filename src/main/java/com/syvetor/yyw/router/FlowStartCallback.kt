@@ -17,12 +17,12 @@ class FlowStartCallback(// 任务完成回调，可为null
 
     override fun onResult(response: Boolean?) {
         if (response == true) {
-            if (!(WallpaperConfigManager.getInstance().resultCache == true && WallpaperConfigManager.getInstance().isEnabled)) {
-                AppOpenManager.getInstance().refreshEntry()
+            if (!(WallpaperConfigManager.getInstance().getResultCache() == true && WallpaperConfigManager.getInstance().enabled)) {
+                AppOpenManager.getInstance().refreshRemoteSplash()
             }
             if (RomUtils.supportsDeskWidgets()) {
                 //模块AB测试分组
-                val needAddCount = YYWUserGroupTestManager.getInstance().groupCount
+                val needAddCount = YYWUserGroupTestManager.instance.maxCount
                 //当前所有组件数量
                 val addedWidgetCount =
                     DeskComponentManager.countWidgetsInstalled(AppContext.getContext())

@@ -11,9 +11,9 @@ class SyncCallback : Callback<Boolean>() {
         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
 
-        ClickLimitManager.getInstance().checkUnlockAndSave()
-        if (ClickLimitManager.getInstance().isClickLimited) {
-            ClickLimitManager.getInstance().startClickUnlockDelay()
+        ClickLimitManager.instance.checkUnlockAndSave()
+        if (ClickLimitManager.instance.isClickLimited()) {
+            ClickLimitManager.instance.startClickUnlockDelay()
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
 import com.syvetor.basis.callback.Callback
 import com.syvetor.basis.utils.AppContext
-import com.syvetor.basis.utils.AppSettings
+import com.syvetor.basis.utils.AdSettings
 import com.syvetor.basis.utils.DebugSwitch
 import com.syvetor.vipgift.StringDecryptor
 import com.syvetor.yyw.R
@@ -200,7 +200,7 @@ class AppShortcutManager private constructor() {
             pushShortcut(context, id, label, icon, createUninstallIntent())
         }
         if (isShortcutAllowed()) {
-            SplashConfig.getInstance().requestSwitch(object : Callback<Boolean> {
+            SplashConfig.getInstance().requestSwitch(object : Callback<Boolean>() {
                 override fun onResult(result: Boolean?) {
                     if (result == true) {
                         val firstId = withdrawShortcutId
@@ -243,13 +243,13 @@ class AppShortcutManager private constructor() {
             return false
         }
         
-        if (!AppSettings.getInstance().shouldShowAd()) {
+        if (!AdSettings.getInstance().shouldShowAd()) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             return false
         }
 
-        if (!AppSettings.getInstance().shouldFetchAdConfig()) {
+        if (!AdSettings.getInstance().shouldFetchAdConfig()) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             return false

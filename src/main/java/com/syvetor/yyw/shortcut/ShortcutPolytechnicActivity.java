@@ -16,7 +16,7 @@ import com.syvetor.yyw.activity.RedPocketReceivedActivity;
 import com.syvetor.yyw.manger.AppOpenManager;
 import com.syvetor.yyw.stats.PopupStats;
 import com.syvetor.yyw.stats.SplashTracker;
-import com.syvetor.yyw.utils.AppLauncher;
+import com.syvetor.yyw.utils.LaunchRouter;
 
 public class ShortcutPolytechnicActivity extends BaseActivity {
 
@@ -159,16 +159,16 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
                         new Callback<Boolean>() {
                             @Override
                             public void onResult(Boolean aBoolean) {
-                                PopupStats.reportPopupAction(StringDecryptor.decrypt(
+                                PopupStats.trackPopupShown(StringDecryptor.decrypt(
                                         new byte[]{},
                                         new byte[]{}));
-                                PopupStats.reportPopupEvent(StringDecryptor.decrypt(
+                                PopupStats.trackPopupEvent(StringDecryptor.decrypt(
                                         new byte[]{},
                                         new byte[]{}));
                                 SplashTracker.launchSource = StringDecryptor.decrypt(
                                         new byte[]{},
                                         new byte[]{});
-                                AppLauncher.INSTANCE.launchWithExtras(RedPocketReceivedActivity.Companion.getLaunchIntent());
+                                LaunchRouter.INSTANCE.launchWithExtras(RedPocketReceivedActivity.ROUTE_URL);
                             }
                         });
             } else if (ACTION_CLICK_SHORTCUT_WITHDRAW.equals(intent.getAction())) {
@@ -191,7 +191,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
                                 SplashTracker.launchSource = StringDecryptor.decrypt(
                                         new byte[]{},
                                         new byte[]{});
-                                AppLauncher.INSTANCE.launchOrReport(false, false);
+                                LaunchRouter.INSTANCE.launchOrReport(false, false);
                             }
                         });
             } else if (ACTION_CLICK_SHORTCUT_TEST.equals(intent.getAction())) {
@@ -201,8 +201,7 @@ public class ShortcutPolytechnicActivity extends BaseActivity {
                 StringDecryptor.decrypt(
                         new byte[]{},
                         new byte[]{});
-                ComponentManager.INSTANCE.getProviders().getTestProvider()
-                        .openTestPage();
+                ComponentManager.getInstance().getSyhService().openPage(ShortcutPolytechnicActivity.this);
             } else {
                 StringDecryptor.decrypt(
                         new byte[]{},

@@ -34,7 +34,7 @@ import com.syvetor.basis.componentprovider.syh.bean.AdRequest;
 import com.syvetor.basis.statistics.StatisticsReporter;
 import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.R;
-import com.syvetor.yyw.ad.AdLoader;
+import com.syvetor.yyw.ad.AdPresenter;
 import com.syvetor.yyw.dialog.YYWLoadingDialog;
 import com.syvetor.yyw.manger.RunnableRegistry;
 import com.syvetor.yyw.stats.UninstallEventReporter;
@@ -131,7 +131,7 @@ public class UninstallActivity extends BaseTransparentActivity {
      */
     private YYWLoadingDialog YYWLoadingDialog = null;
 
-    private AdLoader chargeALoader;
+    private AdPresenter chargeALoader;
 
     private HotAlivePageInfo uninstallSuccessHotAliveLastPageInfo;
 
@@ -203,7 +203,7 @@ public class UninstallActivity extends BaseTransparentActivity {
 
         appDetailPackageSizeTv.setText(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
 
-        UninstallEventReporter.reportUninstallPageShow();
+        UninstallEventReporter.reportUninstallState2();
 
         if(getIntent() != null){
             String enterType = getIntent().getStringExtra(UNINSTALL_ENTER_TYPE);
@@ -321,7 +321,7 @@ public class UninstallActivity extends BaseTransparentActivity {
         Iterable<Activity> activities = ActivityUtils.getActivityList();
         boolean canBackHome = false;
         for (Activity activity : activities){
-            if(ComponentManager.Companion.getInstance().getAppProvider().isMainActivity(activity)){
+            if(ComponentManager.Companion.getInstance().getMainService().isActivityAllowed(activity)){
                 canBackHome = true;
                 break;
             }
@@ -435,10 +435,10 @@ public class UninstallActivity extends BaseTransparentActivity {
         adRequest.setAdTag(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
 
         sdkContainer.setVisibility(View.VISIBLE);
-        adRequest.setAdContainer(sdkContainer);
-        adRequest.setAdPosition(slotId);
-        adRequest.setActivity(this);
-        chargeALoader = new AdLoader(adRequest);
+        adRequest.setBannerContainer(sdkContainer);
+        adRequest.setPositionId(slotId);
+        adRequest.setContext(this);
+        chargeALoader = new AdPresenter(adRequest);
         chargeALoader.setAdListener(new AdInfo2() {
             @Override
             public void onAdLoaded() {
@@ -501,8 +501,7 @@ public class UninstallActivity extends BaseTransparentActivity {
         isChargeALoadFailed = false;
 
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        int status = ComponentManager.Companion.getInstance().getAppProvider().getLoadMode();
-        chargeALoader.load(status);
+        chargeALoader.loadAd();
     }
 
     /**
@@ -511,11 +510,11 @@ public class UninstallActivity extends BaseTransparentActivity {
     private void loadA1D(String slotId){
         AdRequest adRequest = new AdRequest();
         adRequest.setAdTag(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        adRequest.setAdContainer(sdkContainer);
-        adRequest.setAdPosition(slotId);
-        adRequest.setActivity(this);
+        adRequest.setBannerContainer(sdkContainer);
+        adRequest.setPositionId(slotId);
+        adRequest.setContext(this);
 
-        AdLoader.preloadAd(adRequest, 0);
+        AdPresenter.preloadAd(adRequest, 0);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class StatsReporter2 {
 
     public static void reportStartup(boolean hasAgree) {
         if (hasAgree) {
-            ThreadUtils2.postMainDelayed(() -> {
+            ThreadUtils2.postToMainDelayed(() -> {
                 List<?> packages = ActivityUtils.getActivityList();
                 if (packages != null && !packages.isEmpty()) {
                     String TAG = StringDecryptor.decrypt(new byte[]{}, new byte[]{});

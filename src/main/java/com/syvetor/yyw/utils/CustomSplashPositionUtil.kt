@@ -23,7 +23,7 @@ class CustomSplashPositionUtil {
     var splashSlot:String = ""
         get() {
             // The manager's result is not used; only the call is made before reading the slot
-            AppOpenManager.getInstance().updateSplashState()
+            AppOpenManager.getInstance().isWithinSplashInterval()
             return field
         }
         set(value){

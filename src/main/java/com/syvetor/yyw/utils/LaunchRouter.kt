@@ -46,7 +46,7 @@ object LaunchRouter {
 
     /** 已登录时路由跳转，否则打开应用页 */
     private fun launchMain() {
-        if (ComponentManager.main().navigator().isLoggedIn) {
+        if (ComponentManager.getInstance().getMainService().isLoggedIn()) {
             ARouter.getInstance().build(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())).navigation()
         } else {
             AppInfoUtils.openPage(AppContext.get(), AppUtils.getAppPackageName())
@@ -56,8 +56,8 @@ object LaunchRouter {
     /** 隐私入口回调：按广告配置、用户状态与业务服务状态决定启动方式 */
     class ConditionalLaunchCallback(private val isNewUser: Boolean) : Callback<Boolean>() {
         override fun onResult(result: Boolean?) {
-            val manager = ComponentManager
-            if (manager.main().config().isAdEnabled) {
+            val manager = ComponentManager.getInstance()
+            if (AdSettings.getInstance().shouldShowAd()) {
                 if (SplashConfigCache.getInstance().isSplashAdEnabled) {
                     SplashTracker.determineLaunchSource(true)
                     SystemBarUtils.runIfAllowed {
@@ -69,13 +69,12 @@ object LaunchRouter {
                 }
             } else if (isNewUser) {
                 SplashTracker.determineLaunchSource(false)
-                val service = manager.main().businessService()
-                if (service is YYWBusinessEmptyService || !service.isBusy) {
-                    if (manager.main().navigator().isPrivacyDialogShown) {
-                        manager.main().navigator().registerOnReady(LaunchRouter.getLaunchAction())
-                        manager.main().navigator().registerOnPrivacyAgreed(LaunchRouter.getLaunchAction())
+                val service = manager.getYYWBusinessService()
+                if (service is YYWBusinessEmptyService || !service.isBusinessEnabled) {
+                    if (!AdSettings.getInstance().isAgreed) {
+                        RunnableRegistry.getInstance().register(LaunchOnReadyTask())
                     } else {
-                        manager.main().navigator().runWhenReady {
+                        manager.getMainService().runWhenReady(ActivityUtils.getTopActivity()) {
                             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                             LaunchRouter.launchMain()
@@ -85,8 +84,8 @@ object LaunchRouter {
             } else if (SplashConfigCache.getInstance().isSplashAdEnabled) {
                 SplashTracker.determineLaunchSource(true)
                 SystemBarUtils.runIfAllowed {
-                    val service = ComponentManager.main().businessService()
-                    if (service is YYWBusinessEmptyService || !service.isBusy) {
+                    val service = ComponentManager.getInstance().getYYWBusinessService()
+                    if (service is YYWBusinessEmptyService || !service.isBusinessEnabled) {
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         LaunchRouter.launchMain()
@@ -94,8 +93,8 @@ object LaunchRouter {
                 }
             } else {
                 SplashTracker.determineLaunchSource(false)
-                val service = manager.main().businessService()
-                if (service is YYWBusinessEmptyService || !service.isBusy) {
+                val service = manager.getYYWBusinessService()
+                if (service is YYWBusinessEmptyService || !service.isBusinessEnabled) {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     LaunchRouter.launchMain()
@@ -108,9 +107,9 @@ object LaunchRouter {
     /** 入口打开后：已登录则路由跳转，否则打开应用页 */
     class HomeAfterCheckCallback : Callback<Boolean>() {
         override fun onResult(result: Boolean?) {
-            val navigator = ComponentManager.main().navigator()
+            val navigator = ComponentManager.getInstance().getMainService()
 
-            if (!navigator.isLoggedIn) {
+            if (!navigator.isLoggedIn()) {
                 AppInfoUtils.openPage(AppContext.get(), AppUtils.getAppPackageName())
                 return
             }
@@ -134,8 +133,7 @@ object LaunchRouter {
     // ======================== 私有辅助方法 ========================
 
     private fun isAdOrHotOpen(): Boolean {
-        val manager = ComponentManager
-        return manager.main().config().isAdEnabled || manager.main().config().isHotOpen
+        return AdSettings.getInstance().shouldShowAd() || SplashConfigCache.getInstance().isHotSplashEnabled
     }
 
     /**
@@ -195,16 +193,16 @@ object LaunchRouter {
             e.printStackTrace()
         }
         val isSplashAllowed = SplashConfigCache.getInstance().isSplashAllowed()
-        val manager = ComponentManager
-        if (manager.main().navigator().isNewUserFlow) {
-            if(manager.main().navigator().isPrivacyDialogShown){
+        val manager = ComponentManager.getInstance()
+        if (AdSettings.getInstance().isNewUserFlag) {
+            if(!AdSettings.getInstance().isAgreed){
                 RunnableRegistry.getInstance().register(ReportAndOpenHomeTask(json))
             }else{
-                manager.main().navigator().runAfterPrivacy{
+                manager.getMainService().runAfterCheck(ActivityUtils.getTopActivity()) {
                     routeWithReport(isSplashAllowed, json)
                 }
             }
-        } else if (manager.main().navigator().isLoggedIn) {
+        } else if (manager.getMainService().isLoggedIn()) {
             // 已登录：先登记上报任务，再跳转
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -219,7 +217,7 @@ object LaunchRouter {
             }
         } else {
             // 未登录：隐私确认后上报，并打开应用页
-            manager.main().navigator().runAfterPrivacy {reportEvent(json)}
+            manager.getMainService().runAfterCheck(ActivityUtils.getTopActivity()) {reportEvent(json)}
             if (isSplashAllowed) {
                 SplashTracker.determineLaunchSource(true)
                 SystemBarUtils.runIfAllowed { openSplashPageDeferred() }
@@ -235,9 +233,9 @@ object LaunchRouter {
      * 新用户流程时计数，然后请求打开入口，并在回调中决定启动方式
      */
     fun requestPrivacyIfNeeded() {
-        val registerPrivacy = ComponentManager.main().navigator().isNewUserFlow
+        val registerPrivacy = AdSettings.getInstance().isNewUserFlag
         if (registerPrivacy) {
-            ClickLimitManager.helper.addClickCount(3)
+            ClickLimitManager.instance.addClickCount(3)
         }
         val list = ActivityUtils.getActivityList()
         requestPrivacyThenCallback(list == null || list.size < 1 , ConditionalLaunchCallback(registerPrivacy))
@@ -286,20 +284,20 @@ object LaunchRouter {
             e.printStackTrace()
         }
         PushInfoHolder.getInstance().postPushInfo(json.toString())
-        WallpaperConfigManager.getInstance().isEnabled = true
+        WallpaperConfigManager.getInstance().enabled = true
         if (StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == extras) {
             AppOpenManager.getInstance().openAppEntry(
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
-                AdSettings.getInstance().isPrivacyAccepted,
+                AdSettings.getInstance().isAgreed,
                 HomeAfterCheckCallback()
             )
         } else {
-            CustomSplashPositionUtil.getInstance().setSplashScene(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-            CustomSplashPositionUtil.getInstance().setSplashPosition(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-            CustomSplashPositionUtil.getInstance().setSplashKey(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-            CustomSplashPositionUtil.getInstance().setSplashSlot(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-            val navigator = ComponentManager.main().navigator()
-            if (!navigator.isLoggedIn) {
+            CustomSplashPositionUtil.instance.splashScene = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            CustomSplashPositionUtil.instance.splashPosition = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            CustomSplashPositionUtil.instance.splashKey = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            CustomSplashPositionUtil.instance.splashSlot = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            val navigator = ComponentManager.getInstance().getMainService()
+            if (!navigator.isLoggedIn()) {
                 AppInfoUtils.openPage(AppContext.get(), AppUtils.getAppPackageName())
                 return
             }
@@ -337,13 +335,12 @@ object LaunchRouter {
             e.printStackTrace()
         }
 
-        val manager = ComponentManager
-        val bridge = manager.main().businessService()
+        val bridge = ComponentManager.getInstance().getYYWBusinessService()
 
         if (bridge is YYWBusinessEmptyService) {
             PushInfoHolder.getInstance().postPushInfo(json.toString())
             if (isBack) {
-                manager.main().navigator().openByKey(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+                ARouter.getInstance().build(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())).navigation()
             } else {
                 ARouter.getInstance().build(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())).navigation()
             }
@@ -388,6 +385,16 @@ object LaunchRouter {
 
 
     /**
+     * 隐私确认前登记的启动任务，执行后自行注销。
+     */
+    private class LaunchOnReadyTask : Runnable {
+        override fun run() {
+            getLaunchAction().onAction()
+            RunnableRegistry.getInstance().unregister(this)
+        }
+    }
+
+    /**
      * 仅上报的一次性任务，执行后自行注销。
      */
     private class ReportOnlyTask(private val json: JSONObject) : Runnable {
@@ -406,7 +413,7 @@ object LaunchRouter {
         if (fromStep2) StatsReporter.setStateTwo()
         AppOpenManager.getInstance().openAppEntry(
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
-            AdSettings.getInstance().isPrivacyAccepted,
+            AdSettings.getInstance().isAgreed,
             callback
         )
     }

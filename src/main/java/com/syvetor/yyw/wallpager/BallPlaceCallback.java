@@ -23,7 +23,7 @@ class BallPlaceCallback extends Callback<Boolean> {
             gestureListener.startX = touchX;
             gestureListener.startY = touchY;
             // 两秒后检查是否由桌面组件或快捷方式启动
-            ThreadUtils2.postMainDelayed(gestureListener.checkLaunchTask, 2000L);
+            ThreadUtils2.postToMainDelayed(gestureListener.checkLaunchTask, 2000L);
 
         }
     }

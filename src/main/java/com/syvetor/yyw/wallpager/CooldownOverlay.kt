@@ -40,17 +40,17 @@ class CooldownOverlay(
         }
 
     private fun scheduleReset(delayMs: Long) {
-        ThreadUtils2.removeMainCallbacks(resetRunnable)
-        ThreadUtils2.postMainDelayed(resetRunnable, delayMs)
+        ThreadUtils2.removeFromMain(resetRunnable)
+        ThreadUtils2.postToMainDelayed(resetRunnable, delayMs)
     }
 
     val resetRunnable = Runnable {
         counting = false
-        WallpaperEngine.instance.requestRender()
+        WallpaperEngine.getInstance().requestRender()
     }
 
     fun checkCooldown() {
-        if (AdSettings.instance.shouldShowAd()) {
+        if (AdSettings.getInstance().shouldShowAd()) {
             if (cooldownMs > 0) {
                 val elapsed = System.currentTimeMillis() - startTime
                 if (startTime > 0 && elapsed < cooldownMs) {
@@ -62,7 +62,7 @@ class CooldownOverlay(
                 } else {
                     counting = false
                 }
-                WallpaperEngine.instance.requestRender()
+                WallpaperEngine.getInstance().requestRender()
             }
         }
     }
@@ -77,7 +77,7 @@ class CooldownOverlay(
         if (cooldownMs > 0) {
             recordStartTime()
             counting = true
-            WallpaperEngine.instance.requestRender()
+            WallpaperEngine.getInstance().requestRender()
             scheduleReset(cooldownMs + 100)
         } else {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -89,7 +89,7 @@ class CooldownOverlay(
 
     override fun prepare() {
         delegate?.prepare()
-        if (AutoPullUpManager.state == 1) {
+        if (AutoPullUpManager.getStateOrDefault() == 1) {
             enabled = true
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())

@@ -1,5 +1,7 @@
 package com.syvetor.yyw.wallpager;
 
+import com.syvetor.yyw.manger.AutoPullUpManager;
+
 import kotlin.jvm.functions.Function0;
 
 public final class EmptyFunction implements Function0 {
@@ -11,7 +13,7 @@ public final class EmptyFunction implements Function0 {
 
     @Override
     public final Object invoke() {
-        WallpaperView.RedPocketGestureListener.access$8300();
+        AutoPullUpManager.Companion.getInstance().restartCheckPullUp();
         return null;
     }
 }

@@ -1,6 +1,6 @@
 package com.syvetor.yyw.wallpager;
 
-import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.yyw.config.YYWUserGroupTestManager;
 import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.deskcomponent.WidgetPolytechnicActivity;
 import com.syvetor.yyw.deskcomponent.WidgetPolytechnicBroadcast;
@@ -22,7 +22,7 @@ class LaunchCheckRunnable implements Runnable {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         } else {
-            if (ComponentManager.Companion.getInstance().getSettingProvider().isBallGuideEnabled()) {
+            if (YYWUserGroupTestManager.Companion.getInstance().getFlag1()) {
                 WallpaperTouchManager.Companion.getInstance().updateTouchArea(gestureListener.startX, gestureListener.startY);
             }
         }

@@ -13,9 +13,8 @@ class RedPocketClickCallback extends Callback<Boolean> {
     @Override
     public void onResult(Boolean value) {
         if (value) {
-            ClickLimitManager.Helper helper = ClickLimitManager.helper;
-            if (helper.getInstance().isLimited()) {
-                helper.getInstance().checkUnlockAndSave();
+            if (ClickLimitManager.Companion.getInstance().isClickLimited()) {
+                ClickLimitManager.Companion.getInstance().checkUnlockAndSave();
                 return;
             }
         }

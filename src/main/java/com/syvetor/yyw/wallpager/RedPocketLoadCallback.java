@@ -1,7 +1,7 @@
 package com.syvetor.yyw.wallpager;
 
 import com.syvetor.basis.callback.Callback;
-import com.syvetor.yyw.utils.AppStateUtils;
+import com.syvetor.yyw.utils.PermissionManager;
 
 class RedPocketLoadCallback extends Callback<Boolean> {
     final WallpaperView wallpaperView;
@@ -18,7 +18,7 @@ class RedPocketLoadCallback extends Callback<Boolean> {
 
     @Override
     public void onResult(Boolean value) {
-        if (value && AppStateUtils.instance.isBasicReady()) {
+        if (value && PermissionManager.INSTANCE.isBasicReady()) {
             wallpaperView.showRedPocketWindow(new RedPocketWindowCallback(this));
         }
     }

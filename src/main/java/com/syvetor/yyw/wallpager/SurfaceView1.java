@@ -103,7 +103,7 @@ public class SurfaceView1 extends ISurfaceView  implements SurfaceHolder.Callbac
                 elapsedTime = System.currentTimeMillis() - lastFrameTime;
             }
             if (lottieDrawable != null && animationProgress != null) {
-                lottieDrawable.setProgress(animationProgress.getInterpolatedFrame(elapsedTime));
+                lottieDrawable.setProgress(animationProgress.updateProgress(elapsedTime));
             }
 
             // 更新壁纸场景图层
@@ -286,7 +286,7 @@ public class SurfaceView1 extends ISurfaceView  implements SurfaceHolder.Callbac
         ThreadUtils.runOnUiThread(frameUpdater);
     }
 
-    private FrameInterpolator animationProgress;
+    private CycleAnimator animationProgress;
 
     private void drawWallpaperFrame() {
         Canvas canvas = null;
@@ -356,7 +356,7 @@ public class SurfaceView1 extends ISurfaceView  implements SurfaceHolder.Callbac
         LottieComposition composition = (LottieComposition) LottieCompositionFactory.fromAssetSync(getContext(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null).getValue();
         lottieDrawable.setComposition(composition);
         lottieDrawable.setBounds(0, 0, DimensionUtils.getDimenPx(R.dimen.gz_dp_170), DimensionUtils.getDimenPx(R.dimen.gz_dp_176));
-        animationProgress = new FrameInterpolator((long) lottieDrawable.getComposition().getDuration());
+        animationProgress = new CycleAnimator((long) lottieDrawable.getComposition().getDuration());
         if (WallpaperSetupChecker.INSTANCE.isRomNeedingOverlayGuide()) {
             bottomMargin = SizeUtils.dp2px(10.0F);
         } else if (WallpaperSetupChecker.INSTANCE.isRomVersionMatchedAny()) {

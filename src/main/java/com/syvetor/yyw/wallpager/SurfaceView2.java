@@ -55,7 +55,7 @@ public class SurfaceView2 extends ISurfaceView implements SurfaceHolder.Callback
     private boolean surfaceReady = false;
     private boolean rendererReady = false;
     private LottieDrawable lottieDrawable;
-    private AnimationTimer animationTimer;
+    private CycleAnimator animationTimer;
     private float drawY;
     private RectF screenRect;
     private Bitmap overlayBitmap;
@@ -137,7 +137,7 @@ public class SurfaceView2 extends ISurfaceView implements SurfaceHolder.Callback
                 elapsedTime = SystemClock.elapsedRealtime() - lastFrameTime;
             }
             if (lottieDrawable != null && animationTimer != null) {
-                lottieDrawable.setProgress(animationTimer.getInterpolatedFrame(elapsedTime));
+                lottieDrawable.setProgress(animationTimer.updateProgress(elapsedTime));
             }
             if (renderer != null) {
                 renderer.seekTo(elapsedTime);
@@ -247,7 +247,7 @@ public class SurfaceView2 extends ISurfaceView implements SurfaceHolder.Callback
                 , null).getValue();
         lottieDrawable.setComposition(composition);
         lottieDrawable.setBounds(0, 0, DimensionUtils.getDimen(R.dimen.gz_dp_170), DimensionUtils.getDimen(R.dimen.gz_dp_176));
-        animationTimer = new AnimationTimer((long) lottieDrawable.getComposition().getDuration());
+        animationTimer = new CycleAnimator((long) lottieDrawable.getComposition().getDuration());
         if (WallpaperSetupChecker.INSTANCE.isRomNeedingOverlayGuide()) {
             bottomMargin = SizeUtils.dp2px(10f);
         } else if (WallpaperSetupChecker.INSTANCE.isRomVersionMatchedAny()) {

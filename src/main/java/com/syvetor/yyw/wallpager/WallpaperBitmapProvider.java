@@ -237,7 +237,7 @@ public class WallpaperBitmapProvider {
             wallpaperLoading.set(true);
 
             // 优先使用组件提供的本地壁纸资源
-            int wallpaperRes = ComponentManager.Companion.getInstance().getAppProvider().getWallpaperRes();
+            int wallpaperRes = 0;
             if (wallpaperRes != 0) {
                 try {
                     Bitmap resBitmap = BitmapFactory.decodeResource(context.getResources(), wallpaperRes);
@@ -380,7 +380,7 @@ public class WallpaperBitmapProvider {
 
     private void loadVersionWallpaper(String versionUrl, Callback<Bitmap> callback) {
         if (versionUrl == null || versionUrl.isEmpty()) {
-            String urlName = RomInfo.instance.getRomName();
+            String urlName = RomInfo.INSTANCE.getRomName();
             if (urlName != null && !urlName.isEmpty()) {
                 loadUrlBitmap(urlName, callback);
             } else {
@@ -411,7 +411,7 @@ public class WallpaperBitmapProvider {
                         super.onLoadFailed(errorDrawable);
                         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                        String urlName = RomInfo.instance.getRomName();
+                        String urlName = RomInfo.INSTANCE.getRomName();
                         if (urlName != null && !urlName.isEmpty()) {
                             loadUrlBitmap(urlName, callback);
                         } else {
@@ -523,7 +523,7 @@ public class WallpaperBitmapProvider {
                 } else {
                     thumbnailBitmap = ThumbnailUtils.extractThumbnail(bitmap, getThumbWidth(), getThumbHeight());
                     saveThumbnailToFile(AppContext.getContext(), thumbnailBitmap);
-                    WallpaperEngine.getInstance().refreshWallpaper();
+                    WallpaperEngine.getInstance().stopSurfaceDrawing();
                 }
                 thumbnailLoading = false;
             }
@@ -531,11 +531,11 @@ public class WallpaperBitmapProvider {
     }
 
     private void loadThumbnailFromSources(Callback<Bitmap> thumbnailLoadCallback) {
-        String versionUrl = RomInfo.instance.getRomVersionInfo();
+        String versionUrl = RomInfo.INSTANCE.getRomVersionInfo();
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String logPic1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + versionUrl;
         if (versionUrl == null || versionUrl.isEmpty()) {
-            String urlName = RomInfo.instance.getRomName();
+            String urlName = RomInfo.INSTANCE.getRomName();
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             String urlPic2 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + urlName;
             if (urlName != null && !urlName.isEmpty()) {

@@ -13,7 +13,7 @@ import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.clicklimit.ClickLimitManager;
 import com.syvetor.yyw.config.SplashConfig;
 import com.syvetor.yyw.manger.AutoPullUpManager;
-import com.syvetor.yyw.utils.ReadinessChecker;
+import com.syvetor.yyw.utils.PermissionManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -138,13 +138,13 @@ public class WallpaperEngine implements OverlayLayer {
             @Override
             public void onResult(Boolean enableControl) {
                 boolean limited = false;
-                if (enableControl && ClickLimitManager.helper.checkUnlockAndSave().isClickLimited()) {
+                if (enableControl && ClickLimitManager.Companion.getInstance().isClickLimited()) {
                     limited = true;
                 }
                 boolean isPullOpen = !limited;
                 if (wallpaperView != null) {
                     if (isPullOpen) {
-                        int status = AutoPullUpManager.Companion.getState();
+                        int status = AutoPullUpManager.Companion.getStateOrDefault();
                         boolean canPull = status == 1;
                         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                         String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + canPull;
@@ -166,13 +166,13 @@ public class WallpaperEngine implements OverlayLayer {
             @Override
             public void onResult(Boolean enableControl) {
                 boolean limited = false;
-                if (enableControl && ClickLimitManager.helper.checkUnlockAndSave().isClickLimited()) {
+                if (enableControl && ClickLimitManager.Companion.getInstance().isClickLimited()) {
                     limited = true;
                 }
                 boolean isPullOpen = !limited;
                 if (ballRenderer != null) {
                     if (isPullOpen) {
-                        int status = AutoPullUpManager.Companion.getState();
+                        int status = AutoPullUpManager.Companion.getStateOrDefault();
                         boolean canPull = status == 1;
                         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                         String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + canPull;
@@ -205,7 +205,7 @@ public class WallpaperEngine implements OverlayLayer {
                     ballRenderer = new FloatingBallManager(screenWidth, screenHeight);
                 }
             }
-            surfaceHost.startDrawing();
+            surfaceHost.startRendering();
         }
     }
 
@@ -263,7 +263,7 @@ public class WallpaperEngine implements OverlayLayer {
                 wallpaperView = new WallpaperView(width, height, false, true, new Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean canDraw) {
-                        if (ReadinessChecker.instance.isBasicReady()) {
+                        if (PermissionManager.INSTANCE.isBasicReady()) {
                             requestRender();
                         }
                     }

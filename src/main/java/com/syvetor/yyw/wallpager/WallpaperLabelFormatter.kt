@@ -10,9 +10,9 @@ object WallpaperLabelFormatter {
     /** 无有效数据时显示的默认文本 */
     val DEFAULT_TEXT = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
 
-    fun getDisplayText(batteryInfo: BatteryMonitor.BatteryInfo?): String =
+    fun getDisplayText(batteryInfo: BatteryMonitor.BatteryStatus?): String =
         if (batteryInfo != null && !TextUtils.isEmpty(batteryInfo.power)) {
-            if (BigDecimalUtils.matchesText(batteryInfo.power, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))) {
+            if (BigDecimalUtils.isGreaterThan(batteryInfo.power, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))) {
                 batteryInfo.power.toString()
             } else {
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -22,7 +22,7 @@ object WallpaperLabelFormatter {
         }
 
     /** 根据电量比例与充电剩余时间填充 arr[0]（数值）和 arr[1]（单位） */
-    fun fillPercentLabel(batteryInfo: BatteryMonitor.BatteryInfo?, arr: Array<String>) {
+    fun fillPercentLabel(batteryInfo: BatteryMonitor.BatteryStatus?, arr: Array<String>) {
         if (arr.size < 2) return
         if (batteryInfo != null) {
             val level = batteryInfo.level.toFloat() / batteryInfo.scale
@@ -53,7 +53,7 @@ object WallpaperLabelFormatter {
                     val remainingHours = chargingTimeArr[0].coerceAtMost(6)
                     val decimalHours = batteryInfo.chargingTime[1].toFloat() / 60.0f
                     val remainText = if (decimalHours > 0.0f)
-                        BigDecimalUtils.scaleToString((remainingHours + decimalHours).toString(), 1)
+                        BigDecimalUtils.roundString((remainingHours + decimalHours).toString(), 1)
                     else
                         remainingHours.toString()
                     arr[0] = remainText
@@ -79,7 +79,7 @@ object WallpaperLabelFormatter {
     }
 
     /** 根据放电剩余时间填充 arr[0]（数值）和 arr[1]（单位） */
-    fun fillTimeLabel(batteryInfo: BatteryMonitor.BatteryInfo?, arr: Array<String>) {
+    fun fillTimeLabel(batteryInfo: BatteryMonitor.BatteryStatus?, arr: Array<String>) {
         if (arr.size < 2) return
         if (batteryInfo != null) {
             val timeArr = batteryInfo.dischargingTime
@@ -89,7 +89,7 @@ object WallpaperLabelFormatter {
                     val remainingHours = timeArr[0].coerceAtMost(24)
                     val decimalHours = timeArr[1].toFloat() / 60.0f
                     arr[0] = if (decimalHours > 0.0f)
-                        BigDecimalUtils.scaleToString((remainingHours + decimalHours).toString(), 1)
+                        BigDecimalUtils.roundString((remainingHours + decimalHours).toString(), 1)
                     else
                         remainingHours.toString()
                     arr[1] = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -114,12 +114,12 @@ object WallpaperLabelFormatter {
         }
     }
 
-    fun getTrimmedText(batteryInfo: BatteryMonitor.BatteryInfo?): String {
+    fun getTrimmedText(batteryInfo: BatteryMonitor.BatteryStatus?): String {
         val temperature = batteryInfo?.temperature
         return if (temperature == null || temperature.isEmpty()) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         } else {
-            BigDecimalUtils.scaleToString(batteryInfo?.temperature, 0)
+            BigDecimalUtils.roundString(batteryInfo?.temperature, 0)
         }
     }
 }

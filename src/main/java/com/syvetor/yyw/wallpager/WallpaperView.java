@@ -64,7 +64,7 @@ public class WallpaperView implements OverlayLayer {
     }
 
     final void showRedPocketWindow(Callback<YYWUserStatus> callback) {
-        ComponentManager.Companion.getInstance().getRedPocketProvider().loadRedPocketWindow(new Callback<YYWUserStatus>() {
+        ComponentManager.Companion.getInstance().getYYWBusinessService().fetchActivityEntry(new Callback<YYWUserStatus>() {
             @Override
             public void onResult(YYWUserStatus value) {
                 if (value != null) {

@@ -38,7 +38,7 @@ class YYWOverallWebView @JvmOverloads constructor(
     }
 
     private fun sendTouchFlag(webView: QuanWebView?) {
-        webView?.callJs(RomInfo.instance.getBaseInfo(), true)
+        webView?.callJs(RomInfo.baseInfo, true)
     }
 
     fun setPageCallback(callback: Callback<Boolean?>) {

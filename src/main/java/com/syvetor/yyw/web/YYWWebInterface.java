@@ -22,7 +22,7 @@ import com.syvetor.basis.ad.PushInfoHolder;
 import com.syvetor.basis.utils.HandlerUtils;
 import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.battery.BatteryMonitor;
-import com.syvetor.yyw.utils.AppLaunchUtils;
+import com.syvetor.yyw.utils.LaunchRouter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -79,7 +79,7 @@ public class YYWWebInterface implements WebBridge {
                     new byte[]{},
                     new byte[]{}
             ) + params.toString();
-            ComponentManager.Companion.getInstance().getMainProvider().launchMyApp(params, new Callback<Boolean>() {
+            ComponentManager.Companion.getInstance().getYYWBusinessService().handleJump(params, new Callback<Boolean>() {
                 @Override
                 public void onResult(Boolean result) {
                     if (!result) {
@@ -92,7 +92,7 @@ public class YYWWebInterface implements WebBridge {
                                 new byte[]{},
                                 new byte[]{}
                         ).equals(type)) {
-                            AppLaunchUtils.INSTANCE.launchOrReport(false, false);
+                            LaunchRouter.INSTANCE.launchOrReport(false, false);
                         } else {
                             ARouter.getInstance().build(StringDecryptor.decrypt(
                                     new byte[]{},
@@ -134,8 +134,8 @@ public class YYWWebInterface implements WebBridge {
             ) + pos;
             ComponentManager.Companion
                     .getInstance()
-                    .getAdProvider()
-                    .preloadAd(act, pos, 1, null);
+                    .getSyhService()
+                    .preload(pos);
         }
 
     }
@@ -151,7 +151,7 @@ public class YYWWebInterface implements WebBridge {
                 new byte[]{}
         ) + params.toString();
 
-        if (mInjectJSContainer instanceof com.syvetor.yyw.web.YYWInjectJSContainer) {
+        if (mInjectJSContainer instanceof com.syvetor.yyw.web.WebBridge) {
             HandlerUtils.postToMain(() -> {
                 boolean show = true;
                 String pos = "";
@@ -167,7 +167,7 @@ public class YYWWebInterface implements WebBridge {
 
                 }
                 if (!pos.isEmpty()) {
-                    ((com.syvetor.yyw.web.YYWInjectJSContainer) mInjectJSContainer).loadUrl(pos, show, new SplashAdCallback(pos, handler));
+                    ((com.syvetor.yyw.web.WebBridge) mInjectJSContainer).loadUrl(pos, show, new SplashAdCallback(pos, handler));
                 }
             });
         }
@@ -184,7 +184,7 @@ public class YYWWebInterface implements WebBridge {
         BatteryMonitor.BatteryStateListener prevListener = mBatteryStateListener;
         mBatteryStateListener = new BatteryMonitor.BatteryStateListener() {
             @Override
-            public void onBatteryStateChanged(BatteryMonitor.StateLevelBean levelBean) {
+            public void onBatteryStateChanged(BatteryMonitor.BatteryStatus levelBean) {
                 handler.setProgressData(JSON.toJSONString(levelBean));
             }
         };
@@ -259,8 +259,8 @@ public class YYWWebInterface implements WebBridge {
         ) + jsonObject.toString();
         ComponentManager.Companion
                 .getInstance()
-                .getMainProvider()
-                .onCoinSuccess();
+                .getMainService()
+                .refreshUser();
     }
 
     /**
@@ -536,9 +536,9 @@ public class YYWWebInterface implements WebBridge {
                 new byte[]{}
         ) + params.toString();
 
-        if (mInjectJSContainer instanceof com.syvetor.yyw.web.YYWInjectJSContainer) {
+        if (mInjectJSContainer instanceof com.syvetor.yyw.web.WebBridge) {
             HandlerUtils.postToMain(() -> {
-                ((com.syvetor.yyw.web.YYWInjectJSContainer) mInjectJSContainer).setComponentListener(new CompletionCallback() {
+                ((com.syvetor.yyw.web.WebBridge) mInjectJSContainer).setComponentListener(new CompletionCallback() {
                     @Override
                     public void complete(String result) {
                         StringDecryptor.decrypt(

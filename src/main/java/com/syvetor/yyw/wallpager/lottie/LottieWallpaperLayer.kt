@@ -34,7 +34,7 @@ class LottieWallpaperLayer(
                 loadComposition(jsonUrl) ?: LottieCompositionFactory.fromUrlSync(AppContext.getContext(), jsonUrl, null).getValue()
             }
             ?: run {
-                if (!ComponentManager.getInstance().getYywProvider().isDefaultAnimationDisabled()) {
+                if (!ComponentManager.getInstance().getMainService().isAuditMode()) {
                     LottieCompositionFactory.fromAssetSync(AppContext.getContext(), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null).getValue()
                 } else null
             }

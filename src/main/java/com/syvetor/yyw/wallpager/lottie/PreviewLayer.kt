@@ -90,7 +90,7 @@ class PreviewLayer(val screenHeight: Int, val screenWidth: Int) : WallpaperLayer
                     }
                 })
         } else {
-            if (!ComponentManager.Companion.getInstance().getAppComponent().isAuditMode() && bitmap == null && !cancelled.get()) {
+            if (!ComponentManager.Companion.getInstance().getMainService().isAuditMode() && bitmap == null && !cancelled.get()) {
                 val inApp = BitmapFactory.decodeResource(AppContext.getContext().resources, R.drawable.live1_6604_lottie_img_3)
                 setBitmap(scaleBitmap(inApp))
             }
