@@ -8,6 +8,7 @@ import com.syvetor.basis.base.fragment.LayoutBaseFragment
 import com.syvetor.basis.callback.Callback
 import com.syvetor.basis.componentprovider.main.callback.ActionCallback
 import com.syvetor.basis.componentprovider.main.callback.LoadingStage
+import com.syvetor.basis.componentprovider.main.callback.OnErrorCallback
 import com.syvetor.basis.componentprovider.main.callback2.AppConfig
 import com.syvetor.basis.componentprovider.syh.bean.PanelInfo
 import com.syvetor.basis.componentprovider.web.callback.JsonCallback
@@ -80,4 +81,9 @@ interface IMainBusinessService : IProvider {
     fun isNightMode(): Boolean
     fun onRelease()
     fun isCustomSplash(): Boolean
+
+    /**
+     * 登记启动流程的广告页结束后执行的回调（yyw 的壁纸流程）；默认不登记
+     */
+    fun setErrorCallback(callback: OnErrorCallback?) {}
 }

@@ -24,12 +24,12 @@ public class YYWBusinessEmptyService implements IYYWBusinessService {
 
     @Override
     public void checkEntry(String activityEntry, Callback<Boolean> callback) {
-        callback.onCallback(false);
+        callback.onResult(false);
     }
 
     @Override
     public void handleJump(JSONObject jsonObject, Callback<Boolean> callback) {
-        callback.onCallback(false);
+        callback.onResult(false);
     }
 
     @Override
@@ -54,13 +54,13 @@ public class YYWBusinessEmptyService implements IYYWBusinessService {
 
     @Override
     public void checkOpenStatus(Callback<Boolean> callback) {
-        callback.onCallback(false);
+        callback.onResult(false);
     }
 
     @Override
     public void fetchActivityEntry(Callback<YYWUserStatus> callback) {
         if (callback != null) {
-            callback.onCallback(null);
+            callback.onResult(null);
         }
     }
 
@@ -101,7 +101,7 @@ public class YYWBusinessEmptyService implements IYYWBusinessService {
 
     @Override
     public void fetchAppId(Callback<String> callback) {
-        callback.onCallback(null);
+        callback.onResult(null);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class YYWBusinessEmptyService implements IYYWBusinessService {
 
     @Override
     public void setEntryEnabled(String activityEntry, boolean needLoopStyleToAdd, Callback<Boolean> callback) {
-        callback.onCallback(false);
+        callback.onResult(false);
     }
 
     @Override
