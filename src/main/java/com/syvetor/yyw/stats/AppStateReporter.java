@@ -5,7 +5,7 @@ import com.syvetor.basis.utils.EventSender;
 import com.syvetor.basis.utils.DebugSwitch;
 import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.cache.AppCacheStore;
-import com.syvetor.yyw.utils.BasicStateHelper;
+import com.syvetor.yyw.utils.PermissionManager;
 import com.syvetor.yyw.wallpager.WallpaperEngine;
 
 import org.json.JSONException;
@@ -31,7 +31,7 @@ public class AppStateReporter {
         try {
             data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventCode);
             data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventType);
-            data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), BasicStateHelper.INSTANCE.isBasicReady());
+            data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), PermissionManager.INSTANCE.isBasicReady());
             data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), WallpaperEngine.getInstance().isBallEnabled());
             data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), WallpaperEngine.getInstance().isWallpaperRunning());
             data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), WallpaperEngine.getInstance().isWallpaperActive());

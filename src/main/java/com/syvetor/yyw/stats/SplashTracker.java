@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.JsonUtils;
 import com.syvetor.basis.ad2.PositionConfig;
-import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.EventSender;
 import com.syvetor.basis.utils.LaunchModeUtils;
@@ -16,6 +15,7 @@ import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.bean.AppStartStatsBean;
 import com.syvetor.yyw.cache.AppCacheStore;
 import com.syvetor.yyw.manger.AppOpenManager;
+import com.syvetor.yyw.utils.CustomSplashPositionUtil;
 
 import org.json.JSONObject;
 
@@ -43,9 +43,9 @@ public class SplashTracker {
             properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), isColdStart);
             String adViewRealId;
             if (isColdStart) {
-                adViewRealId = ComponentManager.INSTANCE.getProvider().getAdConfig().getColdSplashPositionId();
+                adViewRealId = CustomSplashPositionUtil.Companion.getInstance().getSplashScene();
             } else {
-                adViewRealId = ComponentManager.INSTANCE.getProvider().getAdConfig().getHotSplashPositionId();
+                adViewRealId = CustomSplashPositionUtil.Companion.getInstance().getSplashPosition();
             }
             adViewRealId = PositionConfig.getInstance().resolve(adViewRealId);
             properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), adViewRealId);

@@ -53,7 +53,7 @@ public class StatsReporter {
             JSONObject jsonObject = buildEventJson(1, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             try {
                 if (drawOverlaysPermission == null) {
-                    drawOverlaysPermission = WallpaperSetupChecker.WallpaperPermissionChecker.isWeChatNotInstalled() && !Settings.canDrawOverlays(AppContext.getContext());
+                    drawOverlaysPermission = WallpaperSetupChecker.INSTANCE.isWeChatNotInstalled() && !Settings.canDrawOverlays(AppContext.getContext());
                 }
                 jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), drawOverlaysPermission);
                 boolean canDrawOverlays = Settings.canDrawOverlays(AppContext.getContext());
@@ -203,7 +203,7 @@ public class StatsReporter {
         try {
             jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), needSettingDesktopPaper);
             if (needSettingDesktopPaper) {
-                if (WallpaperSetupChecker.WallpaperPermissionChecker.isAppInstalled(AppContext.getContext())) {
+                if (WallpaperSetupChecker.INSTANCE.isAppInstalled(AppContext.getContext())) {
                     jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                             StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 } else {

@@ -65,6 +65,13 @@ public class UninstallEventReporter {
         }
     }
 
+    /**
+     * 卸载页的广告结束（关闭、展示或加载失败）
+     */
+    public static void reportAdFinish() {
+        trackEvent(buildEvent(4, "ad_finish"));
+    }
+
     public static void reportUninstallPageClick(String source) {
         if (uninstallPageSent.compareAndSet(false, true)) {
             JSONObject properties = buildEvent(
