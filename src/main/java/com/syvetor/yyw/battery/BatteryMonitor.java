@@ -101,7 +101,7 @@ public class BatteryMonitor {
                 int temperature = bundle.getInt(com.syvetor.vipgift.iLliL111iiiI.LLILi11Iili1(new byte[]{}, new byte[]{}), -1);
                 int scale = bundle.getInt(com.syvetor.vipgift.iLliL111iiiI.LLILi11Iili1(new byte[]{}, new byte[]{}), -1);
                 if (DebugSwitch.isEnabled()) {
-                    int i = InformationEdit.getBatteryLevel();
+                    int i = InformationEdit.getStoredCount();
                     if (i != 0) {
                         level = i;
                         scale = 100;
@@ -376,7 +376,7 @@ public class BatteryMonitor {
      * @param batteryLevel 电量百分比
      */
     public int[] estimateRemainingTime(int batteryLevel) {
-        double chargeCounter = getChargeCounter();
+        double chargeCounter = getCurrentNow();
         double capacity = getBatteryCapacity();
         if (capacity > 0) {
             if (batteryLevel <= 5) {
@@ -422,7 +422,7 @@ public class BatteryMonitor {
     /**
      * 读取 BatteryManager 的 BATTERY_PROPERTY_CURRENT_NOW 属性，除以 1000 并保留两位小数
      */
-    public double getChargeCounter() {
+    public double getCurrentNow() {
         BatteryManager manager = (BatteryManager) AppContext.getContext().getSystemService(com.syvetor.vipgift.iLliL111iiiI.LLILi11Iili1(new byte[]{}, new byte[]{}));
         return BigDecimalUtils.divideDoubleScaled(manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW), 1000.0, 2);
     }
@@ -431,9 +431,9 @@ public class BatteryMonitor {
      * 读取 BatteryManager 的 BATTERY_PROPERTY_CHARGE_COUNTER 属性，除以 1000 并保留两位小数
      * 调试开关打开时优先使用调试面板设置的正数值
      */
-    public double getCurrentNow() {
+    public double getChargeCounter() {
         if (DebugSwitch.isEnabled()) {
-            int i = InformationEdit.getCurrentNow();
+            int i = InformationEdit.getChargeCounter();
             if (i > 0) {
                 return i;
             }
@@ -444,13 +444,13 @@ public class BatteryMonitor {
 
     /**
      * 计算剩余时间
-     * getCurrentNow() / getChargeCounter() 取整后换算为秒
+     * getChargeCounter() / getCurrentNow() 取整后换算为秒
      *
-     * @return 剩余时间数组：（h:m:s） getChargeCounter() 为 0 时返回 null
+     * @return 剩余时间数组：（h:m:s） getCurrentNow() 为 0 时返回 null
      */
     public int[] getRemainingDuration() {
-        double currentNow = getCurrentNow();
-        double v = getChargeCounter();
+        double currentNow = getChargeCounter();
+        double v = getCurrentNow();
         if (v == 0) {
             return null;
         }
@@ -556,7 +556,7 @@ public class BatteryMonitor {
      */
     public void recordStartTime() {
         lastSampleTime = SystemClock.elapsedRealtime();
-        lastChargeLevel = getCurrentNow();
+        lastChargeLevel = getChargeCounter();
         FileLogger.log(com.syvetor.vipgift.iLliL111iiiI.LLILi11Iili1(new byte[]{}, new byte[]{}), com.syvetor.vipgift.iLliL111iiiI.LLILi11Iili1(new byte[]{}, new byte[]{}) + lastSampleTime + com.syvetor.vipgift.iLliL111iiiI.LLILi11Iili1(new byte[]{}, new byte[]{}) + lastChargeLevel);
     }
 
@@ -669,7 +669,7 @@ public class BatteryMonitor {
         long now = SystemClock.elapsedRealtime();
         long elapsed = now - lastSampleTime;
         double capacity = getBatteryCapacity();
-        double currentNow = getCurrentNow();
+        double currentNow = getChargeCounter();
         // 负值按设备容量修正
         if (currentNow < 0) {
             currentNow = currentNow + capacity;
