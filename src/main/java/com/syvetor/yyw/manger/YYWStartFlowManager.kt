@@ -56,6 +56,9 @@ class YYWStartFlowManager private constructor() {
     /** 本次没有进入壁纸设置 */
     fun isWallpaperSkipped(): Boolean = wallpaperSkipped
 
+    /** 启动流程还在等待壁纸或开屏 */
+    fun isPending(): Boolean = pendingFlag || splashPending || wallpaperPending
+
     fun setSplashPending(pending: Boolean) {
         splashPending = pending
     }

@@ -1,0 +1,138 @@
+package com.syvetor.yyw.router;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.syvetor.basis.callback.BiCallback;
+import com.syvetor.basis.callback.Callback;
+import com.syvetor.basis.componentprovider.main.callback2.AppConfig;
+import com.syvetor.basis.componentprovider.web.WebBridge;
+import com.syvetor.basis.componentprovider.yyw.YYWEmptyService;
+import com.syvetor.basis.utils.AdSettings;
+import com.syvetor.basis.utils.DebugSwitch;
+import com.syvetor.yyw.ad.AdPresenter;
+import com.syvetor.yyw.battery.BatteryMonitor;
+import com.syvetor.yyw.config.SplashConfig;
+import com.syvetor.yyw.deskcomponent.DeskComponentManager;
+import com.syvetor.yyw.manger.AppOpenManager;
+import com.syvetor.yyw.manger.AutoPullUpManager;
+import com.syvetor.yyw.manger.RunnableRegistry;
+import com.syvetor.yyw.manger.WallpaperConfigManager;
+import com.syvetor.yyw.manger.YYWStartFlowManager;
+import com.syvetor.yyw.notification.PeriodicNotifier;
+import com.syvetor.yyw.service.HBService;
+import com.syvetor.yyw.shortcut.AppShortcutManager;
+import com.syvetor.yyw.stats.AppStateReporter;
+import com.syvetor.yyw.stats.OverlayStats;
+import com.syvetor.yyw.stats.StatsReporter2;
+import com.syvetor.yyw.utils.LaunchRouter;
+import com.syvetor.yyw.wallpager.WallpaperEngine;
+import com.syvetor.yyw.web.YYWWebInterface;
+
+/**
+ * 描述：yyw 模块对外的服务：创建时启动通知、壁纸、自动拉起、快捷方式、电池监听与启动统计，并把启动流程、开屏检查与网页 JS 桥交给对应的类
+ */
+@Route(path = "/gz_yyw/service/main")
+public class YYWService extends YYWEmptyService {
+
+    @Override
+    public void init(Context context) {
+        AppOpenManager.getInstance();
+        PeriodicNotifier.getInstance().refresh();
+        HBService.launchService();
+        AutoPullUpManager.Companion.getInstance().ensureScheduled();
+        WallpaperEngine.getInstance().init();
+        AppShortcutManager.Companion.getInstance().createShortcuts(context);
+        BatteryMonitor.getInstance().registerReceiver(context, System::currentTimeMillis, DebugSwitch.isEnabled());
+        StatsReporter2.reportStartup(AdSettings.getInstance().isAgreed());
+        OverlayStats.reportInitialState();
+    }
+
+    @Override
+    public WebBridge getWebConfig() {
+        return new YYWWebInterface();
+    }
+
+    /**
+     * 热启动时是否进入 yyw 流程、是否展示开屏
+     */
+    @Override
+    public void requestStatus(BiCallback<Boolean, Boolean> callback) {
+        SplashConfig.getInstance().requestConfig(new SplashFlowCheckCallback(callback));
+    }
+
+    /**
+     * 有远程配置时开始启动流程（添加组件、设置壁纸），结果为是否有配置
+     */
+    @Override
+    public void checkOpenStatus(Callback<Boolean> callback) {
+        SplashConfig.getInstance().requestConfig(new Callback<Boolean>() {
+            @Override
+            public void onResult(Boolean hasConfig) {
+                new FlowStartCallback(() -> {
+                    if (callback != null) {
+                        callback.onResult(hasConfig);
+                    }
+                }).onResult(hasConfig);
+            }
+        });
+    }
+
+    @Override
+    public void launchWithCheck(Activity currentActivity, AppConfig listener, Runnable runnable) {
+        LaunchRouter.INSTANCE.checkAndLaunch();
+        if (runnable != null) {
+            runnable.run();
+        }
+    }
+
+    @Override
+    public void preloadAds() {
+        AdPresenter.preload();
+    }
+
+    /**
+     * 启动广告页结束、设置已就绪：立即请求添加桌面组件
+     */
+    @Override
+    public void resetState() {
+        DeskComponentManager.INSTANCE.addWidget(null);
+    }
+
+    /**
+     * 启动广告页结束、设置未就绪：稍后按条件请求添加桌面组件
+     */
+    @Override
+    public void stopPlayback() {
+        DeskComponentManager.INSTANCE.addWidgetDelayed(null, false);
+    }
+
+    @Override
+    public boolean hasPendingTask() {
+        return YYWStartFlowManager.getInstance().isPending();
+    }
+
+    /**
+     * 主页就绪（隐私已同意）：执行等待中的启动任务
+     */
+    @Override
+    public void finishTask() {
+        RunnableRegistry.getInstance().runAll();
+    }
+
+    @Override
+    public void refreshStatus() {
+        WallpaperConfigManager.Companion.getInstance().syncCache();
+    }
+
+    @Override
+    public void refreshConfig() {
+        AppOpenManager.getInstance().refreshRemoteSplash();
+    }
+
+    @Override
+    public void setVisible(boolean isVisible) {
+        AppStateReporter.reportVisibility(isVisible);
+    }
+}
