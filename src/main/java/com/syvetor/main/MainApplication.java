@@ -2,11 +2,16 @@ package com.syvetor.main;
 
 import android.app.Application;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.syvetor.basis.componentprovider.syh.bean.SyhConfig;
 import com.syvetor.basis.config.AppConfigHolder;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.MmkvHelper;
+import com.syvetor.main.bootstrap.AppInitializer;
 import com.syvetor.vipgift.IlLILI1I.AppConfigImpl;
+
+import java.lang.reflect.Method;
 
 /**
  * 描述：应用入口，按启动顺序初始化各模块
@@ -20,6 +25,26 @@ public class MainApplication extends Application {
         AppConfigHolder.getInstance().setBuildConfig(new AppConfigImpl(this));
         AppContext.init(this);
         ARouter.init(this);
+        registerRoutes();
+        // EventBusIndex 里的订阅方法名是隐藏字符串（""），按它注册时 EventBus 找不到方法会抛异常，
+        // 所以不注册它；MainActivity、SplashScreen 的订阅方法由 EventBus 按 @Subscribe 反射找到
         MmkvHelper.getInstance().init();
+        AppInitializer.getInstance().start();
+        AppInitializer.getInstance().setSceneAdParamsConfig(new SyhConfig());
+    }
+
+    /**
+     * ARouter 的路由表由构建时的注解处理生成；Android 构建里由 arouter-register 插件在
+     * LogisticsCenter 中逐个注册，这里同样逐个注册
+     */
+    private static void registerRoutes() {
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$app");
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$app");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.syvetor.main;
 
+import com.syvetor.basis.utils.statusbar.StatusBarUtils;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -7,11 +8,10 @@ import android.os.SystemClock;
 import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.IlLILI1I_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.syvetor.basis.base.activity.BaseTransparentActivity;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.main.callback.ActionCallback;
-import com.syvetor.basis.utils.StatusBarUtil;
 import com.syvetor.main.callbacks.CallbackRegistry;
 import com.syvetor.main.view.SplashScreen;
 import com.syvetor.vipgift.StringDecryptor;
@@ -45,10 +45,10 @@ public class UninstallAdPageActivity extends BaseTransparentActivity {
     @Override
     protected void initBeforeContentView() {
         super.initBeforeContentView();
-        StatusBarUtil.applyTransparent(this);
-        IlLILI1I_2.LlL1I1lI(this, false);
-        if(IlLILI1I_2.LiLliL(this)){
-            IlLILI1I_2.lLIilli(this, ContextCompat.getColor(this,R.color.color_000000));
+        StatusBarUtils.setTransparentStatusBar(this);
+        BarUtils.setStatusBarLightMode(this, false);
+        if(BarUtils.isNavBarVisible(this)){
+            BarUtils.setNavBarColor(this, ContextCompat.getColor(this,R.color.color_000000));
         }
     }
 
@@ -112,11 +112,11 @@ public class UninstallAdPageActivity extends BaseTransparentActivity {
     @Override
     public void finish() {
         CallbackRegistry.INSTANCE.dispatchFinish();
-        ActionCallback pendingAction = ComponentManager.accessor.getProvider().getEmptyService().getPendingAction();
+        ActionCallback pendingAction = ComponentManager.getInstance().getYYWService().getPendingAction();
         if (pendingAction != null) {
             pendingAction.onAction();;
         }
-        ComponentManager.accessor.getProvider().getService().trackEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        ComponentManager.getInstance().getYYWService().trackEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         setResult(Activity.RESULT_OK, null);
         super.finish();
         overridePendingTransition(0, 0);

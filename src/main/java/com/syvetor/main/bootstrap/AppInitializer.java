@@ -1,5 +1,7 @@
 package com.syvetor.main.bootstrap;
 
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.Utils;
 import android.app.Application;
 import android.os.Build;
 import android.text.TextUtils;
@@ -7,17 +9,15 @@ import android.widget.OverScroller;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.IllLIIlLL1;
+import com.blankj.utilcode.util.MetaDataUtils;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.syh.bean.SyhConfig;
 import com.syvetor.basis.constants.AppConstants;
 import com.syvetor.basis.startup.BasisStartup;
-import com.syvetor.basis.utils.AdManager;
 import com.syvetor.basis.utils.AdPreloader;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.AppContext;
-import com.syvetor.basis.utils.AppInfoUtils;
 import com.syvetor.basis.utils.DebugSwitch;
 import com.syvetor.basis.utils.EventSender;
 import com.syvetor.basis.utils.MmkvHelper;
@@ -55,7 +55,7 @@ public class AppInitializer {
 
     private void initUmeng() {
         UMConfigure.setLogEnabled(DebugSwitch.isDebug());
-        String appKey = IllLIIlLL1.LIII1IiIi(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        String appKey = MetaDataUtils.getMetaDataInApp(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         String channel = String.valueOf(ChannelManager.getChannel(application));
         UMConfigure.preInit(application, appKey, channel);
         UMConfigure.enableIccidCollection(false);
@@ -70,7 +70,7 @@ public class AppInitializer {
         initUmengAnalytics();
         final IWXAPI api = WXAPIFactory.createWXAPI(AppContext.getContext(), AppConstants.getWxAppId());
         api.registerApp(AppConstants.getWxAppId());
-        if (!TextUtils.isEmpty(ComponentManager.Companion.getInstance().getUserService().getAccessToken())
+        if (!TextUtils.isEmpty(ComponentManager.Companion.getInstance().getAccountService().getAccessToken())
                 && !AdSettings.getInstance().isAppInfoReported()) {
             ComponentManager.Companion.getInstance().getReportService().appInfo();
         }
@@ -93,6 +93,8 @@ public class AppInitializer {
         }
 
         ComponentManager.Companion.getInstance().getLoginService().init(application);
+        // 取得 yyw 服务即启动它：ARouter 创建服务时调用其 init(Context)
+        ComponentManager.Companion.getInstance().getYYWService();
         // 预先创建一次 OverScroller，实例不再使用
         new OverScroller(AppContext.getContext());
     }
@@ -106,13 +108,13 @@ public class AppInitializer {
             }
         }
         if (AdSettings.getInstance().isPrivacyAgreed()) {
-            ComponentManager.Companion.getInstance().getAdService().setRestricted(application, false);
+            ComponentManager.Companion.getInstance().getSyhService().setEnabled(true);
         } else {
-            ComponentManager.Companion.getInstance().getAdService().setRestricted(application, true);
+            ComponentManager.Companion.getInstance().getSyhService().setEnabled(false);
         }
 
         sceneAdParamsConfig.launchActivity = MainActivity.class;
-        ComponentManager.Companion.getInstance().getAdService().preInit(application, sceneAdParamsConfig);
+        ComponentManager.Companion.getInstance().getSyhService().preInitSdk(application, sceneAdParamsConfig);
 
         ComponentManager.Companion.getInstance().getLifecycleService().init(application);
     }
@@ -122,14 +124,14 @@ public class AppInitializer {
     }
 
     private void refreshAds() {
-        ComponentManager.Companion.getInstance().getAdCacheService().refresh();
+        ComponentManager.Companion.getInstance().getSyhService().refresh(application);
     }
 
     private void initBackgroundTasks() {
         ComponentManager.Companion.getInstance().getReportService().queryStatus(new Callback<Boolean>() {
             @Override
             public void onResult(Boolean data) {
-                ComponentManager.Companion.getInstance().getUserService().refreshUserInfo();
+                ComponentManager.Companion.getInstance().getAccountService().login(null);
             }
         });
         AdPreloader.preload();
@@ -154,11 +156,11 @@ public class AppInitializer {
 
     private void initUmengAnalytics() {
         String channel = String.valueOf(ChannelManager.getChannel(AppContext.getContext()));
-        String versionName = AppInfoUtils.getVersionName(AppContext.getContext(),
+        String versionName = AppUtils.getAppVersionName(
                 AppContext.getContext().getPackageName());
         String versionCode = Integer.toString(DebugSwitch.isDebug() ? AdSettings.getInstance()
-                .getDebugVersionCode() : AppConstants.DEFAULT_TIMEOUT);
-        String appKey = IllLIIlLL1.LIII1IiIi(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                .getDebugVersionCode() : AppConstants.APP_VERSION_CODE);
+        String appKey = MetaDataUtils.getMetaDataInApp(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         UMConfigure.init(AppContext.getContext(), appKey, channel,
                 UMConfigure.DEVICE_TYPE_PHONE, AppConstants.SALT_KEY);
         CrashReporter.getInstance().init(channel, versionName, versionCode);
@@ -166,7 +168,7 @@ public class AppInitializer {
 
 
     private void initUserConfig() {
-        String activityChannel = ComponentManager.Companion.getInstance().getUserService().getActivityChannel();
+        String activityChannel = ComponentManager.Companion.getInstance().getAccountService().getActivityChannel();
         if (TextUtils.isEmpty(activityChannel)) {
             activityChannel = ChannelManager.getChannel(AppContext.getContext());
         }
@@ -177,9 +179,9 @@ public class AppInitializer {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ComponentManager.Companion.getInstance().getAdService().setRestricted(application, false);
+        ComponentManager.Companion.getInstance().getSyhService().setEnabled(true);
         sceneAdParamsConfig.launchActivity = MainActivity.class;
-        ComponentManager.Companion.getInstance().getAdService().init(application, sceneAdParamsConfig);
+        ComponentManager.Companion.getInstance().getSyhService().initSdk(application, sceneAdParamsConfig);
 
         ComponentManager.Companion.getInstance().getDeviceService().init(AppContext.getContext());
         onAppResume();
@@ -208,13 +210,13 @@ public class AppInitializer {
 
 
         ComponentManager.Companion.getInstance().getReportService().openApp();
-        AdManager.init(application);
+        Utils.init(application);
         ThreadUtils2.runOnWorker(() -> initBackgroundTasks());
         initComponents();
 
         try {
-            int code = ComponentManager.Companion.getInstance().getAdService().getSDKVersionCode();
-            String version = ComponentManager.Companion.getInstance().getAdService().getSDKVersionName();
+            int code = ComponentManager.Companion.getInstance().getSyhService().getVersionCode();
+            String version = ComponentManager.Companion.getInstance().getSyhService().getVersionName();
             if (!TextUtils.isEmpty(version)) {
                 JSONObject params = new JSONObject();
                 params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), code);

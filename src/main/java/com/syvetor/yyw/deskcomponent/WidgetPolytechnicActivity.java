@@ -1,5 +1,7 @@
 package com.syvetor.yyw.deskcomponent;
 
+import com.blankj.utilcode.util.AppUtils;
+import com.syvetor.basis.utils.statusbar.StatusBarUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -10,15 +12,12 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.basis.ad.PushInfoHolder;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.utils.AppContext;
-import com.syvetor.basis.utils.AppInfoUtils;
-import com.syvetor.basis.utils.StatusBarUtil;
 import com.syvetor.basis.utils.HandlerUtils;
 import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.cache.AppCacheStore;
@@ -122,7 +121,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
 
     public static void openAdPageInternal(boolean isColdStartUp) {
         if (isColdStartUp) {
-            AppInfoUtils.launchApp(AppContext.getContext(), AppUtils.getAppPackageName());
+            AppUtils.launchApp(AppUtils.getAppPackageName());
         } else if (!ComponentManager.Companion.getInstance().getMainService().isActivityAllowed(ActivityUtils.getTopActivity())) {
             ARouter.getInstance().build(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).navigation();
         }
@@ -138,7 +137,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.applyTo(this);
+        StatusBarUtils.setTransparentStatusBar(this);
         HandlerUtils.postToMain(() -> {
             if (getIntent() != null) {
                 String action = getIntent().getAction();

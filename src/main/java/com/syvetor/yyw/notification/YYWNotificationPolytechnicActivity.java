@@ -1,11 +1,11 @@
 package com.syvetor.yyw.notification;
 
+import com.blankj.utilcode.util.AppUtils;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.syvetor.basis.base.activity.BaseActivity;
@@ -13,7 +13,6 @@ import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.AppContext;
-import com.syvetor.basis.utils.AppInfoUtils;
 import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.manger.AppOpenManager;
 import com.syvetor.yyw.stats.NotificationReporter;
@@ -31,7 +30,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
 
     private static void launchAppInternal(boolean coldStartUp) {
         if (coldStartUp) {
-            AppInfoUtils.openApp(AppContext.getContext(), AppUtils.getAppPackageName());
+            AppUtils.launchApp(AppUtils.getAppPackageName());
         } else {
             boolean available = ComponentManager.getInstance().getMainService().isActivityAllowed(ActivityUtils.getTopActivity());
             if (!available) {

@@ -1,7 +1,7 @@
 package com.syvetor.yyw.utils
 
-import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.AppUtils
+import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ActivityUtils
 import com.syvetor.basis.callback.Callback
 import com.syvetor.basis.componentprovider.ComponentManager
@@ -12,7 +12,6 @@ import com.syvetor.basis.ad.PushInfoHolder
 import com.syvetor.basis.ad.SplashConfigCache
 import com.syvetor.basis.utils.AdSettings
 import com.syvetor.basis.utils.AppContext
-import com.syvetor.basis.utils.AppInfoUtils
 import com.syvetor.basis.utils.SystemBarUtils
 import com.syvetor.basis.utils.threads.ThreadUtils2
 import com.syvetor.vipgift.StringDecryptor
@@ -49,7 +48,7 @@ object LaunchRouter {
         if (ComponentManager.getInstance().getMainService().isLoggedIn()) {
             ARouter.getInstance().build(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())).navigation()
         } else {
-            AppInfoUtils.openPage(AppContext.get(), AppUtils.getAppPackageName())
+            AppUtils.launchApp(AppUtils.getAppPackageName())
         }
     }
 
@@ -61,11 +60,11 @@ object LaunchRouter {
                 if (SplashConfigCache.getInstance().isSplashAdEnabled) {
                     SplashTracker.determineLaunchSource(true)
                     SystemBarUtils.runIfAllowed {
-                        AppInfoUtils.openPage(AppContext.get(), AppUtils.getAppPackageName())
+                        AppUtils.launchApp(AppUtils.getAppPackageName())
                     }
                 } else {
                     SplashTracker.determineLaunchSource(false)
-                    AppInfoUtils.openPage(AppContext.get(), AppUtils.getAppPackageName())
+                    AppUtils.launchApp(AppUtils.getAppPackageName())
                 }
             } else if (isNewUser) {
                 SplashTracker.determineLaunchSource(false)
@@ -110,7 +109,7 @@ object LaunchRouter {
             val navigator = ComponentManager.getInstance().getMainService()
 
             if (!navigator.isLoggedIn()) {
-                AppInfoUtils.openPage(AppContext.get(), AppUtils.getAppPackageName())
+                AppUtils.launchApp(AppUtils.getAppPackageName())
                 return
             }
 
@@ -175,11 +174,11 @@ object LaunchRouter {
             if (isSplashAllowed) {
                 SplashTracker.determineLaunchSource(true)
                 SystemBarUtils.runIfAllowed {
-                    AppInfoUtils.openPage(AppContext.get(), AppUtils.getAppPackageName())
+                    AppUtils.launchApp(AppUtils.getAppPackageName())
                 }
             } else {
                 SplashTracker.determineLaunchSource(false)
-                AppInfoUtils.openPage(AppContext.get(), AppUtils.getAppPackageName())
+                AppUtils.launchApp(AppUtils.getAppPackageName())
             }
             return isSplashAllowed
         }
@@ -223,7 +222,7 @@ object LaunchRouter {
                 SystemBarUtils.runIfAllowed { openSplashPageDeferred() }
             } else {
                 SplashTracker.determineLaunchSource(false)
-                AppInfoUtils.openPage(AppContext.get(), AppUtils.getAppPackageName())
+                AppUtils.launchApp(AppUtils.getAppPackageName())
             }
         }
         return isSplashAllowed
@@ -298,7 +297,7 @@ object LaunchRouter {
             CustomSplashPositionUtil.instance.splashSlot = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             val navigator = ComponentManager.getInstance().getMainService()
             if (!navigator.isLoggedIn()) {
-                AppInfoUtils.openPage(AppContext.get(), AppUtils.getAppPackageName())
+                AppUtils.launchApp(AppUtils.getAppPackageName())
                 return
             }
 
@@ -307,7 +306,7 @@ object LaunchRouter {
     }
 
     private fun openSplashPageDeferred() {
-        AppInfoUtils.openPage(AppContext.get(), AppUtils.getAppPackageName())
+        AppUtils.launchApp(AppUtils.getAppPackageName())
     }
 
     private fun openHomePage() {
@@ -349,7 +348,7 @@ object LaunchRouter {
 
         if (isBack) {
             PushInfoHolder.getInstance().postPushInfo(json.toString())
-            AppInfoUtils.openPage(AppContext.get(), AppUtils.getAppPackageName())
+            AppUtils.launchApp(AppUtils.getAppPackageName())
             ThreadUtils2.postToMain {
                 runServiceThenNavigate(bridge)
             }

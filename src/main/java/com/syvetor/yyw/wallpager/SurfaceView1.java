@@ -38,7 +38,7 @@ import com.syvetor.yyw.wallpager.lottie.WallpaperLayer;
 
 public class SurfaceView1 extends ISurfaceView  implements SurfaceHolder.Callback {
 
-    private static final int edgeMargin = DimensionUtils.getDimenPx(R.dimen.gz_dp_20);
+    private static final int edgeMargin = DimensionUtils.getDimen(R.dimen.gz_dp_20);
 
     private static int bottomMargin = SizeUtils.dp2px(25.0F);
 
@@ -355,7 +355,7 @@ public class SurfaceView1 extends ISurfaceView  implements SurfaceHolder.Callbac
         lottieDrawable.enableMergePathsForKitKatAndAbove(true);
         LottieComposition composition = (LottieComposition) LottieCompositionFactory.fromAssetSync(getContext(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null).getValue();
         lottieDrawable.setComposition(composition);
-        lottieDrawable.setBounds(0, 0, DimensionUtils.getDimenPx(R.dimen.gz_dp_170), DimensionUtils.getDimenPx(R.dimen.gz_dp_176));
+        lottieDrawable.setBounds(0, 0, DimensionUtils.getDimen(R.dimen.gz_dp_170), DimensionUtils.getDimen(R.dimen.gz_dp_176));
         animationProgress = new CycleAnimator((long) lottieDrawable.getComposition().getDuration());
         if (WallpaperSetupChecker.INSTANCE.isRomNeedingOverlayGuide()) {
             bottomMargin = SizeUtils.dp2px(10.0F);
