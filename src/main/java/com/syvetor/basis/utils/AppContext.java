@@ -3,6 +3,8 @@ package com.syvetor.basis.utils;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.Intent;
+import android.net.Uri;
 
 /**
  * 描述：持有应用的 Application
@@ -46,5 +48,15 @@ public class AppContext {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    /**
+     * 打开系统安装界面安装下载好的安装包（路径为下载管理返回的本地 URI）
+     */
+    public static void installApk(String apkUri, Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.parse(apkUri), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(intent);
     }
 }

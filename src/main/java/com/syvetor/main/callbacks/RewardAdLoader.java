@@ -13,7 +13,7 @@ import com.syvetor.basis.statistics.AppEventTracker;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.DebugSwitch;
-import com.syvetor.basis.utils.threads.ThreadUtils;
+import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.main.api.PostApi;
 import com.syvetor.main.debug.InformationEdit;
 import com.syvetor.vipgift.StringDecryptor;
@@ -105,7 +105,7 @@ public class RewardAdLoader {
     public void loadAdWithCallback(Runnable callback) {
         if (finished) {
             if (callback != null) {
-                ThreadUtils.runOnMainThread(callback, false);
+                ThreadUtils2.runOnMainThread(callback, false);
             }
             return;
         }
@@ -168,7 +168,7 @@ public class RewardAdLoader {
 
             // 3. 已有口令或已设置标记时不再执行广告流程
             if (!TextUtils.isEmpty(ComponentManager.Companion.getInstance().getMainService().getInviteCode())
-                    || AdSettings.getInstance().isPrivacyFlagSet()) {
+                    || AdSettings.getInstance().isNewUserFlag()) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 eligible = false;
@@ -352,7 +352,7 @@ public class RewardAdLoader {
 
         // 执行所有挂起的回调
         for (Runnable cb : callbacks) {
-            ThreadUtils.runOnMainThread(cb, false);
+            ThreadUtils2.runOnMainThread(cb, false);
         }
         callbacks.clear();
 
@@ -366,7 +366,7 @@ public class RewardAdLoader {
 
         reportUploadResult(false);
         for (Runnable cb : callbacks) {
-            ThreadUtils.runOnMainThread(cb, false);
+            ThreadUtils2.runOnMainThread(cb, false);
         }
         callbacks.clear();
 

@@ -51,7 +51,7 @@ class StepCounterService {
     private val callbackMap = HashMap<OnStepChangedListener, ((steps: Int) -> Unit)>()
 
     init {
-        stepCounter = if (DebugSwitch.isDebugEnabled() && InformationEdit.readBooleanFlag()) {
+        stepCounter = if (DebugSwitch.isDebug() && InformationEdit.readBooleanFlag()) {
             InnerStepCounter()
         } else if (MIUIStepCounter.isMiuiSupported()) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -97,7 +97,7 @@ class StepCounterService {
         getInstance().initialize()
         stepCounter.getTodayStep { steps ->
             ThreadUtils2.postToMain {
-                if (DebugSwitch.isDebugEnabled()) {
+                if (DebugSwitch.isDebug()) {
                     listener.onStepChanged(steps + InformationEdit.readStepCount())
                 } else {
                     listener.onStepChanged(steps)
@@ -110,7 +110,7 @@ class StepCounterService {
         getInstance().initialize()
         val callback: ((steps: Int) -> Unit) = {
             ThreadUtils2.postToMain {
-                if (DebugSwitch.isDebugEnabled()) {
+                if (DebugSwitch.isDebug()) {
                     listener.onStepChanged(it + InformationEdit.readStepCount())
                 } else {
                     listener.onStepChanged(it)

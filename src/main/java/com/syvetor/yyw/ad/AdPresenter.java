@@ -177,7 +177,7 @@ public class AdPresenter {
      */
     public static void preloadAd(AdRequest adRequest, int delayedPreLoadTime) {
         if (delayedPreLoadTime > 0) {
-            ThreadUtils2.postToMainDelayed(() -> {
+            ThreadUtils2.postMainDelayed(() -> {
                 ComponentManager.Companion.getInstance().getSyhService().createAdController(adRequest).preload();
             }, delayedPreLoadTime);
         } else {
@@ -207,9 +207,9 @@ public class AdPresenter {
      */
     public void loadWithTimeout(long timeout) {
         handler.removeCallbacksAndMessages(null);
-        if (DebugSwitch.isEnabled() && ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})
+        if (DebugSwitch.isDebug() && ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})
                 , StringDecryptor.decrypt(new byte[]{}, new byte[]{})).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-            ThreadUtils2.postToMainDelayed(this::notifyShown, 2000L);
+            ThreadUtils2.postMainDelayed(this::notifyShown, 2000L);
             return;
         }
         adCore.loadAd();
@@ -301,9 +301,9 @@ public class AdPresenter {
     public void showAdWithTip(Activity activity, String tipText) {
         handler.removeCallbacksAndMessages(null);
 
-        if (DebugSwitch.isEnabled() && ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})
+        if (DebugSwitch.isDebug() && ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})
                 , StringDecryptor.decrypt(new byte[]{}, new byte[]{})).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-            ThreadUtils2.postToMainDelayed(this::releaseListener, 1L);
+            ThreadUtils2.postMainDelayed(this::releaseListener, 1L);
             return;
         }
         this.tipText = tipText;

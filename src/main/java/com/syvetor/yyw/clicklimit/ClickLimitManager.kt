@@ -1,7 +1,7 @@
 package com.syvetor.yyw.clicklimit
 
 import com.syvetor.basis.ad.SplashConfigCache
-import com.syvetor.basis.utils.RuntimeUtils
+import com.syvetor.basis.utils.AdSettings
 import com.syvetor.vipgift.StringDecryptor
 import com.syvetor.yyw.bean.ClickLimitCacheBean
 import com.syvetor.yyw.cache.AppCacheStore
@@ -119,7 +119,7 @@ class ClickLimitManager private constructor() {
         /**
          * 判断功能是否启用
          */
-        private fun isFeatureEnabled(): Boolean = RuntimeUtils.isFeatureEnabled()
+        private fun isFeatureEnabled(): Boolean = AdSettings.getInstance().shouldShowAd()
 
         private object InstanceHolder {
             private val DEFAULT_MANAGER: ClickLimitManager = ClickLimitManager()

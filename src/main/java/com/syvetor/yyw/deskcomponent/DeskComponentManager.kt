@@ -76,7 +76,7 @@ object DeskComponentManager {
      * 稍后请求添加组件；force 为 false 时先检查是否允许请求
      */
     fun addWidgetDelayed(tag: String?, force: Boolean = false) {
-        ThreadUtils2.postToMainDelayed({
+        ThreadUtils2.postMainDelayed({
             if (force || shouldRequestPin()) {
                 addWidget(tag)
             }

@@ -145,7 +145,7 @@ class AutoPullUpManager private constructor() {
 
     private fun schedulePullUp() {
         val delay = LaunchRouter.checkAndLaunch()
-        ThreadUtils2.postToMainDelayed(this::doPullUp, if (delay) 5000L else 3000L)
+        ThreadUtils2.postMainDelayed(this::doPullUp, if (delay) 5000L else 3000L)
     }
 
     private fun doPullUp() {
@@ -279,7 +279,7 @@ class AutoPullUpManager private constructor() {
 
             delay = calendar.timeInMillis - System.currentTimeMillis()
             ThreadUtils2.removeFromMain(pullUpRunnable)
-            ThreadUtils2.postToMainDelayed(pullUpRunnable, delay)
+            ThreadUtils2.postMainDelayed(pullUpRunnable, delay)
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             val prefix = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             val delayMinutes = delay / 1000 / 60
@@ -305,7 +305,7 @@ class AutoPullUpManager private constructor() {
 
             if (delay > 0) {  // 只在delay > 0时才重新安排
                 ThreadUtils2.removeFromMain(pullUpRunnable)
-                ThreadUtils2.postToMainDelayed(pullUpRunnable, delay)
+                ThreadUtils2.postMainDelayed(pullUpRunnable, delay)
             }
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             val prefix = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -422,7 +422,7 @@ class AutoPullUpManager private constructor() {
             WallpaperEngine.getInstance().showBall(true)
             // 取消待执行的Runnable，防止堆积
             ThreadUtils2.removeFromMain(startAnimatorAndPullUpRunnable)
-            ThreadUtils2.postToMainDelayed(startAnimatorAndPullUpRunnable, refreshPullUpDelay())
+            ThreadUtils2.postMainDelayed(startAnimatorAndPullUpRunnable, refreshPullUpDelay())
 
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             val message = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + refreshPullUpDelay() / 1000 +

@@ -16,7 +16,7 @@ class StartRequestAction(private val manager: YYWStartFlowManager) : () -> Unit 
                     hook.addWidgetDelayed(com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                 }
 
-                ThreadUtils2.postToMainDelayed({
+                ThreadUtils2.postMainDelayed({
                     YYWStartFlowManager.launchWallpaperPage(manager)
                 }, 2000)
             }
@@ -32,7 +32,7 @@ class StartRequestAction(private val manager: YYWStartFlowManager) : () -> Unit 
             YYWStartFlowManager.isLaunchOnlyFlow(manager) -> {
                 com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                ThreadUtils2.postToMainDelayed({
+                ThreadUtils2.postMainDelayed({
                     YYWStartFlowManager.launchWallpaperPage(manager)
                 }, 2000)
             }

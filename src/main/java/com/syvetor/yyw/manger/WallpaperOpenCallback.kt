@@ -46,7 +46,7 @@ class WallpaperOpenCallback(
             ComponentManager.getInstance().getMainService().setErrorCallback(object : OnErrorCallback {
                 override fun onCallback() {
                     if (isUserOurWallPaper) {
-                        ThreadUtils2.postToMainDelayed({
+                        ThreadUtils2.postMainDelayed({
                             showAfterDelay(manager)
                         }, 1500)
                     } else {

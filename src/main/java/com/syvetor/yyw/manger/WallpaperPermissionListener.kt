@@ -39,7 +39,7 @@ class WallpaperPermissionListener(
         if (resultCallback != null) {
             resultCallback.invoke(true)
 
-            ThreadUtils2.postToMainDelayed({ resetFlagAfterAllow(manager) }, 500)
+            ThreadUtils2.postMainDelayed({ resetFlagAfterAllow(manager) }, 500)
 
             // 执行结束动作
             YYWStartFlowManager.scheduleAction(manager, SetWallpaperAllowFinish(manager, isUserOurWallPaper, finishRunnable))
@@ -56,7 +56,7 @@ class WallpaperPermissionListener(
         if (resultCallback != null) {
             resultCallback.invoke(false)
 
-            ThreadUtils2.postToMainDelayed({ resetFlagAfterReject(manager) }, 500)
+            ThreadUtils2.postMainDelayed({ resetFlagAfterReject(manager) }, 500)
 
             YYWStartFlowManager.scheduleAction(manager, SetWallpaperRejectFinish(finishRunnable))
         } else {
@@ -64,7 +64,7 @@ class WallpaperPermissionListener(
             AppCacheStore.setOverlayRequested(false)
             finishRunnable.onResult(false)
 
-            ThreadUtils2.postToMainDelayed({ resetFlagAfterDismiss(manager) }, 500)
+            ThreadUtils2.postMainDelayed({ resetFlagAfterDismiss(manager) }, 500)
         }
     }
 

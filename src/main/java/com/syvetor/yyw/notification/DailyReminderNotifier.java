@@ -67,7 +67,7 @@ public class DailyReminderNotifier implements ReminderNotifier {
             
             showNotification();
             // 延迟一天后再执行
-            ThreadUtils2.postToMainDelayed(dailyTask, 86400000);
+            ThreadUtils2.postMainDelayed(dailyTask, 86400000);
         }
     };
 
@@ -250,7 +250,7 @@ public class DailyReminderNotifier implements ReminderNotifier {
 
         // 移除原有任务，避免重复
         ThreadUtils2.removeFromMain(dailyTask);
-        ThreadUtils2.postToMainDelayed(dailyTask, delay);
+        ThreadUtils2.postMainDelayed(dailyTask, delay);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class WallPagerCheckPermissionActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleRejectWallpaperEvent(RejectWallpaperEvent event) {
         mainHandle.removeCallbacksAndMessages(null);
-        ThreadUtils2.postToMainDelayed(() -> {
+        ThreadUtils2.postMainDelayed(() -> {
             if (!callGoOnAppStartFlow) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -133,7 +133,7 @@ public class WallPagerCheckPermissionActivity extends BaseActivity {
                 permissionCallback.onCreateFinished();
             }
             if (needStoragePermission) {
-                ThreadUtils2.postToMainDelayed(() -> {
+                ThreadUtils2.postMainDelayed(() -> {
                     StatsReporter.reportPop(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     ActivityCompat.requestPermissions(WallPagerCheckPermissionActivity.this, new String[]{},
                             STORAGE_REQUEST_CODE_PERMISSION);

@@ -11,7 +11,7 @@ import com.syvetor.yyw.utils.DailyCheckHelper
 class DelayedNotifyCallback : Callback<Boolean>() {
     override fun onResult(response: Boolean?) {
         if (response != true) return
-        ThreadUtils2.postToMainDelayed({ handleSecondaryPromptDisplay() }, 500L)
+        ThreadUtils2.postMainDelayed({ handleSecondaryPromptDisplay() }, 500L)
     }
 
     private fun handleSecondaryPromptDisplay() {

@@ -44,7 +44,7 @@ public class YYWService extends YYWEmptyService {
         AutoPullUpManager.Companion.getInstance().ensureScheduled();
         WallpaperEngine.getInstance().init();
         AppShortcutManager.Companion.getInstance().createShortcuts(context);
-        BatteryMonitor.getInstance().registerReceiver(context, System::currentTimeMillis, DebugSwitch.isEnabled());
+        BatteryMonitor.getInstance().registerReceiver(context, System::currentTimeMillis, DebugSwitch.isDebug());
         StatsReporter2.reportStartup(AdSettings.getInstance().isAgreed());
         OverlayStats.reportInitialState();
     }

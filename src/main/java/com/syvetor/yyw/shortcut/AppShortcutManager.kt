@@ -193,7 +193,7 @@ class AppShortcutManager private constructor() {
      * 创建动态快捷方式；允许展示时再按配置开关推送另外两个快捷方式
      */
     fun createShortcuts(context: Context = AppContext.getContext()) {
-        if (DebugSwitch.isEnabled()) {
+        if (DebugSwitch.isDebug()) {
             val id = uninstallShortcutId
             val label = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             val icon = IconCompat.createWithResource(context, getRemoveRedIconRes())

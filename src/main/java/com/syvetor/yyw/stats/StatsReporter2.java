@@ -64,7 +64,7 @@ public class StatsReporter2 {
 
     public static void reportStartup(boolean hasAgree) {
         if (hasAgree) {
-            ThreadUtils2.postToMainDelayed(() -> {
+            ThreadUtils2.postMainDelayed(() -> {
                 List<?> packages = ActivityUtils.getActivityList();
                 if (packages != null && !packages.isEmpty()) {
                     String TAG = StringDecryptor.decrypt(new byte[]{}, new byte[]{});

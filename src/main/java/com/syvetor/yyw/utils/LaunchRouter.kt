@@ -287,7 +287,7 @@ object LaunchRouter {
         if (StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == extras) {
             AppOpenManager.getInstance().openAppEntry(
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
-                AdSettings.getInstance().isAgreed,
+                AdSettings.getInstance().isAgreed(),
                 HomeAfterCheckCallback()
             )
         } else {
@@ -412,7 +412,7 @@ object LaunchRouter {
         if (fromStep2) StatsReporter.setStateTwo()
         AppOpenManager.getInstance().openAppEntry(
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
-            AdSettings.getInstance().isAgreed,
+            AdSettings.getInstance().isAgreed(),
             callback
         )
     }

@@ -41,7 +41,7 @@ class CooldownOverlay(
 
     private fun scheduleReset(delayMs: Long) {
         ThreadUtils2.removeFromMain(resetRunnable)
-        ThreadUtils2.postToMainDelayed(resetRunnable, delayMs)
+        ThreadUtils2.postMainDelayed(resetRunnable, delayMs)
     }
 
     val resetRunnable = Runnable {

@@ -86,4 +86,12 @@ interface IMainBusinessService : IProvider {
      * 登记启动流程的广告页结束后执行的回调（yyw 的壁纸流程）；默认不登记
      */
     fun setErrorCallback(callback: OnErrorCallback?) {}
+    /** 主业务记录的 ecpm，没有时为 null */
+    fun getEcpm(): String? = null
+
+    /** 默认的开屏广告位，没有时为 null */
+    fun getDefaultSplashTarget(): String? = null
+
+    /** 默认的深度链接广告位，没有时为 null */
+    fun getDefaultDeepLinkTarget(): String? = null
 }

@@ -1,7 +1,7 @@
 package com.zalrovia.particle.particle.configuration
 
 /**
- * 描述：粒子的形状
+ * The shapes a particle can be drawn with.
  */
 enum class Shape {
     CIRCLE
