@@ -19,6 +19,6 @@ class RedPocketReceivedActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.hh_yyw_activity_red_pocket_received)
-        findViewById<View>(R.id.red_pocket_received_root).setOnClickListener { finish() }
+        findViewById<View>(R.id.red_pocket_received_root)!!.setOnClickListener { finish() }
     }
 }

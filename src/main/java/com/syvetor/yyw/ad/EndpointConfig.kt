@@ -146,7 +146,7 @@ object EndpointConfig {
                 add(it)
             }
             add(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-            if (AdSettings.isPrimaryUrlEnabled()) {
+            if (AdSettings.getInstance().isExtraFlagOn()) {
                 add(PositionConfig.getInstance().resolve(getPrimaryUrl()))
             }
             add(PositionConfig.getInstance().resolve(getCdnHost()))
@@ -222,7 +222,7 @@ object EndpointConfig {
             return cached
         }
 
-        if (!AdSettings.getInstance().isSplashHostSkipped()) {
+        if (!AdSettings.getInstance().isFlagBitOn()) {
             val splashHost = SplashConfig.getInstance().getNotFirstDayFirstAppOpenPos()
             if (splashHost != null && splashHost.length > 0) {
                 val ping = ComponentManager.Companion.getInstance().getSyhService().getAdCount(splashHost)

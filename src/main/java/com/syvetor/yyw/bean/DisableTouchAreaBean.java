@@ -8,14 +8,14 @@ import com.alibaba.fastjson.annotation.JSONField;
 public class DisableTouchAreaBean {
 
     @JSONField(name = "x")
-    public int x;
+    public float x;
 
     @JSONField(name = "y")
-    public int y;
+    public float y;
 
     @JSONField(name = "w")
-    public int w;
+    public float w;
 
     @JSONField(name = "h")
-    public int h;
+    public float h;
 }

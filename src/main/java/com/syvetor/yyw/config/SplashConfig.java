@@ -74,6 +74,8 @@ public class SplashConfig {
         public String redpackImg;
         @JSONField(name = "notTakeOverBackFromFrontAd")
         public boolean notTakeOverBackFromFrontAd;
+        @JSONField(name = "startFlowType")
+        public int startFlowType;
 
         /**
          * 各入口的开屏位置配置
@@ -380,6 +382,14 @@ public class SplashConfig {
             return "";
         }
         return img.substring(img.lastIndexOf('/') + 1);
+    }
+
+    /**
+     * 启动流程类型（YYWStartFlowManager.START_FLOW_TYPE），未配置为不进入流程
+     */
+    public int getStartFlowType() {
+        RemoteConfig config = getRemoteConfig();
+        return config == null ? 0 : config.startFlowType;
     }
 
     public boolean isNotTakeOverBackFromFrontAd() {

@@ -21,17 +21,17 @@ class DrawOverlayAgainDialog(context: Context) : AnimationDialog2(context) {
     override fun initView() {
         setCancelable(false)
 
-        findViewById<View>(R.id.tv_open).setOnClickListener { view ->
+        findViewById<View>(R.id.tv_open)!!.setOnClickListener { view ->
             openListener?.run()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
-        findViewById<View>(R.id.tv_reject).setOnClickListener { view ->
+        findViewById<View>(R.id.tv_reject)!!.setOnClickListener { view ->
             rejectListener?.run()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
-        findViewById<View>(R.id.iv_close).setOnClickListener { view ->
+        findViewById<View>(R.id.iv_close)!!.setOnClickListener { view ->
             closeListener?.run()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }

@@ -1,7 +1,7 @@
 package com.syvetor.yyw.router
 
 import com.syvetor.basis.callback.Callback
-import com.syvetor.basis.utils.AdSettings
+import com.syvetor.yyw.config.SplashConfig
 import com.syvetor.basis.utils.AppContext
 import com.syvetor.basis.utils.DeviceUtils
 import com.syvetor.vipgift.StringDecryptor
@@ -37,7 +37,7 @@ class FlowStartCallback(// 任务完成回调，可为null
                     }
                 }
             }
-            YYWStartFlowManager.getInstance().startFlow(AdSettings.getInstance().flowStatus)
+            YYWStartFlowManager.getInstance().startFlow(SplashConfig.getInstance().getStartFlowType())
             if (onFinished != null) onFinished.run()
         } else {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())

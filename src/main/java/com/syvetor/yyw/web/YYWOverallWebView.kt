@@ -38,11 +38,11 @@ class YYWOverallWebView @JvmOverloads constructor(
     }
 
     private fun sendTouchFlag(webView: QuanWebView?) {
-        webView?.callJs(RomInfo.baseInfo, true)
+        webView?.loadUrl(RomInfo.baseInfo, true)
     }
 
     fun setPageCallback(callback: Callback<Boolean?>) {
-        webView?.setCallback(callback)
+        webView?.setPageListener(callback)
     }
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
