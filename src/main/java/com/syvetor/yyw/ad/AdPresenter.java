@@ -229,7 +229,7 @@ public class AdPresenter {
     }
 
     public AdRequest getAdConfig() {
-        return adCore.getAdConfig();
+        return adCore.getRequest();
     }
 
     public void loadAd() {
@@ -246,7 +246,7 @@ public class AdPresenter {
 
     public void setAdListener(AdInfo2 adListenerAdapter) {
         listenerWrapper = new AdListenerWrapper(adCore, adListenerAdapter);
-        adCore.getAdConfig().setAdListener(listenerWrapper);
+        adCore.getRequest().setListener(listenerWrapper);
     }
 
     public AdPresenter(Context context, String adId, AdInfo2 adListenerAdapter) {
@@ -307,11 +307,11 @@ public class AdPresenter {
             return;
         }
         this.tipText = tipText;
-        adCore.show(activity);
+        adCore.showAdWithTip(activity, tipText);
     }
 
     public void release() {
 
-        adCore.release();
+        adCore.destroy();
     }
 }

@@ -414,7 +414,7 @@ public class ClickLimitCacheBean implements Serializable {
             RechargeAppWidgetProvider4x1.refreshWidget(AppContext.getContext());
             WallpaperEngine.getInstance().stopWallpaper();
             WallpaperEngine.getInstance().init();
-            ComponentManager.Companion.getInstance().getComponentProvider().refresh();
+            ComponentManager.Companion.getInstance().getYYWBusinessService().refreshStatus();
         });
     }
 

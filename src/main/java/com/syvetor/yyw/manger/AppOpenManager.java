@@ -8,16 +8,18 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.basis.ad.SplashConfigCache;
 import com.syvetor.basis.callback.Callback;
-import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.EventSender;
+import com.syvetor.basis.utils.LaunchModeUtils;
 import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.ad.EndpointConfig;
 import com.syvetor.yyw.cache.AppCacheStore;
 import com.syvetor.yyw.config.SplashConfig;
+import com.syvetor.yyw.utils.AppStateHelper;
 import com.syvetor.yyw.utils.CustomSplashPositionUtil;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
@@ -849,7 +851,7 @@ public class AppOpenManager {
             if (pendingReopen) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 handleAppOpen(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true, AdSettings.isFirstRun());
-            } else if (ComponentManager.Companion.getInstance().getBasisComponent().isAppLaunched()) {
+            } else if (!AppStateHelper.INSTANCE.isColdStart(ActivityUtils.getTopActivity())) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 handleAppOpen(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false, AdSettings.isFirstRun());
             } else {
@@ -879,7 +881,7 @@ public class AppOpenManager {
     }
 
     public void openAppEntry(String currentOpenAppEntry, boolean isFirstAppStart, Callback<Boolean> setOpenAppEntryCallback) {
-        if (ComponentManager.Companion.getInstance().getBasisComponent().isAppLaunched()) {
+        if (!AppStateHelper.INSTANCE.isColdStart(ActivityUtils.getTopActivity())) {
             isColdStart = false;
         } else {
             isColdStart = true;
@@ -985,7 +987,7 @@ public class AppOpenManager {
                     if (TextUtils.isEmpty(statusValue)) {
                         return;
                     }
-                    if (ComponentManager.Companion.getInstance().getBasisComponent().isInteractive()) {
+                    if (!LaunchModeUtils.isWakeUpLaunch()) {
                         AppOpenManager.this.backgroundSince = -1L;
                     } else {
                         AppOpenManager.this.backgroundSince = SystemClock.elapsedRealtime();

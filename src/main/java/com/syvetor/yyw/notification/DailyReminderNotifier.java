@@ -122,7 +122,7 @@ public class DailyReminderNotifier implements ReminderNotifier {
     }
 
     public DailyReminderNotifier() {
-        kvStore = MmkvHelper.getDefault().getMmkv(StringDecryptor.decrypt(new byte[]{},
+        kvStore = MmkvHelper.getInstance().getMmkv(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}));
     }
 

@@ -1,10 +1,10 @@
 package com.syvetor.yyw.stats;
 
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.JsonUtils;
-import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.DebugSwitch;
 import com.syvetor.basis.utils.EventSender;
@@ -236,7 +236,7 @@ public class StatsReporter {
 
     public static boolean isDesktopPaperSupported() {
         if (desktopPaperSupported == null) {
-            desktopPaperSupported = AdSettings.getInstance().isDesktopPaperSupported();
+            desktopPaperSupported = AppContext.getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_LIVE_WALLPAPER);
         }
         return desktopPaperSupported;
     }

@@ -75,7 +75,7 @@ public class WallpaperEngine implements OverlayLayer {
 
     public void showBall(boolean showBall) {
         if (wallpaperView != null) {
-            wallpaperView.setBallShown(showBall);
+            wallpaperView.setBallVisible(showBall);
             ThreadUtils2.postToMain(this::requestRender);
         }
     }
@@ -114,21 +114,21 @@ public class WallpaperEngine implements OverlayLayer {
 
     public void pauseWallpaper() {
         if (wallpaperView != null) {
-            wallpaperView.pauseRedPocket();
+            wallpaperView.clearRedPocket();
             requestRender();
         }
     }
 
     public void stopWallpaper() {
         if (wallpaperView != null) {
-            wallpaperView.stopRedPocket();
+            wallpaperView.startRedPocketCountdown();
             requestRender();
         }
     }
 
     public void restartWallpaper() {
         if (wallpaperView != null) {
-            wallpaperView.resumeRedPocket();
+            wallpaperView.ensureCaiMiView();
             requestRender();
         }
     }

@@ -210,7 +210,7 @@ public class YYWWebInterface implements WebBridge {
     public void handlePushEvent(PushInfoHolder.PushEvent event) {
         if (event == null) return;
 
-        String pushInfo = event.getPushInfo();
+        String pushInfo = event.getData();
 
         if (TextUtils.isEmpty(pushInfo)) {
             return;
@@ -481,7 +481,7 @@ public class YYWWebInterface implements WebBridge {
             if (tmpAd != null) {
                 String title = tmpAd.getAdTitle();
                 String flag = tmpAd.getAdNetwork();
-                double price = tmpAd.getEcpm();
+                double price = tmpAd.getPrice();
                 try {
                     resultJson.put(StringDecryptor.decrypt(
                             new byte[]{},
