@@ -9,6 +9,7 @@ import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.main.callback2.AppConfig;
 import com.syvetor.basis.componentprovider.web.WebBridge;
 import com.syvetor.basis.componentprovider.yyw.YYWEmptyService;
+import com.syvetor.basis.componentprovider.yyw.IYYWService;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.DebugSwitch;
 import com.syvetor.yyw.ad.AdPresenter;
@@ -34,7 +35,7 @@ import com.syvetor.yyw.web.YYWWebInterface;
  * 描述：yyw 模块对外的服务：创建时启动通知、壁纸、自动拉起、快捷方式、电池监听与启动统计，并把启动流程、开屏检查与网页 JS 桥交给对应的类
  */
 @Route(path = "/gz_yyw/service/main")
-public class YYWService extends YYWEmptyService {
+public class YYWService extends YYWEmptyService implements IYYWService {
 
     @Override
     public void init(Context context) {
