@@ -6,12 +6,14 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.syvetor.basis.callback.BiCallback;
 import com.syvetor.basis.callback.Callback;
+import com.syvetor.basis.componentprovider.main.callback.ActionCallback;
 import com.syvetor.basis.componentprovider.main.callback2.AppConfig;
 import com.syvetor.basis.componentprovider.web.WebBridge;
 import com.syvetor.basis.componentprovider.yyw.YYWEmptyService;
 import com.syvetor.basis.componentprovider.yyw.IYYWService;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.DebugSwitch;
+import com.syvetor.basis.utils.EventSender;
 import com.syvetor.yyw.ad.AdPresenter;
 import com.syvetor.yyw.battery.BatteryMonitor;
 import com.syvetor.yyw.config.SplashConfig;
@@ -135,5 +137,18 @@ public class YYWService extends YYWEmptyService implements IYYWService {
     @Override
     public void setVisible(boolean isVisible) {
         AppStateReporter.reportVisibility(isVisible);
+    }
+
+    /**
+     * 广告页关闭时执行登记中的任务（如卸载页等待广告关闭的回调）
+     */
+    @Override
+    public ActionCallback getPendingAction() {
+        return RunnableRegistry.getInstance()::runAll;
+    }
+
+    @Override
+    public void trackEvent(String eventName) {
+        EventSender.track(eventName);
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.syvetor.basis.callback.BiCallback;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.IBasicIProvider;
+import com.syvetor.basis.componentprovider.main.callback.ActionCallback;
 import com.syvetor.basis.componentprovider.main.callback2.AppConfig;
 import com.syvetor.basis.componentprovider.syh.bean.PanelInfo;
 import com.syvetor.basis.componentprovider.web.WebBridge;
@@ -170,4 +171,9 @@ public interface IYYWService extends IBasicIProvider {
     boolean isFirstLaunch();
 
     String getTabTitle(int index);
+
+    /** 等待中的动作（广告页关闭时执行），没有时为 null */
+    ActionCallback getPendingAction();
+
+    void trackEvent(String eventName);
 }

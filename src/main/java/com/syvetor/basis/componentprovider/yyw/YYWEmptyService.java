@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.syvetor.basis.callback.BiCallback;
 import com.syvetor.basis.callback.Callback;
+import com.syvetor.basis.componentprovider.main.callback.ActionCallback;
 import com.syvetor.basis.componentprovider.main.callback2.AppConfig;
 import com.syvetor.basis.componentprovider.syh.bean.PanelInfo;
 import com.syvetor.basis.componentprovider.web.WebBridge;
@@ -383,5 +384,14 @@ public class YYWEmptyService implements IYYWService {
     @Override
     public String getTabTitle(int index) {
         return null;
+    }
+
+    @Override
+    public ActionCallback getPendingAction() {
+        return null;
+    }
+
+    @Override
+    public void trackEvent(String eventName) {
     }
 }
