@@ -2,6 +2,9 @@ package com.syvetor.yyw.router;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.syvetor.basis.callback.BiCallback;
@@ -18,6 +21,7 @@ import com.syvetor.yyw.ad.AdPresenter;
 import com.syvetor.yyw.battery.BatteryMonitor;
 import com.syvetor.yyw.config.SplashConfig;
 import com.syvetor.yyw.deskcomponent.DeskComponentManager;
+import com.syvetor.yyw.deskcomponent.GzWidgetService;
 import com.syvetor.yyw.manger.AppOpenManager;
 import com.syvetor.yyw.manger.AutoPullUpManager;
 import com.syvetor.yyw.manger.RunnableRegistry;
@@ -150,5 +154,16 @@ public class YYWService extends YYWEmptyService implements IYYWService {
     @Override
     public void trackEvent(String eventName) {
         EventSender.track(eventName);
+    }
+
+    /**
+     * 以前台方式启动无界面的 GzWidgetService，由它执行 action（添加组件、打开推广页或会员页）
+     */
+    @Override
+    public void startService(Context context, int loader, String startMode, boolean restoreSavedState) {
+        Intent intent = new Intent(context, GzWidgetService.class);
+        intent.putExtra(GzWidgetService.EXTRA_ACTION, loader);
+        intent.putExtra(GzWidgetService.EXTRA_MESSAGE, startMode);
+        ContextCompat.startForegroundService(context, intent);
     }
 }
