@@ -24,7 +24,6 @@ import com.syvetor.gzsyhsdk.ad.AdLoadListener;
 import com.syvetor.gzsyhsdk.ad.core.error.ErrorInfo;
 import com.syvetor.gzsyhsdk.ad.load.AdLoader;
 import com.syvetor.gzsyhsdk.ad.loader.AbstractAdLoader;
-import com.syvetor.gzsyhsdk.ad.source.AdSourceInfo;
 import com.syvetor.gzsyhsdk.view.LoadingDialog;
 import com.syvetor.vipgift.StringDecryptor;
 
@@ -65,7 +64,7 @@ public class VideoAdSource extends AdController {
         AdLoader.AdLoadParams params = new AdLoader.AdLoadParams();
         params.context2 = adController2.getContext();
         params.placementId = adController2.getPositionId();
-        params.container = adController2.getContainer();
+        params.container = adController2.getBannerContainer();
         params.listener = new AdLoadListener() {
 
             /**
@@ -134,7 +133,7 @@ public class VideoAdSource extends AdController {
                 pageInfo.pageKey = adController2.getPageKey();
 
                 // 读取额外配置中的标记
-                JSONObject extraObject = adController2.getExtra();
+                JSONObject extraObject = adController2.getExtras();
                 boolean defaultValue = false;
                 if (extraObject != null) {
                     pageInfo.pinned = extraObject.optBoolean(StringDecryptor.decrypt(new byte[]{},
@@ -274,7 +273,7 @@ public class VideoAdSource extends AdController {
      */
     private void onRewardVideoStart() {
         if (getAdInfo().getSourceType() == AInfoAdSourceType.REWARD_VIDEO) {
-            AdFrequencyManager.getInstance().setRewardVideoPlaying(true);
+            AdShowGate.getInstance().setRewardVideoShowing(true);
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             String pageKey = getAdRequest().getPositionId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         }
@@ -290,7 +289,7 @@ public class VideoAdSource extends AdController {
         String pageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId;
 
         // 组件配置禁用该广告位时直接回调失败
-        if (ComponentManager.Companion.getInstance().getSyhProvider().isPositionDisabled(placementId)) {
+        if (!ComponentManager.Companion.getInstance().getSyhService().isSceneEnabled(placementId)) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             String blockedPageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId;
             ThreadUtils2.postToMain(() -> {
@@ -329,7 +328,7 @@ public class VideoAdSource extends AdController {
         String pageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId;
 
         // 组件配置禁用该广告位时直接回调失败
-        if (ComponentManager.Companion.getInstance().getSyhProvider().isPositionDisabled(placementId)) {
+        if (!ComponentManager.Companion.getInstance().getSyhService().isSceneEnabled(placementId)) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             String blockedPageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId;
             ThreadUtils2.postToMain(() -> {
@@ -364,7 +363,7 @@ public class VideoAdSource extends AdController {
      */
     private void endFullVideo() {
         if (getAdInfo().getSourceType() == AInfoAdSourceType.FULL_VIDEO) {
-            AdFrequencyManager.getInstance().setFullVideoPlaying(false);
+            AdShowGate.getInstance().setFullVideoShowing(false);
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             String pageKey = getAdRequest().getPositionId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         }
@@ -376,7 +375,7 @@ public class VideoAdSource extends AdController {
      */
     private void endRewardVideo() {
         if (getAdInfo().getSourceType() == AInfoAdSourceType.REWARD_VIDEO) {
-            AdFrequencyManager.getInstance().setRewardVideoPlaying(false);
+            AdShowGate.getInstance().setRewardVideoShowing(false);
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             String pageKey = getAdRequest().getPositionId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         }
@@ -388,7 +387,7 @@ public class VideoAdSource extends AdController {
      */
     private void startFullVideo() {
         if (getAdInfo().getSourceType() == AInfoAdSourceType.FULL_VIDEO) {
-            AdFrequencyManager.getInstance().setFullVideoPlaying(true);
+            AdShowGate.getInstance().setFullVideoShowing(true);
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             String pageKey = getAdRequest().getPositionId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         }
@@ -419,7 +418,7 @@ public class VideoAdSource extends AdController {
      */
     @Override
     public void fetchAdInfo(Callback<JSONObject> listener) {
-        adController.getAdSourceInfo().loader.fetchExtraInfo(listener);
+        adController.getAdSourceInfo().loader.fetchEventJson(listener);
     }
 
     /**
@@ -450,7 +449,7 @@ public class VideoAdSource extends AdController {
      */
     @Override
     public void load() {
-        AdFrequencyManager.getInstance().checkAndRun(getAdRequest().getPositionId(), () -> showFullVideo());
+        AdShowGate.getInstance().runWhenLoaded(getAdRequest().getPositionId(), () -> showFullVideo());
     }
 
     /**
@@ -476,7 +475,7 @@ public class VideoAdSource extends AdController {
         endRewardVideo();
         endFullVideo();
         AdLoader.AdLoadParams params = new AdLoader.AdLoadParams();
-        params.container = request.getContainer();
+        params.container = request.getBannerContainer();
         resetCallbackFlags();
         adController.showInBackground(activity, params);
     }
@@ -495,7 +494,7 @@ public class VideoAdSource extends AdController {
      */
     @Override
     public void preload() {
-        AdFrequencyManager.getInstance().checkAndRun(getAdRequest().getPositionId(), () -> showRewardVideo());
+        AdShowGate.getInstance().runWhenLoaded(getAdRequest().getPositionId(), () -> showRewardVideo());
     }
 
     @Override
@@ -514,22 +513,19 @@ public class VideoAdSource extends AdController {
     @Override
     public AdInfoBean getAdInfo() {
         AdInfoBean adInfo = new AdInfoBean();
-        AdSourceInfo sourceInfo = adController.getAdSourceInfo();
+        com.syvetor.gzsyhsdk.ad.loader.AdInfoBean sourceInfo = adController.getAdSourceInfo();
         if (sourceInfo != null) {
-            adInfo.setAdSourceName(sourceInfo.adSource.getPlatform().getName());
-            adInfo.setPlatformName(sourceInfo.adSource.getPlatform().getName());
+            adInfo.setAdNetwork(sourceInfo.request.getSourceType().getName());
 
-            adInfo.setSourceId(sourceInfo.sourceId);
-            adInfo.setPositionId(sourceInfo.positionId);
+            adInfo.setAdUnitId(sourceInfo.adUnitId);
+            adInfo.setAdSlotId(sourceInfo.adCode);
             adInfo.setSourceType(sourceInfo.sourceType);
 
-            adInfo.setEcpm(sourceInfo.ecpm);
-            adInfo.setSessionId(sourceInfo.sessionId);
-            adInfo.setAdStyle(sourceInfo.adStyle);
-            adInfo.setPriority(sourceInfo.priority);
+            adInfo.setPrice(sourceInfo.price);
+            adInfo.setPlacement(sourceInfo.adType);
             AbstractAdLoader loader = sourceInfo.loader;
             if (loader != null) {
-                adInfo.setExtraInfo(loader.getExtraInfo());
+                adInfo.setExtras(loader.getEventJson());
             }
         }
 

@@ -108,9 +108,6 @@ interface IGZSyhService : IProvider {
 
     fun requestPanelData(context: Context, callback: PanelDataCallback)
 
-    /** 拉取远端配置并存入 ConfigStore，完成后回调是否拉取成功 */
-    fun fetchConfig(callback: Callback<Boolean>) = callback.onResult(false)
-
     /** 远端下发的“关闭广告”状态，未下发时为 null */
     fun getAdClosedState(): Boolean? = null
 
@@ -119,4 +116,21 @@ interface IGZSyhService : IProvider {
 
     /** 深度链接广告位，没有时为 null */
     fun getDeepLinkTarget(): String? = null
+
+    /** 首次启动的隐私协议检查（需要时弹出协议及二次确认弹窗），同意后回调 true */
+    fun checkPrivacy(activity: Activity, callback: Callback<Boolean>) {
+        callback.onResult(false)
+    }
+
+    /** 弹出隐私政策变更提示，content 为变更说明（HTML） */
+    fun showPrivacyChange(activity: Activity, content: String?) {}
+
+    /** 广告加载超时（毫秒） */
+    fun getLoadTimeout(): Long = 0L
+
+    /** 广告层版本号 */
+    fun getVersionCode(): Int = 0
+
+    /** 激励视频或全屏视频是否正在展示 */
+    fun isAdShowing(): Boolean = false
 }

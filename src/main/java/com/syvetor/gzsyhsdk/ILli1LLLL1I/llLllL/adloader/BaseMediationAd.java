@@ -4,8 +4,8 @@ import com.blankj.utilcode.util.ActivityUtils;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.blankj.utilcode.util.IL1Ii1I1;
-import com.blankj.utilcode.util.lLILIi1llilL;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -184,8 +184,8 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
      */
     protected void onShowSuccess(Object adInfo, MediationBaseManager mediationManager) {
         applyShowEcpm(mediationManager);
-        adReporter.report(adInfo, this);
-        notifyShown();
+        configLoader.loadAsyncData(adInfo, this);
+        onAdShowed();
     }
 
     /**
@@ -193,7 +193,7 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
      */
     protected void onBidSuccess(Object adInfo, MediationBaseManager mediationManager) {
         applyBestEcpm(adInfo, mediationManager);
-        notifyBidSuccess();
+        onAdLoaded();
     }
 
     /**
@@ -201,30 +201,30 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
      */
     protected void onLoadFailed(MediationBaseManager mediationManager, ErrorInfo baseError) {
         applyShowEcpm(mediationManager);
-        notifyLoadFailed(baseError);
+        onAdShowFailed(baseError);
     }
 
     protected AdSlot buildAdSlot() {
         AdSlot.Builder adSlotBuilder = newAdSlotBuilder();
 
-        int widthSizePixels = IL1Ii1I1.iLliL111iiiI();
-        int heightSizePixels = IL1Ii1I1.LLILi11Iili1();
+        int widthSizePixels = ScreenUtils.getScreenWidth();
+        int heightSizePixels = ScreenUtils.getScreenHeight();
 
         adSlotBuilder
-                .setCodeId(posId)
+                .setCodeId(placementId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(widthSizePixels, heightSizePixels)
                 .setExpressViewAcceptedSize(
-                        lLILIi1llilL.llLllL((float) widthSizePixels),
-                        lLILIi1llilL.llLllL((float) heightSizePixels)
+                        SizeUtils.px2dp((float) widthSizePixels),
+                        SizeUtils.px2dp((float) heightSizePixels)
                 )
                 .setOrientation(1);
 
         if (getAdType() == AType.SPLASH) {
             // 开屏优先使用容器的尺寸
-            if (params != null && params.container != null) {
-                ViewGroup container = params.container;
+            if (loadParams != null && loadParams.container != null) {
+                ViewGroup container = loadParams.container;
                 ViewGroup.LayoutParams lp = container.getLayoutParams();
                 int width = lp != null ? lp.width : 0;
                 int height = lp != null ? lp.height : 0;
@@ -235,14 +235,14 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
                 if (width > 0 && height > 0) {
                     adSlotBuilder.setImageAcceptedSize(width, height);
                     adSlotBuilder.setExpressViewAcceptedSize(
-                            lLILIi1llilL.llLllL(width),
-                            lLILIi1llilL.llLllL(height)
+                            SizeUtils.px2dp(width),
+                            SizeUtils.px2dp(height)
                     );
                 } else {
                     adSlotBuilder.setImageAcceptedSize(widthSizePixels, heightSizePixels);
                     adSlotBuilder.setExpressViewAcceptedSize(
-                            lLILIi1llilL.llLllL((float) widthSizePixels),
-                            lLILIi1llilL.llLllL((float) heightSizePixels)
+                            SizeUtils.px2dp((float) widthSizePixels),
+                            SizeUtils.px2dp((float) heightSizePixels)
                     );
                 }
             }
@@ -285,7 +285,7 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
             extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), GZSyhManager.Companion.getInstance().getAppId());
             extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getPosId());
             extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.getAdType().getName());
-            extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.sdkVersion);
+            extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), GZSyhManager.Companion.getInstance().getVersionName());
             extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.adRecord.getHolderSessionId());
             extraJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), buildLoadUrl());
         } catch (Exception ignored) {
@@ -311,7 +311,7 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
 
     @Override
     public String getPosId() {
-        return posId;
+        return placementId;
     }
 
     @Override
