@@ -1,6 +1,7 @@
 package com.syvetor.main;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -19,11 +20,17 @@ import java.lang.reflect.Method;
 public class MainApplication extends Application {
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // 组件（如桌面组件的广播接收器）在类加载时就读取应用上下文，尽早设置
+        AppContext.init(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         // AppConstants 在类加载时读取构建配置，必须最先设置
         AppConfigHolder.getInstance().setBuildConfig(new AppConfigImpl(this));
-        AppContext.init(this);
         ARouter.init(this);
         registerRoutes();
         // EventBusIndex 里的订阅方法名是隐藏字符串（""），按它注册时 EventBus 找不到方法会抛异常，
