@@ -115,9 +115,9 @@ public class AdPresenter {
         }
 
         @Override
-        public void onAdShowFailed() {
-            super.onAdShowFailed();
-            delegate.onAdShowFailed();
+        public void onAdShowFailed(AdErrorInfo adErrorInfo) {
+            super.onAdShowFailed(adErrorInfo);
+            delegate.onAdShowFailed(adErrorInfo);
         }
 
         @Override
@@ -178,10 +178,10 @@ public class AdPresenter {
     public static void preloadAd(AdRequest adRequest, int delayedPreLoadTime) {
         if (delayedPreLoadTime > 0) {
             ThreadUtils2.postMainDelayed(() -> {
-                ComponentManager.Companion.getInstance().getAdService().preload(adRequest).start();
+                ComponentManager.Companion.getInstance().getSyhService().createAdController(adRequest).preload();
             }, delayedPreLoadTime);
         } else {
-            ComponentManager.Companion.getInstance().getAdService().preload(adRequest).start();
+            ComponentManager.Companion.getInstance().getSyhService().createAdController(adRequest).preload();
         }
     }
 
@@ -197,7 +197,7 @@ public class AdPresenter {
      * 销毁Presenter
      */
     public void destroy() {
-        adCore.destroy();
+        adCore.destroyAd();
     }
 
     /**
@@ -229,7 +229,7 @@ public class AdPresenter {
     }
 
     public AdRequest getAdConfig() {
-        return adCore.getAdConfig();
+        return adCore.getRequest();
     }
 
     public void loadAd() {
@@ -246,7 +246,7 @@ public class AdPresenter {
 
     public void setAdListener(AdInfo2 adListenerAdapter) {
         listenerWrapper = new AdListenerWrapper(adCore, adListenerAdapter);
-        adCore.getAdConfig().setAdListener(listenerWrapper);
+        adCore.getRequest().setListener(listenerWrapper);
     }
 
     public AdPresenter(Context context, String adId, AdInfo2 adListenerAdapter) {
@@ -307,11 +307,11 @@ public class AdPresenter {
             return;
         }
         this.tipText = tipText;
-        adCore.show(activity);
+        adCore.showAdWithTip(activity, tipText);
     }
 
     public void release() {
 
-        adCore.release();
+        adCore.destroy();
     }
 }

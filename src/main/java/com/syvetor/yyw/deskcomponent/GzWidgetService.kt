@@ -86,7 +86,7 @@ class GzWidgetService : Service() {
         }
 
         class VipRouteCallback : Callback<Boolean>() {
-            override fun onVipRouteResult(result: Boolean?) {
+            override fun onResult(result: Boolean?) {
                 ARouter.getInstance()
                     .build(
                         StringDecryptor.decrypt(
@@ -114,7 +114,7 @@ class GzWidgetService : Service() {
         fun showPromotion() {
             setServiceActive(true)
 
-            AppUtils.launchApp(com.blankj.utilcode.util.LIII1IiIi_2.l1ii11Li11())
+            AppUtils.launchApp(com.blankj.utilcode.util.AppUtils.getAppPackageName())
         }
 
         fun openVipGiftPage() {
@@ -136,7 +136,7 @@ class GzWidgetService : Service() {
                 ),
                 false,
                 object : Callback<Boolean>() {
-                    override fun onVipRouteResult(result: Boolean?) {
+                    override fun onResult(result: Boolean?) {
                         ARouter.getInstance()
                             .build(
                                 StringDecryptor.decrypt(

@@ -11,9 +11,8 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.IiiIIlliiiI;
-import com.blankj.utilcode.util.LIII1IiIi_2;
-import com.blankj.utilcode.util.LLILi11Iili1;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.basis.ad.PushInfoHolder;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.callback.Callback;
@@ -30,7 +29,7 @@ import com.syvetor.yyw.stats.OverlayStats;
 import com.syvetor.yyw.stats.SplashTracker;
 import com.syvetor.yyw.utils.AppStateHelper;
 import com.syvetor.yyw.utils.HookEventSender;
-import com.syvetor.yyw.utils.LaunchHelper;
+import com.syvetor.yyw.utils.LaunchRouter;
 
 import java.util.List;
 
@@ -80,8 +79,8 @@ public class WidgetPolytechnicActivity extends BaseActivity {
      * 跳转扫一扫
      */
     public static void goToScanPage(Context con){
-        if (!LIII1IiIi_2.i1LIII1iLII(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-            IiiIIlliiiI.Il1LIL(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        if (!AppUtils.isAppInstalled(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+            ToastUtils.showShort(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         } else {
             try {
                 PackageManager packageManager = con.getPackageManager();
@@ -99,8 +98,8 @@ public class WidgetPolytechnicActivity extends BaseActivity {
      *跳转支付宝扫一扫
      */
     private final void gotoZfbScanPage(){
-        if (!LIII1IiIi_2.i1LIII1iLII(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-            IiiIIlliiiI.Il1LIL(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        if (!AppUtils.isAppInstalled(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+            ToastUtils.showShort(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
 
         } else {
             Intent intent1 = new Intent();
@@ -111,7 +110,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
     }
 
     private boolean isColdStartUp() {
-        List launchSourceList = LLILi11Iili1.LlLil();
+        List launchSourceList = ActivityUtils.getActivityList();
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + launchSourceList == null) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -123,8 +122,8 @@ public class WidgetPolytechnicActivity extends BaseActivity {
 
     public static void openAdPageInternal(boolean isColdStartUp) {
         if (isColdStartUp) {
-            AppUtils.launchApp(LIII1IiIi_2.l1ii11Li11());
-        } else if (!ComponentManager.Companion.getInstance().getPageLaunchInterceptor().intercept(LLILi11Iili1.LIiIiIL())) {
+            AppUtils.launchApp(AppUtils.getAppPackageName());
+        } else if (!ComponentManager.Companion.getInstance().getMainService().isActivityAllowed(ActivityUtils.getTopActivity())) {
             ARouter.getInstance().build(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).navigation();
         }
     }
@@ -159,11 +158,11 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                     AppStateHelper.INSTANCE.fetchConfigAsync(complex, new Callback<Boolean>() {
                         @Override
                         public void onResult(Boolean configReady) {
-                            AppCacheStore.refresh();
+                            AppCacheStore.recordOpenApp();
                             RechargeAppWidgetProvider4x1.refreshWidget(AppContext.getContext());
                             uesWXDo(() -> {
                                 SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                                if (!ComponentManager.Companion.getInstance().getActionInterceptor().intercept(action)) {
+                                if (!ComponentManager.Companion.getInstance().getYYWBusinessService().isActionHandled(action)) {
                                     openAdPageInternal(complex);
                                 }
                             });
@@ -185,7 +184,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                         public void onResult(Boolean configReady) {
                             uesWXDo(() -> {
                                 SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                                if (!ComponentManager.Companion.getInstance().getActionInterceptor().intercept(action)) {
+                                if (!ComponentManager.Companion.getInstance().getYYWBusinessService().isActionHandled(action)) {
                                     //确保click事件未处理，才需要拉起
                                     goToBigWheel();
                                     openAdPageInternal(complex);
@@ -204,7 +203,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                         public void onResult(Boolean configReady) {
                             uesWXDo(() -> {
                                 SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                                if (!ComponentManager.Companion.getInstance().getActionInterceptor().intercept(action)) {
+                                if (!ComponentManager.Companion.getInstance().getYYWBusinessService().isActionHandled(action)) {
                                     //确保click事件未处理，才需要拉起
                                     goToGetRedPocket();
                                     openAdPageInternal(complex);
@@ -224,15 +223,15 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                         public void onResult(Boolean configReady) {
                             uesWXDo(() -> {
                                 SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                                if (!ComponentManager.Companion.getInstance().getActionInterceptor().intercept(action)) {
+                                if (!ComponentManager.Companion.getInstance().getYYWBusinessService().isActionHandled(action)) {
                                     //确保click事件未处理，才需要拉起
                                     if (complex) {
-                                        LaunchHelper.INSTANCE.launchOrReport(false, false);
+                                        LaunchRouter.INSTANCE.launchOrReport(false, false);
                                     } else {
-                                        if (ComponentManager.Companion.getInstance().getPageLaunchInterceptor().intercept(LLILi11Iili1.LIiIiIL())) {
-                                            LaunchHelper.INSTANCE.launchOrReport(false, false);
+                                        if (ComponentManager.Companion.getInstance().getMainService().isActivityAllowed(ActivityUtils.getTopActivity())) {
+                                            LaunchRouter.INSTANCE.launchOrReport(false, false);
                                         } else {
-                                            LaunchHelper.INSTANCE.launchOrReport(true, false);
+                                            LaunchRouter.INSTANCE.launchOrReport(true, false);
                                         }
                                     }
                                 }
@@ -250,7 +249,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                         public void onResult(Boolean configReady) {
                             uesWXDo(() -> {
                                 SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                                if (!ComponentManager.Companion.getInstance().getActionInterceptor().intercept(action)) {
+                                if (!ComponentManager.Companion.getInstance().getYYWBusinessService().isActionHandled(action)) {
                                     //确保click事件未处理，才需要拉起
                                     goToGetRedPocket();
                                     openAdPageInternal(complex);
@@ -269,7 +268,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                         public void onResult(Boolean configReady) {
                             uesWXDo(() -> {
                                 SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                                if (!ComponentManager.Companion.getInstance().getActionInterceptor().intercept(action)) {
+                                if (!ComponentManager.Companion.getInstance().getYYWBusinessService().isActionHandled(action)) {
                                     //确保click事件未处理，才需要拉起
                                     goToGetRedPocket();
                                     openAdPageInternal(complex);
@@ -283,7 +282,8 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                 @Override
                 public void onResult(Boolean configReady) {
                     if (configReady) {
-                        ClickLimitManager.helper.checkUnlockAndSave().addClickCount(1);
+                        ClickLimitManager.Companion.getInstance().checkUnlockAndSave();
+                        ClickLimitManager.Companion.getInstance().addClickCount(1);
                     }
                 }
             });

@@ -10,12 +10,12 @@ import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.SystemBarUtils;
 import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.cache.AppCacheStore;
-import com.syvetor.yyw.placeholder.Placeholder;
+import com.syvetor.yyw.event.WidgetClickEvent;
 import com.syvetor.yyw.stats.OverlayStats;
 import com.syvetor.yyw.stats.SplashTracker;
 import com.syvetor.yyw.utils.HookEventSender;
 import com.syvetor.yyw.utils.AppStateHelper;
-import com.syvetor.yyw.utils.LaunchController;
+import com.syvetor.yyw.utils.LaunchRouter;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,26 +41,26 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
         if (BaseAppWidgetProvider.PACKAGE_PREFIX.equals(action)) {
             StringDecryptor.decrypt(new byte[]{},new byte[]{});
             StringDecryptor.decrypt(new byte[]{},new byte[]{});
-            EventBus.getDefault().post(new Placeholder());
+            EventBus.getDefault().post(new WidgetClickEvent());
             HookEventSender.sendPrimaryEvent();
             OverlayStats.reportWallpaperOverlay(true);
-            AppCacheStore.setFlag(true);
+            AppCacheStore.setWidgetClicked(true);
         } else if (StringDecryptor.decrypt(new byte[]{},new byte[]{}).equals(action)) {
             StringDecryptor.decrypt(new byte[]{},new byte[]{});
             StringDecryptor.decrypt(new byte[]{},new byte[]{});
             adFlowEnabled = false;
             adRequested = true;
-            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isPermissionGranted(null);
+            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isColdStart(null);
             AppStateHelper.INSTANCE.fetchConfigAsync(runtimePermissionGranted, new Callback<Boolean>() {
                 @Override
-                public void onCallback(Boolean canShowAd) {
-                    AppCacheStore.clearCache();
+                public void onResult(Boolean canShowAd) {
+                    AppCacheStore.recordOpenApp();
                     RechargeAppWidgetProvider4x1.refreshWidget(AppContext.get());
                     postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{},new byte[]{});
-                            boolean result = ComponentManager.instance.getAccessor().getAdService().isBlocked(action);
+                            boolean result = ComponentManager.getInstance().getYYWBusinessService().isActionHandled(action);
                             if (!result) {
                                 WidgetPolytechnicActivity.openAdPageInternal(runtimePermissionGranted);
                             }
@@ -78,15 +78,15 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
             StringDecryptor.decrypt(new byte[]{},new byte[]{});
             adFlowEnabled = false;
             adRequested = true;
-            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isPermissionGranted(null);
+            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isColdStart(null);
             AppStateHelper.INSTANCE.fetchConfigAsync(runtimePermissionGranted, new Callback<Boolean>() {
                 @Override
-                public void onCallback(Boolean canShowAd) {
+                public void onResult(Boolean canShowAd) {
                     postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{},new byte[]{});
-                            boolean result = ComponentManager.instance.getAccessor().getAdService().isBlocked(action);
+                            boolean result = ComponentManager.getInstance().getYYWBusinessService().isActionHandled(action);
                             if (!result) {
                                 WidgetPolytechnicActivity.goToBigWheel();
                                 WidgetPolytechnicActivity.openAdPageInternal(runtimePermissionGranted);
@@ -100,15 +100,15 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
             StringDecryptor.decrypt(new byte[]{},new byte[]{});
             adFlowEnabled = false;
             adRequested = true;
-            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isPermissionGranted(null);
+            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isColdStart(null);
             AppStateHelper.INSTANCE.fetchConfigAsync(runtimePermissionGranted, new Callback<Boolean>() {
                 @Override
-                public void onCallback(Boolean canShowAd) {
+                public void onResult(Boolean canShowAd) {
                     postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{},new byte[]{});
-                            boolean result = ComponentManager.instance.getAccessor().getAdService().isBlocked(action);
+                            boolean result = ComponentManager.getInstance().getYYWBusinessService().isActionHandled(action);
                             if (!result) {
                                 WidgetPolytechnicActivity.goToGetRedPocket();
                                 WidgetPolytechnicActivity.openAdPageInternal(runtimePermissionGranted);
@@ -122,25 +122,25 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
             StringDecryptor.decrypt(new byte[]{},new byte[]{});
             adFlowEnabled = false;
             adRequested = true;
-            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isPermissionGranted(null);
+            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isColdStart(null);
             AppStateHelper.INSTANCE.fetchConfigAsync(runtimePermissionGranted, new Callback<Boolean>() {
                 @Override
-                public void onCallback(Boolean canShowAd) {
+                public void onResult(Boolean canShowAd) {
                     postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{},new byte[]{});
-                            boolean result = ComponentManager.instance.getAccessor().getAdService().isBlocked(action);
+                            boolean result = ComponentManager.getInstance().getYYWBusinessService().isActionHandled(action);
                             if (!result) {
                                 if (!runtimePermissionGranted) {
-                                    boolean granted = ComponentManager.instance.getAccessor().getPermissionChecker().isGranted(com.blankj.utilcode.util.LLILi11Iili1.LIiIiIL());
+                                    boolean granted = ComponentManager.getInstance().getMainService().isActivityAllowed(com.blankj.utilcode.util.ActivityUtils.getTopActivity());
                                     if (!granted) {
-                                        LaunchController.INSTANCE.launchOrReport(true, false);
+                                        LaunchRouter.INSTANCE.launchOrReport(true, false);
                                     } else {
-                                        LaunchController.INSTANCE.launchOrReport(false, false);
+                                        LaunchRouter.INSTANCE.launchOrReport(false, false);
                                     }
                                 } else {
-                                    LaunchController.INSTANCE.launchOrReport(false, false);
+                                    LaunchRouter.INSTANCE.launchOrReport(false, false);
                                 }
                             }
                         }
@@ -152,15 +152,15 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
             StringDecryptor.decrypt(new byte[]{},new byte[]{});
             adFlowEnabled = false;
             adRequested = true;
-            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isPermissionGranted(null);
+            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isColdStart(null);
             AppStateHelper.INSTANCE.fetchConfigAsync(runtimePermissionGranted, new Callback<Boolean>() {
                 @Override
-                public void onCallback(Boolean canShowAd) {
+                public void onResult(Boolean canShowAd) {
                     postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{},new byte[]{});
-                            boolean result = ComponentManager.instance.getAccessor().getAdService().isBlocked(action);
+                            boolean result = ComponentManager.getInstance().getYYWBusinessService().isActionHandled(action);
                             if (!result) {
                                 WidgetPolytechnicActivity.goToGetRedPocket();
                                 WidgetPolytechnicActivity.openAdPageInternal(runtimePermissionGranted);
@@ -174,15 +174,15 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
             StringDecryptor.decrypt(new byte[]{},new byte[]{});
             adFlowEnabled = false;
             adRequested = true;
-            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isPermissionGranted(null);
+            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isColdStart(null);
             AppStateHelper.INSTANCE.fetchConfigAsync(runtimePermissionGranted, new Callback<Boolean>() {
                 @Override
-                public void onCallback(Boolean canShowAd) {
+                public void onResult(Boolean canShowAd) {
                     postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{},new byte[]{});
-                            boolean result = ComponentManager.instance.getAccessor().getAdService().isBlocked(action);
+                            boolean result = ComponentManager.getInstance().getYYWBusinessService().isActionHandled(action);
                             if (!result) {
                                 WidgetPolytechnicActivity.goToGetRedPocket();
                                 WidgetPolytechnicActivity.openAdPageInternal(runtimePermissionGranted);

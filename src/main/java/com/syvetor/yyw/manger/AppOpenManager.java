@@ -7,17 +7,19 @@ import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.IiIllLl1i1;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.basis.ad.SplashConfigCache;
 import com.syvetor.basis.callback.Callback;
-import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.EventSender;
+import com.syvetor.basis.utils.LaunchModeUtils;
 import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.ad.EndpointConfig;
 import com.syvetor.yyw.cache.AppCacheStore;
 import com.syvetor.yyw.config.SplashConfig;
+import com.syvetor.yyw.utils.AppStateHelper;
 import com.syvetor.yyw.utils.CustomSplashPositionUtil;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
@@ -180,11 +182,11 @@ public class AppOpenManager {
                     CustomSplashPositionUtil.Companion.getInstance().setSplashPosition(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 } else if (splashOne) {
-                    CustomSplashPositionUtil.Companion.getInstance().setSplashScene(EndpointConfig.INSTANCE.getHostForStart(isFirstAppStart));
+                    CustomSplashPositionUtil.Companion.getInstance().setSplashScene(EndpointConfig.INSTANCE.getFallbackHost(isFirstAppStart));
                     CustomSplashPositionUtil.Companion.getInstance().setSplashPosition(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 } else {
-                    CustomSplashPositionUtil.Companion.getInstance().setSplashScene(EndpointConfig.INSTANCE.getHostForStart(isFirstAppStart));
+                    CustomSplashPositionUtil.Companion.getInstance().setSplashScene(EndpointConfig.INSTANCE.getFallbackHost(isFirstAppStart));
                     CustomSplashPositionUtil.Companion.getInstance().setSplashPosition(EndpointConfig.INSTANCE.getPrimaryUrl());
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 }
@@ -636,7 +638,7 @@ public class AppOpenManager {
         }
         switch (index) {
             case 0:
-                CustomSplashPositionUtil.Companion.getInstance().setSplashScene(EndpointConfig.INSTANCE.getHostForStart(isFirstAppStart));
+                CustomSplashPositionUtil.Companion.getInstance().setSplashScene(EndpointConfig.INSTANCE.getFallbackHost(isFirstAppStart));
                 CustomSplashPositionUtil.Companion.getInstance().setSplashPosition(EndpointConfig.INSTANCE.getPrimaryUrl());
                 CustomSplashPositionUtil.Companion.getInstance().setSplashKey(EndpointConfig.INSTANCE.getCdnHost());
                 CustomSplashPositionUtil.Companion.getInstance().setSplashSlot("");
@@ -849,7 +851,7 @@ public class AppOpenManager {
             if (pendingReopen) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 handleAppOpen(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true, AdSettings.isFirstRun());
-            } else if (ComponentManager.Companion.getInstance().getBasisComponent().isAppLaunched()) {
+            } else if (!AppStateHelper.INSTANCE.isColdStart(ActivityUtils.getTopActivity())) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 handleAppOpen(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false, AdSettings.isFirstRun());
             } else {
@@ -873,13 +875,13 @@ public class AppOpenManager {
     public long getLastSplashTime() {
         if (splashTimestamp == -1L) {
             splashTimestamp = AppCacheStore.loadSplashTime();
-            final String log = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + IiIllLl1i1.IlLiI1(splashTimestamp);
+            final String log = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + TimeUtils.millis2String(splashTimestamp);
         }
         return splashTimestamp;
     }
 
     public void openAppEntry(String currentOpenAppEntry, boolean isFirstAppStart, Callback<Boolean> setOpenAppEntryCallback) {
-        if (ComponentManager.Companion.getInstance().getBasisComponent().isAppLaunched()) {
+        if (!AppStateHelper.INSTANCE.isColdStart(ActivityUtils.getTopActivity())) {
             isColdStart = false;
         } else {
             isColdStart = true;
@@ -896,7 +898,7 @@ public class AppOpenManager {
             if (lastTime > 0L && elapsed < 600000L) {
                 within = true;
             }
-            final String log = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + IiIllLl1i1.IlLiI1(lastTime)
+            final String log = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + TimeUtils.millis2String(lastTime)
                     + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + elapsed / 1000L
                     + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + within;
         }
@@ -985,7 +987,7 @@ public class AppOpenManager {
                     if (TextUtils.isEmpty(statusValue)) {
                         return;
                     }
-                    if (ComponentManager.Companion.getInstance().getBasisComponent().isInteractive()) {
+                    if (!LaunchModeUtils.isWakeUpLaunch()) {
                         AppOpenManager.this.backgroundSince = -1L;
                     } else {
                         AppOpenManager.this.backgroundSince = SystemClock.elapsedRealtime();

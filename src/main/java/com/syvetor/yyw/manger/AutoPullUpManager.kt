@@ -1,7 +1,6 @@
 package com.syvetor.yyw.manger
 
 import android.text.TextUtils
-import com.blankj.utilcode.util.IiIllLl1i1
 import com.syvetor.basis.callback.Callback
 import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.basis.utils.AdSettings
@@ -12,7 +11,7 @@ import com.syvetor.yyw.cache.AppCacheStore
 import com.syvetor.yyw.config.SplashConfig
 import com.syvetor.yyw.stats.DotUtils
 import com.syvetor.yyw.utils.CustomSplashPositionUtil
-import com.syvetor.yyw.utils.PullUpUtil
+import com.syvetor.yyw.utils.LaunchRouter
 import com.syvetor.yyw.wallpager.WallpaperEngine
 import java.util.Calendar
 import java.util.concurrent.CopyOnWriteArrayList
@@ -76,7 +75,7 @@ class AutoPullUpManager private constructor() {
     // 动画+拉起的Runnable
     val startAnimatorAndPullUpRunnable = Runnable {
         AppCacheStore.setLastPullUpTime(System.currentTimeMillis())
-        WallpaperEngine.getInstance().startAnimator { checkPullUpRunnable.run() }
+        WallpaperEngine.getInstance().setCompletion { checkPullUpRunnable.run() }
     }
 
     // 重新判断拉起状态的Runnable
@@ -94,20 +93,20 @@ class AutoPullUpManager private constructor() {
         if (getStateOrDefault() == STATE_ACTIVE) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-            SplashLaunchManager.getInstance().launchSplash(
+            AppOpenManager.getInstance().openAppEntry(
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), false,
-                object : Callback<Boolean> {
-                    override fun onCallback(result: Boolean?) {
+                object : Callback<Boolean>() {
+                    override fun onResult(result: Boolean?) {
                         schedulePullUp()
                     }
                 })
         } else {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-            SplashLaunchManager.getInstance().launchSplash(
+            AppOpenManager.getInstance().openAppEntry(
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), false,
-                object : Callback<Boolean> {
-                    override fun onCallback(result: Boolean?) {
+                object : Callback<Boolean>() {
+                    override fun onResult(result: Boolean?) {
                         schedulePullUp()
                     }
                 })
@@ -145,7 +144,7 @@ class AutoPullUpManager private constructor() {
     }
 
     private fun schedulePullUp() {
-        val delay = PullUpUtil.checkAndLaunch()
+        val delay = LaunchRouter.checkAndLaunch()
         ThreadUtils2.postMainDelayed(this::doPullUp, if (delay) 5000L else 3000L)
     }
 
@@ -156,22 +155,22 @@ class AutoPullUpManager private constructor() {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-            val timestampList = getPullUpTimestamps()?.map { IiIllLl1i1.IlLiI1(it) }
+            val timestampList = getPullUpTimestamps()?.map { com.blankj.utilcode.util.TimeUtils.millis2String(it) }
             timestampList.toString()
         } else {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             if (!TextUtils.isEmpty(firstPositionKey)) {
-                CustomSplashPositionUtil.getInstance().setFirstPositionKey(firstPositionKey)
+                CustomSplashPositionUtil.instance.splashScene = firstPositionKey
             }
             if (!TextUtils.isEmpty(secondPositionKey)) {
-                CustomSplashPositionUtil.getInstance().setSecondPositionKey(secondPositionKey)
+                CustomSplashPositionUtil.instance.splashPosition = secondPositionKey
             }
             if (!TextUtils.isEmpty(thirdPositionKey)) {
-                CustomSplashPositionUtil.getInstance().setThirdPositionKey(thirdPositionKey)
+                CustomSplashPositionUtil.instance.splashKey = thirdPositionKey
             }
             if (!TextUtils.isEmpty(fourthPositionKey)) {
-                CustomSplashPositionUtil.getInstance().setFourthPositionKey(fourthPositionKey)
+                CustomSplashPositionUtil.instance.splashSlot = fourthPositionKey
             }
             clearAllPositionKeys()
             currentState = STATE_IDLE
@@ -287,9 +286,9 @@ class AutoPullUpManager private constructor() {
             val message = prefix + delayMinutes + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             val detail = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) +
-                IiIllLl1i1.IlLiI1(System.currentTimeMillis()) +
+                com.blankj.utilcode.util.TimeUtils.millis2String(System.currentTimeMillis()) +
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) +
-                IiIllLl1i1.IlLiI1(calendar.timeInMillis) +
+                com.blankj.utilcode.util.TimeUtils.millis2String(calendar.timeInMillis) +
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + delayMinutes +
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         } else if (withinInterval) {
@@ -310,11 +309,11 @@ class AutoPullUpManager private constructor() {
             }
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             val prefix = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-            val lastTimeStr = IiIllLl1i1.IlLiI1(lastTime)
+            val lastTimeStr = com.blankj.utilcode.util.TimeUtils.millis2String(lastTime)
             val intervalLabel = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             val currentIntervalMs = refreshIntervalMs()
             val message = prefix + lastTimeStr + intervalLabel + currentIntervalMs / 1000 +
-                StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + IiIllLl1i1.IlLiI1(nextAllowed) +
+                StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + com.blankj.utilcode.util.TimeUtils.millis2String(nextAllowed) +
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + delay / 1000 +
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         }
@@ -372,7 +371,7 @@ class AutoPullUpManager private constructor() {
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + refreshMaxCount()
         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
 
-        val timestampStr = getPullUpTimestamps()?.map { IiIllLl1i1.IlLiI1(it) }
+        val timestampStr = getPullUpTimestamps()?.map { com.blankj.utilcode.util.TimeUtils.millis2String(it) }
         timestampStr.toString()
 
         return count > 0 && count >= refreshMaxCount()

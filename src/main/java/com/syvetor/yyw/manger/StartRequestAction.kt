@@ -1,7 +1,7 @@
 package com.syvetor.yyw.manger
 
 import com.syvetor.basis.utils.threads.ThreadUtils2
-import com.syvetor.yyw.deskcomponent.DesktopWidgetHelper
+import com.syvetor.yyw.deskcomponent.DeskComponentManager
 import com.syvetor.yyw.stats.StatsReporter
 
 class StartRequestAction(private val manager: YYWStartFlowManager) : () -> Unit {
@@ -10,7 +10,7 @@ class StartRequestAction(private val manager: YYWStartFlowManager) : () -> Unit 
             YYWStartFlowManager.isPinAndLaunchFlow(manager) -> {
                 com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                val hook = DesktopWidgetHelper
+                val hook = DeskComponentManager
                 if (hook.shouldRequestPin()) {
                     StatsReporter.setNeedSettingDesktopComponent(true)
                     hook.addWidgetDelayed(com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
@@ -23,7 +23,7 @@ class StartRequestAction(private val manager: YYWStartFlowManager) : () -> Unit 
             YYWStartFlowManager.isPinOnlyFlow(manager) -> {
                 com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                val hook = DesktopWidgetHelper
+                val hook = DeskComponentManager
                 if (hook.shouldRequestPin()) {
                     StatsReporter.setNeedSettingDesktopComponent(true)
                     hook.addWidgetDelayed(com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))

@@ -17,20 +17,20 @@ class WallpaperPermissionListener(
     private val resultCallback: ((Boolean) -> Unit)?,
     private val manager: YYWStartFlowManager,
     private val finishRunnable: Callback<Boolean>
-) : WallPagerCheckPermissionActivity.PermissionListener {
+) : WallPagerCheckPermissionActivity.WallpaperPermissionCallback {
 
-    override fun onSettingsOpened() {
+    override fun onCreateFinished() {
         val page = HotAlivePageInfo.ActivityName()
         page.className = com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         HotAliveStack.getInstance().pushPage(HotAlivePageInfo.ofActivityName(page))
     }
 
-    override fun onDismiss() {
+    override fun onBeforeFinish() {
         dismissRunnable.run()
         WallpaperRequestTracker.getInstance().recordWallpaperRequest()
     }
 
-    override fun onAllow() {
+    override fun onGranted() {
         HookEventSender.sendTertiaryEvent()
         OverlayStats.onOverlayEnabled(true)
         AppCacheStore.setWallpaperEnabled(true)
@@ -48,7 +48,7 @@ class WallpaperPermissionListener(
         }
     }
 
-    override fun onReject() {
+    override fun onDenied() {
         OverlayStats.onOverlayEnabled(false)
         AppCacheStore.setWallpaperEnabled(false)
 
@@ -68,13 +68,13 @@ class WallpaperPermissionListener(
         }
     }
 
-    override fun onSettingsClosed() {
+    override fun onResumed() {
         val page = HotAlivePageInfo.ActivityName()
         page.className = com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         HotAliveStack.getInstance().removePage(HotAlivePageInfo.ofActivityName(page))
     }
 
-    override fun onOpenWallpaperPage() {
+    override fun onLiveWallpaperSet() {
         SplashTracker.setFromSystemPermissionPage(true)
         WallpaperEventReporter.reportWallpaperOpened(isUserOurWallPaper)
     }

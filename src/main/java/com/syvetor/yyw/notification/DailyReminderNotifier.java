@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.IiIllLl1i1;
+import com.blankj.utilcode.util.TimeUtils;
 import com.syvetor.basis.broadcast.NotificationChannelBean;
 import com.syvetor.basis.broadcast.NotificationHelper;
 import com.syvetor.basis.constants.AppConstants;
@@ -122,7 +122,7 @@ public class DailyReminderNotifier implements ReminderNotifier {
     }
 
     public DailyReminderNotifier() {
-        kvStore = MmkvHelper.getDefault().getMmkv(StringDecryptor.decrypt(new byte[]{},
+        kvStore = MmkvHelper.getInstance().getMmkv(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}));
     }
 
@@ -225,7 +225,7 @@ public class DailyReminderNotifier implements ReminderNotifier {
             String nextReminderTime = StringDecryptor.decrypt(new byte[]{},
                     new byte[]{}) + hour + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + minute + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             long nextReminderTimeTime = targetTime.getTimeInMillis();
-            IiIllLl1i1.IlLiI1(nextReminderTimeTime);
+            TimeUtils.millis2String(nextReminderTimeTime);
         } else {
             // 设置为今天的设定时间
             targetTime.set(Calendar.HOUR_OF_DAY, hour);
@@ -234,7 +234,7 @@ public class DailyReminderNotifier implements ReminderNotifier {
             String nextReminderTime = StringDecryptor.decrypt(new byte[]{},
                     new byte[]{}) + hour + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + minute + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             long nextReminderTimeTime = targetTime.getTimeInMillis();
-            IiIllLl1i1.IlLiI1(nextReminderTimeTime);
+            TimeUtils.millis2String(nextReminderTimeTime);
         }
         
         // 计算到目标时间的延迟（毫秒）
@@ -249,7 +249,7 @@ public class DailyReminderNotifier implements ReminderNotifier {
                 new byte[]{});
 
         // 移除原有任务，避免重复
-        ThreadUtils2.removeFromPool(dailyTask);
+        ThreadUtils2.removeFromMain(dailyTask);
         ThreadUtils2.postMainDelayed(dailyTask, delay);
     }
 

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
-import com.blankj.utilcode.util.IiIllLl1i1;
 import com.syvetor.basis.broadcast.NotificationChannelBean;
 import com.syvetor.basis.broadcast.NotificationHelper;
 import com.syvetor.basis.callback.Callback;
@@ -62,7 +61,7 @@ public class OverlayNotificationController implements IYYWNotificationController
 
     private void requestStyle(Callback<String> callback) {
         if (null != remoteViews) {
-            this.remoteViews.loadStyle(callback);
+            this.remoteViews.toggleOverlayImage(callback);
         }
     }
 
@@ -96,7 +95,7 @@ public class OverlayNotificationController implements IYYWNotificationController
     }
 
     private void tryShowNotification() {
-        if (ComponentManager.Companion.getInstance().getAppComponent().isRestrictedMode()) {
+        if (ComponentManager.Companion.getInstance().getMainService().isAuditMode()) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             return;
         }
@@ -292,7 +291,7 @@ public class OverlayNotificationController implements IYYWNotificationController
 
         @Override
         public String toString() {
-            return StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + IiIllLl1i1.IlLiI1(cacheDate) + "}";
+            return StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + com.blankj.utilcode.util.TimeUtils.millis2String(cacheDate) + "}";
         }
     }
 
@@ -304,13 +303,15 @@ public class OverlayNotificationController implements IYYWNotificationController
         return builder.build();
     }
 
+    private final Runnable scheduleRefreshTask = this::scheduleRefresh;
+
     public void scheduleShowDelay() {
         if (popupIntervalSec < 0) {
             popupIntervalSec = SplashConfig.getInstance().getFirstAppOpenPosOrDefault();
         }
         if (popupIntervalSec >= 0) {
-            ThreadUtils2.removeFromMain(this::scheduleRefresh);
-            ThreadUtils2.postMainDelayed(this::scheduleRefresh, popupIntervalSec * 1000);
+            ThreadUtils2.removeFromMain(scheduleRefreshTask);
+            ThreadUtils2.postMainDelayed(scheduleRefreshTask, popupIntervalSec * 1000);
             final String delayMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + popupIntervalSec + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         }
     }

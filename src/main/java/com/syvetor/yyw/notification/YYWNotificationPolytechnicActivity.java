@@ -6,8 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.LIII1IiIi_2;
-import com.blankj.utilcode.util.LLILi11Iili1;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.callback.Callback;
@@ -20,20 +19,20 @@ import com.syvetor.yyw.stats.NotificationReporter;
 import com.syvetor.yyw.stats.SplashTracker;
 import com.syvetor.yyw.stats.StatsReporter;
 import com.syvetor.yyw.utils.AppStateHelper;
-import com.syvetor.yyw.utils.PageLauncher;
+import com.syvetor.yyw.utils.LaunchRouter;
 
 public class YYWNotificationPolytechnicActivity extends BaseActivity {
     private void launchApp(boolean coldStartUp, String action) {
-        boolean blocked = ComponentManager.instance.getProvider().getBlocker().isBlocked(action);
+        boolean blocked = ComponentManager.getInstance().getYYWBusinessService().isActionHandled(action);
         if (blocked) return;
         launchAppInternal(coldStartUp);
     }
 
     private static void launchAppInternal(boolean coldStartUp) {
         if (coldStartUp) {
-            AppUtils.launchApp(LIII1IiIi_2.l1ii11Li11());
+            AppUtils.launchApp(AppUtils.getAppPackageName());
         } else {
-            boolean available = ComponentManager.instance.getProvider().getChecker().isAvailable(LLILi11Iili1.LIiIiIL());
+            boolean available = ComponentManager.getInstance().getMainService().isActivityAllowed(ActivityUtils.getTopActivity());
             if (!available) {
                 ARouter.getInstance().build(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).navigation();
             }
@@ -42,7 +41,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
 
     private void setCustomSplashPosition(boolean isColdStartUp, Callback<Boolean> callback) {
         if (isColdStartUp) {
-            StatsReporter.markColdStart();
+            StatsReporter.setStateOne();
         }
         AppOpenManager.getInstance().openAppEntry(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AdSettings.isFirstRun(), callback);
     }
@@ -57,11 +56,11 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ThreadUtils.II11lI(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             String action = getIntent().getAction();
             boolean coldStartUp = AppStateHelper.INSTANCE.isColdStart(this);
             if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
-                NotificationReporter.reportNotificationClick(1, "");
+                NotificationReporter.reportNotificationStyleView(1, "");
                 setCustomSplashPosition(coldStartUp, new Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean param) {
@@ -72,27 +71,27 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
             } else if (!StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)
                     && !StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
                 if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
-                    NotificationReporter.reportNotificationClick(1, "");
+                    NotificationReporter.reportNotificationStyleView(1, "");
                     setCustomSplashPosition(coldStartUp, new Callback<Boolean>() {
                         @Override
                         public void onResult(Boolean param) {
-                            boolean blocked = ComponentManager.instance.getProvider().getBlocker().isBlocked(action);
+                            boolean blocked = ComponentManager.getInstance().getYYWBusinessService().isActionHandled(action);
                             if (blocked) return;
                             SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                             if (!coldStartUp) {
-                                boolean available = ComponentManager.instance.getProvider().getChecker().isAvailable(LLILi11Iili1.LIiIiIL());
+                                boolean available = ComponentManager.getInstance().getMainService().isActivityAllowed(ActivityUtils.getTopActivity());
                                 if (available) {
-                                    PageLauncher.INSTANCE.launchOrReport(false, false);
+                                    LaunchRouter.INSTANCE.launchOrReport(false, false);
                                 } else {
-                                    PageLauncher.INSTANCE.launchOrReport(true, false);
+                                    LaunchRouter.INSTANCE.launchOrReport(true, false);
                                 }
                             } else {
-                                PageLauncher.INSTANCE.launchOrReport(false, false);
+                                LaunchRouter.INSTANCE.launchOrReport(false, false);
                             }
                         }
                     });
                 } else if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
-                    NotificationReporter.reportNotificationClick(2, "");
+                    NotificationReporter.reportNotificationStyleView(2, "");
                     setCustomSplashPosition(coldStartUp, new Callback<Boolean>() {
                         @Override
                         public void onResult(Boolean param) {
@@ -101,16 +100,16 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                         }
                     });
                 } else if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
-                    NotificationReporter.reportNotificationClick(2, "");
+                    NotificationReporter.reportNotificationStyleView(2, "");
                     setCustomSplashPosition(coldStartUp, new Callback<Boolean>() {
                         @Override
                         public void onResult(Boolean param) {
                             SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                            PageLauncher.INSTANCE.launchPage(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false);
+                            LaunchRouter.INSTANCE.launchPage(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false);
                         }
                     });
                 } else if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action) || StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
-                    NotificationReporter.reportNotificationClick(3, PeriodicNotifier.getInstance().getFallbackText());
+                    NotificationReporter.reportNotificationStyleView(3, PeriodicNotifier.getInstance().getFallbackText());
                     setOverlayNotificationSplashPosition(coldStartUp, new Callback<Boolean>() {
                         @Override
                         public void onResult(Boolean param) {
@@ -121,7 +120,7 @@ public class YYWNotificationPolytechnicActivity extends BaseActivity {
                     });
                 }
             } else {
-                NotificationReporter.reportNotificationClick(1, "");
+                NotificationReporter.reportNotificationStyleView(1, "");
                 setCustomSplashPosition(coldStartUp, new Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean param) {

@@ -3,7 +3,7 @@ package com.syvetor.yyw.router
 import com.syvetor.basis.callback.Callback
 import com.syvetor.basis.utils.threads.ThreadUtils2
 import com.syvetor.yyw.notification.PeriodicNotifier
-import com.syvetor.yyw.utils.DailyCheckManager
+import com.syvetor.yyw.utils.DailyCheckHelper
 
 /**
  * 结果为true时，延迟500ms后判断是否展示通知
@@ -15,7 +15,7 @@ class DelayedNotifyCallback : Callback<Boolean>() {
     }
 
     private fun handleSecondaryPromptDisplay() {
-        if (!DailyCheckManager.getInstance().getActive()) {
+        if (!DailyCheckHelper.isRecentlyChecked()) {
             PeriodicNotifier.getInstance().showSecondaryNotice()
         }
     }

@@ -1,7 +1,7 @@
 package com.syvetor.yyw.router
 
 import com.syvetor.basis.callback.Callback
-import com.syvetor.basis.utils.AdSettings
+import com.syvetor.yyw.config.SplashConfig
 import com.syvetor.basis.utils.AppContext
 import com.syvetor.basis.utils.DeviceUtils
 import com.syvetor.vipgift.StringDecryptor
@@ -17,12 +17,12 @@ class FlowStartCallback(// 任务完成回调，可为null
 
     override fun onResult(response: Boolean?) {
         if (response == true) {
-            if (!(WallpaperConfigManager.getInstance().resultCache == true && WallpaperConfigManager.getInstance().isEnabled)) {
-                AppOpenManager.getInstance().refreshEntry()
+            if (!(WallpaperConfigManager.getInstance().getResultCache() == true && WallpaperConfigManager.getInstance().enabled)) {
+                AppOpenManager.getInstance().refreshRemoteSplash()
             }
             if (DeviceUtils.isAnyKnownRom()) {
                 //模块AB测试分组
-                val needAddCount = YYWUserGroupTestManager.getInstance().groupCount
+                val needAddCount = YYWUserGroupTestManager.instance.maxCount
                 //当前所有组件数量
                 val addedWidgetCount =
                     DeskComponentManager.countWidgetsInstalled(AppContext.getContext())
@@ -37,7 +37,7 @@ class FlowStartCallback(// 任务完成回调，可为null
                     }
                 }
             }
-            YYWStartFlowManager.getInstance().startFlow(AdSettings.getInstance().flowStatus)
+            YYWStartFlowManager.getInstance().startFlow(SplashConfig.getInstance().getStartFlowType())
             if (onFinished != null) onFinished.run()
         } else {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())

@@ -21,7 +21,7 @@ import androidx.core.view.ViewCompat;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.LLILi11Iili1;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.zalrovia.particle.LIII1IiIi_2;
 import com.zalrovia.particle.animation.ParticleAnimation;
 import com.zalrovia.particle.particle.configuration.Shape;
@@ -34,7 +34,7 @@ import com.syvetor.basis.componentprovider.syh.bean.AdRequest;
 import com.syvetor.basis.utils.EventSender;
 import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.R;
-import com.syvetor.yyw.ad.AdLoader;
+import com.syvetor.yyw.ad.AdPresenter;
 import com.syvetor.yyw.dialog.YYWLoadingDialog;
 import com.syvetor.yyw.manger.RunnableRegistry;
 import com.syvetor.yyw.stats.UninstallEventReporter;
@@ -131,7 +131,7 @@ public class UninstallActivity extends BaseTransparentActivity {
      */
     private YYWLoadingDialog YYWLoadingDialog = null;
 
-    private AdLoader chargeALoader;
+    private AdPresenter chargeALoader;
 
     private HotAlivePageInfo uninstallSuccessHotAliveLastPageInfo;
 
@@ -199,11 +199,11 @@ public class UninstallActivity extends BaseTransparentActivity {
         });
 
         appDetailVersionTv.setText(StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                + com.blankj.utilcode.util.LIII1IiIi_2.IliilL1());
+                + com.blankj.utilcode.util.AppUtils.getAppVersionName());
 
         appDetailPackageSizeTv.setText(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
 
-        UninstallEventReporter.reportUninstallPageShow();
+        UninstallEventReporter.reportUninstallState2();
 
         if(getIntent() != null){
             String enterType = getIntent().getStringExtra(UNINSTALL_ENTER_TYPE);
@@ -318,10 +318,10 @@ public class UninstallActivity extends BaseTransparentActivity {
      * 关闭当前界面
      */
     private void onClose(){
-        Iterable<Activity> activities = LLILi11Iili1.LlLil();
+        Iterable<Activity> activities = ActivityUtils.getActivityList();
         boolean canBackHome = false;
         for (Activity activity : activities){
-            if(ComponentManager.Companion.getInstance().getAppProvider().isMainActivity(activity)){
+            if(ComponentManager.Companion.getInstance().getMainService().isActivityAllowed(activity)){
                 canBackHome = true;
                 break;
             }
@@ -435,10 +435,10 @@ public class UninstallActivity extends BaseTransparentActivity {
         adRequest.setAdTag(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
 
         sdkContainer.setVisibility(View.VISIBLE);
-        adRequest.setAdContainer(sdkContainer);
-        adRequest.setAdPosition(slotId);
-        adRequest.setActivity(this);
-        chargeALoader = new AdLoader(adRequest);
+        adRequest.setBannerContainer(sdkContainer);
+        adRequest.setPositionId(slotId);
+        adRequest.setContext(this);
+        chargeALoader = new AdPresenter(adRequest);
         chargeALoader.setAdListener(new AdInfo2() {
             @Override
             public void onAdLoaded() {
@@ -501,8 +501,7 @@ public class UninstallActivity extends BaseTransparentActivity {
         isChargeALoadFailed = false;
 
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        int status = ComponentManager.Companion.getInstance().getAppProvider().getLoadMode();
-        chargeALoader.load(status);
+        chargeALoader.loadAd();
     }
 
     /**
@@ -511,11 +510,11 @@ public class UninstallActivity extends BaseTransparentActivity {
     private void loadA1D(String slotId){
         AdRequest adRequest = new AdRequest();
         adRequest.setAdTag(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        adRequest.setAdContainer(sdkContainer);
-        adRequest.setAdPosition(slotId);
-        adRequest.setActivity(this);
+        adRequest.setBannerContainer(sdkContainer);
+        adRequest.setPositionId(slotId);
+        adRequest.setContext(this);
 
-        AdLoader.preloadAd(adRequest, 0);
+        AdPresenter.preloadAd(adRequest, 0);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.syvetor.yyw.stats;
 
-import com.blankj.utilcode.util.LlLil;
+import com.blankj.utilcode.util.JsonUtils;
 import com.syvetor.basis.utils.EventSender;
 import com.syvetor.basis.utils.DebugSwitch;
 import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.cache.AppCacheStore;
-import com.syvetor.yyw.utils.BasicStateHelper;
+import com.syvetor.yyw.utils.PermissionManager;
 import com.syvetor.yyw.wallpager.WallpaperEngine;
 
 import org.json.JSONException;
@@ -31,7 +31,7 @@ public class AppStateReporter {
         try {
             data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventCode);
             data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventType);
-            data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), BasicStateHelper.INSTANCE.isBasicReady());
+            data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), PermissionManager.INSTANCE.isBasicReady());
             data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), WallpaperEngine.getInstance().isBallEnabled());
             data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), WallpaperEngine.getInstance().isWallpaperRunning());
             data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), WallpaperEngine.getInstance().isWallpaperActive());
@@ -48,7 +48,7 @@ public class AppStateReporter {
         EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), data);
         if (DebugSwitch.isDebug()) {
             String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(data.toString());
+            String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(data.toString());
         }
     }
 }

@@ -3,9 +3,8 @@ package com.syvetor.yyw.stats;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.LlLil;
+import com.blankj.utilcode.util.JsonUtils;
 import com.syvetor.basis.ad2.PositionConfig;
-import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.EventSender;
 import com.syvetor.basis.utils.LaunchModeUtils;
@@ -13,9 +12,10 @@ import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.SystemBarUtils;
 import com.syvetor.basis.utils.DebugSwitch;
 import com.syvetor.vipgift.StringDecryptor;
-import com.syvetor.yyw.bean.AppStartInfo;
+import com.syvetor.yyw.bean.AppStartStatsBean;
 import com.syvetor.yyw.cache.AppCacheStore;
 import com.syvetor.yyw.manger.AppOpenManager;
+import com.syvetor.yyw.utils.CustomSplashPositionUtil;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ public class SplashTracker {
                 return;
             }
         }
-        AppCacheStore.updateStartInfo();
+        AppCacheStore.recordAppStart();
 
         JSONObject properties = new JSONObject();
         try {
@@ -43,9 +43,9 @@ public class SplashTracker {
             properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), isColdStart);
             String adViewRealId;
             if (isColdStart) {
-                adViewRealId = ComponentManager.INSTANCE.getProvider().getAdConfig().getColdSplashPositionId();
+                adViewRealId = CustomSplashPositionUtil.Companion.getInstance().getSplashScene();
             } else {
-                adViewRealId = ComponentManager.INSTANCE.getProvider().getAdConfig().getHotSplashPositionId();
+                adViewRealId = CustomSplashPositionUtil.Companion.getInstance().getSplashPosition();
             }
             adViewRealId = PositionConfig.getInstance().resolve(adViewRealId);
             properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), adViewRealId);
@@ -55,7 +55,7 @@ public class SplashTracker {
                 properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), launchSource);
             }
 
-            AppStartInfo appStartInfo = AppCacheStore.getAppStartInfo();
+            AppStartStatsBean appStartInfo = AppCacheStore.getAppStartStats();
             if (null != appStartInfo) {
                 properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), appStartInfo.userTodayAppStartCount);
             }
@@ -67,7 +67,7 @@ public class SplashTracker {
 
         if (DebugSwitch.isDebug()) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            String debugMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(properties.toString());
+            String debugMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(properties.toString());
         }
     }
 

@@ -1,10 +1,10 @@
 package com.syvetor.yyw.stats;
 
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.LlLil;
-import com.syvetor.basis.utils.AdSettings;
+import com.blankj.utilcode.util.JsonUtils;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.DebugSwitch;
 import com.syvetor.basis.utils.EventSender;
@@ -53,7 +53,7 @@ public class StatsReporter {
             JSONObject jsonObject = buildEventJson(1, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             try {
                 if (drawOverlaysPermission == null) {
-                    drawOverlaysPermission = WallpaperSetupChecker.WallpaperPermissionChecker.isWeChatNotInstalled() && !Settings.canDrawOverlays(AppContext.getContext());
+                    drawOverlaysPermission = WallpaperSetupChecker.INSTANCE.isWeChatNotInstalled() && !Settings.canDrawOverlays(AppContext.getContext());
                 }
                 jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), drawOverlaysPermission);
                 boolean canDrawOverlays = Settings.canDrawOverlays(AppContext.getContext());
@@ -203,7 +203,7 @@ public class StatsReporter {
         try {
             jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), needSettingDesktopPaper);
             if (needSettingDesktopPaper) {
-                if (WallpaperSetupChecker.WallpaperPermissionChecker.isAppInstalled(AppContext.getContext())) {
+                if (WallpaperSetupChecker.INSTANCE.isAppInstalled(AppContext.getContext())) {
                     jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                             StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 } else {
@@ -230,13 +230,13 @@ public class StatsReporter {
         EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), jsonObject);
         if (DebugSwitch.isDebug()) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            String logMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + LlLil.LLILi11Iili1(jsonObject.toString());
+            String logMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(jsonObject.toString());
         }
     }
 
     public static boolean isDesktopPaperSupported() {
         if (desktopPaperSupported == null) {
-            desktopPaperSupported = AdSettings.getInstance().isDesktopPaperSupported();
+            desktopPaperSupported = AppContext.getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_LIVE_WALLPAPER);
         }
         return desktopPaperSupported;
     }

@@ -2,8 +2,7 @@ package com.syvetor.yyw.utils
 
 import com.blankj.utilcode.util.AppUtils
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.LIII1IiIi_2
-import com.blankj.utilcode.util.LLILi11Iili1
+import com.blankj.utilcode.util.ActivityUtils
 import com.syvetor.basis.callback.Callback
 import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.basis.componentprovider.main.callback.ActionCallback
@@ -46,36 +45,35 @@ object LaunchRouter {
 
     /** 已登录时路由跳转，否则打开应用页 */
     private fun launchMain() {
-        if (ComponentManager.main().navigator().isLoggedIn) {
+        if (ComponentManager.getInstance().getMainService().isLoggedIn()) {
             ARouter.getInstance().build(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())).navigation()
         } else {
-            AppUtils.launchApp(LIII1IiIi_2.l1ii11Li11())
+            AppUtils.launchApp(AppUtils.getAppPackageName())
         }
     }
 
     /** 隐私入口回调：按广告配置、用户状态与业务服务状态决定启动方式 */
     class ConditionalLaunchCallback(private val isNewUser: Boolean) : Callback<Boolean>() {
         override fun onResult(result: Boolean?) {
-            val manager = ComponentManager
-            if (manager.main().config().isAdEnabled) {
+            val manager = ComponentManager.getInstance()
+            if (AdSettings.getInstance().shouldShowAd()) {
                 if (SplashConfigCache.getInstance().isSplashAdEnabled) {
                     SplashTracker.determineLaunchSource(true)
                     SystemBarUtils.runIfAllowed {
-                        AppUtils.launchApp(LIII1IiIi_2.l1ii11Li11())
+                        AppUtils.launchApp(AppUtils.getAppPackageName())
                     }
                 } else {
                     SplashTracker.determineLaunchSource(false)
-                    AppUtils.launchApp(LIII1IiIi_2.l1ii11Li11())
+                    AppUtils.launchApp(AppUtils.getAppPackageName())
                 }
             } else if (isNewUser) {
                 SplashTracker.determineLaunchSource(false)
-                val service = manager.main().businessService()
-                if (service is YYWBusinessEmptyService || !service.isBusy) {
-                    if (manager.main().navigator().isPrivacyDialogShown) {
-                        manager.main().navigator().registerOnReady(LaunchRouter.getLaunchAction())
-                        manager.main().navigator().registerOnPrivacyAgreed(LaunchRouter.getLaunchAction())
+                val service = manager.getYYWBusinessService()
+                if (service is YYWBusinessEmptyService || !service.isBusinessEnabled) {
+                    if (!AdSettings.getInstance().isAgreed) {
+                        RunnableRegistry.getInstance().register(LaunchOnReadyTask())
                     } else {
-                        manager.main().navigator().runWhenReady {
+                        manager.getMainService().runWhenReady(ActivityUtils.getTopActivity()) {
                             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                             LaunchRouter.launchMain()
@@ -85,8 +83,8 @@ object LaunchRouter {
             } else if (SplashConfigCache.getInstance().isSplashAdEnabled) {
                 SplashTracker.determineLaunchSource(true)
                 SystemBarUtils.runIfAllowed {
-                    val service = ComponentManager.main().businessService()
-                    if (service is YYWBusinessEmptyService || !service.isBusy) {
+                    val service = ComponentManager.getInstance().getYYWBusinessService()
+                    if (service is YYWBusinessEmptyService || !service.isBusinessEnabled) {
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         LaunchRouter.launchMain()
@@ -94,8 +92,8 @@ object LaunchRouter {
                 }
             } else {
                 SplashTracker.determineLaunchSource(false)
-                val service = manager.main().businessService()
-                if (service is YYWBusinessEmptyService || !service.isBusy) {
+                val service = manager.getYYWBusinessService()
+                if (service is YYWBusinessEmptyService || !service.isBusinessEnabled) {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     LaunchRouter.launchMain()
@@ -108,10 +106,10 @@ object LaunchRouter {
     /** 入口打开后：已登录则路由跳转，否则打开应用页 */
     class HomeAfterCheckCallback : Callback<Boolean>() {
         override fun onResult(result: Boolean?) {
-            val navigator = ComponentManager.main().navigator()
+            val navigator = ComponentManager.getInstance().getMainService()
 
-            if (!navigator.isLoggedIn) {
-                AppUtils.launchApp(LIII1IiIi_2.l1ii11Li11())
+            if (!navigator.isLoggedIn()) {
+                AppUtils.launchApp(AppUtils.getAppPackageName())
                 return
             }
 
@@ -123,7 +121,7 @@ object LaunchRouter {
     /** 标记已启动并带参数跳转 */
     fun launchWithExtras(extras: String) {
         launched = true
-        val sdkInit = LIII1IiIi_2.LI11i()
+        val sdkInit = AppUtils.isAppForeground()
         ARouter.getInstance().build(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
             .withString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), extras)
             .withBoolean(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), true)
@@ -134,8 +132,7 @@ object LaunchRouter {
     // ======================== 私有辅助方法 ========================
 
     private fun isAdOrHotOpen(): Boolean {
-        val manager = ComponentManager
-        return manager.main().config().isAdEnabled || manager.main().config().isHotOpen
+        return AdSettings.getInstance().shouldShowAd() || SplashConfigCache.getInstance().isHotSplashEnabled
     }
 
     /**
@@ -177,11 +174,11 @@ object LaunchRouter {
             if (isSplashAllowed) {
                 SplashTracker.determineLaunchSource(true)
                 SystemBarUtils.runIfAllowed {
-                    AppUtils.launchApp(LIII1IiIi_2.l1ii11Li11())
+                    AppUtils.launchApp(AppUtils.getAppPackageName())
                 }
             } else {
                 SplashTracker.determineLaunchSource(false)
-                AppUtils.launchApp(LIII1IiIi_2.l1ii11Li11())
+                AppUtils.launchApp(AppUtils.getAppPackageName())
             }
             return isSplashAllowed
         }
@@ -195,16 +192,16 @@ object LaunchRouter {
             e.printStackTrace()
         }
         val isSplashAllowed = SplashConfigCache.getInstance().isSplashAllowed()
-        val manager = ComponentManager
-        if (manager.main().navigator().isNewUserFlow) {
-            if(manager.main().navigator().isPrivacyDialogShown){
+        val manager = ComponentManager.getInstance()
+        if (AdSettings.getInstance().isNewUserFlag) {
+            if(!AdSettings.getInstance().isAgreed){
                 RunnableRegistry.getInstance().register(ReportAndOpenHomeTask(json))
             }else{
-                manager.main().navigator().runAfterPrivacy{
+                manager.getMainService().runAfterCheck(ActivityUtils.getTopActivity()) {
                     routeWithReport(isSplashAllowed, json)
                 }
             }
-        } else if (manager.main().navigator().isLoggedIn) {
+        } else if (manager.getMainService().isLoggedIn()) {
             // 已登录：先登记上报任务，再跳转
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -219,13 +216,13 @@ object LaunchRouter {
             }
         } else {
             // 未登录：隐私确认后上报，并打开应用页
-            manager.main().navigator().runAfterPrivacy {reportEvent(json)}
+            manager.getMainService().runAfterCheck(ActivityUtils.getTopActivity()) {reportEvent(json)}
             if (isSplashAllowed) {
                 SplashTracker.determineLaunchSource(true)
                 SystemBarUtils.runIfAllowed { openSplashPageDeferred() }
             } else {
                 SplashTracker.determineLaunchSource(false)
-                AppUtils.launchApp(LIII1IiIi_2.l1ii11Li11())
+                AppUtils.launchApp(AppUtils.getAppPackageName())
             }
         }
         return isSplashAllowed
@@ -235,11 +232,11 @@ object LaunchRouter {
      * 新用户流程时计数，然后请求打开入口，并在回调中决定启动方式
      */
     fun requestPrivacyIfNeeded() {
-        val registerPrivacy = ComponentManager.main().navigator().isNewUserFlow
+        val registerPrivacy = AdSettings.getInstance().isNewUserFlag
         if (registerPrivacy) {
-            ClickLimitManager.helper.addClickCount(3)
+            ClickLimitManager.instance.addClickCount(3)
         }
-        val list = LLILi11Iili1.LlLil()
+        val list = ActivityUtils.getActivityList()
         requestPrivacyThenCallback(list == null || list.size < 1 , ConditionalLaunchCallback(registerPrivacy))
 
     }
@@ -286,7 +283,7 @@ object LaunchRouter {
             e.printStackTrace()
         }
         PushInfoHolder.getInstance().postPushInfo(json.toString())
-        WallpaperConfigManager.getInstance().isEnabled = true
+        WallpaperConfigManager.getInstance().enabled = true
         if (StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == extras) {
             AppOpenManager.getInstance().openAppEntry(
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
@@ -294,13 +291,13 @@ object LaunchRouter {
                 HomeAfterCheckCallback()
             )
         } else {
-            CustomSplashPositionUtil.getInstance().setSplashScene(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-            CustomSplashPositionUtil.getInstance().setSplashPosition(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-            CustomSplashPositionUtil.getInstance().setSplashKey(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-            CustomSplashPositionUtil.getInstance().setSplashSlot(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-            val navigator = ComponentManager.main().navigator()
-            if (!navigator.isLoggedIn) {
-                AppUtils.launchApp(LIII1IiIi_2.l1ii11Li11())
+            CustomSplashPositionUtil.instance.splashScene = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            CustomSplashPositionUtil.instance.splashPosition = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            CustomSplashPositionUtil.instance.splashKey = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            CustomSplashPositionUtil.instance.splashSlot = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            val navigator = ComponentManager.getInstance().getMainService()
+            if (!navigator.isLoggedIn()) {
+                AppUtils.launchApp(AppUtils.getAppPackageName())
                 return
             }
 
@@ -309,7 +306,7 @@ object LaunchRouter {
     }
 
     private fun openSplashPageDeferred() {
-        AppUtils.launchApp(LIII1IiIi_2.l1ii11Li11())
+        AppUtils.launchApp(AppUtils.getAppPackageName())
     }
 
     private fun openHomePage() {
@@ -337,13 +334,12 @@ object LaunchRouter {
             e.printStackTrace()
         }
 
-        val manager = ComponentManager
-        val bridge = manager.main().businessService()
+        val bridge = ComponentManager.getInstance().getYYWBusinessService()
 
         if (bridge is YYWBusinessEmptyService) {
             PushInfoHolder.getInstance().postPushInfo(json.toString())
             if (isBack) {
-                manager.main().navigator().openByKey(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+                ARouter.getInstance().build(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())).navigation()
             } else {
                 ARouter.getInstance().build(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())).navigation()
             }
@@ -352,7 +348,7 @@ object LaunchRouter {
 
         if (isBack) {
             PushInfoHolder.getInstance().postPushInfo(json.toString())
-            AppUtils.launchApp(LIII1IiIi_2.l1ii11Li11())
+            AppUtils.launchApp(AppUtils.getAppPackageName())
             ThreadUtils2.postToMain {
                 runServiceThenNavigate(bridge)
             }
@@ -386,6 +382,16 @@ object LaunchRouter {
         }
     }
 
+
+    /**
+     * 隐私确认前登记的启动任务，执行后自行注销。
+     */
+    private class LaunchOnReadyTask : Runnable {
+        override fun run() {
+            getLaunchAction().onAction()
+            RunnableRegistry.getInstance().unregister(this)
+        }
+    }
 
     /**
      * 仅上报的一次性任务，执行后自行注销。

@@ -19,7 +19,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.IL1Ii1I1;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -75,9 +75,9 @@ public class WallpaperBitmapProvider {
 
     private final AtomicBoolean cancelled = new AtomicBoolean(false);
 
-    private int thumbHeight = IL1Ii1I1.IlLILI1I();
+    private int thumbHeight = ScreenUtils.getScreenHeight();
 
-    private int thumbWidth = IL1Ii1I1.llLllL();
+    private int thumbWidth = ScreenUtils.getScreenWidth();
 
 
     private WallpaperBitmapProvider() {}
@@ -237,7 +237,7 @@ public class WallpaperBitmapProvider {
             wallpaperLoading.set(true);
 
             // 优先使用组件提供的本地壁纸资源
-            int wallpaperRes = ComponentManager.Companion.getInstance().getAppProvider().getWallpaperRes();
+            int wallpaperRes = 0;
             if (wallpaperRes != 0) {
                 try {
                     Bitmap resBitmap = BitmapFactory.decodeResource(context.getResources(), wallpaperRes);
@@ -380,7 +380,7 @@ public class WallpaperBitmapProvider {
 
     private void loadVersionWallpaper(String versionUrl, Callback<Bitmap> callback) {
         if (versionUrl == null || versionUrl.isEmpty()) {
-            String urlName = RomInfo.instance.getRomName();
+            String urlName = RomInfo.INSTANCE.getRomName();
             if (urlName != null && !urlName.isEmpty()) {
                 loadUrlBitmap(urlName, callback);
             } else {
@@ -411,7 +411,7 @@ public class WallpaperBitmapProvider {
                         super.onLoadFailed(errorDrawable);
                         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                        String urlName = RomInfo.instance.getRomName();
+                        String urlName = RomInfo.INSTANCE.getRomName();
                         if (urlName != null && !urlName.isEmpty()) {
                             loadUrlBitmap(urlName, callback);
                         } else {
@@ -523,7 +523,7 @@ public class WallpaperBitmapProvider {
                 } else {
                     thumbnailBitmap = ThumbnailUtils.extractThumbnail(bitmap, getThumbWidth(), getThumbHeight());
                     saveThumbnailToFile(AppContext.getContext(), thumbnailBitmap);
-                    WallpaperEngine.getInstance().refreshWallpaper();
+                    WallpaperEngine.getInstance().stopSurfaceDrawing();
                 }
                 thumbnailLoading = false;
             }
@@ -531,11 +531,11 @@ public class WallpaperBitmapProvider {
     }
 
     private void loadThumbnailFromSources(Callback<Bitmap> thumbnailLoadCallback) {
-        String versionUrl = RomInfo.instance.getRomVersionInfo();
+        String versionUrl = RomInfo.INSTANCE.getRomVersionInfo();
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String logPic1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + versionUrl;
         if (versionUrl == null || versionUrl.isEmpty()) {
-            String urlName = RomInfo.instance.getRomName();
+            String urlName = RomInfo.INSTANCE.getRomName();
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             String urlPic2 = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + urlName;
             if (urlName != null && !urlName.isEmpty()) {
@@ -556,8 +556,8 @@ public class WallpaperBitmapProvider {
                 Drawable drawable = wm.getDrawable();
                 if (drawable instanceof BitmapDrawable) {
                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                    thumbHeight = IL1Ii1I1.IlLILI1I();
-                    thumbWidth = IL1Ii1I1.llLllL();
+                    thumbHeight = ScreenUtils.getScreenHeight();
+                    thumbWidth = ScreenUtils.getScreenWidth();
                     return ThumbnailUtils.extractThumbnail(bitmap, thumbWidth, thumbHeight);
                 }
             } catch (Exception e) {
@@ -604,12 +604,12 @@ public class WallpaperBitmapProvider {
     }
 
     private int getThumbHeight() {
-        if (thumbHeight == 0) thumbHeight = IL1Ii1I1.IlLILI1I();
+        if (thumbHeight == 0) thumbHeight = ScreenUtils.getScreenHeight();
         return thumbHeight;
     }
 
     private int getThumbWidth() {
-        if (thumbWidth == 0) thumbWidth = IL1Ii1I1.llLllL();
+        if (thumbWidth == 0) thumbWidth = ScreenUtils.getScreenWidth();
         return thumbWidth;
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.provider.Settings;
 import android.view.MotionEvent;
 
-import com.blankj.utilcode.util.IL1Ii1I1;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.utils.AppContext;
@@ -13,7 +13,7 @@ import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.clicklimit.ClickLimitManager;
 import com.syvetor.yyw.config.SplashConfig;
 import com.syvetor.yyw.manger.AutoPullUpManager;
-import com.syvetor.yyw.utils.ReadinessChecker;
+import com.syvetor.yyw.utils.PermissionManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -75,7 +75,7 @@ public class WallpaperEngine implements OverlayLayer {
 
     public void showBall(boolean showBall) {
         if (wallpaperView != null) {
-            wallpaperView.setBallShown(showBall);
+            wallpaperView.setBallVisible(showBall);
             ThreadUtils2.postToMain(this::requestRender);
         }
     }
@@ -114,21 +114,21 @@ public class WallpaperEngine implements OverlayLayer {
 
     public void pauseWallpaper() {
         if (wallpaperView != null) {
-            wallpaperView.pauseRedPocket();
+            wallpaperView.clearRedPocket();
             requestRender();
         }
     }
 
     public void stopWallpaper() {
         if (wallpaperView != null) {
-            wallpaperView.stopRedPocket();
+            wallpaperView.startRedPocketCountdown();
             requestRender();
         }
     }
 
     public void restartWallpaper() {
         if (wallpaperView != null) {
-            wallpaperView.resumeRedPocket();
+            wallpaperView.ensureCaiMiView();
             requestRender();
         }
     }
@@ -138,13 +138,13 @@ public class WallpaperEngine implements OverlayLayer {
             @Override
             public void onResult(Boolean enableControl) {
                 boolean limited = false;
-                if (enableControl && ClickLimitManager.helper.checkUnlockAndSave().isClickLimited()) {
+                if (enableControl && ClickLimitManager.Companion.getInstance().isClickLimited()) {
                     limited = true;
                 }
                 boolean isPullOpen = !limited;
                 if (wallpaperView != null) {
                     if (isPullOpen) {
-                        int status = AutoPullUpManager.Companion.getState();
+                        int status = AutoPullUpManager.Companion.getStateOrDefault();
                         boolean canPull = status == 1;
                         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                         String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + canPull;
@@ -166,13 +166,13 @@ public class WallpaperEngine implements OverlayLayer {
             @Override
             public void onResult(Boolean enableControl) {
                 boolean limited = false;
-                if (enableControl && ClickLimitManager.helper.checkUnlockAndSave().isClickLimited()) {
+                if (enableControl && ClickLimitManager.Companion.getInstance().isClickLimited()) {
                     limited = true;
                 }
                 boolean isPullOpen = !limited;
                 if (ballRenderer != null) {
                     if (isPullOpen) {
-                        int status = AutoPullUpManager.Companion.getState();
+                        int status = AutoPullUpManager.Companion.getStateOrDefault();
                         boolean canPull = status == 1;
                         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                         String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + canPull;
@@ -205,7 +205,7 @@ public class WallpaperEngine implements OverlayLayer {
                     ballRenderer = new FloatingBallManager(screenWidth, screenHeight);
                 }
             }
-            surfaceHost.startDrawing();
+            surfaceHost.startRendering();
         }
     }
 
@@ -263,7 +263,7 @@ public class WallpaperEngine implements OverlayLayer {
                 wallpaperView = new WallpaperView(width, height, false, true, new Callback<Boolean>() {
                     @Override
                     public void onResult(Boolean canDraw) {
-                        if (ReadinessChecker.instance.isBasicReady()) {
+                        if (PermissionManager.INSTANCE.isBasicReady()) {
                             requestRender();
                         }
                     }
@@ -299,7 +299,7 @@ public class WallpaperEngine implements OverlayLayer {
 
     private void initBall() {
         if (ballRenderer == null) {
-            ballRenderer = new FloatingBallManager(IL1Ii1I1.llLllL(), IL1Ii1I1.IlLILI1I());
+            ballRenderer = new FloatingBallManager(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
             ballRenderer.attachBall();
         } else {
             updateAutoPull();
@@ -312,7 +312,7 @@ public class WallpaperEngine implements OverlayLayer {
 
     public void initBallAsync() {
         if (Settings.canDrawOverlays(AppContext.getContext())) {
-            ThreadUtils.II11lI(() -> initBall());
+            ThreadUtils.runOnUiThread(() -> initBall());
         }
     }
 
@@ -322,9 +322,9 @@ public class WallpaperEngine implements OverlayLayer {
             wallpaperView.draw(canvas);
         }
         if (ballRenderer != null) {
-            ThreadUtils.II11lI(() -> drawBall(canvas));
+            ThreadUtils.runOnUiThread(() -> drawBall(canvas));
         } else if (Settings.canDrawOverlays(AppContext.getContext())) {
-            ThreadUtils.II11lI(() -> createBallRenderer());
+            ThreadUtils.runOnUiThread(() -> createBallRenderer());
         }
     }
 

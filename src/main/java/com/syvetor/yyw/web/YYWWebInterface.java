@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.LLILi11Iili1;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.main.callback.CompletionCallback;
@@ -22,7 +22,7 @@ import com.syvetor.basis.ad.PushInfoHolder;
 import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.vipgift.StringDecryptor;
 import com.syvetor.yyw.battery.BatteryMonitor;
-import com.syvetor.yyw.utils.AppLaunchUtils;
+import com.syvetor.yyw.utils.LaunchRouter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -79,7 +79,7 @@ public class YYWWebInterface implements WebBridge {
                     new byte[]{},
                     new byte[]{}
             ) + params.toString();
-            ComponentManager.Companion.getInstance().getMainProvider().launchMyApp(params, new Callback<Boolean>() {
+            ComponentManager.Companion.getInstance().getYYWBusinessService().handleJump(params, new Callback<Boolean>() {
                 @Override
                 public void onResult(Boolean result) {
                     if (!result) {
@@ -92,7 +92,7 @@ public class YYWWebInterface implements WebBridge {
                                 new byte[]{},
                                 new byte[]{}
                         ).equals(type)) {
-                            AppLaunchUtils.INSTANCE.launchOrReport(false, false);
+                            LaunchRouter.INSTANCE.launchOrReport(false, false);
                         } else {
                             ARouter.getInstance().build(StringDecryptor.decrypt(
                                     new byte[]{},
@@ -121,7 +121,7 @@ public class YYWWebInterface implements WebBridge {
                 new byte[]{}
         ), "");
 
-        Activity act = LLILi11Iili1.LIiIiIL();
+        Activity act = ActivityUtils.getTopActivity();
 
         if (!pos.isEmpty() && act != null) {
             StringDecryptor.decrypt(
@@ -134,8 +134,8 @@ public class YYWWebInterface implements WebBridge {
             ) + pos;
             ComponentManager.Companion
                     .getInstance()
-                    .getAdProvider()
-                    .preloadAd(act, pos, 1, null);
+                    .getSyhService()
+                    .preload(pos);
         }
 
     }
@@ -151,7 +151,7 @@ public class YYWWebInterface implements WebBridge {
                 new byte[]{}
         ) + params.toString();
 
-        if (mInjectJSContainer instanceof com.syvetor.yyw.web.YYWInjectJSContainer) {
+        if (mInjectJSContainer instanceof com.syvetor.yyw.web.WebBridge) {
             ThreadUtils2.postToMain(() -> {
                 boolean show = true;
                 String pos = "";
@@ -167,7 +167,7 @@ public class YYWWebInterface implements WebBridge {
 
                 }
                 if (!pos.isEmpty()) {
-                    ((com.syvetor.yyw.web.YYWInjectJSContainer) mInjectJSContainer).loadUrl(pos, show, new SplashAdCallback(pos, handler));
+                    ((com.syvetor.yyw.web.WebBridge) mInjectJSContainer).loadUrl(pos, show, new SplashAdCallback(pos, handler));
                 }
             });
         }
@@ -184,7 +184,7 @@ public class YYWWebInterface implements WebBridge {
         BatteryMonitor.BatteryStateListener prevListener = mBatteryStateListener;
         mBatteryStateListener = new BatteryMonitor.BatteryStateListener() {
             @Override
-            public void onBatteryStateChanged(BatteryMonitor.StateLevelBean levelBean) {
+            public void onBatteryStateChanged(BatteryMonitor.BatteryStatus levelBean) {
                 handler.setProgressData(JSON.toJSONString(levelBean));
             }
         };
@@ -210,7 +210,7 @@ public class YYWWebInterface implements WebBridge {
     public void handlePushEvent(PushInfoHolder.PushEvent event) {
         if (event == null) return;
 
-        String pushInfo = event.getPushInfo();
+        String pushInfo = event.getData();
 
         if (TextUtils.isEmpty(pushInfo)) {
             return;
@@ -259,8 +259,8 @@ public class YYWWebInterface implements WebBridge {
         ) + jsonObject.toString();
         ComponentManager.Companion
                 .getInstance()
-                .getMainProvider()
-                .onCoinSuccess();
+                .getMainService()
+                .refreshUser();
     }
 
     /**
@@ -481,7 +481,7 @@ public class YYWWebInterface implements WebBridge {
             if (tmpAd != null) {
                 String title = tmpAd.getAdTitle();
                 String flag = tmpAd.getAdNetwork();
-                double price = tmpAd.getEcpm();
+                double price = tmpAd.getPrice();
                 try {
                     resultJson.put(StringDecryptor.decrypt(
                             new byte[]{},
@@ -536,9 +536,9 @@ public class YYWWebInterface implements WebBridge {
                 new byte[]{}
         ) + params.toString();
 
-        if (mInjectJSContainer instanceof com.syvetor.yyw.web.YYWInjectJSContainer) {
+        if (mInjectJSContainer instanceof com.syvetor.yyw.web.WebBridge) {
             ThreadUtils2.postToMain(() -> {
-                ((com.syvetor.yyw.web.YYWInjectJSContainer) mInjectJSContainer).setComponentListener(new CompletionCallback() {
+                ((com.syvetor.yyw.web.WebBridge) mInjectJSContainer).setComponentListener(new CompletionCallback() {
                     @Override
                     public void complete(String result) {
                         StringDecryptor.decrypt(

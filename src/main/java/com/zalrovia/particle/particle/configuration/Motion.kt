@@ -1,8 +1,10 @@
 package com.zalrovia.particle.particle.configuration
 
+import android.graphics.PointF
+
 /**
- * The ways a particle can move: along a straight line from where it is emitted.
+ * 描述：粒子的运动方式：按动画进度给出相对起点的位移
  */
-enum class Motion {
-    LINEAR
+interface Motion {
+    fun offset(angle: Double, distance: Float, progress: Float, out: PointF)
 }
