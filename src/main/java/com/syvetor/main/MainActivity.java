@@ -182,6 +182,8 @@ public class MainActivity extends AppCompatActivity {
             runnable.run();
         }
         pendingUntilReady.clear();
+        // yyw 模块登记的“主页就绪后”任务
+        ComponentManager.getInstance().getYYWService().finishTask();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
