@@ -40,7 +40,7 @@ import org.json.JSONObject
  * 功能: 主业务组件服务
  */
 @Route(path = "/main_business/service/main")
-class StepMainBusinessService : SensorMainBusinessService() {
+class StepMainBusinessService : SensorMainBusinessService(), IMainBusinessService {
 
     private val delegate = EmptyMainBusinessService()
 
