@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.android.arouter.exception.HandlerException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.main.IMainBusinessService;
@@ -46,13 +47,17 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         mainService.onMainCreated(this);
-        mainService.loadMainFragment(this, AdSettings.getInstance().getAppInfo(), fragment -> {
-            if (fragment != null) {
-                getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.main_container, fragment)
-                        .commitAllowingStateLoss();
-            }
-        });
+        try {
+            mainService.loadMainFragment(this, AdSettings.getInstance().getAppInfo(), fragment -> {
+                if (fragment != null) {
+                    getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.main_container, fragment)
+                            .commitAllowingStateLoss();
+                }
+            });
+        } catch (HandlerException e) {
+            // 主 Fragment 的路由路径是隐藏字符串，这里为空，ARouter 不接受空路径：主页没有主 Fragment
+        }
         mainService.requestPermissions(new LoadingStage() {
             @Override
             public void onStart() {

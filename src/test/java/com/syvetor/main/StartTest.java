@@ -20,11 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Starts the program as Android would: the Application from the manifest, then the launcher
  * activity, agreeing to the privacy dialog of a first start, then each activity it starts after the
- * splash, and prints what the last one shows.
+ * splash, and prints what the one left showing shows.
  * The README's start command runs this class alone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +40,20 @@ public class StartTest {
         assertNotNull("first start asks for the privacy agreement", privacy);
         privacy.findViewById(R.id.agree).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        Intent next;
-        while ((next = shadowOf(shown).getNextStartedActivity()) != null) {
-            shown = Robolectric.buildActivity(classOf(next), next).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        // follow every activity the started ones start; the one showing is the last still open
+        List<Activity> started = new ArrayList<>();
+        started.add(shown);
+        for (int i = 0; i < started.size(); i++) {
+            Intent next;
+            while ((next = shadowOf(started.get(i)).getNextStartedActivity()) != null) {
+                started.add(Robolectric.buildActivity(classOf(next), next).setup().get());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            }
+        }
+        for (Activity activity : started) {
+            if (!activity.isFinishing()) {
+                shown = activity;
+            }
         }
         System.out.println("Showing: " + shown.getClass().getName());
         print(shown.getWindow().getDecorView(), "  ");

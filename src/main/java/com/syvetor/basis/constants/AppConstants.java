@@ -100,7 +100,7 @@ public class AppConstants {
     public static final int DEFAULT_PAGE_SIZE =  com.syvetor.basis.config.AppConfigHolder.getInstance().getBuildConfig().getConfigInt03();
     public static final String WEB_BASE_URL =  com.syvetor.basis.config.AppConfigHolder.getInstance().getBuildConfig().getConfigString57();
     public static final String H5_BASE_URL =  com.syvetor.basis.config.AppConfigHolder.getInstance().getBuildConfig().getConfigString58();
-    public static final String DB_VERSION_KEY =  com.syvetor.basis.config.AppConfigHolder.getInstance().getBuildConfig().getConfigString00();
+    public static final String DB_VERSION_KEY = String.valueOf(APP_VERSION_CODE);
 
     public static String getAppName() {
         AppIdConfig configData = ConfigStore.getInstance().getConfigData();
