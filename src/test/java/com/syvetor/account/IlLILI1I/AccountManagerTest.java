@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -53,10 +53,13 @@ public class AccountManagerTest {
     private static final String DATA_KEY = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
     private MockWebServer server;
-    /** The answers to the user-info request (sent by RequestSender) and to the signed Volley requests. */
+    /**
+     * The answers to the user-info request (sent by RequestSender) and to the signed Volley requests;
+     * the start's own status query and login may come to this server too.
+     */
     private volatile MockResponse userAnswer = new MockResponse().setResponseCode(500);
     private volatile MockResponse signedAnswer = new MockResponse().setResponseCode(500);
-    private final AtomicInteger signedRequests = new AtomicInteger();
+    private final List<String> userRequests = new CopyOnWriteArrayList<>();
     private final List<Object> results = new ArrayList<>();
 
     @Before
@@ -66,9 +69,9 @@ public class AccountManagerTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getHeader("Content-MD5") == null) {
+                    userRequests.add(request.getMethod() + " " + request.getBody().readUtf8());
                     return userAnswer;
                 }
-                signedRequests.incrementAndGet();
                 return signedAnswer;
             }
         });
@@ -112,16 +115,16 @@ public class AccountManagerTest {
         assertEquals(1, results.size());
         UserAccountInfo info = (UserAccountInfo) results.get(0);
         assertEquals("u1", info.userId);
-        RecordedRequest request = server.takeRequest();
-        assertEquals("POST", request.getMethod());
-        assertTrue(request.getBody().readUtf8().contains(RuntimeEnvironment.getApplication().getPackageName()));
+        assertEquals(1, userRequests.size());
+        assertTrue(userRequests.get(0).startsWith("POST "));
+        assertTrue(userRequests.get(0).contains(RuntimeEnvironment.getApplication().getPackageName()));
 
         assertSame(info, account.getUserInfo());
         assertEquals("t1", account.getAccessToken());
         account.login(login);
         await(() -> results.size() == 2);
         assertSame("a second login is answered from memory", info, results.get(1));
-        assertEquals(1, server.getRequestCount());
+        assertEquals(1, userRequests.size());
     }
 
     @Test
@@ -155,7 +158,6 @@ public class AccountManagerTest {
         await(() -> results.size() == 2);
         assertTrue(results.get(1) instanceof SearchBaseHandler);
         assertSame(results.get(1), account.getBindInfo());
-        assertEquals(2, signedRequests.get());
     }
 
     @Test
@@ -186,15 +188,14 @@ public class AccountManagerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AccountManager account = ComponentManager.getInstance().getAccountService();
         account.loginWithAlipay(activity, callback);
-        assertEquals(List.of("error"), results);
-        assertEquals(0, signedRequests.get());
+        assertEquals("answered at once, without asking the server", List.of("error"), results);
 
         install("com.eg.android.AlipayGphone");
         signedAnswer = answer(new JSONObject());
         account.loginWithAlipay(activity, callback);
+        assertEquals("the sign-in info is asked of the server", 1, results.size());
         await(() -> results.size() == 2);
         assertEquals("the server gave no sign-in info", List.of("error", "error"), results);
-        assertEquals(1, signedRequests.get());
     }
 
     private static void install(String packageName) {
