@@ -1,0 +1,45 @@
+package com.syvetor.basis.utils;
+
+import android.content.SharedPreferences;
+
+import com.syvetor.basis.ad.ConfigStore;
+import com.tencent.mmkv.MMKV;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+/**
+ * 测试用：像系统那样结束应用进程。测试共用一个 JVM，应用的单例会带到后面的测试里
+ */
+public final class AppProcess {
+
+    private AppProcess() {
+    }
+
+    /** 进程结束：等排队的写盘完成，丢掉设置的单例与系统缓存的 SharedPreferences，再取用时从文件读 */
+    public static void restart() throws Exception {
+        ReflectionHelpers.callStaticMethod(Class.forName("android.app.QueuedWork"), "waitToFinish");
+        ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
+        ReflectionHelpers.setStaticField(AdSettings.class, "instance", null);
+        ReflectionHelpers.setStaticField(AdPreloader.class, "instance", null);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(MMKV.class, "instances")).clear();
+    }
+
+    /** 卸载：清掉存下的配置与设置，后面的测试像新装的应用那样启动 */
+    public static void uninstall() throws Exception {
+        ConfigStore store = ConfigStore.getInstance();
+        ((MMKV) ReflectionHelpers.getField(store, "mmkv")).clearAll();
+        for (String field : new String[]{"otherConfig", "customArgsMap", "oceanAppId", "yywConfig", "configData"}) {
+            ReflectionHelpers.setField(store, field, null);
+        }
+        for (Object kv : ((Map<?, ?>) ReflectionHelpers.getStaticField(MMKV.class, "instances")).values()) {
+            ((MMKV) kv).clearAll();
+        }
+        Object preloader = ReflectionHelpers.getStaticField(AdPreloader.class, "instance");
+        if (preloader != null) {
+            ((SharedPreferences) ReflectionHelpers.getField(preloader, "preferences")).edit().clear().commit();
+        }
+        restart();
+    }
+}
