@@ -121,7 +121,8 @@ public class LoginApi extends BaseApi {
         if (sceneId > 0) {
             params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sceneId);
         }
-        String openId = AccountManager.getInstance().getUserInfo().getOpenId();
+        // 未登录时没有用户信息（getUserInfo 为 null），不带 openId
+        String openId = AccountManager.getInstance().getUserInfo() == null ? null : AccountManager.getInstance().getUserInfo().getOpenId();
         if(!TextUtils.isEmpty(openId)) {
             params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), openId);
         }
