@@ -5,7 +5,7 @@ import com.syvetor.basis.ad.ConfigStore
 import com.syvetor.basis.callback.Callback
 
 /**
- * 应用配置：从服务端拉取应用配置并写入 ConfigStore
+ * 应用配置：从服务端拉取应用配置（应用信息、自定义参数、yyw 配置）并写入 ConfigStore
  */
 class ConfigService {
 
@@ -18,6 +18,8 @@ class ConfigService {
         try {
             LoginApi.getInstance().fetchAppConfig({ response ->
                 ConfigStore.getInstance().setAppCommonInfo(response)
+                ConfigStore.getInstance().setCustomArgsMap(response.optString("customArgs"))
+                ConfigStore.getInstance().setYywConfig(response.optString("yywConfig"))
                 callback?.onResult(true)
             }, { callback?.onResult(false) })
         } catch (e: Exception) {
