@@ -10,7 +10,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Map;
 
 /**
- * 测试用：像系统那样结束应用进程。测试共用一个 JVM，应用的单例会带到后面的测试里
+ * 测试用：像系统那样结束应用进程、卸载应用。测试共用一个 JVM，应用的单例会带到后面的测试里。
+ * MMKV 的实例就是它的存储文件，各处单例都持有它们，所以留着
  */
 public final class AppProcess {
 
@@ -23,22 +24,19 @@ public final class AppProcess {
         ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
         ReflectionHelpers.setStaticField(AdSettings.class, "instance", null);
         ReflectionHelpers.setStaticField(AdPreloader.class, "instance", null);
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(MMKV.class, "instances")).clear();
     }
 
     /** 卸载：清掉存下的配置与设置，后面的测试像新装的应用那样启动 */
     public static void uninstall() throws Exception {
-        ConfigStore store = ConfigStore.getInstance();
-        ((MMKV) ReflectionHelpers.getField(store, "mmkv")).clearAll();
-        for (String field : new String[]{"otherConfig", "customArgsMap", "oceanAppId", "yywConfig", "configData"}) {
-            ReflectionHelpers.setField(store, field, null);
-        }
         for (Object kv : ((Map<?, ?>) ReflectionHelpers.getStaticField(MMKV.class, "instances")).values()) {
             ((MMKV) kv).clearAll();
         }
         Object preloader = ReflectionHelpers.getStaticField(AdPreloader.class, "instance");
         if (preloader != null) {
             ((SharedPreferences) ReflectionHelpers.getField(preloader, "preferences")).edit().clear().commit();
+        }
+        for (String field : new String[]{"otherConfig", "customArgsMap", "oceanAppId", "yywConfig", "configData"}) {
+            ReflectionHelpers.setField(ConfigStore.getInstance(), field, null);
         }
         restart();
     }
