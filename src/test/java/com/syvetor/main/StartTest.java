@@ -12,9 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.syvetor.basis.utils.AppProcess;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,10 +33,6 @@ import java.util.List;
 public class StartTest {
 
     /** 同一个 JVM 里后面的测试不接着这次启动存下的设置（如已同意隐私）启动 */
-    @After
-    public void uninstall() throws Exception {
-        AppProcess.uninstall();
-    }
 
     @Test
     public void launcherLeadsToMainActivity() {
