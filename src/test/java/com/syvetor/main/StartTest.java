@@ -32,8 +32,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** 同一个 JVM 里后面的测试不接着这次启动存下的设置（如已同意隐私）启动 */
-
     @Test
     public void launcherLeadsToMainActivity() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
