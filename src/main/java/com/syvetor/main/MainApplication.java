@@ -31,8 +31,8 @@ public class MainApplication extends Application {
         super.onCreate();
         // AppConstants 在类加载时读取构建配置，必须最先设置
         AppConfigHolder.getInstance().setBuildConfig(new AppConfigImpl(this));
-        ARouter.init(this);
         registerRoutes();
+        ARouter.init(this);
         // EventBusIndex 里的订阅方法名是隐藏字符串（""），按它注册时 EventBus 找不到方法会抛异常，
         // 所以不注册它；MainActivity、SplashScreen 的订阅方法由 EventBus 按 @Subscribe 反射找到
         MmkvHelper.getInstance().init();
@@ -42,7 +42,7 @@ public class MainApplication extends Application {
 
     /**
      * ARouter 的路由表由构建时的注解处理生成；Android 构建里由 arouter-register 插件在
-     * LogisticsCenter 中逐个注册，这里同样逐个注册
+     * LogisticsCenter 中逐个注册（连同 ARouter 自带的拦截、注入服务的路由表，在 init 之前），这里同样逐个注册
      */
     private static void registerRoutes() {
         try {
@@ -50,6 +50,8 @@ public class MainApplication extends Application {
             register.setAccessible(true);
             register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$app");
             register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$app");
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
