@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class ServerApi extends BaseApi {
 
     private static final String SERVICE_NAME = "usage";
-    private static final String PATH_REPORT = "report";
+    private static final String PATH_REPORT = "/report";
     private static final String KEY_TODAY_REACHED = "todayReached";
     private static final String KEY_DURATION = "duration";
 
