@@ -12,12 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syvetor.basis.utils.AdPreloader;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -29,6 +33,15 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    /**
+     * The agreement is kept by the settings store, a process singleton that outlives this test's
+     * Application: drop it so that the next test starts as a new install.
+     */
+    @After
+    public void forgetSettings() {
+        ReflectionHelpers.setStaticField(AdPreloader.class, "instance", null);
+    }
 
     @Test
     public void launcherLeadsToMainActivity() {
