@@ -530,9 +530,13 @@ public class UninstallActivity extends BaseTransparentActivity {
      */
     private void showA(){
         launchAdPage = true;
-        RunnableRegistry.getInstance().register(() -> {
-            launchAdPage = false;
-            onMyAdClose();
+        RunnableRegistry.getInstance().register(new Runnable() {
+            @Override
+            public void run() {
+                launchAdPage = false;
+                onMyAdClose();
+                RunnableRegistry.getInstance().unregister(this);
+            }
         });
         ARouter.getInstance()
                 .build(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
