@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The ongoing notification's view and the click trampoline it opens.
@@ -53,16 +54,18 @@ public class NotificationClickTest {
     }
 
     /**
-     * The trampoline reports the click, sets the splash positions for the entry and hands the
-     * click on (here, not signed in, to the app's market page), then closes.
+     * The trampoline reports the click (a stat event), sets the splash positions for the entry and
+     * hands the click on (here, not signed in, to the app's market page), then closes.
      */
     @Test
     public void trampolineHandsTheClickOnAndCloses() {
         Application app = RuntimeEnvironment.getApplication();
+        int events = ShadowLog.getLogsForTag("EventSender").size();
         Intent click = new Intent("").setClass(app, YYWNotificationPolytechnicActivity.class);
         Activity page = Robolectric.buildActivity(YYWNotificationPolytechnicActivity.class, click).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
+        assertTrue(ShadowLog.getLogsForTag("EventSender").size() > events);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(Intent.ACTION_VIEW, next.getAction());
