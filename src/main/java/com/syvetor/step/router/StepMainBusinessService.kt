@@ -243,7 +243,7 @@ class StepMainBusinessService : SensorMainBusinessService(), IMainBusinessServic
         delegate.onPanelInfo(event)
     }
 
-    override fun runWhenReady(activity: Activity, runnable: Runnable) {
+    override fun runWhenReady(activity: Activity?, runnable: Runnable) {
         runnable.run()
     }
 
@@ -291,11 +291,11 @@ class StepMainBusinessService : SensorMainBusinessService(), IMainBusinessServic
             }
     }
 
-    override fun runAfterCheck(activity: Activity, runnable: Runnable) {
+    override fun runAfterCheck(activity: Activity?, runnable: Runnable) {
         runnable.run()
     }
 
-    override fun isActivityAllowed(activity: Activity): Boolean {
+    override fun isActivityAllowed(activity: Activity?): Boolean {
         return delegate.isActivityAllowed(activity)
     }
 

@@ -44,7 +44,7 @@ open class EmptyMainBusinessService : IMainBusinessService {
     override fun onConfigData(jsonObj: JSONObject?) {}
     override fun getInviteCode(): String? = null
     override fun onPanelInfo(event: PanelInfo?) {}
-    override fun runWhenReady(activity: Activity, runnable: Runnable) {}
+    override fun runWhenReady(activity: Activity?, runnable: Runnable) {}
     override fun isAuditMode(): Boolean = false
     override fun isLockScreenEnabled(): Boolean = false
     override fun getDebugModel(): DebugModel? = null
@@ -54,8 +54,8 @@ open class EmptyMainBusinessService : IMainBusinessService {
     override fun getStickyCallback(): Callback<Boolean>? = null
     override fun refreshUser() {}
     override fun onRemoteConfig(jsonObj: JSONObject?) {}
-    override fun runAfterCheck(activity: Activity, runnable: Runnable) {}
-    override fun isActivityAllowed(activity: Activity): Boolean = false
+    override fun runAfterCheck(activity: Activity?, runnable: Runnable) {}
+    override fun isActivityAllowed(activity: Activity?): Boolean = false
     override fun onMainDestroyed(activity: Activity) {}
     override fun getWebJsonCallback(): JsonCallback? = null
     override fun requestPermissions(stage: LoadingStage?) {}

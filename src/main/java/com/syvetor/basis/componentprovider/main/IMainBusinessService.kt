@@ -52,7 +52,7 @@ interface IMainBusinessService : IProvider {
     fun onConfigData(jsonObj: JSONObject?)
     fun getInviteCode(): String?
     fun onPanelInfo(event: PanelInfo?)
-    fun runWhenReady(activity: Activity, runnable: Runnable)
+    fun runWhenReady(activity: Activity?, runnable: Runnable)
     fun isAuditMode(): Boolean
     fun isLockScreenEnabled(): Boolean
     fun getDebugModel(): DebugModel?
@@ -62,8 +62,8 @@ interface IMainBusinessService : IProvider {
     fun getStickyCallback(): Callback<Boolean>?
     fun refreshUser()
     fun onRemoteConfig(jsonObj: JSONObject?)
-    fun runAfterCheck(activity: Activity, runnable: Runnable)
-    fun isActivityAllowed(activity: Activity): Boolean
+    fun runAfterCheck(activity: Activity?, runnable: Runnable)
+    fun isActivityAllowed(activity: Activity?): Boolean
     fun onMainDestroyed(activity: Activity)
     fun getWebJsonCallback(): JsonCallback?
     fun requestPermissions(stage: LoadingStage?)
