@@ -262,12 +262,12 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
 
         for (AbstractAdLoader next = first; next != null; next = next.getNextAdLoader()) {
             if (next.isReady() && next.isReady()) {
-                if (next != first) next.reportLoss(first);
+                if (next != first) next.recordWinEcpm(first);
             }
         }
 
         AbstractAdLoader del = obtainLoader();
-        del.recordWinEcpm(findBestExcluding(del));
+        del.reportLoss(findBestExcluding(del));
     }
 
     private void onTimeout() {
