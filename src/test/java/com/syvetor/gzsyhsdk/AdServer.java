@@ -15,6 +15,8 @@ import org.junit.rules.ExternalResource;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -26,7 +28,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The app's server for the ad-layer tests, on a MockWebServer the app is pointed at by
  * syvetor.server.url. Every path is hidden (""), so every request gets the one reply: the app
- * config (the ad SDK's app id) and, under the hidden (empty) field name, the ad-position config.
+ * config (the ad SDK's app ids) and, under the hidden (empty) field name, an object that serves as
+ * both the ad-position config and the device-activation result.
  */
 public class AdServer extends ExternalResource {
 
@@ -36,15 +39,25 @@ public class AdServer extends ExternalResource {
             {"t_interaction", "5"}, {"t_banner", "6"}, {"t_reward_pool", "2"}, {"t_reward_page", "2"},
             {"b_splash", "1", "tobid"}, {"b_reward", "2", "tobid"}, {"b_full", "3", "tobid"}, {"b_feed", "4", "tobid"},
             {"b_interaction", "5", "tobid"}, {"b_banner", "6", "tobid"},
+            {"9001", "4"}, {"9002", "1"},
     };
 
     public final MockWebServer server = new MockWebServer();
+    /**
+     * The value of the hidden field inside the reply's hidden object: the activation result reads
+     * its error flag, its channel and its natural-traffic flag all from it. A channel name makes a
+     * natural activation; false makes one of channel "false" that is not natural.
+     */
+    public volatile Object activation = "test_channel";
+    /** The bodies of the requests the app sent, in order. */
+    public final List<String> bodies = new CopyOnWriteArrayList<>();
 
     @Override
     protected void before() throws IOException {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                bodies.add(request.getBody().readUtf8());
                 return new MockResponse().setBody(reply());
             }
         });
@@ -85,7 +98,7 @@ public class AdServer extends ExternalResource {
         ComponentManager.getInstance().getSyhService().setEnabled(true);
     }
 
-    private static String reply() {
+    private String reply() {
         try {
             StringBuilder positions = new StringBuilder();
             for (String[] p : POSITIONS) {
@@ -97,7 +110,7 @@ public class AdServer extends ExternalResource {
             JSONObject body = new JSONObject();
             body.put("csjAppid", "test_app");
             body.put("sigmobAppid", "test_bid_app");
-            body.put("", "{\"adConfigs\":[" + positions + "]}");
+            body.put("", new JSONObject("{\"adConfigs\":[" + positions + "]}").put("", activation));
             return body.toString();
         } catch (JSONException e) {
             throw new AssertionError(e);
