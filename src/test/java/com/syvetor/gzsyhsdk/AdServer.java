@@ -79,6 +79,7 @@ public class AdServer extends ExternalResource {
     @Override
     protected void after() {
         System.clearProperty(ServerHost.PROPERTY_SERVER_URL);
+        FirstStart.reset();
         try {
             server.shutdown();
         } catch (IOException ignored) {

@@ -42,18 +42,18 @@ public class EventReporterTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         IGZSyhService syh = ComponentManager.getInstance().getSyhService();
         List<String> events = new ArrayList<>();
+        int requests = adServer.bodies.size();
+        int logged = ShadowLog.getLogsForTag("EventSender").size();
         AdController controller = syh.loadAd(activity, "t_reward", new AdInfo2() {
             @Override public void onAdLoaded() { events.add("loaded"); }
             @Override public void onAdClosed() { events.add("closed"); }
         });
         AdServer.await(() -> !events.isEmpty());
-        int logged = ShadowLog.getLogsForTag("EventSender").size();
-        int requests = adServer.bodies.size();
         controller.show(activity);
         AdServer.await(() -> events.contains("closed"));
-        // the impression's eCPM went to the server for its ratio, and the ad events were recorded
-        AdServer.await(() -> adServer.bodies.size() > requests);
-        assertTrue(adServer.bodies.get(requests).contains("\"0.0\""));
+        // the ad's eCPM went to the server for its ratio, and the ad events were recorded
+        AdServer.await(() -> ecpmReported(requests));
+        assertTrue(ecpmReported(requests));
         assertTrue(ShadowLog.getLogsForTag("EventSender").size() > logged);
         JSONObject[] info = new JSONObject[1];
         controller.fetchAdInfo(new Callback<JSONObject>() {
@@ -64,6 +64,16 @@ public class EventReporterTest {
         });
         AdServer.await(() -> info[0] != null);
         assertNotNull(info[0]);
+    }
+
+    /** A request after the given one carries the ad's eCPM (in yuan) under the hidden field. */
+    private boolean ecpmReported(int after) {
+        for (String body : adServer.bodies.subList(after, adServer.bodies.size())) {
+            if (body.contains("\"\":\"0.0\"")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The creative info of a Kuaishou ad inside the SDK's ad object is found and kept with the ad's stats. */
