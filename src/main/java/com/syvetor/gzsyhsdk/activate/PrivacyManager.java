@@ -49,7 +49,7 @@ public class PrivacyManager {
         LogoutTipActivity.logoutOperating(activity);
         LogoutManager.getInstance().setIntercepted(false);
         LogoutManager.getInstance().finishPending(false);
-        com.blankj.utilcode.util.AppUtils.exitApp();
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
         ThreadUtils2.postMainDelayed(() -> {
             AdSettings.getInstance().resetFlag();
             System.exit(0);

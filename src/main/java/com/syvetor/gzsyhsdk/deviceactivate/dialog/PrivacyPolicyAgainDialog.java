@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.syvetor.basis.base.dialog.AnimationDialog2;
 import com.syvetor.basis.utils.SystemBarUtils;
@@ -69,7 +69,7 @@ public class PrivacyPolicyAgainDialog extends AnimationDialog2 {
     @SensorsDataInstrumented
     private void onDisagreeClick(View view) {
         if (rejectCallback != null) rejectCallback.run();
-        AppUtils.exitApp();
+        ActivityUtils.finishAllActivities();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

@@ -54,7 +54,7 @@ public class LogoutTipActivity extends BaseActivity {
     private void exit() {
         LogoutManager.getInstance().setIntercepted(false);
         LogoutManager.getInstance().finishPending(false);
-        com.blankj.utilcode.util.AppUtils.exitApp();
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
     }
 
     private void initView() {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.basis.base.activity.BaseActivity;
 import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.basis.widget.textview.FakeBoldTextView;
@@ -35,7 +35,7 @@ public class AppUnusableNoticeActivity extends BaseActivity {
 
         // 添加关闭按钮事件监听
         findViewById(R.id.operation_exit_app).setOnClickListener(v -> {
-            AppUtils.exitApp(); // 直接关闭应用的方法
+            ActivityUtils.finishAllActivities(); // 直接关闭应用的方法
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
