@@ -1,5 +1,6 @@
 package com.syvetor.gzsyhsdk;
 
+import com.blankj.utilcode.util.Utils;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.basis.utils.MmkvHelper;
 import com.syvetor.gzsyhsdk.activate.DeviceActivateManager;
@@ -7,6 +8,8 @@ import com.syvetor.gzsyhsdk.activate.PrivacyManager;
 import com.syvetor.gzsyhsdk.core.GZSyhManager;
 import com.syvetor.gzsyhsdk.device.logout.LogoutManager;
 import com.syvetor.gzsyhsdk.oaid.OaidManager;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -23,6 +26,9 @@ public final class FirstStart {
     }
 
     public static void reset() {
+        // the app's start (a singleton) hands blankj, which keeps the list of activities it
+        // closes, the Application of the first test of the run: hand it this test's
+        Utils.init(RuntimeEnvironment.getApplication());
         MmkvHelper.getInstance().getMmkv("").clearAll();
         AdSettings.getInstance().resetFlag();
         try {

@@ -83,6 +83,24 @@ public class PrivacyManagerTest {
     }
 
     @Test
+    public void disagreeingTwiceClosesTheApp() {
+        List<Boolean> results = new ArrayList<>();
+        syh.checkPrivacy(activity, new Callback<Boolean>() {
+            @Override
+            public void onResult(Boolean agreed) {
+                results.add(agreed);
+            }
+        });
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.disagree).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.disagree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertTrue(results.isEmpty());
+        assertFalse(PrivacyManager.getInstance().isAgreed());
+    }
+
+    @Test
     public void revokeDialogKeepsTheAgreementWhenTheUserStays() {
         syh.openPage(activity);
         Dialog revoke = ShadowDialog.getLatestDialog();
@@ -94,6 +112,15 @@ public class PrivacyManagerTest {
         idle();
         assertFalse(again.isShowing());
         assertFalse(revoke.isShowing());
+    }
+
+    @Test
+    public void confirmedRevokeClosesTheApp() {
+        syh.openPage(activity);
+        ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.disagree).performClick();
+        // the agreement reset and the process exit follow 100 ms later: the looper is not run on
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -43,7 +43,7 @@ public class LogoutTipActivityTest {
     }
 
     @Test
-    public void accountUnderCancellationGetsTheTipPageInsteadOfTheApp() {
+    public void accountUnderCancellationGetsTheTipPageWhichOnlyLetsTheUserLeave() {
         // the state an activation answer leaves for an account whose cancellation is under way
         LogoutManager.getInstance().applyLogoutState(true, true, System.currentTimeMillis());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -65,5 +65,9 @@ public class LogoutTipActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.view_logouted).getVisibility());
         page.onBackPressed();
         assertFalse(page.isFinishing());
+
+        page.findViewById(R.id.btn_logouted_exit).performClick();
+        assertTrue(page.isFinishing());
+        assertFalse(LogoutManager.getInstance().isIntercepted());
     }
 }

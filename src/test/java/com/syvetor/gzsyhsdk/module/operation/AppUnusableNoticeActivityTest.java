@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.gzsyhsdk.FirstStart;
+import com.syvetor.gzsyhsdk.R;
 import com.syvetor.gzsyhsdk.activate.PrejudgeNatureInfo;
 import com.syvetor.gzsyhsdk.device.logout.LogoutManager;
 
@@ -43,7 +44,7 @@ public class AppUnusableNoticeActivityTest {
     }
 
     @Test
-    public void stoppedAppShowsTheNoticeWhichHoldsTheBackKeyAndReleasesOnClose() {
+    public void stoppedAppShowsTheNoticeWhichOnlyLetsTheUserLeave() {
         // an activation answer that stops the app on this device
         PrejudgeNatureInfo stopped = new PrejudgeNatureInfo();
         stopped.code = 200;
@@ -68,6 +69,8 @@ public class AppUnusableNoticeActivityTest {
                 Robolectric.buildActivity(AppUnusableNoticeActivity.class, intent).setup();
         page.get().onBackPressed();
         assertFalse(page.get().isFinishing());
+        page.get().findViewById(R.id.operation_exit_app).performClick();
+        assertTrue(page.get().isFinishing());
         assertTrue(LogoutManager.getInstance().isIntercepted());
         page.destroy();
         assertFalse(LogoutManager.getInstance().isIntercepted());
