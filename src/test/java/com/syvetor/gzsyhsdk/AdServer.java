@@ -33,13 +33,16 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 public class AdServer extends ExternalResource {
 
-    /** Positions: one per ad type (adSourceType of AInfoAdSourceType), all user groups. */
-    public static final String[][] POSITIONS = {
+    /**
+     * Positions (id, adSourceType of AInfoAdSourceType, ad source) for all user groups: GroMore
+     * "t_" and ToBid "b_" ones, and a numeric one for the debug tool, which takes only numbers.
+     */
+    private static final String[][] POSITIONS = {
             {"t_splash", "1"}, {"t_reward", "2"}, {"t_full", "3"}, {"t_feed", "4"},
             {"t_interaction", "5"}, {"t_banner", "6"}, {"t_reward_pool", "2"}, {"t_reward_page", "2"},
             {"b_splash", "1", "tobid"}, {"b_reward", "2", "tobid"}, {"b_full", "3", "tobid"}, {"b_feed", "4", "tobid"},
             {"b_interaction", "5", "tobid"}, {"b_banner", "6", "tobid"},
-            {"9001", "4"}, {"9002", "1"},
+            {"9001", "4"},
     };
 
     public final MockWebServer server = new MockWebServer();

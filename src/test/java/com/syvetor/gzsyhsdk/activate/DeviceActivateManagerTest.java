@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.gzsyh.IGZSyhService;
 import com.syvetor.basis.componentprovider.syh.bean.SyhConfig;
 import com.syvetor.gzsyhsdk.AdServer;
+import com.syvetor.gzsyhsdk.Answers;
 import com.syvetor.gzsyhsdk.FirstStart;
 import com.syvetor.gzsyhsdk.oaid.OaidManager;
 
@@ -26,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceActivateManagerTest {
@@ -75,15 +73,10 @@ public class DeviceActivateManagerTest {
         assertEquals(1, activationRequests());
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List<Boolean> results = new ArrayList<>();
-        syh.checkPrivacy(activity, new Callback<Boolean>() {
-            @Override
-            public void onResult(Boolean agreed) {
-                results.add(agreed);
-            }
-        });
+        Answers answers = new Answers();
+        syh.checkPrivacy(activity, answers);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[true]", results.toString());
+        assertEquals("[true]", answers.toString());
         assertNull(ShadowDialog.getLatestDialog());
     }
 

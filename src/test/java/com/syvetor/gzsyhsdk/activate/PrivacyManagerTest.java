@@ -11,9 +11,9 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.gzsyh.IGZSyhService;
+import com.syvetor.gzsyhsdk.Answers;
 import com.syvetor.gzsyhsdk.FirstStart;
 import com.syvetor.gzsyhsdk.R;
 import com.syvetor.gzsyhsdk.deviceactivate.dialog.PrivacyAgreementDialog;
@@ -30,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyManagerTest {
@@ -52,14 +50,8 @@ public class PrivacyManagerTest {
 
     @Test
     public void firstStartAsksAgainOnDisagreeAndGoesOnOnceAgreed() {
-        List<Boolean> results = new ArrayList<>();
-        Callback<Boolean> callback = new Callback<Boolean>() {
-            @Override
-            public void onResult(Boolean agreed) {
-                results.add(agreed);
-            }
-        };
-        syh.checkPrivacy(activity, callback);
+        Answers answers = new Answers();
+        syh.checkPrivacy(activity, answers);
         idle();
         Dialog first = ShadowDialog.getLatestDialog();
         assertTrue(first instanceof PrivacyAgreementDialog);
@@ -67,36 +59,31 @@ public class PrivacyManagerTest {
         first.findViewById(R.id.disagree).performClick();
         Dialog second = ShadowDialog.getLatestDialog();
         assertTrue(second instanceof PrivacyPolicyAgainDialog);
-        assertTrue(results.isEmpty());
+        assertTrue(answers.results.isEmpty());
 
         second.findViewById(R.id.agree).performClick();
         idle();
-        assertEquals("[true]", results.toString());
+        assertEquals("[true]", answers.toString());
         assertFalse(second.isShowing());
         assertFalse(first.isShowing());
 
         // agreed: the next start goes on without asking
-        syh.checkPrivacy(activity, callback);
+        syh.checkPrivacy(activity, answers);
         idle();
-        assertEquals("[true, true]", results.toString());
+        assertEquals("[true, true]", answers.toString());
         assertSame(second, ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void disagreeingTwiceClosesTheApp() {
-        List<Boolean> results = new ArrayList<>();
-        syh.checkPrivacy(activity, new Callback<Boolean>() {
-            @Override
-            public void onResult(Boolean agreed) {
-                results.add(agreed);
-            }
-        });
+        Answers answers = new Answers();
+        syh.checkPrivacy(activity, answers);
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.disagree).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.disagree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
-        assertTrue(results.isEmpty());
+        assertTrue(answers.results.isEmpty());
         assertFalse(PrivacyManager.getInstance().isAgreed());
     }
 

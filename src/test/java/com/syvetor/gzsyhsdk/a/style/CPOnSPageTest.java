@@ -11,8 +11,8 @@ import android.view.View;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.gzsyh.IGZSyhService;
 import com.syvetor.basis.componentprovider.syh.AdController;
-import com.syvetor.basis.componentprovider.syh.AdInfo2;
 import com.syvetor.basis.componentprovider.syh.bean.AdRequest;
+import com.syvetor.gzsyhsdk.AdEvents;
 import com.syvetor.gzsyhsdk.AdServer;
 import com.syvetor.gzsyhsdk.R;
 
@@ -23,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CPOnSPageTest {
@@ -41,20 +39,15 @@ public class CPOnSPageTest {
         request.setContext(activity);
         request.setPositionId("t_reward_page");
         AdController controller = syh.createAdController(request);
-        List<String> events = new ArrayList<>();
-        controller.setAdListener(new AdInfo2() {
-            @Override public void onAdLoaded() { events.add("loaded"); }
-            @Override public void onAdShowed() { events.add("showed"); }
-            @Override public void onVideoFinish() { events.add("videoFinish"); }
-            @Override public void onAdClosed() { events.add("closed"); }
-        });
+        AdEvents events = new AdEvents();
+        controller.setAdListener(events);
         controller.load();
-        AdServer.await(() -> !events.isEmpty());
+        AdServer.await(() -> !events.names.isEmpty());
 
         syh.showAd(activity, new JSONObject(), controller);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         CPOnSPage page = Robolectric.buildActivity(CPOnSPage.class, intent).setup().get();
-        AdServer.await(() -> events.contains("videoFinish"));
+        AdServer.await(() -> events.names.contains("videoFinish"));
         // after the video the page stays, with its close mark shown, until it is tapped
         assertEquals("[loaded, showed, videoFinish]", events.toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_close).getVisibility());

@@ -9,10 +9,9 @@ import android.widget.FrameLayout;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.gzsyh.IGZSyhService;
 import com.syvetor.basis.componentprovider.syh.AdController;
-import com.syvetor.basis.componentprovider.syh.AdInfo2;
-import com.syvetor.basis.componentprovider.syh.bean.AdErrorInfo;
 import com.syvetor.basis.componentprovider.syh.bean.AdRequest;
 import com.syvetor.basis.componentprovider.syh.bean.ValidCache;
+import com.syvetor.gzsyhsdk.AdEvents;
 import com.syvetor.gzsyhsdk.AdServer;
 
 import org.junit.Rule;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,22 +28,23 @@ public class AdLoaderTest {
     @Rule
     public final AdServer adServer = new AdServer();
 
+    private final IGZSyhService syh = ComponentManager.getInstance().getSyhService();
+
     /** Each ad type of each ad source (GroMore "t_", ToBid "b_") loads through its own loader and shows. */
     @Test
     public void everyAdTypeOfBothSourcesLoadsAndShows() {
         adServer.agreed();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        IGZSyhService syh = ComponentManager.getInstance().getSyhService();
         for (String position : new String[]{"t_splash", "t_full", "t_feed", "t_interaction", "t_banner",
                 "b_splash", "b_reward", "b_full", "b_feed", "b_interaction", "b_banner"}) {
-            List<String> events = new ArrayList<>();
+            AdEvents events = new AdEvents();
             FrameLayout container = new FrameLayout(activity);
             activity.setContentView(container);
-            AdController controller = syh.loadViewAd(activity, position, container, recorder(events));
-            AdServer.await(() -> !events.isEmpty());
+            AdController controller = syh.loadViewAd(activity, position, container, events);
+            AdServer.await(() -> !events.names.isEmpty());
             controller.show(activity);
-            AdServer.await(() -> events.size() > 1);
-            assertEquals(position, "[loaded, showed]", events.subList(0, 2).toString());
+            AdServer.await(() -> events.names.size() > 1);
+            assertEquals(position, "[loaded, showed]", events.names.subList(0, 2).toString());
         }
     }
 
@@ -54,10 +53,9 @@ public class AdLoaderTest {
     public void pooledAdIsListedAndServedToTheNextController() {
         adServer.agreed();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        IGZSyhService syh = ComponentManager.getInstance().getSyhService();
-        List<String> first = new ArrayList<>();
-        AdController a = syh.loadAd(activity, "t_reward_pool", recorder(first));
-        AdServer.await(() -> !first.isEmpty());
+        AdEvents first = new AdEvents();
+        AdController a = syh.loadAd(activity, "t_reward_pool", first);
+        AdServer.await(() -> !first.names.isEmpty());
         a.loadInBackground();
 
         List<ValidCache> caches = syh.getValidCaches("t_reward_pool", 0);
@@ -69,27 +67,15 @@ public class AdLoaderTest {
         request.setContext(activity);
         request.setPositionId("t_reward_pool");
         AdController b = syh.createAdController(request);
-        List<String> second = new ArrayList<>();
-        b.setAdListener(recorder(second));
+        AdEvents second = new AdEvents();
+        b.setAdListener(second);
         b.preload();
-        AdServer.await(() -> !second.isEmpty());
+        AdServer.await(() -> !second.names.isEmpty());
         assertEquals("[loaded]", second.toString());
         assertTrue(syh.getValidCaches("t_reward_pool", 0).isEmpty());
         b.show(activity);
-        AdServer.await(() -> second.contains("closed"));
+        AdServer.await(() -> second.names.contains("closed"));
         assertEquals("[loaded, showed, videoFinish, reward, closed]", second.toString());
         assertEquals("[loaded]", first.toString());
-    }
-
-    private static AdInfo2 recorder(List<String> events) {
-        return new AdInfo2() {
-            @Override public void onAdLoaded() { events.add("loaded"); }
-            @Override public void onAdFailed(String msg) { events.add("failed"); }
-            @Override public void onAdShowed() { events.add("showed"); }
-            @Override public void onAdShowFailed(AdErrorInfo e) { events.add("showFailed " + e.getCode()); }
-            @Override public void onVideoFinish() { events.add("videoFinish"); }
-            @Override public void onRewardFinish() { events.add("reward"); }
-            @Override public void onAdClosed() { events.add("closed"); }
-        };
     }
 }

@@ -10,7 +10,7 @@ import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.gzsyh.IGZSyhService;
 import com.syvetor.basis.componentprovider.syh.AdController;
-import com.syvetor.basis.componentprovider.syh.AdInfo2;
+import com.syvetor.gzsyhsdk.AdEvents;
 import com.syvetor.gzsyhsdk.AdServer;
 import com.syvetor.gzsyhsdk.ILli1LLLL1I.llLllL.adloader.AdLoadDispatcher;
 import com.syvetor.gzsyhsdk.ILli1LLLL1I.llLllL.adloader.RewardVideoLoader;
@@ -27,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventReporterTest {
@@ -41,16 +39,13 @@ public class EventReporterTest {
         adServer.agreed();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         IGZSyhService syh = ComponentManager.getInstance().getSyhService();
-        List<String> events = new ArrayList<>();
+        AdEvents events = new AdEvents();
         int requests = adServer.bodies.size();
         int logged = ShadowLog.getLogsForTag("EventSender").size();
-        AdController controller = syh.loadAd(activity, "t_reward", new AdInfo2() {
-            @Override public void onAdLoaded() { events.add("loaded"); }
-            @Override public void onAdClosed() { events.add("closed"); }
-        });
-        AdServer.await(() -> !events.isEmpty());
+        AdController controller = syh.loadAd(activity, "t_reward", events);
+        AdServer.await(() -> !events.names.isEmpty());
         controller.show(activity);
-        AdServer.await(() -> events.contains("closed"));
+        AdServer.await(() -> events.names.contains("closed"));
         // the ad's eCPM went to the server for its ratio, and the ad events were recorded
         AdServer.await(() -> ecpmReported(requests));
         assertTrue(ecpmReported(requests));

@@ -11,8 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.gzsyhsdk.Answers;
 import com.syvetor.gzsyhsdk.FirstStart;
 import com.syvetor.gzsyhsdk.R;
 import com.syvetor.gzsyhsdk.device.logout.LogoutManager;
@@ -26,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTipActivityTest {
@@ -47,15 +45,10 @@ public class LogoutTipActivityTest {
         // the state an activation answer leaves for an account whose cancellation is under way
         LogoutManager.getInstance().applyLogoutState(true, true, System.currentTimeMillis());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List<Boolean> results = new ArrayList<>();
-        ComponentManager.getInstance().getSyhService().checkPrivacy(activity, new Callback<Boolean>() {
-            @Override
-            public void onResult(Boolean agreed) {
-                results.add(agreed);
-            }
-        });
+        Answers answers = new Answers();
+        ComponentManager.getInstance().getSyhService().checkPrivacy(activity, answers);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(results.isEmpty());
+        assertTrue(answers.results.isEmpty());
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(LogoutManager.getInstance().isIntercepted());
 

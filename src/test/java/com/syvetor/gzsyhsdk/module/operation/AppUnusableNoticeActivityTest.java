@@ -10,8 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.gzsyhsdk.Answers;
 import com.syvetor.gzsyhsdk.FirstStart;
 import com.syvetor.gzsyhsdk.R;
 import com.syvetor.gzsyhsdk.activate.PrejudgeNatureInfo;
@@ -27,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUnusableNoticeActivityTest {
@@ -52,15 +50,10 @@ public class AppUnusableNoticeActivityTest {
         LogoutManager.getInstance().onActivateResult(stopped);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List<Boolean> results = new ArrayList<>();
-        ComponentManager.getInstance().getSyhService().checkPrivacy(activity, new Callback<Boolean>() {
-            @Override
-            public void onResult(Boolean agreed) {
-                results.add(agreed);
-            }
-        });
+        Answers answers = new Answers();
+        ComponentManager.getInstance().getSyhService().checkPrivacy(activity, answers);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(results.isEmpty());
+        assertTrue(answers.results.isEmpty());
         assertNull(ShadowDialog.getLatestDialog());
 
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
