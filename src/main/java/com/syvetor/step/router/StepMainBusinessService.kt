@@ -40,7 +40,7 @@ import org.json.JSONObject
  * 功能: 主业务组件服务
  */
 @Route(path = "/main_business/service/main")
-class StepMainBusinessService : SensorMainBusinessService() {
+class StepMainBusinessService : SensorMainBusinessService(), IMainBusinessService {
 
     private val delegate = EmptyMainBusinessService()
 
@@ -243,7 +243,7 @@ class StepMainBusinessService : SensorMainBusinessService() {
         delegate.onPanelInfo(event)
     }
 
-    override fun runWhenReady(activity: Activity, runnable: Runnable) {
+    override fun runWhenReady(activity: Activity?, runnable: Runnable) {
         runnable.run()
     }
 
@@ -291,11 +291,11 @@ class StepMainBusinessService : SensorMainBusinessService() {
             }
     }
 
-    override fun runAfterCheck(activity: Activity, runnable: Runnable) {
+    override fun runAfterCheck(activity: Activity?, runnable: Runnable) {
         runnable.run()
     }
 
-    override fun isActivityAllowed(activity: Activity): Boolean {
+    override fun isActivityAllowed(activity: Activity?): Boolean {
         return delegate.isActivityAllowed(activity)
     }
 
