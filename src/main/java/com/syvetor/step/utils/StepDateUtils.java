@@ -1,5 +1,7 @@
 package com.syvetor.step.utils;
 
+import com.syvetor.basis.utils.date.DateUtils3;
+
 import java.util.Calendar;
 import java.util.Date;
 
@@ -9,13 +11,7 @@ import java.util.Date;
 public class StepDateUtils {
 
     public static long getStartOfDay(Date date) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTimeInMillis();
+        return DateUtils3.getDayStart(date.getTime());
     }
 
     public static long getEndOfDay(Date date) {

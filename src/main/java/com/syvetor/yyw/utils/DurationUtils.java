@@ -1,5 +1,7 @@
 package com.syvetor.yyw.utils;
 
+import com.syvetor.basis.utils.date.DateUtils3;
+
 import java.util.Calendar;
 import java.util.Date;
 
@@ -35,13 +37,6 @@ public class DurationUtils {
      * 给定日期次日零点
      */
     public static long getTomorrowStartMillis(Date date) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        calendar.add(Calendar.DAY_OF_MONTH, 1);
-        return calendar.getTimeInMillis();
+        return DateUtils3.addDays(new Date(DateUtils3.getDayStart(date.getTime())), 1).getTime();
     }
 }

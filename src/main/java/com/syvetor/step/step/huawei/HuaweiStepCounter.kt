@@ -6,7 +6,7 @@ import com.syvetor.step.step.inner.InnerStepCounter
 /**
  * 描述：华为手机自带的计步服务。该厂商的计步服务在这里不可得，isSupported 答不支持，计步交给手机计步传感器
  */
-class HuaweiStepCounter : StepCounter {
+class HuaweiStepCounter(private val innerStepCounter: StepCounter = InnerStepCounter()) : StepCounter by innerStepCounter {
 
     companion object {
 
@@ -15,26 +15,8 @@ class HuaweiStepCounter : StepCounter {
         }
     }
 
-    private val innerStepCounter = InnerStepCounter()
-
-    override fun init() {
-        innerStepCounter.init()
-    }
-
     override fun startStepCounter(callback: (Int) -> Unit): Boolean {
         innerStepCounter.startStepCounter(callback)
         return isSupported()
-    }
-
-    override fun getTodayStep(callback: (Int) -> Unit) {
-        innerStepCounter.getTodayStep(callback)
-    }
-
-    override fun getStartToEndStep(startTime: Long, callback: (Int) -> Unit) {
-        innerStepCounter.getStartToEndStep(startTime, callback)
-    }
-
-    override fun stopStepCounter(callback: (Int) -> Unit) {
-        innerStepCounter.stopStepCounter(callback)
     }
 }
