@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -39,26 +40,41 @@ public class StartTest {
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertNotNull("first start asks for the privacy agreement", privacy);
         privacy.findViewById(R.id.agree).performClick();
+        shown = showing(follow(new ArrayList<>(Collections.singletonList(shown))));
+        System.out.println("Showing: " + shown.getClass().getName());
+        print(shown.getWindow().getDecorView(), "  ");
+        assertTrue(shown instanceof MainActivity);
+        assertNotNull(shown.findViewById(R.id.main_container));
+    }
+
+    /**
+     * Builds each activity of the app that the started ones start, in turn, into started; gives
+     * started. Pages of other apps (the system's wallpaper chooser) are not followed.
+     */
+    static List<Activity> follow(List<Activity> started) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        // follow every activity the started ones start; the one showing is the last still open
-        List<Activity> started = new ArrayList<>();
-        started.add(shown);
         for (int i = 0; i < started.size(); i++) {
             Intent next;
             while ((next = shadowOf(started.get(i)).getNextStartedActivity()) != null) {
+                if (next.getComponent() == null) {
+                    continue;
+                }
                 started.add(Robolectric.buildActivity(classOf(next), next).setup().get());
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             }
         }
+        return started;
+    }
+
+    /** The activity showing: the last one still open. */
+    static Activity showing(List<Activity> started) {
+        Activity shown = started.get(0);
         for (Activity activity : started) {
             if (!activity.isFinishing()) {
                 shown = activity;
             }
         }
-        System.out.println("Showing: " + shown.getClass().getName());
-        print(shown.getWindow().getDecorView(), "  ");
-        assertTrue(shown instanceof MainActivity);
-        assertNotNull(shown.findViewById(R.id.main_container));
+        return shown;
     }
 
     @SuppressWarnings("unchecked")

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.main.view.SplashScreen;
+import com.syvetor.yyw.manger.RunnableRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The uninstall splash page, opened through its route. Closing it hands over to the yyw service
- * (pending action, tracking), which can't be created here, so the test stops before the splash ends.
+ * (pending actions, tracking).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UninstallAdPageActivityTest {
@@ -40,6 +44,15 @@ public class UninstallAdPageActivityTest {
                 Robolectric.buildActivity(UninstallAdPageActivity.class, opened).create();
         assertTrue(page.get().findViewById(R.id.view_splash) instanceof SplashScreen);
         assertFalse(page.get().isFinishing());
-        page.destroy();
+
+        // there is no ad to show here: the splash ends and the page closes, running the yyw
+        // service's pending actions
+        List<String> ran = new ArrayList<>();
+        RunnableRegistry.getInstance().register(() -> ran.add("pending"));
+        page.start().resume().visible();
+        assertTrue(page.get().isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("pending"), ran);
+        page.pause().stop().destroy();
     }
 }

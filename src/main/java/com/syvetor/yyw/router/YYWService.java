@@ -3,6 +3,7 @@ package com.syvetor.yyw.router;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
@@ -43,17 +44,30 @@ import com.syvetor.yyw.web.YYWWebInterface;
 @Route(path = "/gz_yyw/service/main")
 public class YYWService extends YYWEmptyService implements IYYWService {
 
+    private static final String TAG = "YYWService";
+
+    /**
+     * 各项分别启动：一项失败（如按名称取不到系统服务）不挡住其余各项，服务照常交出
+     */
     @Override
     public void init(Context context) {
-        AppOpenManager.getInstance();
-        PeriodicNotifier.getInstance().refresh();
-        HBService.launchService();
-        AutoPullUpManager.Companion.getInstance().ensureScheduled();
-        WallpaperEngine.getInstance().init();
-        AppShortcutManager.Companion.getInstance().createShortcuts(context);
-        BatteryMonitor.getInstance().registerReceiver(context, System::currentTimeMillis, DebugSwitch.isDebug());
-        StatsReporter2.reportStartup(AdSettings.getInstance().isAgreed());
-        OverlayStats.reportInitialState();
+        start(AppOpenManager::getInstance);
+        start(() -> PeriodicNotifier.getInstance().refresh());
+        start(HBService::launchService);
+        start(() -> AutoPullUpManager.Companion.getInstance().ensureScheduled());
+        start(() -> WallpaperEngine.getInstance().init());
+        start(() -> AppShortcutManager.Companion.getInstance().createShortcuts(context));
+        start(() -> BatteryMonitor.getInstance().registerReceiver(context, System::currentTimeMillis, DebugSwitch.isDebug()));
+        start(() -> StatsReporter2.reportStartup(AdSettings.getInstance().isAgreed()));
+        start(OverlayStats::reportInitialState);
+    }
+
+    private static void start(Runnable part) {
+        try {
+            part.run();
+        } catch (RuntimeException e) {
+            Log.w(TAG, e);
+        }
     }
 
     @Override

@@ -1,11 +1,16 @@
 package com.syvetor.main.bootstrap;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.res.Configuration;
+import android.os.Looper;
 
+import com.alibaba.android.arouter.exception.HandlerException;
+import com.syvetor.basis.constants.AppConstants;
 import com.syvetor.basis.utils.AdPreloader;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.main.MainActivity;
@@ -20,10 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+
 /**
  * ForegroundMonitor follows the pages to tell when the app goes to the background. Coming back
- * asks the yyw service whether to show the hot-start ad; that service can't be created here, so
- * the tests stop at the way out.
+ * asks the yyw service whether to show the hot-start ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundMonitorTest {
@@ -64,6 +70,30 @@ public class ForegroundMonitorTest {
 
         main.pause().stop();
         assertTrue(ForegroundMonitor.getInstance().isInBackground());
+    }
+
+    /**
+     * Back after longer than the hot-start interval: the yyw service answers the check and the
+     * hot-start ad page is asked for, by a route that is a hidden string and that ARouter refuses here.
+     */
+    @Test
+    public void comingBackAfterTheIntervalAsksForTheHotStartAdPage() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().stop();
+        ReflectionHelpers.setField(ForegroundMonitor.getInstance(), "backgroundedAt",
+                System.currentTimeMillis() - AppConstants.CACHE_EXPIRE_TIME - 1000);
+        // the ad flag is read under the hidden key that the agreement is written under last
+        AdSettings.getInstance().setAgreed(true);
+
+        HandlerException refused = assertThrows(HandlerException.class, () -> {
+            main.restart();
+            // an answer that waits for the server comes on the network's threads
+            for (int i = 0; i < 100; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+        });
+        assertTrue(refused.getMessage().contains("Parameter is invalid"));
     }
 
     @Test

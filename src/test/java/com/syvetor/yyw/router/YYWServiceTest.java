@@ -1,30 +1,41 @@
 package com.syvetor.yyw.router;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.syvetor.basis.ad.ConfigStore;
 import com.syvetor.basis.callback.Callback;
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.basis.componentprovider.yyw.IYYWService;
+import com.syvetor.basis.utils.AppProcess;
+import com.syvetor.yyw.battery.BatteryMonitor;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The yyw service's start checks, which follow the remote yyw config: the hot-start check (go
- * through the yyw flow? show the splash?) and the start-flow check.
+ * The yyw service as the program gets it, after the Application's start, and its start checks,
+ * which follow the remote yyw config: the hot-start check (go through the yyw flow? show the
+ * splash?) and the start-flow check.
  */
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of its own, so the yyw config this test sets stays with it
@@ -37,6 +48,13 @@ public class YYWServiceTest {
     @Before
     public void startServer() throws Exception {
         server = new MockWebServer();
+        // the server has no config for the app
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(500);
+            }
+        });
         server.start();
         System.setProperty("syvetor.server.url", server.url("/").toString());
     }
@@ -47,12 +65,23 @@ public class YYWServiceTest {
         server.shutdown();
     }
 
+    /**
+     * The program's lookup hands out the one yyw service, started: its init goes on past the parts
+     * that stop on a hidden name (the notifications ask for their manager by one), so the battery
+     * receiver is registered. Its start checks follow the remote config.
+     */
     @Test
-    public void startChecksFollowTheRemoteConfig() throws Exception {
-        YYWService service = new YYWService();
-        // the server has no config for the app
-        server.enqueue(new MockResponse().setResponseCode(500));
-        server.enqueue(new MockResponse().setResponseCode(500));
+    public void theServiceIsHandedOutStartedAndItsChecksFollowTheRemoteConfig() throws Exception {
+        IYYWService service = ComponentManager.getInstance().getYYWService();
+        assertTrue(service instanceof YYWService);
+        assertSame(service, ComponentManager.getInstance().getYYWService());
+        Object batteryReceiver = ReflectionHelpers.getField(BatteryMonitor.getInstance(), "batteryReceiver");
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(wrapper -> wrapper.broadcastReceiver == batteryReceiver));
+
+        // the service's start stored the battery state under the hidden key that the yyw config is
+        // read under too: the checks begin from a new install's stores
+        AppProcess.uninstall();
         service.requestStatus((needFlow, needSplash) -> answers.add(needFlow + "," + needSplash));
         service.checkOpenStatus(new Callback<Boolean>() {
             @Override
