@@ -187,8 +187,9 @@ public class MainActivity extends AppCompatActivity {
             runnable.run();
         }
         pendingUntilReady.clear();
-        // yyw 模块登记的“主页就绪后”任务
+        // yyw 模块登记的“主页就绪后”任务；有远程配置时开始 yyw 启动流程
         ComponentManager.getInstance().getYYWService().finishTask();
+        ComponentManager.getInstance().getYYWService().checkOpenStatus(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
