@@ -12,6 +12,7 @@ import com.syvetor.basis.message.LaunchOptions;
 import com.syvetor.basis.utils.AdPreloader;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.main.callbacks.CallbackRegistry;
+import com.syvetor.vipgift.StringDecryptor;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -74,9 +75,13 @@ public class StartFlowAdPageActivityTest {
     public void aSecondLaunchWithinASecondClosesAtOnce() {
         ActivityController<StartFlowAdPageActivity> first =
                 Robolectric.buildActivity(StartFlowAdPageActivity.class).setup();
+        // it has taken the extras of its route all the same (here both are read under one hidden key)
+        Intent extras = new Intent().putExtra(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true);
         ActivityController<StartFlowAdPageActivity> second =
-                Robolectric.buildActivity(StartFlowAdPageActivity.class).create();
+                Robolectric.buildActivity(StartFlowAdPageActivity.class, extras).create();
         assertTrue(second.get().isFinishing());
+        assertTrue(second.get().addWidget);
+        assertTrue(second.get().requestStoragePermission);
 
         // once the first page is gone, a new one opens again
         first.pause().stop().destroy();

@@ -2,12 +2,14 @@ package com.syvetor.wifi.review;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -18,14 +20,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.android.arouter.exception.HandlerException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
+import com.syvetor.basis.widget.SuperCommonActionbar;
 import com.syvetor.step.R;
+import com.syvetor.vipgift.StringDecryptor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -77,6 +83,30 @@ public class WiFiReviewSignalPlusFragmentTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_confirm_btn).performClick();
         assertFalse(dialog.isShowing());
+        host.pause().stop().destroy();
+    }
+
+    /**
+     * Both pages take the extras of their routes, under the keys their injectors read (a hidden
+     * string). The page asks ARouter for its fragment under a hidden path after that, and is refused.
+     */
+    @Test
+    public void bothPagesTakeTheExtrasOfTheirRoutes() {
+        String key = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/step/wifi/WiFiReviewSignalPlusActivity").withString(key, "Home").navigation(app);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        ActivityController<WiFiReviewSignalPlusActivity> page =
+                Robolectric.buildActivity(WiFiReviewSignalPlusActivity.class, opened);
+        assertThrows(HandlerException.class, page::create);
+        assertEquals("Home", page.get().mCurWiFiName);
+
+        WiFiReviewSignalPlusFragment fragment = (WiFiReviewSignalPlusFragment) ARouter.getInstance()
+                .build("/step/wifi/WiFiReviewSignalPlusFragment").withBoolean(key, true).navigation();
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        SuperCommonActionbar titleBar = fragment.requireView().findViewById(R.id.title_bar);
+        assertEquals(View.VISIBLE, titleBar.getBackButton().getVisibility());
         host.pause().stop().destroy();
     }
 }
