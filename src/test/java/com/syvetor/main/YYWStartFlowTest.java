@@ -9,13 +9,13 @@ import android.os.Looper;
 
 import com.syvetor.basis.ad.ConfigStore;
 import com.syvetor.basis.componentprovider.ComponentManager;
-import com.syvetor.basis.net.ServerHost;
+import com.syvetor.basis.net.LocalServer;
 import com.syvetor.yyw.manger.YYWStartFlowManager;
 import com.syvetor.yyw.permission.WallPagerCheckPermissionActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +28,6 @@ import java.util.List;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -41,27 +40,21 @@ public class YYWStartFlowTest {
 
     private static final String YYW_CONFIG = "{\"startFlowType\":1}";
 
-    private final MockWebServer server = new MockWebServer();
+    private volatile String reply;
+
+    @Rule
+    public final LocalServer server = new LocalServer(new Dispatcher() {
+        @Override
+        public MockResponse dispatch(RecordedRequest request) {
+            return new MockResponse().setBody(reply);
+        }
+    });
 
     @Before
     public void serveAYYWConfig() throws Exception {
         // the same reply for every request: the user info under its hidden name, and the yyw config
-        String reply = new JSONObject().put("", new JSONObject().put("userId", "1"))
+        reply = new JSONObject().put("", new JSONObject().put("userId", "1"))
                 .put("yywConfig", YYW_CONFIG).toString();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody(reply);
-            }
-        });
-        server.start();
-        System.setProperty(ServerHost.PROPERTY_SERVER_URL, server.url("/").toString());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        System.clearProperty(ServerHost.PROPERTY_SERVER_URL);
-        server.shutdown();
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.account.BindUserCallback;
@@ -20,12 +19,13 @@ import com.syvetor.basis.componentprovider.account.alipay.AlipayAuthBean;
 import com.syvetor.basis.componentprovider.account.alipay.AlipayCallback;
 import com.syvetor.basis.componentprovider.account.weixin.WeixinLoginBean;
 import com.syvetor.basis.componentprovider.account.weixin.WeixinLoginCallback;
-import com.syvetor.basis.net.ServerHost;
+import com.syvetor.basis.net.LocalServer;
 import com.syvetor.vipgift.StringDecryptor;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,11 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -52,7 +50,6 @@ public class AccountManagerTest {
     /** The field the code reads the user and bind info from (hidden: ""). */
     private static final String DATA_KEY = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
-    private MockWebServer server;
     /**
      * The answers to the user-info request (sent by RequestSender) and to the signed Volley requests;
      * the start's own status query and login may come to this server too.
@@ -62,42 +59,30 @@ public class AccountManagerTest {
     private final List<String> userRequests = new CopyOnWriteArrayList<>();
     private final List<Object> results = new ArrayList<>();
 
+    @Rule
+    public final LocalServer server = new LocalServer(new Dispatcher() {
+        @Override
+        public MockResponse dispatch(RecordedRequest request) {
+            if (request.getHeader("Content-MD5") == null) {
+                userRequests.add(request.getMethod() + " " + request.getBody().readUtf8());
+                return userAnswer;
+            }
+            return signedAnswer;
+        }
+    });
+
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getHeader("Content-MD5") == null) {
-                    userRequests.add(request.getMethod() + " " + request.getBody().readUtf8());
-                    return userAnswer;
-                }
-                return signedAnswer;
-            }
-        });
-        server.start();
-        System.setProperty(ServerHost.PROPERTY_SERVER_URL, server.url("/").toString());
         AccountManager.release();
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(ServerHost.PROPERTY_SERVER_URL);
         AccountManager.release();
-        server.shutdown();
     }
 
     private static MockResponse answer(JSONObject body) {
         return new MockResponse().setBody(body.toString());
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private final LoginCallback login = new LoginCallback() {
@@ -110,7 +95,7 @@ public class AccountManagerTest {
         userAnswer = answer(new JSONObject().put(DATA_KEY, new JSONObject().put("userId", "u1").put("token", "t1")));
         AccountManager account = ComponentManager.getInstance().getAccountService();
         account.login(login);
-        await(() -> !results.isEmpty());
+        LocalServer.await(() -> !results.isEmpty());
 
         assertEquals(1, results.size());
         UserAccountInfo info = (UserAccountInfo) results.get(0);
@@ -122,7 +107,7 @@ public class AccountManagerTest {
         assertSame(info, account.getUserInfo());
         assertEquals("t1", account.getAccessToken());
         account.login(login);
-        await(() -> results.size() == 2);
+        LocalServer.await(() -> results.size() == 2);
         assertSame("a second login is answered from memory", info, results.get(1));
         assertEquals(1, userRequests.size());
     }
@@ -131,13 +116,13 @@ public class AccountManagerTest {
     public void failedLoadTellsCallerAndNextLoginAsksAgain() throws Exception {
         AccountManager account = ComponentManager.getInstance().getAccountService();
         account.login(login);
-        await(() -> !results.isEmpty());
+        LocalServer.await(() -> !results.isEmpty());
         assertEquals(List.of("error 500"), results);
         assertNull(account.getUserInfo());
 
         // the start's own login may join either load: only this test's callback is counted
         account.login(login);
-        await(() -> results.size() == 2);
+        LocalServer.await(() -> results.size() == 2);
         assertEquals("the next login loads again", List.of("error 500", "error 500"), results);
     }
 
@@ -150,12 +135,12 @@ public class AccountManagerTest {
         AccountManager account = ComponentManager.getInstance().getAccountService();
         signedAnswer = answer(new JSONObject());
         account.bindUser(bind);
-        await(() -> !results.isEmpty());
+        LocalServer.await(() -> !results.isEmpty());
         assertEquals("an answer without bind info", List.of("error"), results);
 
         signedAnswer = answer(new JSONObject().put(DATA_KEY, new JSONObject()));
         account.bindUser(bind);
-        await(() -> results.size() == 2);
+        LocalServer.await(() -> results.size() == 2);
         assertTrue(results.get(1) instanceof SearchBaseHandler);
         assertSame(results.get(1), account.getBindInfo());
     }
@@ -174,7 +159,7 @@ public class AccountManagerTest {
 
         install("com.tencent.mm");
         account.loginWithWeixin(activity, callback);
-        await(() -> results.size() == 2);
+        LocalServer.await(() -> results.size() == 2);
         assertEquals(List.of("error", "cancel"), results);
     }
 
@@ -194,7 +179,7 @@ public class AccountManagerTest {
         signedAnswer = answer(new JSONObject());
         account.loginWithAlipay(activity, callback);
         assertEquals("the sign-in info is asked of the server", 1, results.size());
-        await(() -> results.size() == 2);
+        LocalServer.await(() -> results.size() == 2);
         assertEquals("the server gave no sign-in info", List.of("error", "error"), results);
     }
 

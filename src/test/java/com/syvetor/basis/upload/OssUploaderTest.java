@@ -3,17 +3,14 @@ package com.syvetor.basis.upload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.syvetor.basis.callback.Callback;
-import com.syvetor.basis.net.ServerHost;
+import com.syvetor.basis.net.LocalServer;
 import com.syvetor.vipgift.StringDecryptor;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -39,7 +34,6 @@ public class OssUploaderTest {
     /** The field names of the credentials in the token answer (hidden: ""). */
     private static final String KEY = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
-    private MockWebServer server;
     // every request gets it: the start's own user-info request may come to this server too
     private volatile MockResponse answer;
     private final List<Boolean> results = new ArrayList<>();
@@ -51,34 +45,19 @@ public class OssUploaderTest {
     };
     private String file;
 
+    @Rule
+    public final LocalServer server = new LocalServer(new Dispatcher() {
+        @Override
+        public MockResponse dispatch(RecordedRequest request) {
+            return answer;
+        }
+    });
+
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return answer;
-            }
-        });
-        server.start();
-        System.setProperty(ServerHost.PROPERTY_SERVER_URL, server.url("/").toString());
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.png");
         assertTrue(f.createNewFile());
         file = f.getPath();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(ServerHost.PROPERTY_SERVER_URL);
-        server.shutdown();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     @Test
@@ -86,7 +65,7 @@ public class OssUploaderTest {
         answer = new MockResponse().setBody(new JSONObject().put(KEY, new JSONObject()).toString());
         OssUploader.getInstance().upload("a.png", file, done);
         // with the token the OSS client is made, which refuses the hidden endpoint
-        IllegalArgumentException refused = assertThrows(IllegalArgumentException.class, () -> await(() -> false));
+        IllegalArgumentException refused = assertThrows(IllegalArgumentException.class, () -> LocalServer.await(() -> false));
         assertTrue(refused.getMessage().contains("Endpoint"));
     }
 
@@ -94,7 +73,7 @@ public class OssUploaderTest {
     public void refusedTokenFailsUpload() throws Exception {
         answer = new MockResponse().setResponseCode(500);
         OssUploader.getInstance().upload("a.png", file, done);
-        await(() -> !results.isEmpty());
+        LocalServer.await(() -> !results.isEmpty());
         assertEquals(List.of(false), results);
     }
 }

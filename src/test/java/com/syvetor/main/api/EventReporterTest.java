@@ -6,10 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.syvetor.basis.model.EventData;
-import com.syvetor.basis.net.ServerHost;
+import com.syvetor.basis.net.LocalServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +17,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -28,32 +26,21 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class EventReporterTest {
 
-    private final MockWebServer server = new MockWebServer();
     private final AtomicInteger posted = new AtomicInteger();
     private volatile int status = 200;
 
-    @Before
-    public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                // the start's own requests share the hidden path; only ours carry the test's names
-                if (!request.getBody().readUtf8().contains("main-test-")) {
-                    return new MockResponse().setResponseCode(404);
-                }
-                posted.incrementAndGet();
-                return new MockResponse().setResponseCode(status).setBody("{}");
+    @Rule
+    public final LocalServer server = new LocalServer(new Dispatcher() {
+        @Override
+        public MockResponse dispatch(RecordedRequest request) {
+            // the start's own requests share the hidden path; only ours carry the test's names
+            if (!request.getBody().readUtf8().contains("main-test-")) {
+                return new MockResponse().setResponseCode(404);
             }
-        });
-        server.start();
-        System.setProperty(ServerHost.PROPERTY_SERVER_URL, server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(ServerHost.PROPERTY_SERVER_URL);
-        server.shutdown();
-    }
+            posted.incrementAndGet();
+            return new MockResponse().setResponseCode(status).setBody("{}");
+        }
+    });
 
     @Test
     public void anEventIsSentOnce() throws Exception {

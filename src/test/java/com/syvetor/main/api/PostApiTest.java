@@ -5,13 +5,12 @@ import static org.junit.Assert.assertNotNull;
 
 import android.util.Base64;
 
-import com.syvetor.basis.net.ServerHost;
+import com.syvetor.basis.net.LocalServer;
 import com.syvetor.basis.utils.CipherUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +22,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -32,31 +30,20 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class PostApiTest {
 
-    private final MockWebServer server = new MockWebServer();
     private final BlockingQueue<RecordedRequest> posted = new LinkedBlockingQueue<>();
 
-    @Before
-    public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                // the start's own requests share the hidden path: they get no answer they could act on
-                if (!decrypt(request).contains("main-test-post")) {
-                    return new MockResponse().setResponseCode(404);
-                }
-                posted.put(request);
-                return new MockResponse().setBody("{}");
+    @Rule
+    public final LocalServer server = new LocalServer(new Dispatcher() {
+        @Override
+        public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+            // the start's own requests share the hidden path: they get no answer they could act on
+            if (!decrypt(request).contains("main-test-post")) {
+                return new MockResponse().setResponseCode(404);
             }
-        });
-        server.start();
-        System.setProperty(ServerHost.PROPERTY_SERVER_URL, server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(ServerHost.PROPERTY_SERVER_URL);
-        server.shutdown();
-    }
+            posted.put(request);
+            return new MockResponse().setBody("{}");
+        }
+    });
 
     @Test
     public void dataIsSentEncrypted() throws Exception {

@@ -8,11 +8,10 @@ import android.os.Looper;
 import android.util.Base64;
 
 import com.syvetor.basis.model.MatchInfo;
-import com.syvetor.basis.net.ServerHost;
+import com.syvetor.basis.net.LocalServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +25,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -35,31 +33,20 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class UserTestUploadRequestTest {
 
-    private final MockWebServer server = new MockWebServer();
     private final BlockingQueue<RecordedRequest> posted = new LinkedBlockingQueue<>();
 
-    @Before
-    public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                // the start's own requests share the hidden path; only ours carry the test's names
-                if (!request.getBody().clone().readUtf8().contains("main-test-")) {
-                    return new MockResponse().setResponseCode(404);
-                }
-                posted.put(request);
-                return new MockResponse().setBody("{\"code\":0}");
+    @Rule
+    public final LocalServer server = new LocalServer(new Dispatcher() {
+        @Override
+        public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+            // the start's own requests share the hidden path; only ours carry the test's names
+            if (!request.getBody().clone().readUtf8().contains("main-test-")) {
+                return new MockResponse().setResponseCode(404);
             }
-        });
-        server.start();
-        System.setProperty(ServerHost.PROPERTY_SERVER_URL, server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty(ServerHost.PROPERTY_SERVER_URL);
-        server.shutdown();
-    }
+            posted.put(request);
+            return new MockResponse().setBody("{\"code\":0}");
+        }
+    });
 
     @Test
     public void testResultIsPostedSignedAndTheAnswerComesBack() throws Exception {

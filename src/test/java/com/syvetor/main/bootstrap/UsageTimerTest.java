@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.syvetor.basis.net.ServerHost;
+import com.syvetor.basis.net.LocalServer;
 import com.syvetor.basis.utils.AdPreloader;
 import com.syvetor.basis.utils.AdSettings;
 import com.syvetor.main.MainActivity;
@@ -13,6 +13,7 @@ import com.syvetor.main.MainActivity;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +28,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -37,29 +37,28 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class UsageTimerTest {
 
-    private final MockWebServer server = new MockWebServer();
     private final BlockingQueue<Integer> durations = new LinkedBlockingQueue<>();
     private volatile int status = 200;
 
+    @Rule
+    public final LocalServer server = new LocalServer(new Dispatcher() {
+        @Override
+        public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+            // the start's own requests (hidden paths) get no answer they could act on
+            if (!"/usage/report".equals(request.getPath())) {
+                return new MockResponse().setResponseCode(404);
+            }
+            try {
+                durations.put(new JSONObject(request.getBody().readUtf8()).getInt("duration"));
+            } catch (Exception e) {
+                durations.put(-1);
+            }
+            return new MockResponse().setResponseCode(status).setBody("{}");
+        }
+    });
+
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                // the start's own requests (hidden paths) get no answer they could act on
-                if (!"/usage/report".equals(request.getPath())) {
-                    return new MockResponse().setResponseCode(404);
-                }
-                try {
-                    durations.put(new JSONObject(request.getBody().readUtf8()).getInt("duration"));
-                } catch (Exception e) {
-                    durations.put(-1);
-                }
-                return new MockResponse().setResponseCode(status).setBody("{}");
-            }
-        });
-        server.start();
-        System.setProperty(ServerHost.PROPERTY_SERVER_URL, server.url("/").toString());
         ForegroundMonitorTest.watchThisApplication();
         AdSettings.getInstance().setAgreed(true);
         // the timer is a process singleton: no time left over from another test
@@ -69,8 +68,6 @@ public class UsageTimerTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(ServerHost.PROPERTY_SERVER_URL);
-        server.shutdown();
         ReflectionHelpers.setStaticField(AdPreloader.class, "instance", null);
     }
 

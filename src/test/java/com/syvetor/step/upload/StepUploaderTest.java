@@ -3,18 +3,14 @@ package com.syvetor.step.upload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
-import com.syvetor.basis.net.ServerHost;
+import com.syvetor.basis.net.LocalServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +21,9 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -40,39 +34,20 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class StepUploaderTest {
 
-    private final MockWebServer server = new MockWebServer();
     private final Queue<MockResponse> answers = new ConcurrentLinkedQueue<>();
     private final List<RecordedRequest> signed = new CopyOnWriteArrayList<>();
 
-    @Before
-    public void startServer() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getHeader("Content-MD5") == null) {
-                    return new MockResponse().setResponseCode(404);
-                }
-                signed.add(request);
-                return answers.remove();
+    @Rule
+    public final LocalServer server = new LocalServer(new Dispatcher() {
+        @Override
+        public MockResponse dispatch(RecordedRequest request) {
+            if (request.getHeader("Content-MD5") == null) {
+                return new MockResponse().setResponseCode(404);
             }
-        });
-        server.start();
-        System.setProperty(ServerHost.PROPERTY_SERVER_URL, server.url("/").toString());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        System.clearProperty(ServerHost.PROPERTY_SERVER_URL);
-        server.shutdown();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            signed.add(request);
+            return answers.remove();
         }
-    }
+    });
 
     @Test
     public void uploadThenQueryReachTheServerAndBringItsAnswers() throws Exception {
@@ -83,7 +58,7 @@ public class StepUploaderTest {
         long before = System.currentTimeMillis();
 
         StepUploader.getInstance().uploadStep(1200, 5000, uploaded::set, error -> { });
-        waitFor(() -> uploaded.get() != null);
+        LocalServer.await(() -> uploaded.get() != null);
         assertTrue(uploaded.get().getBoolean("uploaded"));
         RecordedRequest upload = signed.get(0);
         assertEquals("POST", upload.getMethod());
@@ -92,7 +67,7 @@ public class StepUploaderTest {
         assertTrue(body.getLong("timestamp") >= before);
 
         StepUploader.getInstance().queryStepInfo(queried::set, error -> { });
-        waitFor(() -> queried.get() != null);
+        LocalServer.await(() -> queried.get() != null);
         assertEquals(1200, queried.get().getInt("copy"));
         assertEquals(2, signed.size());
     }
@@ -106,12 +81,12 @@ public class StepUploaderTest {
         AtomicReference<VolleyError> unreadable = new AtomicReference<>();
 
         StepUploader.getInstance().uploadStep(10, 10, answer::set, failed::set);
-        waitFor(() -> failed.get() != null);
+        LocalServer.await(() -> failed.get() != null);
         assertTrue(failed.get() instanceof ServerError);
         assertEquals(500, failed.get().networkResponse.statusCode);
 
         StepUploader.getInstance().queryStepInfo(answer::set, unreadable::set);
-        waitFor(() -> unreadable.get() != null);
+        LocalServer.await(() -> unreadable.get() != null);
         assertTrue(unreadable.get() instanceof ParseError);
         assertNull(answer.get());
     }

@@ -11,11 +11,11 @@ import com.syvetor.basis.ad.ConfigStore;
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.yyw.IYYWService;
+import com.syvetor.basis.net.LocalServer;
 import com.syvetor.basis.utils.AppProcess;
 import com.syvetor.yyw.battery.BatteryMonitor;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +29,6 @@ import java.util.List;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -42,28 +41,16 @@ import okhttp3.mockwebserver.RecordedRequest;
 @Config(instrumentedPackages = "com.syvetor.yyw.router")
 public class YYWServiceTest {
 
-    private MockWebServer server;
     private final List<String> answers = new ArrayList<>();
 
-    @Before
-    public void startServer() throws Exception {
-        server = new MockWebServer();
-        // the server has no config for the app
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setResponseCode(500);
-            }
-        });
-        server.start();
-        System.setProperty("syvetor.server.url", server.url("/").toString());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        System.clearProperty("syvetor.server.url");
-        server.shutdown();
-    }
+    // the server has no config for the app
+    @Rule
+    public final LocalServer server = new LocalServer(new Dispatcher() {
+        @Override
+        public MockResponse dispatch(RecordedRequest request) {
+            return new MockResponse().setResponseCode(500);
+        }
+    });
 
     /**
      * The program's lookup hands out the one yyw service, started: its init goes on past the parts
