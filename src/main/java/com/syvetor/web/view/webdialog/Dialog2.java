@@ -28,6 +28,7 @@ public class Dialog2 extends Dialog {
     }
 
     public void show(Config config) {
+        handler.removeCallbacksAndMessages(null);
         messageView.setText(config.message);
         show();
         if (config.duration > 0) {
