@@ -22,7 +22,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.zalrovia.particle.LIII1IiIi_2;
+import com.zalrovia.particle.ParticleManager;
 import com.zalrovia.particle.animation.ParticleAnimation;
 import com.zalrovia.particle.particle.configuration.Shape;
 import com.syvetor.basis.ad.HotAlivePageInfo;
@@ -160,7 +160,7 @@ public class UninstallActivity extends BaseTransparentActivity {
     /**
      * 粒子扩散管理者
      */
-    private LIII1IiIi_2 particleManager;
+    private ParticleManager particleManager;
 
     private final Runnable startParticleAnimatorRunnable = (() -> {
         if(appIconIv != null && ViewCompat.isLaidOut(appIconIv)){
@@ -229,7 +229,7 @@ public class UninstallActivity extends BaseTransparentActivity {
     private ParticleAnimation getParticleAnimation(Animator.AnimatorListener listener){
         return new ParticleAnimation(
                 () -> {
-                    return new com.zalrovia.particle.liIIlILl.iLliL111iiiI();
+                    return new com.zalrovia.particle.liIIlILl.SpreadMotion();
                 }, () -> {
             ValueAnimator valueAnimator = ValueAnimator
                     .ofInt(0, 1)
@@ -249,14 +249,14 @@ public class UninstallActivity extends BaseTransparentActivity {
         //获取容器
         ViewParent parent = appIconIv.getParent();
         if(parent instanceof ViewGroup){
-            particleManager = new LIII1IiIi_2(this, (ViewGroup) parent);
+            particleManager = new ParticleManager(this, (ViewGroup) parent);
             particleManager
-                    .IIiIlI1I(appIconIv, 50)
-                    .l1ii11Li11(600)
-                    .iillIIiliiI(appIconIv)
-                    .ILli1LLLL1I(Shape.CIRCLE)
-                    .i1L1Iil(2, 6)
-                    .liIIlILl(getParticleAnimation(new AnimatorListenerAdapter() {
+                    .source(appIconIv, 50)
+                    .spreadDistance(600)
+                    .origin(appIconIv)
+                    .shape(Shape.CIRCLE)
+                    .size(2, 6)
+                    .animation(getParticleAnimation(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);

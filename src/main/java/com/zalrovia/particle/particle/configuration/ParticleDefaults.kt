@@ -1,6 +1,6 @@
 package com.zalrovia.particle.particle.configuration
 
-import com.zalrovia.particle.liIIlILl.iLliL111iiiI
+import com.zalrovia.particle.liIIlILl.SpreadMotion
 
 /**
  * 描述：粒子配置的默认值
@@ -8,5 +8,5 @@ import com.zalrovia.particle.liIIlILl.iLliL111iiiI
 object ParticleDefaults {
     fun defaultShape(): Shape = Shape.CIRCLE
 
-    fun defaultMotion(): Motion = iLliL111iiiI()
+    fun defaultMotion(): Motion = SpreadMotion()
 }

@@ -19,7 +19,7 @@ import java.util.Random
 /**
  * 描述：把视图打散成粒子向四周扩散的动画；粒子绘制在容器中添加的一层视图上
  */
-class LIII1IiIi_2(private val activity: Activity, private val container: ViewGroup) {
+class ParticleManager(private val activity: Activity, private val container: ViewGroup) {
 
     private val config = ParticleConfig()
     private var sourceView: View? = null
@@ -32,38 +32,38 @@ class LIII1IiIi_2(private val activity: Activity, private val container: ViewGro
     private var layer: ParticleLayer? = null
 
     /** 取颜色的视图与粒子数量 */
-    fun IIiIlI1I(view: View, count: Int): LIII1IiIi_2 {
+    fun source(view: View, count: Int): ParticleManager {
         sourceView = view
         config.particleCount = count
         return this
     }
 
     /** 扩散距离（像素） */
-    fun l1ii11Li11(distance: Int): LIII1IiIi_2 {
+    fun spreadDistance(distance: Int): ParticleManager {
         spread = distance
         return this
     }
 
     /** 粒子的起始区域 */
-    fun iillIIiliiI(view: View): LIII1IiIi_2 {
+    fun origin(view: View): ParticleManager {
         originView = view
         return this
     }
 
-    fun ILli1LLLL1I(shape: Shape): LIII1IiIi_2 {
+    fun shape(shape: Shape): ParticleManager {
         config.shape = shape
         return this
     }
 
     /** 粒子大小范围（像素） */
-    fun i1L1Iil(min: Int, max: Int): LIII1IiIi_2 {
+    fun size(min: Int, max: Int): ParticleManager {
         minSize = min
         maxSize = max
         config.size = max.toFloat()
         return this
     }
 
-    fun liIIlILl(particleAnimation: ParticleAnimation): LIII1IiIi_2 {
+    fun animation(particleAnimation: ParticleAnimation): ParticleManager {
         animation = particleAnimation
         return this
     }
