@@ -1,0 +1,10 @@
+package com.chad.library;
+
+public final class BuildConfig {
+	public static final int VERSION_CODE = 1;
+	public static final String BUILD_TYPE = "release";
+	public static final boolean DEBUG = false;
+	public static final String LIBRARY_PACKAGE_NAME = "com.chad.library";
+	public static final String VERSION_NAME = "1.0";
+	public static final String FLAVOR = "";
+}
