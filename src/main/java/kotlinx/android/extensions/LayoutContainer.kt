@@ -2,6 +2,6 @@ package kotlinx.android.extensions
 
 import android.view.View
 
-interface LLILi11Iili1 {
-  fun LLILi11Iili1(): View?
+interface LayoutContainer {
+  val containerView: View?
 }
