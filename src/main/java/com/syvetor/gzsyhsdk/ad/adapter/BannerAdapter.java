@@ -29,7 +29,7 @@ public class BannerAdapter extends BaseAdLoader {
     }
 
     @Override
-    public void clearListeners() {
+    public void destroyAd() {
         if (bannerView != null) {
             bannerView.destroy();
         }
@@ -91,7 +91,7 @@ public class BannerAdapter extends BaseAdLoader {
     }
 
     @Override
-    protected void showAd2(Activity activity) {
+    protected void doShowAd(Activity activity) {
         if (bannerView != null && loadParams != null && loadParams.container != null && bannerView.isReady()) {
             ViewHelper.removeFromParent(bannerView);
             loadParams.container.removeAllViews();

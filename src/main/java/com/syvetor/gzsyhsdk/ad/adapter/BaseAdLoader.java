@@ -104,7 +104,7 @@ public abstract class BaseAdLoader extends AbstractAdLoader {
             }
         }
         adRecord.adUnitName = adInfo.getLoadId();
-        adRecord.setAdEcpm(String.valueOf(notifyCancelled()));
+        adRecord.setAdEcpm(String.valueOf(getEcpm()));
     }
 
 
@@ -220,7 +220,7 @@ public abstract class BaseAdLoader extends AbstractAdLoader {
     }
 
     @Override
-    protected void onLoadFailed() {
+    protected void loadFromSource() {
         Activity activity = getActivity();
         if (activity == null) {
             onAdFailed(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
@@ -231,7 +231,7 @@ public abstract class BaseAdLoader extends AbstractAdLoader {
 
 
     @Override
-    public String notifyLoaded() {
+    public String getAdSlotId() {
         return adRecord.adSlotName;
     }
 
@@ -242,7 +242,7 @@ public abstract class BaseAdLoader extends AbstractAdLoader {
     }
 
     @Override
-    public double notifyCancelled() {
+    public double getEcpm() {
         if (currentAdInfo != null) {
             return centsToYuan(currentAdInfo.geteCPM());
         } else if (this.cacheAdInfo != null) {

@@ -35,7 +35,7 @@ public class InfoFlowAdAdapter extends BaseAdLoader {
     }
 
     @Override
-    public void clearListeners() {
+    public void destroyAd() {
         if(nativeWrapper != null){
             if(nativeAdData != null){
                 nativeAdData.destroy();
@@ -104,7 +104,7 @@ public class InfoFlowAdAdapter extends BaseAdLoader {
     }
 
     @Override
-    protected void showAd2(final Activity activity) {
+    protected void doShowAd(final Activity activity) {
         if(nativeAdData != null) {
             final View expressAdView = nativeAdData.getExpressAdView();
             nativeAdData.setDislikeInteractionCallback(activity, new TBSyveTorNativeData.DislikeInteractionCallback() {

@@ -29,7 +29,7 @@ public class InterstitialAdapter extends BaseAdLoader {
     }
 
     @Override
-    public void clearListeners() {
+    public void destroyAd() {
         if (interstitialWrapper != null) {
             interstitialWrapper.release();
         }
@@ -90,7 +90,7 @@ public class InterstitialAdapter extends BaseAdLoader {
     }
 
     @Override
-    protected void showAd2(Activity activity) {
+    protected void doShowAd(Activity activity) {
         if (interstitialWrapper != null && interstitialWrapper.refreshReady()) {
             HashMap<String, String> localExtra = new HashMap<>();
             interstitialWrapper.show(activity, localExtra);

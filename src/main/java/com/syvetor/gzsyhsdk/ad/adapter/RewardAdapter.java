@@ -30,7 +30,7 @@ public class RewardAdapter extends BaseAdLoader {
     }
 
     @Override
-    public void clearListeners() {
+    public void destroyAd() {
         if (rewardWrapper != null) {
             rewardWrapper.showPreloaded();
         }
@@ -99,7 +99,7 @@ public class RewardAdapter extends BaseAdLoader {
     }
 
     @Override
-    protected void showAd2(Activity activity) {
+    protected void doShowAd(Activity activity) {
         if (rewardWrapper != null && rewardWrapper.isAdReady()) {
             HashMap<String, String> localExtra = new HashMap<>();
             rewardWrapper.showAd(activity, localExtra);

@@ -32,7 +32,7 @@ public class SplashAdAdapter extends BaseAdLoader {
     }
 
     @Override
-    public void clearListeners() {
+    public void destroyAd() {
         if(splashWrapper != null){
             splashWrapper.showPreloaded();
         }
@@ -91,7 +91,7 @@ public class SplashAdAdapter extends BaseAdLoader {
     }
 
     @Override
-    protected void showAd2(final Activity activity) {
+    protected void doShowAd(final Activity activity) {
         if (splashWrapper != null && loadParams != null && loadParams.container != null) {
             if (splashWrapper.isAdReady()) {
                 splashWrapper.showAd(loadParams.container);

@@ -43,7 +43,7 @@ public abstract class AbstractAdLoaderChain implements AdLoadListener {
     public boolean allLoadersReady(){
         AbstractAdLoader loader = nextLoader;
         while (loader != null){
-            if(!loader.retryLoad()){
+            if(!loader.isLoadAborted()){
                 return false;
             }
             loader = loader.getNextAdLoader();
@@ -119,7 +119,7 @@ public abstract class AbstractAdLoaderChain implements AdLoadListener {
             return;
         }
         if(isDestroy){
-            nextLoader.clearListeners();
+            nextLoader.destroyAd();
         }
         nextLoader = null;
     }

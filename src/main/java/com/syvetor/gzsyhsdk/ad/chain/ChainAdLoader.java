@@ -174,7 +174,7 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
         if (timedOut) return;
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String.format(StringDecryptor.decrypt(new byte[]{},
-                new byte[]{}), obtain.notifyCancelled(),
+                new byte[]{}), obtain.getEcpm(),
                 obtain.getPosId(), obtain.getSource().getSourceType());
         handleLoadResult(obtain);
     }
@@ -189,7 +189,7 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
             if (bestLoader != null) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 String releaseMessage = StringDecryptor.decrypt(new byte[]{},
-                        new byte[]{}) + bestLoader.notifyCancelled();
+                        new byte[]{}) + bestLoader.getEcpm();
                 removeLoader(bestLoader);
                 setNextLoader(bestLoader);
             }
@@ -221,7 +221,7 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
     }
 
     /**
-     * 遍历链中所有已准备且加载的 loader，返回 notifyCancelled() 最大的
+     * 遍历链中所有已准备且加载的 loader，返回 getEcpm() 最大的
      */
     private AbstractAdLoader findBestLoader() {
         AbstractAdLoader first = nextLoader;
@@ -229,7 +229,7 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
         AbstractAdLoader best = null;
         for (AbstractAdLoader next = first; next != null; next = next.getNextAdLoader()) {
             if (next.isReady() && next.isReady()) {
-                if (best == null || next.notifyCancelled() > best.notifyCancelled()) {
+                if (best == null || next.getEcpm() > best.getEcpm()) {
                     best = next;
                 }
             }
@@ -238,7 +238,7 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
     }
 
     /**
-     * 遍历链中所有已准备且加载的 loader，返回 notifyCancelled() 最大的（排除指定的 loader）
+     * 遍历链中所有已准备且加载的 loader，返回 getEcpm() 最大的（排除指定的 loader）
      */
     private AbstractAdLoader findBestExcluding(AbstractAdLoader exclude) {
         AbstractAdLoader first = nextLoader;
@@ -246,7 +246,7 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
         AbstractAdLoader best = null;
         for (AbstractAdLoader next = first; next != null; next = next.getNextAdLoader()) {
             if (next != exclude && next.isReady() && next.isReady()
-                    && (best == null || next.notifyCancelled() > best.notifyCancelled())) {
+                    && (best == null || next.getEcpm() > best.getEcpm())) {
                 best = next;
             }
         }

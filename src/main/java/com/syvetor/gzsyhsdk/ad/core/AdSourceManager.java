@@ -90,7 +90,7 @@ public class AdSourceManager {
                 source.load(params);
             }
         } else {
-            initCallback.fail(-1, sourceType.getName() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            initCallback.fail(LoadListener.FAILURE_CODE, sourceType.getName() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         }
     }
 

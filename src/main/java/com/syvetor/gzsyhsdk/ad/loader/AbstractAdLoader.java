@@ -103,11 +103,11 @@ public abstract class AbstractAdLoader implements AdLoadListener {
         }
     }
 
-    private void createChildLoader() {
-        configLoader.runAfterLoad(() -> requestAd());
+    private void scheduleSessionReport() {
+        configLoader.runAfterLoad(() -> reportWithSession());
     }
 
-    private void requestAd() {
+    private void reportWithSession() {
         EventReporter.reportWithSession(adRecord);
     }
 
@@ -116,14 +116,14 @@ public abstract class AbstractAdLoader implements AdLoadListener {
         EventReporter.reportFull(adRecord);
     }
 
-    private void loadInBackground() {
+    private void scheduleMinimalReport() {
         configLoader.runAfterLoad(() -> reportMinimal());
     }
-    private void reportTypeThreeEvent(String reOrSk) {
+    private void reportTypeThreeEvent(String videoState) {
         try {
             JSONObject eventJson = buildAdInfoJson();
             eventJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 3);
-            eventJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), reOrSk);
+            eventJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), videoState);
             EventSender.track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventJson);
         } catch (JSONException ignored) {
 
@@ -161,7 +161,7 @@ public abstract class AbstractAdLoader implements AdLoadListener {
         adRecord.setAdSourceRequestResultInfo(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         adRecord.markImpressionStart();
         //上报请求
-        getAdSourceInfo();
+        scheduleFailureReport();
     }
     private void reportTypeZeroEvent() {
         try {
@@ -179,13 +179,13 @@ public abstract class AbstractAdLoader implements AdLoadListener {
             data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), loadParams.placementId);
             data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), adRecord.adUnitId);
             data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getPosId());
-            data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), notifyLoaded());
+            data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getAdSlotId());
             data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), source.getSourceType().name());
             data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), loadParams.adType.getType());
             data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), loadParams.sourceType.getType());
             data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), loadParams.placementName);
-            data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), notifyCancelled());
+            data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getEcpm());
             data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getAdHolderSessionId());
             data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 2);
             data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), adRecord.adSourceLabel);
@@ -232,10 +232,10 @@ public abstract class AbstractAdLoader implements AdLoadListener {
     public void reportLoss(AbstractAdLoader lossAdLoader) {
         if (lossAdLoader != null) {
             String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + this.getSource().getSourceType().getName() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + this.notifyCancelled() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + lossAdLoader.getSource().getSourceType().getName() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + lossAdLoader.getPosId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + lossAdLoader.notifyCancelled();
+            String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + this.getSource().getSourceType().getName() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + this.getEcpm() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + lossAdLoader.getSource().getSourceType().getName() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + lossAdLoader.getPosId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + lossAdLoader.getEcpm();
         } else {
             String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + this.getSource().getSourceType().getName() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + this.notifyCancelled() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + this.getSource().getSourceType().getName() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + this.getEcpm() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         }
     }
 
@@ -255,7 +255,7 @@ public abstract class AbstractAdLoader implements AdLoadListener {
         this.hasCallBackADLoadFailed = hasCallBackADLoadORADFailed;
     }
 
-    public boolean retryLoad() {
+    public boolean isLoadAborted() {
         return loadAborted;
     }
 
@@ -276,12 +276,12 @@ public abstract class AbstractAdLoader implements AdLoadListener {
     }
 
     public AdInfoBean buildAdInfo() {
-        adInfo.adType = notifyLoaded();
+        adInfo.adType = getAdSlotId();
         adInfo.adUnitId = getPosId();
         adInfo.adName = loadParams.placementName;
         adInfo.adCode = loadParams.placementId;
         adInfo.timestamp = loadStartTime;
-        adInfo.price = notifyCancelled();
+        adInfo.price = getEcpm();
         adInfo.request = source;
         adInfo.sourceType = loadParams.sourceType;
         adInfo.loader = this;
@@ -300,7 +300,7 @@ public abstract class AbstractAdLoader implements AdLoadListener {
         String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String msg = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + source.getSourceType().name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         if (!shown)
-            createChildLoader();
+            scheduleSessionReport();
         shown = true;
         if (loaderGroup != null)
             loaderGroup.onAdClicked();
@@ -319,7 +319,7 @@ public abstract class AbstractAdLoader implements AdLoadListener {
         }
         adRecord.setImpressionResultCode(errorInfo.getCode());
         adRecord.setAdSourceImpressionResultInfo(errorInfo.getMessage());
-        getPlacementId();
+        scheduleDetailReport();
         if (loaderGroup != null)
             loaderGroup.onAdShowFailed(errorInfo);
     }
@@ -339,7 +339,7 @@ public abstract class AbstractAdLoader implements AdLoadListener {
         adRecord.buildSummaryText();
         adRecord.markRequestStart();
         configLoader.startLoad(adRecord);
-        scheduleTimeout();
+        scheduleLoadDurationReport();
         if (loaderGroup != null)
             loaderGroup.onAdShowed();
         if (isRewardOrFullVideo()) {
@@ -371,11 +371,11 @@ public abstract class AbstractAdLoader implements AdLoadListener {
         return nextAdLoader;
     }
 
-    public abstract String notifyLoaded();
+    public abstract String getAdSlotId();
 
-    public abstract void clearListeners();
+    public abstract void destroyAd();
 
-    public abstract double notifyCancelled();
+    public abstract double getEcpm();
 
     public AdStats getAdStats() {
         return adRecord;
@@ -408,7 +408,7 @@ public abstract class AbstractAdLoader implements AdLoadListener {
         adRecord.markImpressionStart();
 
         // 上报单独request请求
-        getAdSourceInfo();
+        scheduleFailureReport();
 
         // 标记加载完成状态
         finished = true;
@@ -437,7 +437,7 @@ public abstract class AbstractAdLoader implements AdLoadListener {
     }
 
 
-    protected abstract void onLoadFailed();
+    protected abstract void loadFromSource();
 
 
     protected String buildLoadUrl() {
@@ -446,9 +446,9 @@ public abstract class AbstractAdLoader implements AdLoadListener {
 
     public abstract String getPosId();
 
-    protected abstract void showAd2(final Activity activity);
+    protected abstract void doShowAd(final Activity activity);
 
-    protected void scheduleTimeout() {
+    protected void scheduleLoadDurationReport() {
         long startRealtime = SystemClock.elapsedRealtime();
         configLoader.runAfterLoad(() -> reportLoadDuration(startRealtime));
     }
@@ -462,7 +462,7 @@ public abstract class AbstractAdLoader implements AdLoadListener {
         });
     }
 
-    protected void getActiveLoader() {
+    protected void scheduleLoadedReport() {
         configLoader.runAfterLoad(new Runnable() {
             @Override
             public void run() {
@@ -471,7 +471,7 @@ public abstract class AbstractAdLoader implements AdLoadListener {
         });
     }
 
-    protected void getAdSourceInfo() {
+    protected void scheduleFailureReport() {
         configLoader.runAfterLoad(new Runnable() {
             @Override
             public void run() {
@@ -482,7 +482,7 @@ public abstract class AbstractAdLoader implements AdLoadListener {
 
 
 
-    protected void getPlacementId() {
+    protected void scheduleDetailReport() {
         configLoader.runAfterLoad(new Runnable() {
             @Override
             public void run() {
@@ -493,7 +493,7 @@ public abstract class AbstractAdLoader implements AdLoadListener {
 
     public void recordWinEcpm(AbstractAdLoader winEcpmAdLoader) {
         String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + this.getSource().getSourceType().getName() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + this.notifyCancelled() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + winEcpmAdLoader.getSource().getSourceType() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + winEcpmAdLoader.getPosId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + winEcpmAdLoader.notifyCancelled();
+        String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + this.getSource().getSourceType().getName() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + this.getEcpm() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + winEcpmAdLoader.getSource().getSourceType() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + winEcpmAdLoader.getPosId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + winEcpmAdLoader.getEcpm();
     }
 
     public boolean isReady() {
@@ -546,7 +546,7 @@ public abstract class AbstractAdLoader implements AdLoadListener {
         //上报单独request请求
         configLoader.startLoad(adRecord);
 
-        getActiveLoader();
+        scheduleLoadedReport();
         finished = true;
         ready = true;
         loadStartTime = SystemClock.elapsedRealtime();
@@ -562,12 +562,12 @@ public abstract class AbstractAdLoader implements AdLoadListener {
         AdSourceManager.getInstance().ensureReady(source.getSourceType(), new AdSourceBase.LoadListener() {
             @Override
             public void fail(int code, String msg) {
-                if (code == -1) {
+                if (code == AdSourceBase.LoadListener.FAILURE_CODE) {
                     String TAG = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     String MSG = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + source.getSourceType().name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     onAdFailed(new ErrorInfo(502, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                 } else {
-                    onLoadFailed();
+                    loadFromSource();
                 }
             }
 
@@ -575,7 +575,7 @@ public abstract class AbstractAdLoader implements AdLoadListener {
             public void success() {
                 String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + source.getSourceType().name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                onLoadFailed();
+                loadFromSource();
             }
         });
     }
@@ -585,7 +585,7 @@ public abstract class AbstractAdLoader implements AdLoadListener {
         if (ready) {
             String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             String msg = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + sourceType.name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            showAd2(activity);
+            doShowAd(activity);
         } else {
             loaderGroup.onAdShowFailed(new ErrorInfo(503, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -620,7 +620,7 @@ public abstract class AbstractAdLoader implements AdLoadListener {
     public void onStimulateSuccess() {
         String tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String msg = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + source.getSourceType().name() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        loadInBackground();
+        scheduleMinimalReport();
         if (loaderGroup != null)
             loaderGroup.onStimulateSuccess();
         reportTypeSixWhenReady();

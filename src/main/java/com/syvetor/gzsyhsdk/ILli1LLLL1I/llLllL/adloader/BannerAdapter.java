@@ -59,7 +59,7 @@ public class BannerAdapter extends BaseMediationAd {
     }
 
     @Override
-    protected void onLoadFailed() {
+    protected void loadFromSource() {
         if (context == null || TextUtils.isEmpty(placementId)) {
             onAdFailed(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             return;
@@ -86,14 +86,14 @@ public class BannerAdapter extends BaseMediationAd {
     }
 
     @Override
-    public void clearListeners() {
+    public void destroyAd() {
         if (expressAd != null) {
             expressAd.destroy();
         }
     }
 
     @Override
-    protected void showAd2(Activity activity) {
+    protected void doShowAd(Activity activity) {
         if (expressAd == null || loadParams == null || loadParams.container == null) {
             return;
         }
@@ -126,7 +126,7 @@ public class BannerAdapter extends BaseMediationAd {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                onLoadFailed(expressAd.getMediationManager(), new ErrorInfo(code, msg));
+                onShowFailed(expressAd.getMediationManager(), new ErrorInfo(code, msg));
             }
 
             @Override

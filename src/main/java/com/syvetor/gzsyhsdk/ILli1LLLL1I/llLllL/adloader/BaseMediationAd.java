@@ -197,9 +197,9 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
     }
 
     /**
-     * 加载失败：更新展示ecpm后通知失败
+     * 展示失败：更新展示ecpm后通知失败
      */
-    protected void onLoadFailed(MediationBaseManager mediationManager, ErrorInfo baseError) {
+    protected void onShowFailed(MediationBaseManager mediationManager, ErrorInfo baseError) {
         applyShowEcpm(mediationManager);
         onAdShowFailed(baseError);
     }
@@ -315,12 +315,12 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
     }
 
     @Override
-    public String notifyLoaded() {
+    public String getAdSlotId() {
         return this.slotId;
     }
 
     @Override
-    public double notifyCancelled() {
+    public double getEcpm() {
         if (showEcpm != null) {
             return showEcpm;
         }

@@ -54,7 +54,7 @@ public class DrawFeedAdLoader extends BaseMediationAd {
     }
 
     @Override
-    protected void onLoadFailed() {
+    protected void loadFromSource() {
         if (this.context != null && !TextUtils.isEmpty(this.placementId)) {
             AdSlot buildAdSlot3 = buildAdSlot3();
             // 加载Draw信息流广告
@@ -111,7 +111,7 @@ public class DrawFeedAdLoader extends BaseMediationAd {
     }
 
     @Override
-    public void clearListeners() {
+    public void destroyAd() {
         TTNativeAd ad = this.drawAd;
         if (ad != null) {
             ad.destroy();
@@ -119,7 +119,7 @@ public class DrawFeedAdLoader extends BaseMediationAd {
     }
 
     @Override
-    protected void showAd2(Activity activity) {
+    protected void doShowAd(Activity activity) {
         if (this.drawAd == null || this.loadParams == null || this.loadParams.container == null) {
             return;
         }

@@ -64,7 +64,7 @@ public class FeedAdLoader extends BaseMediationAd {
     }
 
     @Override
-    protected void onLoadFailed() {
+    protected void loadFromSource() {
         if (this.context != null && !TextUtils.isEmpty(this.placementId)) {
             createAdNative2().loadFeedAd(buildAdSlot2(), new TTAdNative.FeedAdListener() {
                 @Override
@@ -88,7 +88,7 @@ public class FeedAdLoader extends BaseMediationAd {
 
                                     @Override
                                     public void onRenderFail(View view, String msg, int code) {   // 广告渲染失败
-                                        FeedAdLoader.this.onLoadFailed(FeedAdLoader.this.feedAd.getMediationManager(), new ErrorInfo(code, msg));
+                                        FeedAdLoader.this.onShowFailed(FeedAdLoader.this.feedAd.getMediationManager(), new ErrorInfo(code, msg));
                                     }
 
                                     @Override
@@ -121,7 +121,7 @@ public class FeedAdLoader extends BaseMediationAd {
     }
 
     @Override
-    public void clearListeners() {
+    public void destroyAd() {
         TTNativeAd ad = this.feedAd;
         if (ad != null) {
             View adView = ad.getAdView();
@@ -133,7 +133,7 @@ public class FeedAdLoader extends BaseMediationAd {
     }
 
     @Override
-    protected void showAd2(Activity activity) {
+    protected void doShowAd(Activity activity) {
         if (this.feedAd == null || this.loadParams == null || this.loadParams.container == null || !this.feedAd.getMediationManager().isExpress()) {
             return;
         }

@@ -26,7 +26,7 @@ public class InterstitialAdapter extends BaseMediationAd {
     }
 
     @Override
-    protected void onLoadFailed() {
+    protected void loadFromSource() {
         if (context == null || TextUtils.isEmpty(placementId)) {
             onAdFailed(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             return;
@@ -58,7 +58,7 @@ public class InterstitialAdapter extends BaseMediationAd {
     }
 
     @Override
-    public void clearListeners() {
+    public void destroyAd() {
         if (fullScreenVideoAd != null) {
             MediationFullScreenManager fullScreenManager = fullScreenVideoAd.getMediationManager();
             if (fullScreenManager != null) {
@@ -68,7 +68,7 @@ public class InterstitialAdapter extends BaseMediationAd {
     }
 
     @Override
-    protected void showAd2(Activity activity) {
+    protected void doShowAd(Activity activity) {
         if (fullScreenVideoAd == null || activity == null) {
             return;
         }

@@ -27,7 +27,7 @@ public class RewardVideoLoader extends BaseMediationAd {
     }
 
     @Override
-    protected void onLoadFailed() {
+    protected void loadFromSource() {
         if (this.context == null || TextUtils.isEmpty(this.placementId)) {
             onAdFailed(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             return;
@@ -58,7 +58,7 @@ public class RewardVideoLoader extends BaseMediationAd {
     }
 
     @Override
-    public void clearListeners() {
+    public void destroyAd() {
         MediationRewardManager mediationRewardManager = null;
         TTRewardVideoAd ttRewardVideoAd = this.rewardAd;
         if (ttRewardVideoAd != null) {
@@ -73,7 +73,7 @@ public class RewardVideoLoader extends BaseMediationAd {
     }
 
     @Override
-    protected void showAd2(Activity activity) {
+    protected void doShowAd(Activity activity) {
         if (this.rewardAd == null || activity == null) {
             return;
         }
@@ -113,7 +113,7 @@ public class RewardVideoLoader extends BaseMediationAd {
             @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
             public void onVideoError() {
                 RewardVideoLoader rewardVideoLoader = RewardVideoLoader.this;
-                rewardVideoLoader.onLoadFailed(rewardVideoLoader.rewardAd.getMediationManager(), new ErrorInfo(503, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                rewardVideoLoader.onShowFailed(rewardVideoLoader.rewardAd.getMediationManager(), new ErrorInfo(503, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             }
 
             @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener

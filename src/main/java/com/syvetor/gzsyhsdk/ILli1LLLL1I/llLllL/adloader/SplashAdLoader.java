@@ -27,7 +27,7 @@ public class SplashAdLoader extends BaseMediationAd {
     }
 
     @Override
-    protected void onLoadFailed() {
+    protected void loadFromSource() {
         if (this.context != null && !TextUtils.isEmpty(this.placementId)) {
             AdSlot buildAdSlot = buildAdSlot();   // 创建广告位
             // 加载开屏广告
@@ -50,7 +50,7 @@ public class SplashAdLoader extends BaseMediationAd {
                 @Override
                 public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError error) {
                     if (showRequested) {  // 仅在已请求展示后上报渲染失败
-                        SplashAdLoader.this.onLoadFailed(csjSplashAd.getMediationManager(), new ErrorInfo(error.getCode(), error.getMsg()));
+                        SplashAdLoader.this.onShowFailed(csjSplashAd.getMediationManager(), new ErrorInfo(error.getCode(), error.getMsg()));
                     }
                 }
             },
@@ -61,7 +61,7 @@ public class SplashAdLoader extends BaseMediationAd {
     }
 
     @Override
-    public void clearListeners() {
+    public void destroyAd() {
         CSJSplashAd ad = this.splashAd;
         if (ad != null) {
             MediationSplashManager mediationManager = ad.getMediationManager();
@@ -72,7 +72,7 @@ public class SplashAdLoader extends BaseMediationAd {
     }
 
     @Override
-    protected void showAd2(Activity activity) {
+    protected void doShowAd(Activity activity) {
         showRequested = true;
         CSJSplashAd ad = this.splashAd;
         if (ad != null && this.loadParams != null && this.loadParams.container != null) {
