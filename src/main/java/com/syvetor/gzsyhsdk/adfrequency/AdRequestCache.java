@@ -62,7 +62,7 @@ public class AdRequestCache {
         key.worker = adWorker;
 
 
-        if (adWorker.isTimeoutEnabled()) {
+        if (adWorker.isSharedPoolEnabled()) {
 
             if (pendingKeys.contains(placementId)) {
 

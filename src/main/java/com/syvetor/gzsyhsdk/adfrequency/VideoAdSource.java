@@ -62,7 +62,7 @@ public class VideoAdSource extends AdController {
         adController2.setResolvedPositionId(PositionConfig.getInstance().resolve(adController2.getPositionId()));
         // 初始化广告加载器
         AdLoader.AdLoadParams params = new AdLoader.AdLoadParams();
-        params.context2 = adController2.getContext();
+        params.context = adController2.getContext();
         params.placementId = adController2.getPositionId();
         params.container = adController2.getBannerContainer();
         params.listener = new AdLoadListener() {

@@ -23,7 +23,7 @@ public class ADebugModel6 {
 
     private void loadAd(Context context, String placementId) {
         AdLoader.AdLoadParams params = new AdLoader.AdLoadParams();
-        params.context2 = context;
+        params.context = context;
         params.placementId = placementId;
         params.listener = new SimpleAdListener() {
             @Override

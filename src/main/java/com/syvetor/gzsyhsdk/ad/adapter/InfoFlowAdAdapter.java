@@ -55,7 +55,7 @@ public class InfoFlowAdAdapter extends BaseAdLoader {
         Map<String, Object> sizeParas = buildSizeParams();
         final TBSyveTorNativeRequest request = new TBSyveTorNativeRequest(placementId, userId, 1, sizeParas);
 
-        nativeWrapper = new NativeAdWrapper(container, request, adHolder.getPlacementId(), adHolder.isPreload(), adHolder.isTimeoutEnabled(), adRecord);
+        nativeWrapper = new NativeAdWrapper(container, request, adHolder.getPlacementId(), adHolder.isPreload(), adHolder.isSharedPoolEnabled(), adRecord);
         nativeWrapper.loadAd(new TBSyveTorNative.NativeAdLoadListener() {
             @Override
             public void onError(TBSyveTorError error, String s) {
@@ -64,7 +64,7 @@ public class InfoFlowAdAdapter extends BaseAdLoader {
 
             @Override
             public void onFeedAdLoad(String adId) {
-                nativeAdData = nativeWrapper.getNativeData(adHolder.isTimeoutEnabled(), adRecord);
+                nativeAdData = nativeWrapper.getNativeData(adHolder.isSharedPoolEnabled(), adRecord);
                 if (nativeAdData != null && nativeAdData.isExpressAd()) {
                     nativeAdData.setInteractionListener(new TBSyveTorNativeData.NativeAdInteractionListener() {
                         @Override

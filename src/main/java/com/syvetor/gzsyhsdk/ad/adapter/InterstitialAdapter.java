@@ -46,7 +46,7 @@ public class InterstitialAdapter extends BaseAdLoader {
         Map<String, Object> localExtra = buildSizeParams();
 
         TBSyveTorInterstitialRequest request = new TBSyveTorInterstitialRequest(placementId, adSource, localExtra);
-        interstitialWrapper = new InterstitialAd(getAdType(), activity, request, adHolder.getPlacementId(), adHolder.isPreload(), adHolder.isTimeoutEnabled(), adRecord);
+        interstitialWrapper = new InterstitialAd(getAdType(), activity, request, adHolder.getPlacementId(), adHolder.isPreload(), adHolder.isSharedPoolEnabled(), adRecord);
         interstitialWrapper.setInterstitialListener(new TBSyveTorInterstitialListener() {
             @Override
             public void onInterstitialAdLoadError(TBSyveTorError tbSyveTorError, String s) {

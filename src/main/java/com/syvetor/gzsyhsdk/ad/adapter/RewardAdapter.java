@@ -47,7 +47,7 @@ public class RewardAdapter extends BaseAdLoader {
         Map<String, Object> localExtra = buildSizeParams();
 
         TBSyveTorRewardRequest request = new TBSyveTorRewardRequest(placementId, adSource, localExtra);
-        rewardWrapper = new RewardAdWrapper2(activity, request, adHolder.getPlacementId(), adHolder.isPreload(), adHolder.isTimeoutEnabled(), adRecord);
+        rewardWrapper = new RewardAdWrapper2(activity, request, adHolder.getPlacementId(), adHolder.isPreload(), adHolder.isSharedPoolEnabled(), adRecord);
         rewardWrapper.setRewardListener(new TBSyveTorRewardListener() {
             @Override
             public void onVideoAdLoadError(TBSyveTorError tbSyveTorError, String s) {

@@ -86,7 +86,7 @@ public class SplashAdAdapter extends BaseAdLoader {
                     onAdClosed();
                 }
             }
-        },adHolder.getPlacementId(),adHolder.isPreload(), adHolder.isTimeoutEnabled(), adRecord);
+        },adHolder.getPlacementId(),adHolder.isPreload(), adHolder.isSharedPoolEnabled(), adRecord);
         splashWrapper.sendBidResult();
     }
 

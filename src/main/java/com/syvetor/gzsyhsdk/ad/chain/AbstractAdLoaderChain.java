@@ -110,7 +110,7 @@ public abstract class AbstractAdLoaderChain implements AdLoadListener {
     }
 
     protected void dispatchShow(AbstractAdLoader showLoader){
-        params.controller.incrementRetry(params.key);
+        params.controller.incrementLoadedCount(params.key);
     }
 
 

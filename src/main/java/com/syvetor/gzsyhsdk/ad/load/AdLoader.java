@@ -80,7 +80,7 @@ public class AdLoader {
     }
 
     public static class AdLoadParams {
-        public Context context2;
+        public Context context;
         public ViewGroup container;
         public AdLoadListener listener;
         public boolean autoPlay;
@@ -89,7 +89,7 @@ public class AdLoader {
         public AInfoAdSourceType sourceType;
         public String placementId;
         public String placementName;
-        public boolean timeoutEnabled;
+        public boolean useSharedPool;
         public String adScene;
 
         public void fillFrom(AdPosConfig adPosConfig) {
@@ -119,7 +119,7 @@ public class AdLoader {
             AdPlacementInfo adPlacementInfo = AdPlacementInfo.fromValue(adPosConfig);
             this.placementName = adPosConfig.adposName;
             this.autoPlay = adPosConfig.loadWhenShow == 1 ? true : false;
-            this.timeoutEnabled = adPosConfig.useSharedPool == 1 ? true : false;
+            this.useSharedPool = adPosConfig.useSharedPool == 1 ? true : false;
             this.sources = new ArrayList<>();
             this.sources.add(adPlacementInfo);
         }
@@ -184,7 +184,7 @@ public class AdLoader {
 
     public AdLoader createChildLoader() {
         AdLoadParams clone = new AdLoadParams();
-        clone.context2 = params.context2;
+        clone.context = params.context;
         clone.container = params.container;
         clone.placementId = params.placementId;
         return new AdLoader(clone);
@@ -263,7 +263,7 @@ public class AdLoader {
         }
     }
 
-    public void incrementRetry(String sessionId) {
+    public void incrementLoadedCount(String sessionId) {
         AdRequestTimer timer = getSession(sessionId);
         timer.setAdLoadedCount(timer.getAdLoadedCount() + 1);
     }
@@ -327,8 +327,8 @@ public class AdLoader {
         return null;
     }
 
-    public boolean isTimeoutEnabled() {
-        return params.timeoutEnabled;
+    public boolean isSharedPoolEnabled() {
+        return params.useSharedPool;
     }
 
     private void reportError(String description, String sessionId) {
@@ -343,11 +343,11 @@ public class AdLoader {
         if (isLoading()) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            ThreadUtils2.postToMain(this::notifyCancelled);
+            ThreadUtils2.postToMain(this::notifyAlreadyLoading);
             return;
         }
-        if (params.context2 == null) {
-            params.context2 = AppContext.getContext();
+        if (params.context == null) {
+            params.context = AppContext.getContext();
         }
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -453,7 +453,7 @@ public class AdLoader {
         }
     }
 
-    private void notifyCancelled() {
+    private void notifyAlreadyLoading() {
         listener.onAdFailed(new ErrorInfo(504, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
     }
 

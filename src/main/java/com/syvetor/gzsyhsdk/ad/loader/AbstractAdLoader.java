@@ -62,7 +62,7 @@ public abstract class AbstractAdLoader implements AdLoadListener {
     public AbstractAdLoader(AdLoader.AdLoadParams aHolderParams) {
         this.loadParams = aHolderParams;
         this.configLoader = new AdConfigLoader();
-        this.context = aHolderParams.context2;
+        this.context = aHolderParams.context;
         this.adHolderSessionId = IdGenerator.generateUniqueId();
         this.adInfo = new AdInfoBean();
         this.adInfo.sourceName = adHolderSessionId;

@@ -28,7 +28,7 @@ public class FeedTestActivity extends AppCompatActivity {
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_ad_container);
         AdLoader.AdLoadParams adLoadParams = new AdLoader.AdLoadParams();
         adLoadParams.container = frameLayout;
-        adLoadParams.context2 = this;
+        adLoadParams.context = this;
         adLoadParams.placementId = stringExtra;
         // The holder is cleared in onDestroy, so it may be gone when the activity is recreated
         if (mYGAdHolder != null) {

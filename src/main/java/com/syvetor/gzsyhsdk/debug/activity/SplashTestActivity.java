@@ -33,7 +33,7 @@ public class SplashTestActivity extends AppCompatActivity {
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_ad_container);
         AdLoader.AdLoadParams adLoadParams = new AdLoader.AdLoadParams();
         adLoadParams.container = frameLayout;
-        adLoadParams.context2 = this;
+        adLoadParams.context = this;
         adLoadParams.placementId = stringExtra;
         if (mYGAdHolder != null) {
             mYGAdHolder.showInBackground(this, adLoadParams);

@@ -75,7 +75,7 @@ public class EventReporterTest {
     @Test
     public void creativeInfoIsReadFromTheAdObject() {
         AdLoader.AdLoadParams params = new AdLoader.AdLoadParams();
-        params.context2 = RuntimeEnvironment.getApplication();
+        params.context = RuntimeEnvironment.getApplication();
         params.adType = AType.REWARD;
         RewardVideoLoader loader = new RewardVideoLoader(params);
         // the network name the mediation reported for the ad, as the loader keeps it (hidden: "")
