@@ -10,9 +10,9 @@ import com.syvetor.gzsyhsdk.ad.load.AdLoader;
 
 public abstract class AbstractAdLoaderChain implements AdLoadListener {
     public static class ChainParams{
-        public String key;
-        public AdLoader controller;
-        public AdLoadListener config;
+        public String sessionId;
+        public AdLoader adLoader;
+        public AdLoadListener listener;
     }
     protected ChainParams params;
     protected AbstractAdLoader nextLoader;
@@ -22,10 +22,10 @@ public abstract class AbstractAdLoaderChain implements AdLoadListener {
 
     public abstract void doShow(AbstractAdLoader loader);
     public abstract AbstractAdLoader obtainLoader();
-    public abstract void loadConfig(ErrorInfo errorInfo);
-    public abstract void bindActivity(Activity activity);
+    public abstract void reportSessionResult(ErrorInfo errorInfo);
+    public abstract void showAd(Activity activity);
     public abstract void doLoad(AbstractAdLoader loader);
-    public abstract void onRelease();
+    public abstract void startLoading();
 
     public AbstractAdLoaderChain(ChainParams params) {
         this.params = params;
@@ -110,7 +110,7 @@ public abstract class AbstractAdLoaderChain implements AdLoadListener {
     }
 
     protected void dispatchShow(AbstractAdLoader showLoader){
-        params.controller.incrementLoadedCount(params.key);
+        params.adLoader.incrementLoadedCount(params.sessionId);
     }
 
 

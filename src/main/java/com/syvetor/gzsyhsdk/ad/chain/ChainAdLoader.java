@@ -22,10 +22,10 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
     }
 
     @Override
-    public void bindActivity(Activity activity) {
-        AbstractAdLoader obtainLoader = obtainLoader();
-        if (null != obtainLoader) {
-            obtainLoader.showAd(activity);
+    public void showAd(Activity activity) {
+        AbstractAdLoader loader = obtainLoader();
+        if (null != loader) {
+            loader.showAd(activity);
         } else {
             onAdShowFailed(new ErrorInfo(503,
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
@@ -37,8 +37,8 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
     @Override
     public void onAdFailed(ErrorInfo errorInfo) {
         mainHandler.removeCallbacksAndMessages(null);
-        loadConfig(errorInfo);
-        AdLoadListener listener = params.config;
+        reportSessionResult(errorInfo);
+        AdLoadListener listener = params.listener;
         ThreadUtils2.postToMain(() -> {
             if (listener != null) {
                 listener.onAdFailed(errorInfo);
@@ -48,7 +48,7 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
 
     @Override
     public void onStimulateSuccess() {
-        AdLoadListener listener = params.config;
+        AdLoadListener listener = params.listener;
         ThreadUtils2.postToMain(() -> {
             if (listener != null) {
                 listener.onStimulateSuccess();
@@ -58,7 +58,7 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
 
     @Override
     public void onAdShowed() {
-        AdLoadListener listener = params.config;
+        AdLoadListener listener = params.listener;
         ThreadUtils2.postToMain(() -> {
             if (listener != null) {
                 listener.onAdShowed();
@@ -68,7 +68,7 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
 
     @Override
     public void onAdClicked() {
-        AdLoadListener listener = params.config;
+        AdLoadListener listener = params.listener;
         ThreadUtils2.postToMain(() -> {
             if (listener != null) {
                 listener.onAdClicked();
@@ -78,7 +78,7 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
 
     @Override
     public void onAdClosed() {
-        AdLoadListener listener = params.config;
+        AdLoadListener listener = params.listener;
         ThreadUtils2.postToMain(() -> {
             if (listener != null) {
                 listener.onAdClosed();
@@ -88,7 +88,7 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
 
     @Override
     public void onRewardFinish() {
-        AdLoadListener listener = params.config;
+        AdLoadListener listener = params.listener;
         ThreadUtils2.postToMain(() -> {
             if (listener != null) {
                 listener.onRewardFinish();
@@ -98,7 +98,7 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
 
     @Override
     public void onAdShowFailed(ErrorInfo errorInfo) {
-        AdLoadListener listener = params.config;
+        AdLoadListener listener = params.listener;
         ThreadUtils2.postToMain(() -> {
             if (listener != null) {
                 listener.onAdShowFailed(errorInfo);
@@ -108,7 +108,7 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
 
     @Override
     public void onVideoFinish() {
-        AdLoadListener listener = params.config;
+        AdLoadListener listener = params.listener;
         ThreadUtils2.postToMain(() -> {
             if (listener != null) {
                 listener.onVideoFinish();
@@ -118,7 +118,7 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
 
     @Override
     public void onSkippedVideo() {
-        AdLoadListener listener = params.config;
+        AdLoadListener listener = params.listener;
         ThreadUtils2.postToMain(() -> {
             if (listener != null) {
                 listener.onSkippedVideo();
@@ -129,8 +129,8 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
     @Override
     public void onAdLoaded() {
         mainHandler.removeCallbacksAndMessages(null);
-        loadConfig(ErrorInfo.createDefault());
-        AdLoadListener listener = params.config;
+        reportSessionResult(ErrorInfo.createDefault());
+        AdLoadListener listener = params.listener;
         ThreadUtils2.postToMain(() -> {
             if (listener != null) {
                 listener.onAdLoaded();
@@ -139,16 +139,15 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
     }
 
     @Override
-    public void loadConfig(ErrorInfo errorInfo) {
-        AbstractAdLoaderChain.ChainParams chainParams = params;
-        AdLoader adLoader = chainParams.controller;
+    public void reportSessionResult(ErrorInfo errorInfo) {
+        AdLoader adLoader = params.adLoader;
         if (adLoader != null) {
-            adLoader.reportSessionResult(chainParams.key, errorInfo);
+            adLoader.reportSessionResult(params.sessionId, errorInfo);
         }
     }
 
     @Override
-    public void onRelease() {
+    public void startLoading() {
         if (isEmpty()) {
             onAdFailed(new ErrorInfo(502,
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
@@ -161,30 +160,30 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
     }
 
     @Override
-    public void doLoad(AbstractAdLoader obtain) {
+    public void doLoad(AbstractAdLoader loader) {
         if (timedOut) return;
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        String.format(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), obtain.getPosId(),
-                obtain.getSource().getSourceType());
-        handleLoadResult(obtain);
+        String.format(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), loader.getPosId(),
+                loader.getSource().getSourceType());
+        handleLoadResult(loader);
     }
 
     @Override
-    public void doShow(AbstractAdLoader obtain) {
+    public void doShow(AbstractAdLoader loader) {
         if (timedOut) return;
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String.format(StringDecryptor.decrypt(new byte[]{},
-                new byte[]{}), obtain.getEcpm(),
-                obtain.getPosId(), obtain.getSource().getSourceType());
-        handleLoadResult(obtain);
+                new byte[]{}), loader.getEcpm(),
+                loader.getPosId(), loader.getSource().getSourceType());
+        handleLoadResult(loader);
     }
 
     /**
      * 广告加载完成后的分发逻辑
      */
-    private void handleLoadResult(AbstractAdLoader boss) {
-        if (boss.isReady()) {
-            dispatchShow(boss);
+    private void handleLoadResult(AbstractAdLoader loader) {
+        if (loader.isReady()) {
+            dispatchShow(loader);
             AbstractAdLoader bestLoader = findBestLoader();
             if (bestLoader != null) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -205,7 +204,7 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
             return;
         }
         // 没有广告数据，检查是否有下一节点
-        removeLoader(boss);
+        removeLoader(loader);
         if (allLoadersReady() && isNextReady()) {
             paused = true;
             dispatchLoaders();
@@ -266,8 +265,8 @@ public class ChainAdLoader extends AbstractAdLoaderChain {
             }
         }
 
-        AbstractAdLoader del = obtainLoader();
-        del.reportLoss(findBestExcluding(del));
+        AbstractAdLoader head = obtainLoader();
+        head.reportLoss(findBestExcluding(head));
     }
 
     private void onTimeout() {

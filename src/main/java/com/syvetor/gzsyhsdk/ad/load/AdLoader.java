@@ -428,7 +428,7 @@ public class AdLoader {
 
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                chain.onRelease();
+                chain.startLoading();
             }
 
             private void notifyEmptyChain() {
@@ -525,7 +525,7 @@ public class AdLoader {
                     .append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
                     .append(adInfo != null ? adInfo.adUnitId : "")
                     .append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).toString();
-            chain.bindActivity(activity);
+            chain.showAd(activity);
             showing = true;
         } else {
             // notify outside

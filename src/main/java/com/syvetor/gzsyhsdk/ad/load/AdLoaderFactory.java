@@ -35,9 +35,9 @@ public class AdLoaderFactory {
         AbstractAdLoaderChain chain;
         if (sourceConfigs != null) {
             AbstractAdLoaderChain.ChainParams chainParams = new AbstractAdLoaderChain.ChainParams();
-            chainParams.controller = adWorker;
-            chainParams.key = sessionId;
-            chainParams.config = adListener;
+            chainParams.adLoader = adWorker;
+            chainParams.sessionId = sessionId;
+            chainParams.listener = adListener;
             chain = new ChainAdLoader(chainParams);
 
             //遍历聚合广告对象配置
