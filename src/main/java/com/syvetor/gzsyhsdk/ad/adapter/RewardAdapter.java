@@ -32,7 +32,7 @@ public class RewardAdapter extends BaseAdLoader {
     @Override
     public void destroyAd() {
         if (rewardWrapper != null) {
-            rewardWrapper.showPreloaded();
+            rewardWrapper.release();
         }
     }
 
@@ -56,7 +56,7 @@ public class RewardAdapter extends BaseAdLoader {
 
             @Override
             public void onVideoAdLoadSuccess(String s) {
-                applyLossEcpm(rewardWrapper.getValidAdInfos(), rewardWrapper.getEcpmInfo(), rewardWrapper.getBiddingPrices());
+                applyLossEcpm(rewardWrapper.getValidAdInfos(), rewardWrapper.getHeaderBidPrices(), rewardWrapper.getBiddingPrices());
                 onAdLoaded();
             }
 
@@ -95,7 +95,7 @@ public class RewardAdapter extends BaseAdLoader {
                 onAdClosed();
             }
         });
-        rewardWrapper.sendBidResult();
+        rewardWrapper.load();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class SplashAdAdapter extends BaseAdLoader {
     @Override
     public void destroyAd() {
         if(splashWrapper != null){
-            splashWrapper.showPreloaded();
+            splashWrapper.release();
         }
     }
 
@@ -87,7 +87,7 @@ public class SplashAdAdapter extends BaseAdLoader {
                 }
             }
         },adHolder.getPlacementId(),adHolder.isPreload(), adHolder.isSharedPoolEnabled(), adRecord);
-        splashWrapper.sendBidResult();
+        splashWrapper.load();
     }
 
     @Override

@@ -77,12 +77,12 @@ public class InterstitialAdWrapper extends BaseAdCache {
             }
 
             @Override
-            public void onInterstitialAdPlayError(TBSyveTorError TBSyveTorError, String placementId) {
+            public void onInterstitialAdPlayError(TBSyveTorError error, String placementId) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 String string = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
                 if (clientListener != null) {
-                    clientListener.onInterstitialAdPlayError(TBSyveTorError, placementId);
+                    clientListener.onInterstitialAdPlayError(error, placementId);
                 }
                 resetLoading();
             }
@@ -98,12 +98,12 @@ public class InterstitialAdWrapper extends BaseAdCache {
             }
 
             @Override
-            public void onInterstitialAdLoadError(TBSyveTorError TBSyveTorError, String placementId) {
+            public void onInterstitialAdLoadError(TBSyveTorError error, String placementId) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 String string = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
                 for (TBSyveTorInterstitialListener listener : pendingListeners) {
-                    ThreadUtils2.postToMain(() -> listener.onInterstitialAdLoadError(TBSyveTorError, placementId));
+                    ThreadUtils2.postToMain(() -> listener.onInterstitialAdLoadError(error, placementId));
                 }
                 pendingListeners.clear();
 

@@ -38,8 +38,8 @@ public class NativeAdWrapper {
         delegate.startLoad();
     }
 
-    public TBSyveTorNativeData getNativeData(boolean isMultipleLoad, AdStats eventDataBean) {
-        return delegate.getNativeData(isMultipleLoad, eventDataBean);
+    public TBSyveTorNativeData getNativeData(boolean useSharedPool, AdStats eventDataBean) {
+        return delegate.getNativeData(useSharedPool, eventDataBean);
     }
 
     public void loadAd(final TBSyveTorNative.NativeAdLoadListener adListener) {

@@ -176,9 +176,9 @@ public class RewardAdWrapper extends BaseAdCache {
         reward.destroy();
     }
 
-    public RewardAdWrapper loadAd(Activity activity, boolean multipleLoad, AdStats eventDataBean, HashMap<String, String> options, TBSyveTorRewardListener wmRewardAdListener) {
+    public RewardAdWrapper acquireAndShow(Activity activity, boolean useSharedPool, AdStats eventDataBean, HashMap<String, String> options, TBSyveTorRewardListener wmRewardAdListener) {
         markReady();
-        RewardAdWrapper rewardAdWrapper = (RewardAdWrapper) acquireCache(multipleLoad, eventDataBean);
+        RewardAdWrapper rewardAdWrapper = (RewardAdWrapper) acquireCache(useSharedPool, eventDataBean);
         ThreadUtils2.runOnMainThread(() -> rewardAdWrapper.showAd(activity, options, wmRewardAdListener), true);
         return rewardAdWrapper;
     }

@@ -57,7 +57,7 @@ public class RewardAdWrapper2 {
      * @param userInfo  传给广告展示的参数
      */
     public void showAd(Activity activity, HashMap<String, String> userInfo) {
-        adImpl = adImpl.loadAd(activity, useSharedPool, eventDataBean, userInfo, rewardListener);
+        adImpl = adImpl.acquireAndShow(activity, useSharedPool, eventDataBean, userInfo, rewardListener);
     }
 
     /**
@@ -121,15 +121,15 @@ public class RewardAdWrapper2 {
         };
     }
 
-    public Map<String, Double> getEcpmInfo() {
+    public Map<String, Double> getHeaderBidPrices() {
         return adImpl.getHeaderBidPrices();
     }
 
-    public void sendBidResult() {
+    public void load() {
         adImpl.loadAd(rewardListener);
     }
 
-    public void showPreloaded() {
+    public void release() {
         if (FeatureGate.isSecondaryEnabled()) {
             adImpl.destroy();
         }

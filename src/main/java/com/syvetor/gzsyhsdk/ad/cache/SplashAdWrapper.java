@@ -80,7 +80,7 @@ public class SplashAdWrapper {
         return adImpl.getValidAdCaches();
     }
 
-    public void sendBidResult() {
+    public void load() {
         adImpl.addListener(splashListener);
     }
 
@@ -100,7 +100,7 @@ public class SplashAdWrapper {
         return adImpl.isAvailable();
     }
 
-    public void showPreloaded() {
+    public void release() {
         if (FeatureGate.isSecondaryEnabled()) {
             adImpl.destroy();
         }
