@@ -83,10 +83,10 @@ public class BannerAdapter extends BaseAdLoader {
             }
         });
 
-        String adSource = buildLoadUrl();
+        String userId = buildLoadUrl();
         Map<String, Object> localExtra = buildSizeParams();
 
-        TBSyveTorBannerRequest request = new TBSyveTorBannerRequest(placementId, adSource, localExtra);
+        TBSyveTorBannerRequest request = new TBSyveTorBannerRequest(placementId, userId, localExtra);
         bannerView.loadAd(request);
     }
 

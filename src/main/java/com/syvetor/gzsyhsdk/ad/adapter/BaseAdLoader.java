@@ -341,8 +341,8 @@ public abstract class BaseAdLoader extends AbstractAdLoader {
     }
     protected abstract void startLoad(Activity activity);
 
-    protected void onError2(TBSyveTorError errorInfo) {
-        onAdShowFailed(new ErrorInfo(errorInfo.getErrorCode(), errorInfo.name()));
+    protected void onShowError(TBSyveTorError error) {
+        onAdShowFailed(new ErrorInfo(error.getErrorCode(), error.name()));
     }
 
 }

@@ -50,12 +50,12 @@ public class InfoFlowAdAdapter extends BaseAdLoader {
     }
 
     @Override
-    protected void startLoad(Activity container) {
+    protected void startLoad(Activity activity) {
         String userId = buildLoadUrl();
         Map<String, Object> sizeParas = buildSizeParams();
         final TBSyveTorNativeRequest request = new TBSyveTorNativeRequest(placementId, userId, 1, sizeParas);
 
-        nativeWrapper = new NativeAdWrapper(container, request, adHolder.getPlacementId(), adHolder.isPreload(), adHolder.isSharedPoolEnabled(), adRecord);
+        nativeWrapper = new NativeAdWrapper(activity, request, adHolder.getPlacementId(), adHolder.isPreload(), adHolder.isSharedPoolEnabled(), adRecord);
         nativeWrapper.loadAd(new TBSyveTorNative.NativeAdLoadListener() {
             @Override
             public void onError(TBSyveTorError error, String s) {
@@ -82,7 +82,7 @@ public class InfoFlowAdAdapter extends BaseAdLoader {
 
                         @Override
                         public void onADError(AdInfo adInfo, TBSyveTorError error) {
-                            onError2(error);
+                            onShowError(error);
                         }
 
                         @Override

@@ -42,10 +42,10 @@ public class InterstitialAdapter extends BaseAdLoader {
 
     @Override
     protected void startLoad(Activity activity) {
-        String adSource = buildLoadUrl();
+        String userId = buildLoadUrl();
         Map<String, Object> localExtra = buildSizeParams();
 
-        TBSyveTorInterstitialRequest request = new TBSyveTorInterstitialRequest(placementId, adSource, localExtra);
+        TBSyveTorInterstitialRequest request = new TBSyveTorInterstitialRequest(placementId, userId, localExtra);
         interstitialWrapper = new InterstitialAd(getAdType(), activity, request, adHolder.getPlacementId(), adHolder.isPreload(), adHolder.isSharedPoolEnabled(), adRecord);
         interstitialWrapper.setInterstitialListener(new TBSyveTorInterstitialListener() {
             @Override
@@ -73,7 +73,7 @@ public class InterstitialAdapter extends BaseAdLoader {
 
             @Override
             public void onInterstitialAdPlayError(TBSyveTorError tbSyveTorError, String s) {
-                onError2(tbSyveTorError);
+                onShowError(tbSyveTorError);
             }
 
             @Override

@@ -43,10 +43,10 @@ public class RewardAdapter extends BaseAdLoader {
 
     @Override
     protected void startLoad(Activity activity) {
-        String adSource = buildLoadUrl();
+        String userId = buildLoadUrl();
         Map<String, Object> localExtra = buildSizeParams();
 
-        TBSyveTorRewardRequest request = new TBSyveTorRewardRequest(placementId, adSource, localExtra);
+        TBSyveTorRewardRequest request = new TBSyveTorRewardRequest(placementId, userId, localExtra);
         rewardWrapper = new RewardAdWrapper2(activity, request, adHolder.getPlacementId(), adHolder.isPreload(), adHolder.isSharedPoolEnabled(), adRecord);
         rewardWrapper.setRewardListener(new TBSyveTorRewardListener() {
             @Override
@@ -74,7 +74,7 @@ public class RewardAdapter extends BaseAdLoader {
 
             @Override
             public void onVideoAdPlayError(TBSyveTorError tbSyveTorError, String s) {
-                onError2(tbSyveTorError);
+                onShowError(tbSyveTorError);
             }
 
             @Override

@@ -44,13 +44,13 @@ public class SplashAdAdapter extends BaseAdLoader {
     }
 
     @Override
-    protected void startLoad(final Activity container) {
-        String appUserId = buildLoadUrl();
+    protected void startLoad(final Activity activity) {
+        String userId = buildLoadUrl();
         Map<String, Object> sizeParas = buildSizeParams();
-        TBSyveTorSplashRequest splashRequest = new TBSyveTorSplashRequest(placementId, appUserId, sizeParas);
+        TBSyveTorSplashRequest splashRequest = new TBSyveTorSplashRequest(placementId, userId, sizeParas);
         splashRequest.setDisableAutoHideAd(true);
 
-        splashWrapper = new SplashAdWrapper(container, splashRequest, new TBSyveTorSplashListener() {
+        splashWrapper = new SplashAdWrapper(activity, splashRequest, new TBSyveTorSplashListener() {
             @Override
             public void onSplashAdClicked(AdInfo adInfo) {
                 onAdClicked();
