@@ -28,27 +28,26 @@ public class BannerAdapter extends BaseMediationAd {
         super(params);
     }
 
-    private AdSlot buildAdSlot4() {
-        int expectWidthPx;
-        AdLoader.AdLoadParams params = this.loadParams;
+    private AdSlot buildBannerAdSlot() {
+        int expectWidthDp;
         if (loadParams != null && loadParams.container != null) {
             ViewGroup container = loadParams.container;
             int parentWidth = container.getWidth() - container.getPaddingStart() - container.getPaddingEnd();
             if (parentWidth > 0) {
-                expectWidthPx = SizeUtils.px2dp(parentWidth);
+                expectWidthDp = SizeUtils.px2dp(parentWidth);
             } else {
-                expectWidthPx = 320;
+                expectWidthDp = 320;
             }
         } else {
-            expectWidthPx = 320;
+            expectWidthDp = 320;
         }
 
         AdSlot.Builder builder = newAdSlotBuilder();
         AdSlot adSlot = builder.setMediationAdSlot(buildMediationSlot().build())
                 .setCodeId(placementId)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(expectWidthPx, 0)
-                .setImageAcceptedSize(SizeUtils.dp2px((float) expectWidthPx), SizeUtils.dp2px(0.0F))
+                .setExpressViewAcceptedSize(expectWidthDp, 0)
+                .setImageAcceptedSize(SizeUtils.dp2px((float) expectWidthDp), SizeUtils.dp2px(0.0F))
                 .build();
         return adSlot;
     }
@@ -64,7 +63,7 @@ public class BannerAdapter extends BaseMediationAd {
             onAdFailed(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             return;
         }
-        AdSlot adSlot = buildAdSlot4();
+        AdSlot adSlot = buildBannerAdSlot();
 
         TTAdNative.NativeExpressAdListener listener = new TTAdNative.NativeExpressAdListener() {
             @Override
@@ -82,7 +81,7 @@ public class BannerAdapter extends BaseMediationAd {
                 onBidSuccess(expressAd, expressAd.getMediationManager());
             }
         };
-        createAdNative2().loadBannerExpressAd(adSlot, listener);
+        createAdNative().loadBannerExpressAd(adSlot, listener);
     }
 
     @Override

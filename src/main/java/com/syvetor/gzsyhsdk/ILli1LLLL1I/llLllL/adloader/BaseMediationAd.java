@@ -258,8 +258,7 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
         mediationAdSlotBuilder
                 .setBidNotify(true);   //聚合回传标记
 
-        boolean b = FeatureGate.isPrimaryEnabled();
-        if (b) {
+        if (FeatureGate.isPrimaryEnabled()) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             mediationAdSlotBuilder.setSplashShakeButton(true);
@@ -301,7 +300,7 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
      *
      * @return adNative
      */
-    protected TTAdNative createAdNative2() {
+    protected TTAdNative createAdNative() {
         Activity activity = ActivityUtils.getActivityByContext(context);
         if (activity != null) {
             return TTAdSdk.getAdManager().createAdNative(activity);

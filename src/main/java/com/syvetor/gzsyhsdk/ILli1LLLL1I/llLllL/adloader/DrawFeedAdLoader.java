@@ -31,21 +31,20 @@ public class DrawFeedAdLoader extends BaseMediationAd {
     }
 
     // 设置不同sdk 的参数
-    private AdSlot buildAdSlot3() {
-        int i = 320;
+    private AdSlot buildDrawAdSlot() {
+        int widthDp = 320;
         if (this.loadParams != null && this.loadParams.container != null) {
             ViewGroup viewGroup = this.loadParams.container;
             int measuredWidth = (viewGroup.getWidth() - viewGroup.getPaddingStart()) - viewGroup.getPaddingEnd();
             if (measuredWidth > 0) {
-                i = SizeUtils.px2dp(measuredWidth);
+                widthDp = SizeUtils.px2dp(measuredWidth);
             }
         }
-        AdSlot.Builder acceptedSizes = newAdSlotBuilder().setCodeId(this.placementId).setAdCount(1).setExpressViewAcceptedSize(i, 0.0f).setImageAcceptedSize(SizeUtils.dp2px((float) i), SizeUtils.dp2px(0.0f));
+        AdSlot.Builder acceptedSizes = newAdSlotBuilder().setCodeId(this.placementId).setAdCount(1).setExpressViewAcceptedSize(widthDp, 0.0f).setImageAcceptedSize(SizeUtils.dp2px((float) widthDp), SizeUtils.dp2px(0.0f));
         acceptedSizes.setMediationAdSlot(buildMediationSlot()
                 .setExtraObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new VideoOption.Builder().setAutoPlayMuted(true).setAutoPlayPolicy(1).build())
                 .setExtraObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new RequestParameters.Builder().downloadAppConfirmPolicy(2).build()).build());
-        AdSlot build = acceptedSizes.build();
-        return build;
+        return acceptedSizes.build();
     }
 
     @Override
@@ -56,9 +55,9 @@ public class DrawFeedAdLoader extends BaseMediationAd {
     @Override
     protected void loadFromSource() {
         if (this.context != null && !TextUtils.isEmpty(this.placementId)) {
-            AdSlot buildAdSlot3 = buildAdSlot3();
+            AdSlot adSlot = buildDrawAdSlot();
             // 加载Draw信息流广告
-            createAdNative2().loadDrawFeedAd(buildAdSlot3, new TTAdNative.DrawFeedAdListener() {
+            createAdNative().loadDrawFeedAd(adSlot, new TTAdNative.DrawFeedAdListener() {
                 @Override
                 public void onDrawFeedAdLoad(List<TTDrawFeedAd> list) {
                     if (list != null && !list.isEmpty()) {
@@ -68,7 +67,7 @@ public class DrawFeedAdLoader extends BaseMediationAd {
                             if (mediationManager.isExpress()) {
                                 DrawFeedAdLoader.this.drawAd.setExpressRenderListener(new MediationExpressRenderListener() {
                                     @Override
-                                    public void onRenderSuccess(View view, float f, float f2, boolean z) {
+                                    public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
                                         DrawFeedAdLoader.this.onBidSuccess(DrawFeedAdLoader.this.drawAd, DrawFeedAdLoader.this.drawAd.getMediationManager());
                                     }
 
@@ -137,7 +136,7 @@ public class DrawFeedAdLoader extends BaseMediationAd {
                     }
 
                     @Override
-                    public void onSelected(int i, String str, boolean z) {
+                    public void onSelected(int position, String value, boolean enforce) {
                         ViewHelper.removeFromParent(adView);
                         DrawFeedAdLoader.this.onAdClosed();
                     }

@@ -32,20 +32,20 @@ public class FeedAdLoader extends BaseMediationAd {
     }
 
     // 设置不同sdk 的参数
-    private AdSlot buildAdSlot2() {
-        int i = 320;
+    private AdSlot buildFeedAdSlot() {
+        int widthDp = 320;
         if (this.loadParams != null && this.loadParams.container != null) {
             ViewGroup viewGroup = this.loadParams.container;
             int measuredWidth = (viewGroup.getWidth() - viewGroup.getPaddingStart()) - viewGroup.getPaddingEnd();
             if (measuredWidth > 0) {
-                i = SizeUtils.px2dp(measuredWidth);
+                widthDp = SizeUtils.px2dp(measuredWidth);
             }
         }
         AdSlot.Builder acceptedSizes = newAdSlotBuilder()   // 创建槽
                 .setCodeId(this.placementId)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(i, 0.0f)   // float expressViewWidth, float expressViewHeight
-                .setImageAcceptedSize(SizeUtils.dp2px((float) i), SizeUtils.dp2px(0.0f));  // 设置广告图片的大小
+                .setExpressViewAcceptedSize(widthDp, 0.0f)   // float expressViewWidth, float expressViewHeight
+                .setImageAcceptedSize(SizeUtils.dp2px((float) widthDp), SizeUtils.dp2px(0.0f));  // 设置广告图片的大小
         // 设置中介广告的网络参数
         acceptedSizes.setMediationAdSlot(buildMediationSlot().setExtraObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new VideoOption.Builder().setAutoPlayMuted(true).setAutoPlayPolicy(1).build())
                 // 百度sdk
@@ -54,8 +54,7 @@ public class FeedAdLoader extends BaseMediationAd {
                 .setExtraObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1000)
                 .setExtraObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 2000)
                 .setExtraObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DownAPPConfirmPolicy.NOConfirm).build());
-        AdSlot build = acceptedSizes.build();
-        return build;
+        return acceptedSizes.build();
     }
 
     @Override
@@ -66,7 +65,7 @@ public class FeedAdLoader extends BaseMediationAd {
     @Override
     protected void loadFromSource() {
         if (this.context != null && !TextUtils.isEmpty(this.placementId)) {
-            createAdNative2().loadFeedAd(buildAdSlot2(), new TTAdNative.FeedAdListener() {
+            createAdNative().loadFeedAd(buildFeedAdSlot(), new TTAdNative.FeedAdListener() {
                 @Override
                 public void onError(int code, String msg) {
                     onAdFailed(new ErrorInfo(code, msg));
@@ -82,7 +81,7 @@ public class FeedAdLoader extends BaseMediationAd {
                             if (mediationManager.isExpress()) {
                                 FeedAdLoader.this.feedAd.setExpressRenderListener(new MediationExpressRenderListener() {
                                     @Override
-                                    public void onRenderSuccess(View view, float f, float f2, boolean z) {   // 广告渲染成功
+                                    public void onRenderSuccess(View view, float width, float height, boolean isExpress) {   // 广告渲染成功
                                         FeedAdLoader.this.onBidSuccess(FeedAdLoader.this.feedAd, FeedAdLoader.this.feedAd.getMediationManager());
                                     }
 
@@ -149,7 +148,7 @@ public class FeedAdLoader extends BaseMediationAd {
                 }
 
                 @Override
-                public void onSelected(int i, String str, boolean z) {
+                public void onSelected(int position, String value, boolean enforce) {
                     ViewHelper.removeFromParent(adView);
                     FeedAdLoader.this.onAdClosed();
                 }

@@ -53,7 +53,7 @@ public class InterstitialAdapter extends BaseMediationAd {
                 onBidSuccess(ad, mediationManager);
             }
         };
-        createAdNative2().loadFullScreenVideoAd(adSlot, listener);
+        createAdNative().loadFullScreenVideoAd(adSlot, listener);
 
     }
 

@@ -50,11 +50,10 @@ public class RewardVideoLoader extends BaseMediationAd {
             @Override // com.bytedance.sdk.openadsdk.TTAdNative.RewardVideoAdListener
             public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
                 RewardVideoLoader.this.rewardAd = ttRewardVideoAd;
-                RewardVideoLoader rewardVideoLoader = RewardVideoLoader.this;
-                rewardVideoLoader.onBidSuccess(ttRewardVideoAd, rewardVideoLoader.rewardAd.getMediationManager());
+                RewardVideoLoader.this.onBidSuccess(ttRewardVideoAd, RewardVideoLoader.this.rewardAd.getMediationManager());
             }
         };
-        createAdNative2().loadRewardVideoAd(buildAdSlot, rewardVideoAdListener);
+        createAdNative().loadRewardVideoAd(buildAdSlot, rewardVideoAdListener);
     }
 
     @Override
@@ -86,8 +85,7 @@ public class RewardVideoLoader extends BaseMediationAd {
 
             @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
             public void onAdShow() {
-                RewardVideoLoader rewardVideoLoader = RewardVideoLoader.this;
-                rewardVideoLoader.onShowSuccess(rewardVideoLoader.rewardAd, RewardVideoLoader.this.rewardAd.getMediationManager());
+                RewardVideoLoader.this.onShowSuccess(RewardVideoLoader.this.rewardAd, RewardVideoLoader.this.rewardAd.getMediationManager());
             }
 
             @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
@@ -112,8 +110,7 @@ public class RewardVideoLoader extends BaseMediationAd {
 
             @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
             public void onVideoError() {
-                RewardVideoLoader rewardVideoLoader = RewardVideoLoader.this;
-                rewardVideoLoader.onShowFailed(rewardVideoLoader.rewardAd.getMediationManager(), new ErrorInfo(503, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                RewardVideoLoader.this.onShowFailed(RewardVideoLoader.this.rewardAd.getMediationManager(), new ErrorInfo(503, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             }
 
             @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener

@@ -31,7 +31,7 @@ public class SplashAdLoader extends BaseMediationAd {
         if (this.context != null && !TextUtils.isEmpty(this.placementId)) {
             AdSlot buildAdSlot = buildAdSlot();   // 创建广告位
             // 加载开屏广告
-            createAdNative2().loadSplashAd(buildAdSlot, new TTAdNative.CSJSplashAdListener() {
+            createAdNative().loadSplashAd(buildAdSlot, new TTAdNative.CSJSplashAdListener() {
                 @Override
                 public void onSplashLoadSuccess(CSJSplashAd csjSplashAd) {
                 }
@@ -88,13 +88,13 @@ public class SplashAdLoader extends BaseMediationAd {
                 }
 
                 @Override
-                public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
-                    if (i == 1) {
+                public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
+                    if (closeType == 1) {
                         SplashAdLoader.this.onAdClosed();
-                    } else if (i == 2 || i == 4) {
+                    } else if (closeType == 2 || closeType == 4) {
                         SplashAdLoader.this.onStimulateSuccess();
                         SplashAdLoader.this.onAdClosed();
-                    } else if (i == 3) {
+                    } else if (closeType == 3) {
                         SplashAdLoader.this.onAdClosed();
                     } else {
                         SplashAdLoader.this.onAdClosed();
