@@ -38,7 +38,7 @@ public class VideoAdSource extends AdController {
     /**
      * 广告加载器
      */
-    private AdLoader adController;
+    private AdLoader adLoader;
 
     /**
      * 是否已把页面信息加入热活页面堆栈
@@ -47,24 +47,24 @@ public class VideoAdSource extends AdController {
     /**
      * 是否已发送跳过视频回调
      */
-    private boolean firstCallbackSent = false;
+    private boolean skipCallbackSent = false;
     
     /**
      * 是否已发送关闭回调
      */
-    private boolean lastCallbackSent = false;
+    private boolean closeCallbackSent = false;
 
     /**
      * 构造
      */
-    public VideoAdSource(AdRequest adController2) {
-        super(adController2);
-        adController2.setResolvedPositionId(PositionConfig.getInstance().resolve(adController2.getPositionId()));
+    public VideoAdSource(AdRequest adRequest) {
+        super(adRequest);
+        adRequest.setResolvedPositionId(PositionConfig.getInstance().resolve(adRequest.getPositionId()));
         // 初始化广告加载器
         AdLoader.AdLoadParams params = new AdLoader.AdLoadParams();
-        params.context = adController2.getContext();
-        params.placementId = adController2.getPositionId();
-        params.container = adController2.getBannerContainer();
+        params.context = adRequest.getContext();
+        params.placementId = adRequest.getPositionId();
+        params.container = adRequest.getBannerContainer();
         params.listener = new AdLoadListener() {
 
             /**
@@ -75,42 +75,42 @@ public class VideoAdSource extends AdController {
             /**
              * 发送跳过视频回调（只发送一次）
              */
-            private void sendFirstCallback() {
-                if (!firstCallbackSent) {
-                    AdInfo2 controller = adController2.getListener();
-                    if (controller != null) {
-                        controller.onSkippedVideo();
+            private void sendSkipCallback() {
+                if (!skipCallbackSent) {
+                    AdInfo2 listener = adRequest.getListener();
+                    if (listener != null) {
+                        listener.onSkippedVideo();
                     }
-                    firstCallbackSent = true;
+                    skipCallbackSent = true;
                 }
             }
 
             /**
              * 发送关闭回调（只发送一次）
              */
-            private void sendLastCallback() {
-                if (!lastCallbackSent) {
-                    AdInfo2 controller = adController2.getListener();
-                    if (controller != null) {
-                        controller.onAdClosed();
+            private void sendCloseCallback() {
+                if (!closeCallbackSent) {
+                    AdInfo2 listener = adRequest.getListener();
+                    if (listener != null) {
+                        listener.onAdClosed();
                     }
-                    lastCallbackSent = true;
+                    closeCallbackSent = true;
                 }
             }
 
             @Override
             public void onAdClicked() {
-                AdInfo2 controller2 = adController2.getListener();
-                if (controller2 != null) {
-                    controller2.onAdClicked();
+                AdInfo2 listener = adRequest.getListener();
+                if (listener != null) {
+                    listener.onAdClicked();
                 }
             }
 
             @Override
             public void onRewardFinish() {
-                AdInfo2 controller2 = adController2.getListener();
-                if (controller2 != null) {
-                    controller2.onRewardFinish();
+                AdInfo2 listener = adRequest.getListener();
+                if (listener != null) {
+                    listener.onRewardFinish();
                 }
             }
 
@@ -118,22 +118,22 @@ public class VideoAdSource extends AdController {
             public void onAdShowFailed(ErrorInfo errorInfo) {
                 endRewardVideo();
                 endFullVideo();
-                AdInfo2 controller2 = adController2.getListener();
-                if (controller2 != null) {
-                    controller2.onAdShowFailed(new AdError(errorInfo.getCode(), errorInfo.getMessage()));
+                AdInfo2 listener = adRequest.getListener();
+                if (listener != null) {
+                    listener.onAdShowFailed(new AdError(errorInfo.getCode(), errorInfo.getMessage()));
                 }
             }
 
             @Override
             public void onAdShowed() {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                String pageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + adController2.getPositionId()
+                String pageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + adRequest.getPositionId()
                         + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 pageInfo = HotAlivePageInfo.ofAdInfo(VideoAdSource.this.getAdInfo(), VideoAdSource.this);
-                pageInfo.pageKey = adController2.getPageKey();
+                pageInfo.pageKey = adRequest.getPageKey();
 
                 // 读取额外配置中的标记
-                JSONObject extraObject = adController2.getExtras();
+                JSONObject extraObject = adRequest.getExtras();
                 boolean defaultValue = false;
                 if (extraObject != null) {
                     pageInfo.pinned = extraObject.optBoolean(StringDecryptor.decrypt(new byte[]{},
@@ -153,20 +153,20 @@ public class VideoAdSource extends AdController {
                 if (extraObject != null ? extraObject.optBoolean(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), false) : defaultValue) {
                     ThreadUtils2.postMainDelayed(() -> {
-                        PositionShowCounter.getInstance().recordShow(adController2.getPositionId());
+                        PositionShowCounter.getInstance().recordShow(adRequest.getPositionId());
                     }, 1000L);
                 } else {
-                    PositionShowCounter.getInstance().recordShow(adController2.getPositionId());
+                    PositionShowCounter.getInstance().recordShow(adRequest.getPositionId());
                 }
 
                 // 回调广告控制器
-                AdInfo2 controller = adController2.getListener();
-                if (controller != null) {
-                    controller.onAdShowed();
+                AdInfo2 listener = adRequest.getListener();
+                if (listener != null) {
+                    listener.onAdShowed();
                 }
 
                 // 视频广告展示时弹出对话框，按返回键时关闭页面并补发跳过与关闭回调
-                if (adController2.isBackKeyDialogEnabled()) {
+                if (adRequest.isBackKeyDialogEnabled()) {
                     AInfoAdSourceType sourceType = VideoAdSource.this.getAdInfo().getSourceType();
                     if (sourceType == AInfoAdSourceType.REWARD_VIDEO || sourceType == AInfoAdSourceType.FULL_VIDEO) {
                         Activity activity = ActivityUtils.getTopActivity();
@@ -183,10 +183,10 @@ public class VideoAdSource extends AdController {
                                                 // DO NOTHING.
                                             }
 
-                                            adController2.setClosedByBack(true);
-                                            sendFirstCallback();
-                                            sendLastCallback();
-                                            adController2.setClosedByBack(false);
+                                            adRequest.setClosedByBack(true);
+                                            sendSkipCallback();
+                                            sendCloseCallback();
+                                            adRequest.setClosedByBack(false);
                                         }
 
                                         return false;
@@ -204,47 +204,47 @@ public class VideoAdSource extends AdController {
             @Override
             public void onAdLoaded() {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                String pageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + adController2.getPositionId()
+                String pageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + adRequest.getPositionId()
                         + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                AdInfo2 aliveCallback = adController2.getListener();
-                if (aliveCallback != null) {
-                    aliveCallback.onAdLoaded();
+                AdInfo2 listener = adRequest.getListener();
+                if (listener != null) {
+                    listener.onAdLoaded();
                 }
             }
 
             @Override
             public void onSkippedVideo() {
-                AdInfo2 controller2 = adController2.getListener();
-                if (controller2 != null) {
-                    controller2.onSkippedVideo();
+                AdInfo2 listener = adRequest.getListener();
+                if (listener != null) {
+                    listener.onSkippedVideo();
                 }
             }
 
             @Override
             public void onAdFailed(ErrorInfo errorInfo) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                String pageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + adController2.getPositionId()
+                String pageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + adRequest.getPositionId()
                         + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 pageKey += errorInfo.toString();
-                AdInfo2 controller2 = adController2.getListener();
-                if (controller2 != null) {
-                    controller2.onAdFailed(errorInfo.getMessage());
+                AdInfo2 listener = adRequest.getListener();
+                if (listener != null) {
+                    listener.onAdFailed(errorInfo.getMessage());
                 }
             }
 
             @Override
             public void onVideoFinish() {
-                AdInfo2 controller2 = adController2.getListener();
-                if (controller2 != null) {
-                    controller2.onVideoFinish();
+                AdInfo2 listener = adRequest.getListener();
+                if (listener != null) {
+                    listener.onVideoFinish();
                 }
             }
 
             @Override
             public void onStimulateSuccess() {
-                AdInfo2 controller2 = adController2.getListener();
-                if (controller2 != null) {
-                    controller2.onStimulateSuccess();
+                AdInfo2 listener = adRequest.getListener();
+                if (listener != null) {
+                    listener.onStimulateSuccess();
                 }
             }
 
@@ -259,13 +259,13 @@ public class VideoAdSource extends AdController {
 
                 endRewardVideo();
                 endFullVideo();
-                AdInfo2 controller2 = adController2.getListener();
-                if (controller2 != null) {
-                    controller2.onAdClosed();
+                AdInfo2 listener = adRequest.getListener();
+                if (listener != null) {
+                    listener.onAdClosed();
                 }
             }
         };
-        adController = new AdLoader(params);
+        adLoader = new AdLoader(params);
     }
 
     /**
@@ -282,7 +282,7 @@ public class VideoAdSource extends AdController {
     /**
      * 检查广告位是否可用，可用时通过加载器 preload
      */
-    private void showRewardVideo() {
+    private void preloadIfAllowed() {
         final AdRequest adRequest = getAdRequest();
         String placementId = adRequest.getPositionId();
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -293,9 +293,9 @@ public class VideoAdSource extends AdController {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             String blockedPageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId;
             ThreadUtils2.postToMain(() -> {
-                AdInfo2 controller = adRequest.getListener();
-                if (controller != null) {
-                    controller.onAdFailed(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                AdInfo2 listener = adRequest.getListener();
+                if (listener != null) {
+                    listener.onAdFailed(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 }
             });
             return;
@@ -307,21 +307,21 @@ public class VideoAdSource extends AdController {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             String blockedPageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId;
             ThreadUtils2.postToMain(() -> {
-                AdInfo2 controller = adRequest.getListener();
-                if (controller != null) {
-                    controller.onAdFailed(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                AdInfo2 listener = adRequest.getListener();
+                if (listener != null) {
+                    listener.onAdFailed(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 }
             });
             return;
         }
 
-        adController.preload();
+        adLoader.preload();
     }
 
     /**
      * 检查广告位是否可用，可用时通过加载器 load
      */
-    private void showFullVideo() {
+    private void loadIfAllowed() {
         final AdRequest adRequest = getAdRequest();
         String placementId = adRequest.getPositionId();
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -332,9 +332,9 @@ public class VideoAdSource extends AdController {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             String blockedPageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId;
             ThreadUtils2.postToMain(() -> {
-                AdInfo2 controller = adRequest.getListener();
-                if (controller != null) {
-                    controller.onAdFailed(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                AdInfo2 listener = adRequest.getListener();
+                if (listener != null) {
+                    listener.onAdFailed(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 }
             });
             return;
@@ -346,15 +346,15 @@ public class VideoAdSource extends AdController {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             String blockedPageKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + placementId;
             ThreadUtils2.postToMain(() -> {
-                AdInfo2 controller = adRequest.getListener();
-                if (controller != null) {
-                    controller.onAdFailed(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                AdInfo2 listener = adRequest.getListener();
+                if (listener != null) {
+                    listener.onAdFailed(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 }
             });
             return;
         }
 
-        adController.load();
+        adLoader.load();
     }
 
     /**
@@ -397,8 +397,8 @@ public class VideoAdSource extends AdController {
      * 重置回调标记
      */
     private void resetCallbackFlags() {
-        firstCallbackSent = false;
-        lastCallbackSent = false;
+        skipCallbackSent = false;
+        closeCallbackSent = false;
     }
 
     /**
@@ -408,7 +408,7 @@ public class VideoAdSource extends AdController {
      */
     @Override
     public void show(Activity activity) {
-        adController.show(activity);
+        adLoader.show(activity);
     }
 
     /**
@@ -418,7 +418,7 @@ public class VideoAdSource extends AdController {
      */
     @Override
     public void fetchAdInfo(Callback<JSONObject> listener) {
-        adController.getAdSourceInfo().loader.fetchEventJson(listener);
+        adLoader.getAdSourceInfo().loader.fetchEventJson(listener);
     }
 
     /**
@@ -437,9 +437,9 @@ public class VideoAdSource extends AdController {
     public void notifyClosed() {
         AdRequest request = getAdRequest();
         if (request != null) {
-            AdInfo2 controller = request.getListener();
-            if (controller != null) {
-                controller.onAdClosed();
+            AdInfo2 listener = request.getListener();
+            if (listener != null) {
+                listener.onAdClosed();
             }
         }
     }
@@ -449,7 +449,7 @@ public class VideoAdSource extends AdController {
      */
     @Override
     public void load() {
-        AdShowGate.getInstance().runWhenLoaded(getAdRequest().getPositionId(), () -> showFullVideo());
+        AdShowGate.getInstance().runWhenLoaded(getAdRequest().getPositionId(), () -> loadIfAllowed());
     }
 
     /**
@@ -457,7 +457,7 @@ public class VideoAdSource extends AdController {
      */
     @Override
     public void loadInBackground() {
-        adController.loadInBackground();
+        adLoader.loadInBackground();
     }
 
     /**
@@ -477,7 +477,7 @@ public class VideoAdSource extends AdController {
         AdLoader.AdLoadParams params = new AdLoader.AdLoadParams();
         params.container = request.getBannerContainer();
         resetCallbackFlags();
-        adController.showInBackground(activity, params);
+        adLoader.showInBackground(activity, params);
     }
 
     @Override
@@ -494,7 +494,7 @@ public class VideoAdSource extends AdController {
      */
     @Override
     public void preload() {
-        AdShowGate.getInstance().runWhenLoaded(getAdRequest().getPositionId(), () -> showRewardVideo());
+        AdShowGate.getInstance().runWhenLoaded(getAdRequest().getPositionId(), () -> preloadIfAllowed());
     }
 
     @Override
@@ -513,7 +513,7 @@ public class VideoAdSource extends AdController {
     @Override
     public AdInfoBean getAdInfo() {
         AdInfoBean adInfo = new AdInfoBean();
-        com.syvetor.gzsyhsdk.ad.loader.AdInfoBean sourceInfo = adController.getAdSourceInfo();
+        com.syvetor.gzsyhsdk.ad.loader.AdInfoBean sourceInfo = adLoader.getAdSourceInfo();
         if (sourceInfo != null) {
             adInfo.setAdNetwork(sourceInfo.request.getSourceType().getName());
 
