@@ -26,12 +26,12 @@ public class MiitHelper {
         listener = callback;
     }
 
-    private int initSdk(Context cxt) {
-        return MdidSdkHelper.InitSdk(cxt, true, new IIdentifierListener() {
+    private int initSdk(Context context) {
+        return MdidSdkHelper.InitSdk(context, true, new IIdentifierListener() {
             @Override
             public void OnSupport(boolean b, IdSupplier idSupplier) {
                 if (idSupplier != null && idSupplier.isSupported() && !TextUtils.isEmpty(idSupplier.getOAID())) {
-                    String m_oaid = idSupplier.getOAID();
+                    String oaid = idSupplier.getOAID();
                     if (listener != null) {
                         if (mainHandler != null) {
                             mainHandler.removeCallbacks(timeoutRunnable);
@@ -39,10 +39,10 @@ public class MiitHelper {
                             mainHandler = null;
                         }
                         if (null != listener) {
-                            listener.onSuccess(m_oaid);
+                            listener.onSuccess(oaid);
                         }
                         StringDecryptor.decrypt(new byte[0],new byte[0]);
-                        String logMsg=StringDecryptor.decrypt(new byte[0],new byte[0])+m_oaid;
+                        String logMsg=StringDecryptor.decrypt(new byte[0],new byte[0])+oaid;
                     }
                 } else {
                     if (mainHandler != null) {
@@ -74,13 +74,13 @@ public class MiitHelper {
         listener = null;
     }
 
-    public void requestOaid(Context cxt) {
+    public void requestOaid(Context context) {
         int errCode;
         mainHandler = new Handler(Looper.getMainLooper());
         timeoutRunnable = this::onTimeout;
         mainHandler.postDelayed(timeoutRunnable, TIMEOUT_MS);
         try {
-            errCode = initSdk(cxt);
+            errCode = initSdk(context);
         } catch (Exception e) {
             errCode = 1008615;
         }

@@ -63,8 +63,8 @@ public class OaidManager {
         JSONObject json = new JSONObject();
         try {
             json.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), duration);
-            json.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), code == 200);
-            if (code != 200) {
+            json.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), code == OaidRequester.SUCCESS_CODE);
+            if (code != OaidRequester.SUCCESS_CODE) {
                 String reason = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 switch (code) {
                     case 1008611:
@@ -79,7 +79,7 @@ public class OaidManager {
                     case 1008615:
                         reason = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                         break;
-                    case 500:
+                    case OaidRequester.TIMEOUT_ERROR:
                         reason = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                         break;
                 }
@@ -93,7 +93,7 @@ public class OaidManager {
         EventSender.track(oaidKey, json);
         mmkv.putBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true);
         reported = true;
-        if (code == 500 && DeviceUtils.isNetworkAvailable(context)) {
+        if (code == OaidRequester.TIMEOUT_ERROR && DeviceUtils.isNetworkAvailable(context)) {
             needsRetry = true;
             mmkv.putBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true);
         }
@@ -164,7 +164,7 @@ public class OaidManager {
                         cachedOaid = s;
                         mmkv.putString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), s);
                     } else {
-                        reportResult(context, 200, s);
+                        reportResult(context, MiitHelper.SUCCESS_CODE, s);
                         onOaidReady(s, callback);
                     }
                 }
@@ -185,7 +185,7 @@ public class OaidManager {
                         cachedOaid = s;
                         GZSyhManager.Companion.getInstance().getConfig().saveOaid(s);
                     } else {
-                        reportResult(context, 200, s);
+                        reportResult(context, OaidRequester.SUCCESS_CODE, s);
                         onOaidReady(s, callback);
                     }
                 }
