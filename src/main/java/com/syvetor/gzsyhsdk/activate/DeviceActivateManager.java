@@ -92,7 +92,7 @@ public class DeviceActivateManager {
         boolean hasData = !TextUtils.isEmpty(this.activityChannel);
         if (!isForceRequest && hasData) {
             ConfigBean resp = new ConfigBean();
-            resp.code = 200;
+            resp.code = ConfigBean.ResultCodes.SUCCESS;
             resp.message = this.activityChannel;
             resp.enabled = this.isNatureChannel;
             resp.forceUpdate = this.isAttributionSuccess;
@@ -103,7 +103,7 @@ public class DeviceActivateManager {
 
         if (!DeviceEnvChecker.checkEmulator(AppContext.getContext())) {
             ConfigBean resp = new ConfigBean();
-            resp.code = -1;
+            resp.code = ConfigBean.ResultCodes.FAILED;
             callback.onConfig(resp);
             return;
         }
@@ -216,7 +216,7 @@ public class DeviceActivateManager {
             PrejudgeNatureInfo info = loadCachedResult();
             if (info == null) {
                 info = new PrejudgeNatureInfo();
-                info.code = -1;
+                info.code = ConfigBean.ResultCodes.FAILED;
             }
             callback.onActivated(info);
             return;
@@ -299,10 +299,9 @@ public class DeviceActivateManager {
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String responseMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + object;
         this.cachedResult = PrejudgeNatureInfo.fromJson2(object);
-        this.cachedResult.code = 200;
+        this.cachedResult.code = ConfigBean.ResultCodes.SUCCESS;
         String detailType = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        ConfigBean result = cachedResult;
-        reportActivateEvent(detailType, result.debug, result.message, result.enabled, result.forceUpdate);
+        reportActivateEvent(detailType, cachedResult.debug, cachedResult.message, cachedResult.enabled, cachedResult.forceUpdate);
 
         fetchAppInfo(cachedResult, new Callback<PrejudgeNatureInfo>() {
             @Override
@@ -321,19 +320,19 @@ public class DeviceActivateManager {
         });
     }
 
-    private void fetchAppInfo(PrejudgeNatureInfo prejudgeNatureInfo, Callback<PrejudgeNatureInfo> tCallback) {
+    private void fetchAppInfo(PrejudgeNatureInfo prejudgeNatureInfo, Callback<PrejudgeNatureInfo> callback) {
         ComponentManager.getInstance().getReportService().requestAppConfig(new DataCallback() {
             @Override
             public void onConfig(AppConfig appInfoBean) {
                 prejudgeNatureInfo.autoAttribution = (appInfoBean.logoffStatus != 0);
                 prejudgeNatureInfo.needsPrivacy = (appInfoBean.logoffStatus == 1);
                 prejudgeNatureInfo.timestamp = appInfoBean.logoffTime;
-                tCallback.onResult(prejudgeNatureInfo);
+                callback.onResult(prejudgeNatureInfo);
             }
 
             @Override
             public void onData(String msg) {
-                tCallback.onResult(prejudgeNatureInfo);
+                callback.onResult(prejudgeNatureInfo);
             }
         });
 
@@ -481,9 +480,8 @@ public class DeviceActivateManager {
 
         // 通知 Core 更新 ChannelId（内存层）
         if (!TextUtils.isEmpty(activityChannel)) {
-            GZSyhManager.Companion companion = GZSyhManager.Companion;
-            if (companion.getInstance().getUserInfo() != null) {
-                companion.getInstance().getUserInfo().channelId = activityChannel;
+            if (GZSyhManager.Companion.getInstance().getUserInfo() != null) {
+                GZSyhManager.Companion.getInstance().getUserInfo().channelId = activityChannel;
             }
         }
 
@@ -501,7 +499,7 @@ public class DeviceActivateManager {
     }
 
     private void dispatchCallbacks(ConfigBean prejudgeNatureBean) {
-        if (PrivacyManager.getInstance().isPrivacyRequired() && prejudgeNatureBean.code == 200 && !prejudgeNatureBean.isEnabled()) {
+        if (PrivacyManager.getInstance().isPrivacyRequired() && prejudgeNatureBean.code == ConfigBean.ResultCodes.SUCCESS && !prejudgeNatureBean.isEnabled()) {
             PrivacyManager.getInstance().updateAndroidIdState(false, true);
         }
 
@@ -522,7 +520,7 @@ public class DeviceActivateManager {
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
         ConfigBean conf = new ConfigBean();
-        conf.code = 200;
+        conf.code = ConfigBean.ResultCodes.SUCCESS;
         dispatchConfig(conf);
         isActivating = false;
     }

@@ -2,7 +2,7 @@ package com.syvetor.gzsyhsdk.device.logout;
 
 public interface LogoutCallback {
 
-    void onResult(boolean mTopActivity);
+    void onResult(boolean isAppUnusable);
 
     void onDenied();
 }

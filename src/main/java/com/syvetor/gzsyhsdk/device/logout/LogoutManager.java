@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.MmkvHelper;
 import com.syvetor.basis.utils.DeviceUtils;
+import com.syvetor.gzsyhsdk.activate.ConfigBean;
 import com.syvetor.gzsyhsdk.activate.DeviceActivateManager;
 import com.syvetor.gzsyhsdk.activate.PrejudgeNatureInfo;
 import com.syvetor.gzsyhsdk.activate.PrivacyManager;
@@ -109,13 +110,12 @@ public class LogoutManager {
 
     public void onActivateResult(PrejudgeNatureInfo bean) {
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        if (bean != null && bean.code == 200) {
+        if (bean != null && bean.code == ConfigBean.ResultCodes.SUCCESS) {
             this.activateBean = bean;
             this.saveStopOperation(bean.disableAndroidId);
             this.applyDeviceState(bean);
 
-            List<LogoutCallback> calls = pendingCallbacks;
-            if (calls == null || calls.isEmpty()) {
+            if (pendingCallbacks == null || pendingCallbacks.isEmpty()) {
                 return;
             }
             if (bean.disableAndroidId) {
@@ -262,10 +262,9 @@ public class LogoutManager {
                 .putBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), value);
     }
 
-    private void notifyPending(boolean goApp) {
-        List<LogoutCallback> list = pendingCallbacks;
-        for (LogoutCallback item : list) {
-            item.onResult(goApp);
+    private void notifyPending(boolean isAppUnusable) {
+        for (LogoutCallback item : pendingCallbacks) {
+            item.onResult(isAppUnusable);
         }
         pendingCallbacks.clear();
     }
