@@ -101,7 +101,7 @@ public class DeviceActivateManager {
             return;
         }
 
-        if (!DeviceEnvChecker.checkEmulator(AppContext.getContext())) {
+        if (!DeviceEnvChecker.isNetworkAvailable(AppContext.getContext())) {
             ConfigBean resp = new ConfigBean();
             resp.code = ConfigBean.ResultCodes.FAILED;
             callback.onConfig(resp);
@@ -212,7 +212,7 @@ public class DeviceActivateManager {
             return;
         }
 
-        if (!DeviceEnvChecker.checkEmulator(AppContext.getContext())) {
+        if (!DeviceEnvChecker.isNetworkAvailable(AppContext.getContext())) {
             PrejudgeNatureInfo info = loadCachedResult();
             if (info == null) {
                 info = new PrejudgeNatureInfo();

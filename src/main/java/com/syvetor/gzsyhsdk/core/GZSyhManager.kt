@@ -226,7 +226,7 @@ class GZSyhManager private constructor() {
     }
 
     fun checkAvailable(callback: Callback<Boolean>) {
-        callback.onResult(DeviceEnvChecker.checkEmulator(getContext()))
+        callback.onResult(DeviceEnvChecker.isNetworkAvailable(getContext()))
     }
 
     fun checkAllowed(callback: Callback<Boolean>) {

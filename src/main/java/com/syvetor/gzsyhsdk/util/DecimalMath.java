@@ -63,7 +63,7 @@ public class DecimalMath {
     public static String subtractToString(String num1, String num2, int scale) {
         return new BigDecimal(num1)
                 .subtract(new BigDecimal(num2))
-                .setScale(scale, 4)
+                .setScale(scale, BigDecimal.ROUND_HALF_UP)
                 .toString();
     }
 
@@ -71,7 +71,7 @@ public class DecimalMath {
         if (scale < 0) {
             throw new IllegalArgumentException(StringDecryptor.decrypt(new byte[]{},new byte[]{}));
         }
-        return new BigDecimal(value).setScale(scale, 4).toString();
+        return new BigDecimal(value).setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     public static String remainderToString(String num1, String num2, int scale) {
@@ -88,7 +88,7 @@ public class DecimalMath {
         if (scale < 0) {
             throw new IllegalArgumentException(StringDecryptor.decrypt(new byte[]{},new byte[]{}));
         }
-        return num1.remainder(num2).setScale(scale, 4);
+        return num1.remainder(num2).setScale(scale, BigDecimal.ROUND_HALF_UP);
     }
 
     public static double addDouble(double num1, double num2) {
@@ -165,7 +165,7 @@ public class DecimalMath {
         }
         return new BigDecimal(num1)
                 .multiply(new BigDecimal(num2))
-                .setScale(scale, 4)
+                .setScale(scale, BigDecimal.ROUND_HALF_UP)
                 .toString();
     }
 

@@ -150,7 +150,7 @@ public class DeviceEnvChecker {
         return userAgent;
     }
 
-    public static boolean checkEmulator(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         return DeviceUtils.isNetworkAvailable(context);
     }
 
