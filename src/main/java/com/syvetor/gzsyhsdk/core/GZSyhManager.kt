@@ -122,7 +122,7 @@ class GZSyhManager private constructor() {
     }
 
     fun checkPrivacy(activity: Activity, callback: Callback<Boolean>) {
-        SdkFacade.requestLogin(activity, object : PrivacyCallback {
+        SdkFacade.checkPrivacy(activity, object : PrivacyCallback {
             override fun onAgreed() {
                 callback.onResult(true)
             }
@@ -133,7 +133,7 @@ class GZSyhManager private constructor() {
     }
 
     fun openPage(activity: Activity) {
-        SdkFacade.initWithActivity(activity)
+        SdkFacade.showRevokeDialog(activity)
     }
 
     fun showPrivacyChange(activity: Activity, content: String?) {

@@ -17,16 +17,15 @@ public class SdkFacade {
         return GZSyhManager.Companion.getInstance().getChannelId();
     }
 
-    public static void initWithActivity(Activity a) {
-        PrivacyManager.getInstance().showRevokeDialog(a);
+    public static void showRevokeDialog(Activity activity) {
+        PrivacyManager.getInstance().showRevokeDialog(activity);
     }
 
-    public static void requestLogin(Activity a, final PrivacyCallback loginCallback) {
-        final PrivacyManager privacyManager = PrivacyManager.getInstance();
-        privacyManager.checkPrivacy(a, loginCallback);
+    public static void checkPrivacy(Activity activity, final PrivacyCallback callback) {
+        PrivacyManager.getInstance().checkPrivacy(activity, callback);
     }
 
-    public static String getDeviceId() {
+    public static String getPackageChannelId() {
         return ChannelManager.getChannelId(AppContext.getContext());
     }
 

@@ -12,16 +12,16 @@ import com.syvetor.vipgift.StringDecryptor;
 public class ReportSender {
 
     public static void sendReport(final Context context) {
-        String imei = SdkFacade.getDeviceId();
+        String channelId = SdkFacade.getPackageChannelId();
         String url = ServerHost.getBaseUrl(DebugSwitch.isDebug()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + AppConstants.DB_VERSION_KEY
-                + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + imei;
+                + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + channelId;
         UrlLauncher.open(url, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
     }
 
     public static void sendStats(Context context) {
-        String imei = SdkFacade.getDeviceId();
+        String channelId = SdkFacade.getPackageChannelId();
         String url = ServerHost.getBaseUrl(DebugSwitch.isDebug()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + AppConstants.DB_VERSION_KEY
-                + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + imei;
+                + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + channelId;
         UrlLauncher.open(url, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
     }
 }

@@ -179,12 +179,12 @@ public class PrivacyAgreementDialog extends AnimationDialog2 {
             return;
         }
 
-        final List<String> sourceId = SdkFacade.getSdkConfig().blockedTags;
-        final String deviceId = SdkFacade.getDeviceId();
+        final List<String> blockedTags = SdkFacade.getSdkConfig().blockedTags;
+        final String channelId = SdkFacade.getPackageChannelId();
         boolean isContain = false;
-        if (sourceId != null) {
-            for (String deviceid : sourceId) {
-                if (deviceid.equals(deviceId)) {
+        if (blockedTags != null) {
+            for (String tag : blockedTags) {
+                if (tag.equals(channelId)) {
                     isContain = true;
                     break;
                 }
