@@ -54,7 +54,7 @@ public class ADebugModel2 {
         public boolean onChangeValue(Context context, String s) {
             try {
                 Integer.parseInt(s);
-                FeedTestActivity.mYGAdHolder = adHolders.get(s);
+                FeedTestActivity.pendingAdLoader = adHolders.get(s);
                 FeedTestActivity.start(context, s);
                 return true;
             } catch (Exception e) {

@@ -54,7 +54,7 @@ public class ADebugModel5 {
         public boolean onChangeValue(Context context, String s) {
             try {
                 Integer.parseInt(s);
-                SplashTestActivity.mYGAdHolder = adHolders.get(s);
+                SplashTestActivity.pendingAdLoader = adHolders.get(s);
                 SplashTestActivity.start(context, s);
                 return true;
             } catch (Exception e) {

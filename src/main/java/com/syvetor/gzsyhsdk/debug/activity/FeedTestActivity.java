@@ -12,11 +12,11 @@ import com.syvetor.gzsyhsdk.ad.load.AdLoader;
 import com.syvetor.vipgift.StringDecryptor;
 
 public class FeedTestActivity extends AppCompatActivity {
-    public static AdLoader mYGAdHolder;
+    public static AdLoader pendingAdLoader;
 
-    public static void start(Context context, String str) {
+    public static void start(Context context, String placementId) {
         Intent intent = new Intent(context, FeedTestActivity.class);
-        intent.putExtra(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), str);
+        intent.putExtra(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), placementId);
         context.startActivity(intent);
     }
 
@@ -25,24 +25,24 @@ public class FeedTestActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.gz_syh_sdk_feed_activity_test);
         String stringExtra = getIntent().getStringExtra(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_ad_container);
+        FrameLayout frameLayout = findViewById(R.id.fl_ad_container);
         AdLoader.AdLoadParams adLoadParams = new AdLoader.AdLoadParams();
         adLoadParams.container = frameLayout;
         adLoadParams.context = this;
         adLoadParams.placementId = stringExtra;
         // The holder is cleared in onDestroy, so it may be gone when the activity is recreated
-        if (mYGAdHolder != null) {
-            mYGAdHolder.showInBackground(this, adLoadParams);
+        if (pendingAdLoader != null) {
+            pendingAdLoader.showInBackground(this, adLoadParams);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AdLoader adLoader = mYGAdHolder;
+        AdLoader adLoader = pendingAdLoader;
         if (adLoader != null) {
             adLoader.loadInBackground();
-            mYGAdHolder = null;
+            pendingAdLoader = null;
         }
     }
 }

@@ -13,11 +13,11 @@ import com.syvetor.gzsyhsdk.ad.load.AdLoader;
 import com.syvetor.vipgift.StringDecryptor;
 
 public class SplashTestActivity extends AppCompatActivity {
-    public static AdLoader mYGAdHolder;
+    public static AdLoader pendingAdLoader;
 
-    public static void start(Context context, String str) {
+    public static void start(Context context, String placementId) {
         Intent intent = new Intent(context, SplashTestActivity.class);
-        intent.putExtra(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), str);
+        intent.putExtra(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), placementId);
         context.startActivity(intent);
     }
 
@@ -25,29 +25,29 @@ public class SplashTestActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.gz_syh_sdk_activity_splash_test);
-        TextView textView = (TextView) findViewById(R.id.test_ad_num);
+        TextView textView = findViewById(R.id.test_ad_num);
         String stringExtra = getIntent().getStringExtra(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}));
         textView.setText(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + stringExtra);
 
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_ad_container);
+        FrameLayout frameLayout = findViewById(R.id.fl_ad_container);
         AdLoader.AdLoadParams adLoadParams = new AdLoader.AdLoadParams();
         adLoadParams.container = frameLayout;
         adLoadParams.context = this;
         adLoadParams.placementId = stringExtra;
-        if (mYGAdHolder != null) {
-            mYGAdHolder.showInBackground(this, adLoadParams);
-            mYGAdHolder.createChildLoader().load();
+        if (pendingAdLoader != null) {
+            pendingAdLoader.showInBackground(this, adLoadParams);
+            pendingAdLoader.createChildLoader().load();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AdLoader adLoader = mYGAdHolder;
+        AdLoader adLoader = pendingAdLoader;
         if (adLoader != null) {
             adLoader.loadInBackground();
-            mYGAdHolder = null;
+            pendingAdLoader = null;
         }
     }
 }

@@ -64,8 +64,8 @@ public class LogoutTipActivity extends BaseActivity {
         TextView loggingTitle = findViewById(R.id.tv_logouting_title);
         TextView loggedTitle = findViewById(R.id.tv_logouted_title);
 
-        boolean isSelectSfw = SdkFacade.getSdkConfig().cancelable;
-        if (isSelectSfw) {
+        boolean cancelable = SdkFacade.getSdkConfig().cancelable;
+        if (cancelable) {
             loggingTitle.setText(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             loggedTitle.setText(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         } else {
@@ -84,7 +84,7 @@ public class LogoutTipActivity extends BaseActivity {
             exit();
         });
         TextView cancelButton = findViewById(R.id.btn_logouting_cancel);
-        if (isSelectSfw) {
+        if (cancelable) {
             cancelButton.setText(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         } else {
             cancelButton.setText(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
@@ -116,7 +116,7 @@ public class LogoutTipActivity extends BaseActivity {
             StringBuffer description = new StringBuffer();
             description.append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             description.append(DateFormatter.formatMillis(finishTime, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
-            if (isSelectSfw) {
+            if (cancelable) {
                 description.append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 description.append("\n");
                 description.append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
@@ -126,7 +126,7 @@ public class LogoutTipActivity extends BaseActivity {
                 description.append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
 
-            TextView loggintDesc = (TextView) findViewById(R.id.tv_logouting_desc);
+            TextView loggintDesc = findViewById(R.id.tv_logouting_desc);
             loggintDesc.setText(description);
         } else {
             mLogoutedView.setVisibility(View.VISIBLE);
@@ -134,13 +134,13 @@ public class LogoutTipActivity extends BaseActivity {
             StringBuffer description = new StringBuffer();
             description.append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             description.append(DateFormatter.formatMillis(finishTime, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
-            if (isSelectSfw) {
+            if (cancelable) {
                 description.append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             } else {
                 description.append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
 
-            TextView loggintDesc = (TextView) findViewById(R.id.tv_logouted_desc);
+            TextView loggintDesc = findViewById(R.id.tv_logouted_desc);
             loggintDesc.setText(description);
         }
     }
