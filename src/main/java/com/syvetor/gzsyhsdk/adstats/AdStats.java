@@ -130,7 +130,7 @@ public class AdStats {
         this.holderSessionId = aHolderSessionId;
     }
 
-    public String getAdTypeText() {
+    public String getAdPlacementId() {
         return adPlacementId;
     }
 

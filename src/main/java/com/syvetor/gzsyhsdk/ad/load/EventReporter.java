@@ -93,7 +93,7 @@ public class EventReporter {
             }
             properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.getAdMediation());
             properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.getAdPlacementName());
-            properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.getAdTypeText());
+            properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.getAdPlacementId());
             if (!TextUtils.isEmpty(eventDataBean.adSourceImpressionKey)) {
                 properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventDataBean.adSourceImpressionKey);
             }
