@@ -334,8 +334,8 @@ public abstract class AbstractAdLoader implements AdLoadListener {
         }
         int type = loadParams.adType.getType();
         ShowCountRecorder.getInstance().recordLoaderShow(this);
-        adRecord.setTodayImpTimes(ShowCountRecorder.getInstance().getPositionShowCount(type));
-        adRecord.setTotalImpTimes(ShowCountRecorder.getInstance().getPositionCount(type));
+        adRecord.setTodayImpTimes(ShowCountRecorder.getInstance().getTodayTypeShowCount(type));
+        adRecord.setTotalImpTimes(ShowCountRecorder.getInstance().getTotalTypeShowCount(type));
         adRecord.buildSummaryText();
         adRecord.markRequestStart();
         configLoader.startLoad(adRecord);

@@ -26,41 +26,41 @@ public class ShowCountRecorder {
         private static final ShowCountRecorder INSTANCE = new ShowCountRecorder();
     }
 
-    private ShowCountStore.PositionShowCount keyStore = null;
-    private ShowCountStore.TypeShowCount positionStore;
+    private ShowCountStore.PositionShowCount positionStore = null;
+    private ShowCountStore.TypeShowCount typeStore;
 
     @NonNull
     private ConcurrentHashMap<String, Integer> getKeyCounts() {
-        if (keyStore == null) {
-            keyStore = ShowCountStore.loadPositionCounts();
-        }
-        long timestamp = keyStore.creationTime;
-        // start fresh counts when the stored day has passed
-        if (!ServerClock.isSameServerDay(System.currentTimeMillis(), timestamp)) {
-            keyStore.creationTime = System.currentTimeMillis();
-            keyStore.adPositionCurrentShowCounts = new ConcurrentHashMap<String, Integer>();
-            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        }
-        if (keyStore.adPositionCurrentShowCounts == null) {
-            keyStore.adPositionCurrentShowCounts = new ConcurrentHashMap<String, Integer>();
-        }
-        return keyStore.adPositionCurrentShowCounts;
-    }
-
-    private ShowCountStore.TypeShowCount getPositionStore() {
         if (positionStore == null) {
-            positionStore = ShowCountStore.loadTypeCounts();
+            positionStore = ShowCountStore.loadPositionCounts();
         }
         long timestamp = positionStore.creationTime;
         // start fresh counts when the stored day has passed
         if (!ServerClock.isSameServerDay(System.currentTimeMillis(), timestamp)) {
             positionStore.creationTime = System.currentTimeMillis();
-            positionStore.todayTypeShowCounts = new ConcurrentHashMap<Integer, Integer>();
+            positionStore.adPositionCurrentShowCounts = new ConcurrentHashMap<String, Integer>();
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         }
-        return positionStore;
+        if (positionStore.adPositionCurrentShowCounts == null) {
+            positionStore.adPositionCurrentShowCounts = new ConcurrentHashMap<String, Integer>();
+        }
+        return positionStore.adPositionCurrentShowCounts;
+    }
+
+    private ShowCountStore.TypeShowCount getTypeStore() {
+        if (typeStore == null) {
+            typeStore = ShowCountStore.loadTypeCounts();
+        }
+        long timestamp = typeStore.creationTime;
+        // start fresh counts when the stored day has passed
+        if (!ServerClock.isSameServerDay(System.currentTimeMillis(), timestamp)) {
+            typeStore.creationTime = System.currentTimeMillis();
+            typeStore.todayTypeShowCounts = new ConcurrentHashMap<Integer, Integer>();
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        }
+        return typeStore;
     }
 
     public void recordShowByKey(String key) {
@@ -76,11 +76,11 @@ public class ShowCountRecorder {
         counts.put(key, newValue);
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String logMessage = key + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + newValue;
-        ShowCountStore.savePositionCounts(keyStore);
+        ShowCountStore.savePositionCounts(positionStore);
     }
 
     public void recordShow(int position, String sourceType) {
-        ShowCountStore.TypeShowCount store = getPositionStore();
+        ShowCountStore.TypeShowCount store = getTypeStore();
         ConcurrentHashMap<Integer, Integer> showCounts = store.todayTypeShowCounts;
         int newValue = 1;
         if (!showCounts.isEmpty() && showCounts.containsKey(position)) {
@@ -129,10 +129,10 @@ public class ShowCountRecorder {
         return 0;
     }
 
-    public int getPositionCount(int position) {
-        ConcurrentHashMap<Integer, Integer> counts = getPositionStore().totalTypeShowCounts;
-        if (!counts.isEmpty() && counts.containsKey(position)) {
-            Integer count = counts.get(position);
+    public int getTotalTypeShowCount(int adType) {
+        ConcurrentHashMap<Integer, Integer> counts = getTypeStore().totalTypeShowCounts;
+        if (!counts.isEmpty() && counts.containsKey(adType)) {
+            Integer count = counts.get(adType);
             if (count != null) return count;
         }
         return 0;
@@ -140,7 +140,7 @@ public class ShowCountRecorder {
 
     public void recordLoaderShow(AbstractAdLoader loader) {
         int position = loader.getAdType().getType();
-        ShowCountStore.TypeShowCount store = getPositionStore();
+        ShowCountStore.TypeShowCount store = getTypeStore();
         ConcurrentHashMap<Integer, Integer> showCounts = store.todayTypeShowCounts;
         int showValue = 1;
         if (!showCounts.isEmpty() && showCounts.containsKey(position)) {
@@ -168,10 +168,10 @@ public class ShowCountRecorder {
         ShowCountStore.saveTypeCounts(store);
     }
 
-    public int getPositionShowCount(int position) {
-        ConcurrentHashMap<Integer, Integer> showCounts = getPositionStore().todayTypeShowCounts;
-        if (!showCounts.isEmpty() && showCounts.containsKey(position)) {
-            Integer count = showCounts.get(position);
+    public int getTodayTypeShowCount(int adType) {
+        ConcurrentHashMap<Integer, Integer> showCounts = getTypeStore().todayTypeShowCounts;
+        if (!showCounts.isEmpty() && showCounts.containsKey(adType)) {
+            Integer count = showCounts.get(adType);
             if (count != null) return count;
         }
         return 0;
