@@ -74,6 +74,5 @@ public class RemoteConfigLoader implements ConfigLoadListener {
         }
         String text = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String decrypt = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        String valueOf = String.valueOf(cachedFlag);
     }
 }
