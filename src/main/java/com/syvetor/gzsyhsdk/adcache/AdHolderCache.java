@@ -60,12 +60,12 @@ public class AdHolderCache {
         if (aHolders == null || aHolders.isEmpty()) {
             return null;
         }
-        final CacheEntry hierarchy = pickBest(aHolders);
+        final CacheEntry best = pickBest(aHolders);
         holdersByPosition.put(adposId, aHolders);
-        if (hierarchy != null) {
-            AbstractAdLoader loader = hierarchy.holder.getActiveLoader();
+        if (best != null) {
+            AbstractAdLoader loader = best.holder.getActiveLoader();
             if (loader != null && loader.isReady()) {
-                return hierarchy.holder;
+                return best.holder;
             }
         }
         return null;
@@ -111,12 +111,12 @@ public class AdHolderCache {
     /**
      * 判断缓存池中是否存在该广告位的广告
      *
-     * @param p 广告位ID
+     * @param adposId 广告位ID
      * @return true:存在该广告位的广告
      *         false:不存在该广告位的广告
      */
-    public boolean has(String p) {
-        final AdLoader holder = peek(p);
+    public boolean has(String adposId) {
+        final AdLoader holder = peek(adposId);
         return holder != null;
     }
 }

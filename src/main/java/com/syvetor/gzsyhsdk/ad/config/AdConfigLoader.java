@@ -29,7 +29,7 @@ public class AdConfigLoader {
     private final AdLoadDispatcher dataLoader = new AdLoadDispatcher();
     private String adPosKey;
     private String sourceKey;
-    private String sceneId;
+    private String ecpm;
     private String defaultAdSource;
     private String overrideAdSource;
 
@@ -40,8 +40,8 @@ public class AdConfigLoader {
     private final List<Runnable> pendingActions = new ArrayList<>();
     private final List<Runnable> waitingActions = new ArrayList<>();
 
-    private void loadWithDataLoader(Object aAdPosBean, BaseMediationAd AdLoaderManager) {
-        dataLoader.dispatchAd(aAdPosBean, AdLoaderManager, new Callback<Runnable>() {
+    private void loadWithDataLoader(Object adData, BaseMediationAd adLoader) {
+        dataLoader.dispatchAd(adData, adLoader, new Callback<Runnable>() {
             private void runAndFinish(Runnable callback) {
                 pendingCount.decrementAndGet();
                 if (callback != null) {
@@ -74,7 +74,7 @@ public class AdConfigLoader {
 
 
     private void requestAdConfig() {
-        com.syvetor.gzsyhsdk.ad.load.EcpmReporter.getInstance().reportEcpm(sourceKey, adPosKey, sceneId,
+        com.syvetor.gzsyhsdk.ad.load.EcpmReporter.getInstance().reportEcpm(sourceKey, adPosKey, ecpm,
                 responseJson -> onConfigResponse(responseJson),
                 error -> onConfigError(error));
     }
@@ -89,8 +89,8 @@ public class AdConfigLoader {
     }
 
 
-    private void loadWithFileLoader(Object aAdPosBean, BaseAdLoader adLoader) {
-        fileLoader.dispatchAd(aAdPosBean, adLoader, new Callback<Runnable>() {
+    private void loadWithFileLoader(Object adData, BaseAdLoader adLoader) {
+        fileLoader.dispatchAd(adData, adLoader, new Callback<Runnable>() {
             private void runAndFinish(Runnable callback) {
                 pendingCount.decrementAndGet();
                 if (callback != null) {
@@ -171,7 +171,7 @@ public class AdConfigLoader {
         }
         this.sourceKey = adData.adUnitId;
         this.adPosKey = adData.adSlotName;
-        this.sceneId = adData.getAdEcpm();
+        this.ecpm = adData.getAdEcpm();
         loadingInProgress = true;
         pendingCount.incrementAndGet();
         requestAdConfig();

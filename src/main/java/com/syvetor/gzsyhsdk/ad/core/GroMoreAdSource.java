@@ -140,12 +140,12 @@ public class GroMoreAdSource extends AdSourceBase {
         // Step3: 在合适的时机, 调用TTAdSdk.start 进行初始化
         TTAdSdk.start(new TTAdSdk.Callback() {
 
-            private void notifySuccess(Params i) {
-                onInitSuccess(i.listener);
+            private void notifySuccess(Params params) {
+                onInitSuccess(params.listener);
             }
 
-            private void notifyFail(int i, String s, Params i1) {
-                onInitFailed(i, s, i1.listener);
+            private void notifyFail(int code, String msg, Params params) {
+                onInitFailed(code, msg, params.listener);
             }
 
             @Override
