@@ -80,7 +80,7 @@ public class AdLoader {
         }
     }
 
-    public void showIfReady() {
+    public void preloadIfAdsShown() {
         if (AdSettings.getInstance().shouldShowAd()) {
             loader.preload();
         }
@@ -133,10 +133,10 @@ public class AdLoader {
             return;
         }
 
-        Dialog2.Config configx2 = new Dialog2.Config();
-        this.dialogConfig = configx2;
-        configx2.duration = -1;
-        configx2.message = tip;
+        Dialog2.Config tipDialogConfig = new Dialog2.Config();
+        this.dialogConfig = tipDialogConfig;
+        tipDialogConfig.duration = -1;
+        tipDialogConfig.message = tip;
         loader.show(ctx);
     }
 
@@ -161,7 +161,7 @@ public class AdLoader {
         }
     }
 
-    private void showAd() {
+    private void simulateAdLoaded() {
         if (forwardingListener != null) {
             forwardingListener.onAdLoaded();
         }
@@ -183,7 +183,7 @@ public class AdLoader {
         // With the debug switch on, the real ad is skipped and its callbacks are simulated
         if (DebugSwitch.isDebug() && ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{})).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
             ThreadUtils2.postMainDelayed(() -> {
-                showAd();
+                simulateAdLoaded();
             }, 2000L);
             return;
         }
