@@ -111,12 +111,12 @@ public class AdFacade {
         /**
          * 构造函数，创建广告监听器包装类实例
          * 
-         * @param adInfoController 广告信息控制器
-         * @param adInfo 广告信息监听器
+         * @param controller 广告信息控制器
+         * @param listener 广告信息监听器
          */
-        public AdListenerWrapper(AdController adInfoController, AdInfo2 adInfo) {
-            this.component = adInfoController;
-            this.listener = adInfo;
+        public AdListenerWrapper(AdController controller, AdInfo2 listener) {
+            this.component = controller;
+            this.listener = listener;
         }
 
         /**
@@ -250,7 +250,7 @@ public class AdFacade {
         if (DebugSwitch.isDebug()) {
             if (ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[] {}, new byte[] {}), StringDecryptor.decrypt(new byte[] {}, new byte[] {})).equals(StringDecryptor.decrypt(new byte[] {}, new byte[] {}))) {
                 ThreadUtils2.postMainDelayed(()->{
-                    destroyAd();
+                    simulateShowAndClose();
                 }, 1);
                 return;
             }
@@ -271,7 +271,7 @@ public class AdFacade {
     /**
      * 调试模式下模拟广告展示与关闭回调
      */
-    private void destroyAd() {
+    private void simulateShowAndClose() {
         if (listenerWrapper != null) {
             listenerWrapper.onAdShowed();
             listenerWrapper.onAdClosed();
@@ -295,9 +295,9 @@ public class AdFacade {
     /**
      * 加载广告并在超时后触发加载失败回调
      * 
-     * @param timeOutMiss 超时时长，单位为毫秒，超过该时长仍未收到加载结果则回调加载失败
+     * @param timeoutMillis 超时时长，单位为毫秒，超过该时长仍未收到加载结果则回调加载失败
      */
-    public void loadAd(long timeOutMiss) {
+    public void loadAd(long timeoutMillis) {
         handler.removeCallbacksAndMessages(null);
 
         if (DebugSwitch.isDebug()) {
@@ -314,7 +314,7 @@ public class AdFacade {
         suppressCallback = false;
         handler.postDelayed(()-> {
             onTimeout();
-        }, timeOutMiss);
+        }, timeoutMillis);
     }
 
     /**
@@ -336,7 +336,7 @@ public class AdFacade {
     /**
      * 满足AdSettings条件时预加载广告
      */
-    public void showIfConnected() {
+    public void preloadIfSupported() {
         if (AdSettings.getInstance().isSupported()) {
             adComponent.preload();
         }
