@@ -56,7 +56,7 @@ public class BaseWebInterface implements WebBridge {
     /**
      * 一轮自动加载结束：回给网页本轮的广告位和各广告位可用的广告缓存
      */
-    public static void _lambda$cmAutoLoadA$37(CompletionHandler callback, String position, Map caches) {
+    public static void sendAutoLoadRound(CompletionHandler callback, String position, Map caches) {
         try {
             JSONObject result = new JSONObject();
             result.put("position", position);

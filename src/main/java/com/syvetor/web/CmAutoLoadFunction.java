@@ -14,8 +14,8 @@ public final class CmAutoLoadFunction implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        BaseWebInterface._lambda$cmAutoLoadA$37(this.callback, (String) obj, (Map) obj2);
+    public final Object invoke(Object position, Object caches) {
+        BaseWebInterface.sendAutoLoadRound(this.callback, (String) position, (Map) caches);
         return null;
     }
 }
