@@ -71,7 +71,7 @@ public class MustCheckPermissionActivity extends BaseFullScreenActivity {
     }
 
     private static boolean isNotNeedImeiPermission() {
-        return Build.VERSION.SDK_INT >= 29 || AdSettings.getInstance().isExtraFlagOn();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || AdSettings.getInstance().isExtraFlagOn();
     }
 
 
@@ -129,13 +129,13 @@ public class MustCheckPermissionActivity extends BaseFullScreenActivity {
             finish();
         } else {
             setContentView(R.layout.step_permission_statement);
-            TextView storage = (TextView) findViewById(R.id.permission_storage);
+            TextView storage = findViewById(R.id.permission_storage);
 
             final SpannableString spannableStorage = new SpannableString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             spannableStorage.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             storage.setText(spannableStorage);
 
-            TextView phoneState = (TextView) findViewById(R.id.permission_phonestate);
+            TextView phoneState = findViewById(R.id.permission_phonestate);
             final SpannableString spannablePhoneState = new SpannableString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             spannablePhoneState.setSpan(new StyleSpan(Typeface.BOLD), 0, 8, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             phoneState.setText(spannablePhoneState);

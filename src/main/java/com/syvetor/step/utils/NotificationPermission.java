@@ -40,11 +40,11 @@ public class NotificationPermission {
 
     public static void requestNotificationPermission(Activity activity) {
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             int android13Permission = ContextCompat.checkSelfPermission(activity, permissionName);
             if (android13Permission == PackageManager.PERMISSION_DENIED) {
-                boolean isHaveShow = ActivityCompat.shouldShowRequestPermissionRationale(activity, permissionName);
-                if(!isHaveShow){
+                boolean shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permissionName);
+                if(!shouldShowRationale){
                     openAppSettings(activity);
                 }else{
                     ActivityCompat.requestPermissions(activity, new String[]{
