@@ -45,7 +45,7 @@ public class WebViewHelper {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(debug);
         }
 
@@ -77,7 +77,7 @@ public class WebViewHelper {
 
         webSettings.setGeolocationEnabled(true);
         registerWebView(webView);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
@@ -92,7 +92,7 @@ public class WebViewHelper {
         if (webView == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.removeJavascriptInterface(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             webView.removeJavascriptInterface(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             webView.removeJavascriptInterface(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
@@ -205,7 +205,7 @@ public class WebViewHelper {
 
         webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(debug);
         }
 
@@ -231,7 +231,7 @@ public class WebViewHelper {
         webSettings.setSupportMultipleWindows(false);
         webSettings.setDatabaseEnabled(false);
         webSettings.setGeolocationEnabled(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
@@ -375,7 +375,7 @@ public class WebViewHelper {
 
     public static void destroyWebView(WebView webView) {
         if (webView != null) {
-            if (Build.VERSION.SDK_INT >= 15) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 ViewGroup parent = (ViewGroup) webView.getParent();
                 if (parent != null) {
                     parent.removeView(webView);
@@ -430,7 +430,7 @@ public class WebViewHelper {
     }
 
     private static void runJavascript(DWebView webView, String func) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + func, null);
         } else {
             String url = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + func;
