@@ -40,11 +40,11 @@ public class InformationEdit {
     }
 
     private static void savePowerLevel(String powerLevel) {
-        ConfigManager.getInstance().putString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),String.valueOf(powerLevel));
+        ConfigManager.getInstance().putString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),powerLevel);
     }
 
     private static void saveChargeCounter(String chargeCounter) {
-        ConfigManager.getInstance().putString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),String.valueOf(chargeCounter));
+        ConfigManager.getInstance().putString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),chargeCounter);
     }
 
     public static int readPowerLevel() {
@@ -82,14 +82,14 @@ public class InformationEdit {
     }
 
     private static void storeStepCount(String stepCount) {
-        ConfigManager.getInstance().putString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),String.valueOf(stepCount));
+        ConfigManager.getInstance().putString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),stepCount);
     }
 
     /**
      * Builds the step debug panel with its edit, button and switch items.
      */
     public static DebugModel buildDebugMenu() {
-        DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit tmpEdit = new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit("",
+        DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit uploadStepEdit = new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit("",
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{})){
@@ -118,7 +118,7 @@ public class InformationEdit {
                 return true;
             }
         };
-        DebugModelItem itemChangeTestStep = DebugModelItemEditFac.createJumpItem(tmpEdit);
+        DebugModelItem itemChangeTestStep = DebugModelItemEditFac.createJumpItem(uploadStepEdit);
 
         DebugModelItemButtonFac.MISettingButton uploadButton = new DebugModelItemButtonFac.MISettingButton(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) {
             @Override
@@ -141,7 +141,7 @@ public class InformationEdit {
         };
         DebugModelItem itemUpdateNow = new DebugModelItemButtonFac().createItem(uploadButton);
 
-        DebugModelItemEditFac.DebugModelItemEdit.ISettingEditAdapter queryButton = new DebugModelItemEditFac.DebugModelItemEdit.ISettingEditAdapter() {
+        DebugModelItemEditFac.DebugModelItemEdit.ISettingEditAdapter queryStepEdit = new DebugModelItemEditFac.DebugModelItemEdit.ISettingEditAdapter() {
 
             @Override
             public String showTitle() {
@@ -168,7 +168,7 @@ public class InformationEdit {
                 return true;
             }
         };
-        DebugModelItem itemQuery = new DebugModelItemEditFac().createItem(queryButton);
+        DebugModelItem itemQuery = new DebugModelItemEditFac().createItem(queryStepEdit);
 
         DebugModelItemButtonFac.MISettingButton uiShowButton = new DebugModelItemButtonFac.MISettingButton(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) {
             @Override
@@ -186,7 +186,7 @@ public class InformationEdit {
         };
         DebugModelItem oneSDK = new DebugModelItemButtonFac().createItem(oneSDKButton);
 
-        DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch interfaceImpl = new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
+        DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch flagSwitch = new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
 
             @Override
             public String showTitle() {
@@ -195,8 +195,7 @@ public class InformationEdit {
 
             @Override
             public boolean defaultValue() {
-                boolean def = readBooleanFlag();
-                return def;
+                return readBooleanFlag();
             }
 
             @Override
@@ -210,9 +209,9 @@ public class InformationEdit {
                 ToastUtils.showShort(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
         };
-        DebugModelItem itemFlag = new DebugModelItemSwitchFac().createItem(interfaceImpl);
+        DebugModelItem itemFlag = new DebugModelItemSwitchFac().createItem(flagSwitch);
 
-        DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit tmpStepEdit = new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(String.valueOf(readStepCount()),
+        DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit stepCountEdit = new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(String.valueOf(readStepCount()),
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{})){
@@ -231,7 +230,7 @@ public class InformationEdit {
                 return true;
             }
         };
-        DebugModelItem itemStep = DebugModelItemEditFac.createJumpItem(tmpStepEdit);
+        DebugModelItem itemStep = DebugModelItemEditFac.createJumpItem(stepCountEdit);
 
         DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit powerEdit = new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(String.valueOf(readPowerLevel()),
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
@@ -276,7 +275,7 @@ public class InformationEdit {
 
         DebugModelItem itemCharging = DebugModelItemEditFac.createJumpItem(chargingEdit);
         String webUrl = readWebUrl();
-        DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit chargingUrl = new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(webUrl,
+        DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit webUrlEdit = new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(webUrl,
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{})){
@@ -291,7 +290,7 @@ public class InformationEdit {
             }
         };
 
-        DebugModelItem itemChargingUrl = DebugModelItemEditFac.createJumpItem(chargingUrl);
+        DebugModelItem itemWebUrl = DebugModelItemEditFac.createJumpItem(webUrlEdit);
 
 
         DebugModelItemButtonFac.MISettingButton testDB = new DebugModelItemButtonFac.MISettingButton(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) {
@@ -315,14 +314,14 @@ public class InformationEdit {
                 .appendItem(oneSDK)
                 .appendItem(itemPower)
                 .appendItem(itemCharging)
-                .appendItem(itemChargingUrl);
+                .appendItem(itemWebUrl);
     }
     public static int readChargeCounter(){
         int result = 0;
         try{
-            String tmp = ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
+            String chargeCounter = ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            result = Integer.parseInt(tmp);
+            result = Integer.parseInt(chargeCounter);
         }catch (NumberFormatException e){
             e.printStackTrace();
         }
