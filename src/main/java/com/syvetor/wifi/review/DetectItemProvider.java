@@ -14,7 +14,7 @@ public class DetectItemProvider {
     public static List<DetectItem> primaryItems() {
         List<DetectItem> detectItems = new ArrayList<>();
         for (String key : primaryItemKeys) {
-            DetectItem item = new DetectItem(key, 0);
+            DetectItem item = new DetectItem(key, DetectItem.DetectItemState.STATE_IDLE);
             detectItems.add(item);
         }
         return detectItems;
@@ -23,7 +23,7 @@ public class DetectItemProvider {
     public static List<DetectItem> secondaryItems() {
         List<DetectItem> detectItems = new ArrayList<>();
         for (String key : secondaryItemKeys) {
-            DetectItem item = new DetectItem(key, 0);
+            DetectItem item = new DetectItem(key, DetectItem.DetectItemState.STATE_IDLE);
             detectItems.add(item);
         }
         return detectItems;

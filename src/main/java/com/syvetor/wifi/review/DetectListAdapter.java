@@ -34,22 +34,22 @@ public class DetectListAdapter extends RecyclerView.Adapter<DetectListAdapter.My
     private Runnable getProcessAnimTask(final ImageView detectProcess, final int pos) {
         return () -> {
             final DetectItem detectItem = mDetectList.get(pos);
-            ObjectAnimator animator2 = ObjectAnimator.ofFloat(detectProcess, StringDecryptor.decrypt(new byte[] {}, new byte[] {}), 0.0f, 360.0f);
-            animator2.setRepeatMode(ObjectAnimator.RESTART);
-            animator2.setDuration(500);
-            animator2.setRepeatCount(2);
-            animator2.start();
-            animator2.setInterpolator(new LinearInterpolator());
-            animator2.addListener(new Animator.AnimatorListener() {
+            ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(detectProcess, StringDecryptor.decrypt(new byte[] {}, new byte[] {}), 0.0f, 360.0f);
+            rotateAnimator.setRepeatMode(ObjectAnimator.RESTART);
+            rotateAnimator.setDuration(500);
+            rotateAnimator.setRepeatCount(2);
+            rotateAnimator.start();
+            rotateAnimator.setInterpolator(new LinearInterpolator());
+            rotateAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
-                    detectItem.setStatus(1);
+                    detectItem.setStatus(DetectItem.DetectItemState.STATE_RUNNING);
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     detectProcess.setImageResource(R.drawable.hh_step_wifi_icon_detect_item_done);
-                    detectItem.setStatus(2);
+                    detectItem.setStatus(DetectItem.DetectItemState.STATE_DONE);
 
                     if (mDetectList.size() - 1 == pos || needDestroy) {
                         if (needDestroy) {
@@ -93,7 +93,7 @@ public class DetectListAdapter extends RecyclerView.Adapter<DetectListAdapter.My
         return mIsSignalPlusDetect ? position == 4 ? 1 : 0 : 0;
     }
 
-    public List<DetectItem> getmDetectList() {
+    public List<DetectItem> getDetectList() {
         return mDetectList;
     }
 
@@ -116,7 +116,7 @@ public class DetectListAdapter extends RecyclerView.Adapter<DetectListAdapter.My
             Runnable job = getProcessAnimTask(holder.ivDetectStatus, position);
             item.setJob(job);
             // 执行第一个任务，或上一行已完成时执行本行任务
-            if (item.getStatus() == 0 && (position == 0 || mDetectList.get(position - 1).getStatus() == 2)) {
+            if (item.getStatus() == DetectItem.DetectItemState.STATE_IDLE && (position == 0 || mDetectList.get(position - 1).getStatus() == DetectItem.DetectItemState.STATE_DONE)) {
                 item.getJob().run();
             }
         } else {

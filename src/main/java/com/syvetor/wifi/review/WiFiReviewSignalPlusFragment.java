@@ -261,7 +261,7 @@ public class WiFiReviewSignalPlusFragment extends LazyFetchDataBaseFragment impl
         bgColorAnimator.start();
         ringAnimator.start();
         valueAnimator.start();
-        List<DetectItem> list = mDetectAdapter.getmDetectList();
+        List<DetectItem> list = mDetectAdapter.getDetectList();
         for (DetectItem item : list) {
             item.checked = true;
         }
