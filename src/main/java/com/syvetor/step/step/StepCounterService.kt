@@ -27,17 +27,17 @@ class StepCounterService {
             StepCounterService()
         }
 
-        private val dataKey = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+        private val mmkvId = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
 
         fun getInstance(): StepCounterService {
             return lazyInstance
         }
 
-        private val mmkvId: String = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+        private val dataKey: String = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
     }
 
     private val mmkv: MMKV? by lazy {
-        MMKV.mmkvWithID(dataKey)
+        MMKV.mmkvWithID(mmkvId)
     }
 
     private val sensorManager: SensorManager =
@@ -117,9 +117,9 @@ class StepCounterService {
                 }
             }
         }
-        val startStepCounter = stepCounter.startStepCounter(callback)
+        val supported = stepCounter.startStepCounter(callback)
         callbackMap[listener] = callback
-        return startStepCounter
+        return supported
     }
 
     /**
@@ -139,7 +139,7 @@ class StepCounterService {
                         }
                         return
                     }
-                    val result = mmkv.decodeString(mmkvId, null)
+                    val result = mmkv.decodeString(dataKey, null)
                     val stepServiceData =
                         if (null == result) StepServiceData() else JSON.parseObject(
                             result,
@@ -157,7 +157,7 @@ class StepCounterService {
                         DateUtils3.formatDate(Date(stepServiceData.userEndTime)),
                         DateUtils3.formatDate(Date(stepServiceData.userStartTime))
                     ) + 1
-                    this@StepCounterService.mmkv?.encode(mmkvId, JSON.toJSONString(stepServiceData))
+                    this@StepCounterService.mmkv?.encode(dataKey, JSON.toJSONString(stepServiceData))
                     ThreadUtils2.postToMain {
                         dataCallback.onStepDataReceived(
                             stepServiceData
