@@ -187,29 +187,29 @@ class InnerAutoLeanStepCounter private constructor(){
 
         val startDate = Date(startTime)
         val endDate = Date(endTime)
-        val startDay = DateUtils3.getHour(startDate)
+        val startHour = DateUtils3.getHour(startDate)
         val startMinute = DateUtils3.getMinute(startDate)
-        val endDay = DateUtils3.getHour(endDate)
+        val endHour = DateUtils3.getHour(endDate)
         val endMinute = DateUtils3.getMinute(endDate)
 
-        if (startDay == endDay) {
+        if (startHour == endHour) {
             for (minute in startMinute until endMinute) {
-                val step = reference.stepRecord[startDay]!!.stepMinute[minute]
+                val step = reference.stepRecord[startHour]!!.stepMinute[minute]
                 if (step != null) {
-                    today.stepRecord[startDay]!!.apply {
+                    today.stepRecord[startHour]!!.apply {
                         hasFill = true
                         stepMinute[minute] = step
                     }
                 }
             }
-        } else if (startDay <= endDay) {
-            for (day in startDay..endDay) {
-                val minStart = if (day == startDay) startMinute else 0
-                val minEnd = if (day == endDay) endMinute else 60
+        } else if (startHour <= endHour) {
+            for (hour in startHour..endHour) {
+                val minStart = if (hour == startHour) startMinute else 0
+                val minEnd = if (hour == endHour) endMinute else 60
                 for (minute in minStart until minEnd) {
-                    val step = reference.stepRecord[day]!!.stepMinute[minute]
+                    val step = reference.stepRecord[hour]!!.stepMinute[minute]
                     if (step != null) {
-                        today.stepRecord[day]!!.apply {
+                        today.stepRecord[hour]!!.apply {
                             hasFill = true
                             stepMinute[minute] = step
                         }
@@ -570,15 +570,15 @@ class InnerAutoLeanStepCounter private constructor(){
                     }
                     val stepMessage = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + decryptedStep
                     if (decryptedStep != null) {
-                        var json: StepData? = null
+                        var stepData: StepData? = null
                         try {
-                            json = JSON.parseObject(decryptedStep, StepData::class.java)
+                            stepData = JSON.parseObject(decryptedStep, StepData::class.java)
                         } catch (e: Exception) {
                         }
-                        if (json != null) {
+                        if (stepData != null) {
                             val now = System.currentTimeMillis()
-                            if (TimeUtils.isSameDay(now, json.uploadStepTime) && json.currentStep > 0) {
-                                cachedOffset = json.currentStep
+                            if (TimeUtils.isSameDay(now, stepData.uploadStepTime) && stepData.currentStep > 0) {
+                                cachedOffset = stepData.currentStep
                             }
                             initCounter()
                             callback.invoke()

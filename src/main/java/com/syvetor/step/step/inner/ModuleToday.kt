@@ -33,8 +33,8 @@ class ModuleToday {
         (0..23).forEach {
             stepRecord.add(ModuleHour().apply {
                 hours = it
-                (0..59).forEach { bigDecimal ->
-                    stepMinute[bigDecimal] = 0.0
+                (0..59).forEach { minute ->
+                    stepMinute[minute] = 0.0
                 }
             })
         }
