@@ -98,9 +98,9 @@ class MIUIStepCounter : StepCounter {
         }
     }
 
-    override fun getStartToEndStep(startTIme: Long, callback: (Int) -> Unit) {
+    override fun getStartToEndStep(startTime: Long, callback: (Int) -> Unit) {
         BackgroundExecutor.getInstance().execute{
-            queryStepsBetween(this@MIUIStepCounter, startTIme, callback)
+            queryStepsBetween(this@MIUIStepCounter, startTime, callback)
         }
     }
 
@@ -117,24 +117,24 @@ class MIUIStepCounter : StepCounter {
         val contentResolver = AppContext.getContext().getContentResolver()
         if (contentResolver != null) {
             try {
-                val query = contentResolver.query(
+                val cursor = contentResolver.query(
                     MiuiConstants.miuiSettingsUri, projection, selection, selectionArgs,
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 )
-                if (query == null) return null
+                if (cursor == null) return null
                 val stepRecords = LinkedList<StepRecord>()
                 try {
-                    if (query.moveToFirst()) {
+                    if (cursor.moveToFirst()) {
                         do {
                             stepRecords.add(
                                 StepRecord(
-                                    query.getInt(0), query.getLong(1),
-                                    query.getLong(2), query.getInt(3), query.getInt(4)
+                                    cursor.getInt(0), cursor.getLong(1),
+                                    cursor.getLong(2), cursor.getInt(3), cursor.getInt(4)
                                 )
                             )
-                        } while (query.moveToNext())
+                        } while (cursor.moveToNext())
                     }
-                    query.close()
+                    cursor.close()
                 } catch (ignored: Exception) {
                 }
                 return stepRecords

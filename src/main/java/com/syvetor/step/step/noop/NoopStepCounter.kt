@@ -19,7 +19,7 @@ class NoopStepCounter : StepCounter {
         callback.invoke(0)
     }
 
-    override fun getStartToEndStep(startTIme: Long, callback: (Int) -> Unit) {
+    override fun getStartToEndStep(startTime: Long, callback: (Int) -> Unit) {
         callback.invoke(0)
     }
 
