@@ -7,11 +7,11 @@ import java.util.Date;
  */
 public class DateUtils {
 
-    public static long formatDate(Date date) {
+    public static long startOfDayMillis(Date date) {
         return StepDateUtils.getStartOfDay(date);
     }
 
-    public static long formatDateTime(Date date) {
+    public static long toMillis(Date date) {
         return date.getTime();
     }
 }

@@ -32,8 +32,8 @@ class MIUIStepCounter : StepCounter {
             val steps = miuiStepCounter.queryRecords(
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
                 arrayOf(
-                    DateUtils.formatDate(Date(startTime)).toString(),
-                    DateUtils.formatDateTime(Date(System.currentTimeMillis())).toString()
+                    DateUtils.startOfDayMillis(Date(startTime)).toString(),
+                    DateUtils.toMillis(Date(System.currentTimeMillis())).toString()
                 )
             )
             if (steps != null) {
