@@ -1,5 +1,6 @@
 package com.syvetor.step.upload;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.syvetor.basis.constants.AppConstants;
@@ -27,8 +28,7 @@ public class StepStatsRequest extends BaseApi {
         urlBuilder.append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         urlBuilder.append(AppConstants.COOKIE_KEY);
 
-        // method 0 is GET
-        JsonObjectRequest request = new JsonObjectRequest(0, urlBuilder.toString(), null, listener, errorListener);
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, urlBuilder.toString(), null, listener, errorListener);
 
         requestQueue.add(request);
         return RequestHandle.of(request);

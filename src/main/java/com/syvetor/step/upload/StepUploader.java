@@ -31,9 +31,9 @@ StepUploader extends BaseApi {
     
     public RequestHandle queryStepInfo(Response.Listener<JSONObject> listener,
                                               Response.ErrorListener errorListener) throws Exception {
-        String subPath = NetUtils.buildUrl(ServerHost.getBaseUrl(DebugSwitch.isDebug()), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getServiceName(), DebugSwitch.isDebug());
+        String url = NetUtils.buildUrl(ServerHost.getBaseUrl(DebugSwitch.isDebug()), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getServiceName(), DebugSwitch.isDebug());
         JSONObject params = NetUtils.getCommonParams(context);
-        JsonRequest request = new JsonRequest(subPath, NetUtils.buildRequestBody(params, DebugSwitch.isDebug()), listener, errorListener);
+        JsonRequest request = new JsonRequest(url, NetUtils.buildRequestBody(params, DebugSwitch.isDebug()), listener, errorListener);
         request.setShouldSign(true);
         requestQueue.add(request);
         return RequestHandle.of(request);
@@ -46,7 +46,7 @@ StepUploader extends BaseApi {
 
     public RequestHandle uploadStep(long currStep, long totalStep, Response.Listener<JSONObject> listener,
                                   Response.ErrorListener errorListener) throws Exception {
-        String subPath = NetUtils.buildUrl(ServerHost.getBaseUrl(DebugSwitch.isDebug()), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getServiceName(), DebugSwitch.isDebug());
+        String url = NetUtils.buildUrl(ServerHost.getBaseUrl(DebugSwitch.isDebug()), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getServiceName(), DebugSwitch.isDebug());
         JSONObject params = NetUtils.getCommonParams(context);
         long uploadStepTime = System.currentTimeMillis();
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), uploadStepTime);
@@ -68,7 +68,7 @@ StepUploader extends BaseApi {
                     loginInfo.token, String.valueOf(uploadStepTime)));
         }
 
-        JsonRequest request = new JsonRequest(subPath, NetUtils.buildRequestBody(params, DebugSwitch.isDebug()),
+        JsonRequest request = new JsonRequest(url, NetUtils.buildRequestBody(params, DebugSwitch.isDebug()),
                 listener, errorListener);
         request.setShouldSign(true);
         requestQueue.add(request);
