@@ -59,7 +59,7 @@ public class AccountManager {
 
     private void loadUserInfo() {
         try {
-            LoginApi.getInstance().fetchUserInfo(s -> onUserInfoResponse(s),
+            LoginApi.getInstance().fetchUserInfo(response -> onUserInfoResponse(response),
                     error -> onUserInfoError(error));
         } catch (Exception e) {
             ThreadUtils2.postToMain(() -> notifyFailure());
@@ -156,8 +156,8 @@ public class AccountManager {
         callbacks.clear();
     }
 
-    private void onUserInfoResponse(JSONObject s) {
-        ThreadUtils2.postToMain(() -> onLoadSuccess(s));
+    private void onUserInfoResponse(JSONObject response) {
+        ThreadUtils2.postToMain(() -> onLoadSuccess(response));
     }
 
     private void saveUserInfo(String localCacheHost, UserAccountInfo userInfoBean) {
@@ -238,7 +238,7 @@ public class AccountManager {
 
     public void bindUser(BindUserCallback iBindUserCallBack) {
         try {
-            LoginApi.getInstance().logout(s -> onBindResponse(iBindUserCallBack, s),
+            LoginApi.getInstance().logout(response -> onBindResponse(iBindUserCallBack, response),
                     error -> {
                         if (iBindUserCallBack != null) {
                             ThreadUtils2.postToMain(() -> iBindUserCallBack.onError(error.getMessage()));

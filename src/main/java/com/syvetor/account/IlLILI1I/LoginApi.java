@@ -112,8 +112,7 @@ public class LoginApi extends BaseApi {
 
     public RequestHandle fetchAppConfig(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
         String base = ServerHost.getBaseUrl(DebugSwitch.isDebug());
-        final String api_ = this.getServiceName();
-        String url = NetUtils.buildUrl(base,StringDecryptor.decrypt(new byte[]{}, new byte[]{}), api_, DebugSwitch.isDebug());
+        String url = NetUtils.buildUrl(base,StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.getServiceName(), DebugSwitch.isDebug());
 
         JSONObject params = NetUtils.getCommonParams(context);
 
