@@ -22,14 +22,14 @@ public class BuglyHelper {
     /**
      * @param context      上下文
      * @param channel      当前发布渠道
-     * @param androidId    设备唯一标识
-     * @param deviceMode   设备型号
-     * @param cVersionName 版本号
-     * @param pVersionName 其他版本信息
+     * @param deviceId     设备唯一标识
+     * @param deviceModel  设备型号
+     * @param versionName  版本号
+     * @param versionCode  其他版本信息
      * @param isDebug      是否为debug模式
      * @param callback     回调监听
      */
-    public static void initCrashReport(Context context, String channel, String androidId, String deviceMode, String cVersionName, String pVersionName, boolean isDebug, BuglyHelper.CrashCallback callback) {
+    public static void initCrashReport(Context context, String channel, String deviceId, String deviceModel, String versionName, String versionCode, boolean isDebug, BuglyHelper.CrashCallback callback) {
         try {
             String packageName = context.getPackageName();
             String processName = getProcessName(android.os.Process.myPid());
@@ -37,17 +37,17 @@ public class BuglyHelper {
             //仅主进程上报
             strategy.setUploadProcess(processName == null || processName.equals(packageName));
 
-            strategy.setDeviceID(androidId);
-            strategy.setDeviceModel(deviceMode);
+            strategy.setDeviceID(deviceId);
+            strategy.setDeviceModel(deviceModel);
 
-            strategy.setAppVersion(String.format(StringDecryptor.decrypt(new byte[]{},new byte[]{}), cVersionName, pVersionName));
+            strategy.setAppVersion(String.format(StringDecryptor.decrypt(new byte[]{},new byte[]{}), versionName, versionCode));
             strategy.setAppPackageName(packageName);
 
 
             strategy.setCrashHandleCallback(new CrashReport.CrashHandleCallback() {
                 @Override
                 public synchronized Map<String, String> onCrashHandleStart(int crashType, String errorType, String errorMessage, String errorStack) {
-                    return callback.onCrashHandleStart2(crashType, errorType, errorMessage, errorStack);
+                    return callback.onCrashHandleStart(crashType, errorType, errorMessage, errorStack);
                 }
             });
 
@@ -130,7 +130,7 @@ public class BuglyHelper {
          * @param errorStack   出错堆栈
          * @return 出错信息
          */
-        Map<String, String> onCrashHandleStart2(int crashType, String errorType, String errorMessage, String errorStack);
+        Map<String, String> onCrashHandleStart(int crashType, String errorType, String errorMessage, String errorStack);
     }
 
 }

@@ -103,21 +103,21 @@ public class CrashReporter {
         if (str == null) return;
 
         String result = System.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        String crash = result == null ? "\n" : result;
+        String lineSeparator = result == null ? "\n" : result;
 
         OutputStreamWriter writer = new OutputStreamWriter(outputStream, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         writer.write(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         writer.write(new Date().toString());
-        writer.write(crash);
+        writer.write(lineSeparator);
         writer.write(str);
         writer.flush();
     }
 
-    public void init(String channel, String cVersionName, String pVersionCode) {
+    public void init(String channel, String versionName, String versionCode) {
         BuglyHelper.initCrashReport(AppContext.getContext(), channel, DeviceIdentity.getDeviceId(AppContext.getContext()),
-                Build.MODEL, cVersionName, pVersionCode, DebugSwitch.isDebug(), new BuglyHelper.CrashCallback() {
+                Build.MODEL, versionName, versionCode, DebugSwitch.isDebug(), new BuglyHelper.CrashCallback() {
                     @Override
-                    public Map<String, String> onCrashHandleStart2(int crashType, String errorType, String errorMessage,
+                    public Map<String, String> onCrashHandleStart(int crashType, String errorType, String errorMessage,
                                                        String errorStack) {
                         if (DebugSwitch.isDebug()) {
                             String str = errorType + "\n" + errorMessage + "\n"
