@@ -41,7 +41,7 @@ public class StartFlowAdPageActivity extends BaseTransparentActivity {
     protected boolean addWidget;
 
     private SplashScreen mSplashScreen;
-    private static long lastShowAdPageActivityMiss = -1;
+    private static long lastShowElapsedMillis = -1;
 
     private boolean hasCallOnAppStartSplashScreenInVisible = false;
 
@@ -80,11 +80,11 @@ public class StartFlowAdPageActivity extends BaseTransparentActivity {
     @Override
     protected void initView() {
         // Ignore a repeated launch within one second of the previous one
-        if ((SystemClock.elapsedRealtime() - lastShowAdPageActivityMiss) < 1000) {
+        if ((SystemClock.elapsedRealtime() - lastShowElapsedMillis) < 1000) {
             finish();
             return;
         }
-        lastShowAdPageActivityMiss = SystemClock.elapsedRealtime();
+        lastShowElapsedMillis = SystemClock.elapsedRealtime();
         init();
     }
 
@@ -157,7 +157,7 @@ public class StartFlowAdPageActivity extends BaseTransparentActivity {
     protected void onDestroy() {
         super.onDestroy();
         onAppStartSplashScreenInVisible();
-        lastShowAdPageActivityMiss = -1;
+        lastShowElapsedMillis = -1;
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.syvetor.vipgift.StringDecryptor;
 @Route(path = "/main/main/UninstallAdPageActivity")
 public class UninstallAdPageActivity extends BaseTransparentActivity {
     private SplashScreen mSplashScreen;
-    private static long lastShowAdPageActivityMiss = -1;
+    private static long lastShowElapsedMillis = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,11 +55,11 @@ public class UninstallAdPageActivity extends BaseTransparentActivity {
     @Override
     protected void initView() {
         // Ignore a repeated launch within one second of the previous one
-        if ((SystemClock.elapsedRealtime() - lastShowAdPageActivityMiss) < 1000) {
+        if ((SystemClock.elapsedRealtime() - lastShowElapsedMillis) < 1000) {
             finish();
             return;
         }
-        lastShowAdPageActivityMiss = SystemClock.elapsedRealtime();
+        lastShowElapsedMillis = SystemClock.elapsedRealtime();
         init();
     }
 
@@ -105,7 +105,7 @@ public class UninstallAdPageActivity extends BaseTransparentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        lastShowAdPageActivityMiss = -1;
+        lastShowElapsedMillis = -1;
 
     }
 
