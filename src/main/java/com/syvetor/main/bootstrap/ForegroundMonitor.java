@@ -175,7 +175,6 @@ public class ForegroundMonitor {
                 String logMsg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + activity + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + activity.getLocalClassName();
                 String className = activity.getLocalClassName();
                 if (className.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) || className.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-                    String baseActivityName = className;
                     ActivityTracker.getInstance().onCreated(activity);
                 }
                 if (activity instanceof MainActivity) {
@@ -202,7 +201,6 @@ public class ForegroundMonitor {
                 startedCount++;
                 String countTag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 String countMsg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + startedCount;
-                boolean wasInBackgroundAtStart = wasInBackground;
                 // A start after a configuration change only balances the stop that preceded it.
                 if (configChangeCount < 0) {
                     ++configChangeCount;
