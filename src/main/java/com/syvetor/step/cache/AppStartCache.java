@@ -1104,15 +1104,13 @@ public class AppStartCache {
             bean = new StepUserStats();
         }
 
-        int userTodayAppStartCount = bean.userTodayAppStartCount;
-        int userTotalAppStartCount = bean.userTotalAppStartCount;
         if (DateUtils.isToday(bean.insertTimeMiss)) {
-            bean.userTodayAppStartCount = userTodayAppStartCount + 1;
+            bean.userTodayAppStartCount = bean.userTodayAppStartCount + 1;
         } else {
             bean.userTodayAppStartCount = 1;
         }
 
-        bean.userTotalAppStartCount = userTotalAppStartCount + 1;
+        bean.userTotalAppStartCount = bean.userTotalAppStartCount + 1;
         bean.insertTimeMiss = System.currentTimeMillis();
         saveAppStartCache(bean);
 
