@@ -30,7 +30,6 @@ public class ShortcutPermission {
      */
     public static int checkPermissionResult(Context context) {
         final String start = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        String manufacturer = ShortcutPermission.manufacturer;
         final String end = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String key = start + manufacturer + end + Build.VERSION.SDK_INT;
 
