@@ -63,23 +63,23 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
             sPermissionCallback = null;
             finish();
         } else {
-            if (locationHasDenied()) {
+            if (bodySensorsHasDenied()) {
                 sPermissionCallback.onDenied();
                 sPermissionCallback = null;
                 finish();
             } else {
-                handleLocation();
+                requestBodySensors();
             }
         }
     }
 
-    private void handleLocation() {
+    private void requestBodySensors() {
         setContentView(R.layout.step_body_sensors_permission_location_permission_statement);
-        TextView tvPermissionLocation = findViewById(R.id.permission_location);
+        TextView tvPermissionStatement = findViewById(R.id.permission_location);
         SpannableString builder = new SpannableString(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}));
         builder.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        tvPermissionLocation.setText(builder);
+        tvPermissionStatement.setText(builder);
 
         ThreadUtils2.postToMain(() -> PermissionUtils
                 .permission(permission)
@@ -94,14 +94,14 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
                     @Override
                     public void onDenied(@NonNull List<String> deniedForever, @NonNull List<String> denied) {
                         if (deniedForever.isEmpty()) {
-                            saveLocationDenied(false);
+                            saveBodySensorsDenied(false);
                             sPermissionCallback.onDenied();
                             sPermissionCallback = null;
                             finish();
 
                         } else {
                             // 永久拒绝
-                            saveLocationDenied(true);
+                            saveBodySensorsDenied(true);
                             sPermissionCallback.onDenied();
                             sPermissionCallback = null;
                             finish();
@@ -113,9 +113,9 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
 
     }
 
-    protected static boolean locationHasDenied() {
-        long firstTime = MmkvHelper.getInstance().getMmkv(MMKV_ID).decodeLong(PERMISSION_DENIED_TIME, 0);
-        return System.currentTimeMillis() - firstTime < 24 * 60 * 60 * 1000L;
+    protected static boolean bodySensorsHasDenied() {
+        long lastDeniedTime = MmkvHelper.getInstance().getMmkv(MMKV_ID).decodeLong(PERMISSION_DENIED_TIME, 0);
+        return System.currentTimeMillis() - lastDeniedTime < 24 * 60 * 60 * 1000L;
     }
 
     public static void requestBodySensorsPermission(BodySensorsPermissionCallback callback) {
@@ -137,7 +137,7 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
             callback.onGranted();
             return;
         } else {
-            if (locationHasDenied()) {
+            if (bodySensorsHasDenied()) {
                 callback.onDenied();
                 return;
             } else {
@@ -149,7 +149,7 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
         }
     }
 
-    protected static void saveLocationDenied(boolean isDeniedForever) {
+    protected static void saveBodySensorsDenied(boolean isDeniedForever) {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(MMKV_ID);
         mmkv.encode(PERMISSION_DENIED_TIME, System.currentTimeMillis());
         mmkv.encode(PERMISSION_DENIED_FOREVER, isDeniedForever);

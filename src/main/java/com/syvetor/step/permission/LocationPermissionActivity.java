@@ -53,8 +53,8 @@ public class LocationPermissionActivity extends BaseFullScreenActivity {
     private boolean isLaunchSettingPage;
 
     private static boolean hasDenied() {
-        long firstTime = AdPreloader.getInstance(AppContext.getContext()).getLong(PERMISSION_DENIED_TIME, 0);
-        return System.currentTimeMillis() - firstTime < 24 * 60 * 60 * 1000L;
+        long lastDeniedTime = AdPreloader.getInstance(AppContext.getContext()).getLong(PERMISSION_DENIED_TIME, 0);
+        return System.currentTimeMillis() - lastDeniedTime < 24 * 60 * 60 * 1000L;
     }
 
     private static boolean isDeniedForever() {
