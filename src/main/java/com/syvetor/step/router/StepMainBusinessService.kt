@@ -81,15 +81,15 @@ class StepMainBusinessService : SensorMainBusinessService(), IMainBusinessServic
     }
 
     override fun loadMainFragment(activity: Activity?, pageInfo: AppConfig?, callback: IMainBusinessService.FragmentCallback?) {
-        val hasPermission = AdSettings.getInstance().shouldShowAd()
-        if (hasPermission) {
-            openjoyFragment(pageInfo, callback)
+        val showAds = AdSettings.getInstance().shouldShowAd()
+        if (showAds) {
+            openGameFragment(pageInfo, callback)
         } else {
             openWebFragment(pageInfo, callback)
         }
     }
 
-    private fun openjoyFragment(pageInfo: AppConfig?, callback: IMainBusinessService.FragmentCallback?) {
+    private fun openGameFragment(pageInfo: AppConfig?, callback: IMainBusinessService.FragmentCallback?) {
         if (pageInfo != null) {
             if (DebugSwitch.isDebug()) {
                 val fragmentUrl = InformationEdit.readWebUrl()

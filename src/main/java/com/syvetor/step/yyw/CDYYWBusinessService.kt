@@ -94,9 +94,9 @@ class CDYYWBusinessService : IYYWBusinessService {
      * B-1：主动触发的跳转
      */
     private fun checkAndNavigate() {
-        val hasNext = ComponentManager.getInstance()
+        val loggedIn = ComponentManager.getInstance()
             .getMainService().isLoggedIn()
-        if (hasNext) {
+        if (loggedIn) {
             // B-1-1：已登录-上报+跳转
             ComponentManager.getInstance()
                 .getMainService().runWhenReady(ActivityUtils.getTopActivity()) {
