@@ -57,8 +57,8 @@ object WallpaperHelper {
         return result
     }
 
-    fun openWallpaperSettings(activity: Activity, MyPrefs: Int) {
-        LiveWallpaperHelper.getInstance().startWallpaperPicker(activity, MyPrefs);
+    fun openWallpaperSettings(activity: Activity, requestCode: Int) {
+        LiveWallpaperHelper.getInstance().startWallpaperPicker(activity, requestCode);
     }
 
     fun isSpecialDevice(): Boolean {
@@ -97,9 +97,7 @@ object WallpaperHelper {
     }
 
     fun isRomSpecial(): Boolean {
-        val isCustomRom = DeviceInfo.isBrandMatched() || DeviceInfo.isMiuiDevice()
-
-        return isCustomRom
+        return DeviceInfo.isBrandMatched() || DeviceInfo.isMiuiDevice()
     }
 
     fun hasWallpaperAccess(context: Context): Boolean {
