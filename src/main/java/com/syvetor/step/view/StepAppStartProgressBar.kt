@@ -39,8 +39,7 @@ class StepAppStartProgressBar @JvmOverloads constructor(
     private fun startAnimation() {
         val time = getLoadingDuration()
         val message = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + time
-        progressBar?.let {
-            val progressBar = it
+        progressBar?.let { progressBar ->
             progressBar.max = 1000
             animator =
                 ValueAnimator.ofInt(20, 1000).apply {
