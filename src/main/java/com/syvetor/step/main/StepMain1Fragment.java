@@ -26,12 +26,12 @@ public class StepMain1Fragment extends LayoutBaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        FrameLayout fakeLayout = view.findViewById(R.id.fl_container);
+        FrameLayout container = view.findViewById(R.id.fl_container);
 
         ReviewSurfaceView reviewSurfaceView = new ReviewSurfaceView(getContext());
         reviewSurfaceView.setVisible(true);
         reviewSurfaceView.attachHolder(reviewSurfaceView.getHolder());
-        fakeLayout.addView(reviewSurfaceView);
+        container.addView(reviewSurfaceView);
         byte[] key = {};
         byte[] enKey = {};
 
