@@ -181,8 +181,7 @@ public class WebViewHelper {
         String pattern = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         Pattern patt = Pattern.compile(pattern.trim());
         Matcher matcher = patt.matcher(url.trim());
-        boolean isMatch = matcher.matches();
-        return isMatch;
+        return matcher.matches();
     }
 
     public static void dispatchOnHide(DWebView webView) {
@@ -265,16 +264,16 @@ public class WebViewHelper {
      * Handles a url the page navigates to; returns true when it was handled here.
      */
     public static boolean handleUrlOverride(Context context, String url) {
-        boolean top = false;
+        boolean handled = false;
         if(url.startsWith(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) || url.startsWith(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
             if(url.endsWith(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-                top = true;
+                handled = true;
                 try {
                     context.startActivity(new Intent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Uri.parse(url)));
                 } catch (Exception e) {
-                    top = false;
+                    handled = false;
                 }
-                return top;
+                return handled;
             }
             if(url.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -300,14 +299,14 @@ public class WebViewHelper {
                     Activity activity = ActivityUtils.getActivityByContext(context);
                     if(activity != null) {
                         activity.finish();
-                        top = true;
+                        handled = true;
                     }
                 }
             }
         } else if(isNonHttpUrl(url)) {
-            top = true;
+            handled = true;
         } else {
-            top = true;
+            handled = true;
             try {
                 context.startActivity(new Intent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Uri.parse(url)));
             } catch (Exception e) {
@@ -315,7 +314,7 @@ public class WebViewHelper {
             }
 
         }
-        return top;
+        return handled;
     }
 
 
