@@ -174,20 +174,20 @@ public class DecimalMath {
     }
 
     /**
-     * [start, doubleCeil] 范围内随机返回一个整数
+     * [start, max] 范围内随机返回一个整数
      * @param start 初始值
-     * @param doubleCeil 取值范围上限
-     * @return 范围内随机整数 [start, doubleCeil]
+     * @param max 取值范围上限
+     * @return 范围内随机整数 [start, max]
      */
-    public static int randomInRange(int start, int doubleCeil) {
-        if (doubleCeil == start) {
-            return doubleCeil;
+    public static int randomInRange(int start, int max) {
+        if (max == start) {
+            return max;
         }
-        return (int) (Math.random() * (doubleCeil - start + 1) + start);
+        return (int) (Math.random() * (max - start + 1) + start);
     }
 
-    public static int randomUpTo(int doubleCeil) {
-        return randomInRange(0, doubleCeil);
+    public static int randomUpTo(int max) {
+        return randomInRange(0, max);
     }
 
     // ==========================================
