@@ -347,7 +347,7 @@ public class AppConfigImpl implements AppBuildConfig {
 
     @Override
     public long getConfigLong01() {
-        return 600000L;
+        return AppConfigConstants.cacheTimeoutMillis;
     }
 
     @Override
