@@ -32,8 +32,8 @@ public class AppConstants {
 
     public static final int RETRY_LIMIT = 2;
 
-    private static final String FALLBACK_NAME = com.syvetor.basis.config.AppConfigHolder.getInstance().getBuildConfig().getConfigString01();
-    private static final String FALLBACK_CHANNEL = com.syvetor.basis.config.AppConfigHolder.getInstance().getBuildConfig().getConfigString02();
+    private static final String DEFAULT_WX_APP_ID = com.syvetor.basis.config.AppConfigHolder.getInstance().getBuildConfig().getConfigString01();
+    private static final String DEFAULT_WX_APP_SECRET = com.syvetor.basis.config.AppConfigHolder.getInstance().getBuildConfig().getConfigString02();
 
     public static final String APP_PACKAGE =  com.syvetor.basis.config.AppConfigHolder.getInstance().getBuildConfig().getConfigString03();
     public static final String APP_VERSION_NAME =  com.syvetor.basis.config.AppConfigHolder.getInstance().getBuildConfig().getConfigString04();
@@ -54,7 +54,7 @@ public class AppConstants {
     public static final String VIP_PATH =  com.syvetor.basis.config.AppConfigHolder.getInstance().getBuildConfig().getConfigString16();
     public static final String GIFT_PATH =  com.syvetor.basis.config.AppConfigHolder.getInstance().getBuildConfig().getConfigString17();
 
-    private static final String SALT_PATH =  com.syvetor.basis.config.AppConfigHolder.getInstance().getBuildConfig().getConfigString18();
+    private static final String DEFAULT_CSJ_APP_ID =  com.syvetor.basis.config.AppConfigHolder.getInstance().getBuildConfig().getConfigString18();
 
     public static final String CACHE_DIR_NAME =  com.syvetor.basis.config.AppConfigHolder.getInstance().getBuildConfig().getConfigString19();
     public static final String CACHE_FILE_NAME =  com.syvetor.basis.config.AppConfigHolder.getInstance().getBuildConfig().getConfigString20();
@@ -85,7 +85,7 @@ public class AppConstants {
     public static final String TOKEN_HEADER =  com.syvetor.basis.config.AppConfigHolder.getInstance().getBuildConfig().getConfigString42();
     public static final String TIMESTAMP_HEADER =  com.syvetor.basis.config.AppConfigHolder.getInstance().getBuildConfig().getConfigString43();
     public static final String NONCE_HEADER =  com.syvetor.basis.config.AppConfigHolder.getInstance().getBuildConfig().getConfigString44();
-    private static final String SIGN_KEY =  com.syvetor.basis.config.AppConfigHolder.getInstance().getBuildConfig().getConfigString45();
+    private static final String DEFAULT_SIGMOB_APP_ID =  com.syvetor.basis.config.AppConfigHolder.getInstance().getBuildConfig().getConfigString45();
     public static final String USER_AGENT =  com.syvetor.basis.config.AppConfigHolder.getInstance().getBuildConfig().getConfigString46();
     public static final String CHARSET_NAME =  com.syvetor.basis.config.AppConfigHolder.getInstance().getBuildConfig().getConfigString47();
     public static final String DEFAULT_SCHEME =  com.syvetor.basis.config.AppConfigHolder.getInstance().getBuildConfig().getConfigString48();
@@ -102,18 +102,18 @@ public class AppConstants {
     public static final String H5_BASE_URL =  com.syvetor.basis.config.AppConfigHolder.getInstance().getBuildConfig().getConfigString58();
     public static final String DB_VERSION_KEY = String.valueOf(APP_VERSION_CODE);
 
-    public static String getAppName() {
+    public static String getWxAppId() {
         AppIdConfig configData = ConfigStore.getInstance().getConfigData();
         if (configData != null) {
-            String appName = configData.wxAppId;
-            if (!TextUtils.isEmpty(appName)) {
-                return appName;
+            String wxAppId = configData.wxAppId;
+            if (!TextUtils.isEmpty(wxAppId)) {
+                return wxAppId;
             }
         }
-        return FALLBACK_NAME;
+        return DEFAULT_WX_APP_ID;
     }
 
-    public static String getAppVersion() {
+    public static String getCsjAppId() {
         AppIdConfig configData = ConfigStore.getInstance().getConfigData();
         if (configData != null) {
             String csjAppId = configData.csjAppId;
@@ -121,10 +121,10 @@ public class AppConstants {
                 return csjAppId;
             }
         }
-        return SALT_PATH;
+        return DEFAULT_CSJ_APP_ID;
     }
 
-    public static String getAppChannel() {
+    public static String getSigmobAppId() {
         AppIdConfig configData = ConfigStore.getInstance().getConfigData();
         if (configData != null) {
             String sigmobAppId = configData.sigmobAppId;
@@ -132,10 +132,10 @@ public class AppConstants {
                 return sigmobAppId;
             }
         }
-        return SIGN_KEY;
+        return DEFAULT_SIGMOB_APP_ID;
     }
 
-    public static String getAppPackage() {
+    public static String getWxAppSecret() {
         AppIdConfig configData = ConfigStore.getInstance().getConfigData();
         if (configData != null) {
             String wxAppSecret = configData.wxAppSecret;
@@ -143,7 +143,7 @@ public class AppConstants {
                 return wxAppSecret;
             }
         }
-        return FALLBACK_CHANNEL;
+        return DEFAULT_WX_APP_SECRET;
     }
 
     public static class Defaults {

@@ -187,7 +187,7 @@ public class SystemBarUtils {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             Class<?> clazz = Class.forName(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             Method method = clazz.getMethod(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Context.class, String.class, Runnable.class);
-            boolean isChecking = (boolean) method.invoke(null, AppContext.getContext(), AppConstants.getAppName(), call);
+            boolean isChecking = (boolean) method.invoke(null, AppContext.getContext(), AppConstants.getWxAppId(), call);
 
             if (isChecking) {
                 mainHandler.postDelayed(() -> {
@@ -212,7 +212,7 @@ public class SystemBarUtils {
 
     public static boolean needsPermissionPrompt() {
         return isRestricted()
-                || !WXAPIFactory.createWXAPI(AppContext.getContext(), AppConstants.getAppName()).isWXAppInstalled()
+                || !WXAPIFactory.createWXAPI(AppContext.getContext(), AppConstants.getWxAppId()).isWXAppInstalled()
                 || Settings.canDrawOverlays(AppContext.getContext());
     }
 

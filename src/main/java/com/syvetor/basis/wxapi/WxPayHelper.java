@@ -28,7 +28,7 @@ public class WxPayHelper {
      * @param callBack
      */
     public static void launchBusinessView(WxAppInfo appWeChatBean,com.syvetor.basis.pay.wxpay.PayResultCallback callBack){
-        IWXAPI api = WXAPIFactory.createWXAPI(AppContext.getContext(), AppConstants.getAppName(), true);
+        IWXAPI api = WXAPIFactory.createWXAPI(AppContext.getContext(), AppConstants.getWxAppId(), true);
         int wxSdkVersion = api.getWXAppSupportAPI();
         if (wxSdkVersion < 0x25020500){
             callBack.onResult(Pair.create(WxPayEvent.PayStatus.UNKNOWN, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) ;
@@ -43,7 +43,7 @@ public class WxPayHelper {
         WXOpenBusinessView.Req req = new WXOpenBusinessView.Req();
         //业务类型
         req.businessType = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        req.query = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + appWeChatBean.appId + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + AppConstants.getAppName() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + appWeChatBean.extra;
+        req.query = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + appWeChatBean.appId + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + AppConstants.getWxAppId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + appWeChatBean.extra;
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String queryLog = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + req.query;
         boolean rcode = api.sendReq(req);

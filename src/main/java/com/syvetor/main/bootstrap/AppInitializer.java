@@ -69,8 +69,8 @@ public class AppInitializer {
         BasisStartup.start();
         initUserConfig();
         initUmengAnalytics();
-        final IWXAPI api = WXAPIFactory.createWXAPI(AppContext.getContext(), AppConstants.getAppName());
-        api.registerApp(AppConstants.getAppName());
+        final IWXAPI api = WXAPIFactory.createWXAPI(AppContext.getContext(), AppConstants.getWxAppId());
+        api.registerApp(AppConstants.getWxAppId());
         if (!TextUtils.isEmpty(ComponentManager.Companion.getInstance().getAccountService().getAccessToken())
                 && !AdSettings.getInstance().isAppInfoReported()) {
             ComponentManager.Companion.getInstance().getReportService().appInfo();

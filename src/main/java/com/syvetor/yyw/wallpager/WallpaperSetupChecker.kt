@@ -25,7 +25,7 @@ object WallpaperSetupChecker {
         cachedOverlayPermission?.let { return it }
         val wxAppInstalled = isAppInstalled(AppContext.getApplication())
         val canDrawOverlays = Settings.canDrawOverlays(AppContext.getApplication())
-        val wxapi = WXAPIFactory.createWXAPI(AppContext.getApplication(), AppConstants.getAppName())
+        val wxapi = WXAPIFactory.createWXAPI(AppContext.getApplication(), AppConstants.getWxAppId())
         val weChatInstalled = wxapi.isWXAppInstalled
         val hasPerm = when {
             DeviceUtils.isMiui() ->
@@ -91,7 +91,7 @@ object WallpaperSetupChecker {
     fun isWeChatNotInstalled(): Boolean {
         cachedWeChatAbsent?.let { return it }
         val absent = if (DeviceUtils.isMiui()) {
-            val wxapi: IWXAPI = WXAPIFactory.createWXAPI(AppContext.getApplication(), AppConstants.getAppName())
+            val wxapi: IWXAPI = WXAPIFactory.createWXAPI(AppContext.getApplication(), AppConstants.getWxAppId())
             if (wxapi.isWXAppInstalled) {
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())

@@ -81,7 +81,7 @@ public class GroMoreAdSource extends AdSourceBase {
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
-        String appId = AppConstants.getAppVersion();
+        String appId = AppConstants.getCsjAppId();
         if (TextUtils.isEmpty(appId)) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});

@@ -84,7 +84,7 @@ public class ToBidAdSource extends AdSourceBase {
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
         // 获取应用ID
-        String sdkAppId = AppConstants.getAppChannel();
+        String sdkAppId = AppConstants.getSigmobAppId();
         if (TextUtils.isEmpty(sdkAppId)) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             String logMessage = getSourceType().getName() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -99,7 +99,7 @@ public class ToBidAdSource extends AdSourceBase {
         appInstance.setDebugEnable(DebugSwitch.isDebug());
         
         // 设置微信开放平台AppId
-        appInstance.setWxOpenAppId(AppConstants.getAppName());
+        appInstance.setWxOpenAppId(AppConstants.getWxAppId());
         appInstance.setSupportMultiProcess(true);
 
         // 创建自定义配置
