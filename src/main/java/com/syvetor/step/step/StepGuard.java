@@ -18,7 +18,7 @@ public class StepGuard {
             return true;
         }
         return AppConstants.DB_VERSION_KEY.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
-                && ChannelChecker.isNotInGroupTwo(AppContext.getContext())
+                && ChannelChecker.isInGroupTwo(AppContext.getContext())
                 && !AdSettings.getInstance().shouldShowAd();
     }
 }

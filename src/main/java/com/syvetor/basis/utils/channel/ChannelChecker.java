@@ -35,7 +35,7 @@ public class ChannelChecker {
         channelList.add(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
     }
 
-    public static boolean isNotInGroupOne(Context context) {
+    public static boolean isInGroupOne(Context context) {
         String channel = ChannelManager.getChannelId(context);
         if (!channel.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) &&
                 !channel.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) &&
@@ -62,13 +62,13 @@ public class ChannelChecker {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}) +
                 isAgreed +
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}) +
-                isNotInGroupFive(context) +
+                isInGroupFive(context) +
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}) +
                 isManufacturerMatch();
 
         return isKnownVersionKey() &&
                 isAgreed &&
-                isNotInGroupFive(context) &&
+                isInGroupFive(context) &&
                 isManufacturerMatch();
     }
 
@@ -77,7 +77,7 @@ public class ChannelChecker {
         return specialChannel.equals(channel);
     }
 
-    public static boolean isNotInGroupTwo(Context context) {
+    public static boolean isInGroupTwo(Context context) {
         String channel = ChannelManager.getChannelId(context);
         if (!channel.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) &&
                 !channel.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) &&
@@ -96,7 +96,7 @@ public class ChannelChecker {
         }
     }
 
-    public static boolean isNotInGroupThree(Context context) {
+    public static boolean isInGroupThree(Context context) {
         String channel = ChannelManager.getChannelId(context);
         if (!channel.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) &&
                 !channel.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) &&
@@ -155,7 +155,7 @@ public class ChannelChecker {
         return resultList;
     }
 
-    public static boolean isNotInGroupFour(Context context) {
+    public static boolean isInGroupFour(Context context) {
         String channel = ChannelManager.getChannelId(context);
         if (!channel.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) &&
                 !channel.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) &&
@@ -174,7 +174,7 @@ public class ChannelChecker {
         }
     }
 
-    public static boolean isNotInGroupFive(Context context) {
+    public static boolean isInGroupFive(Context context) {
         String channel = ChannelManager.getChannelId(context);
         if (!channel.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) &&
                 !channel.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) &&
@@ -234,15 +234,15 @@ public class ChannelChecker {
     public static boolean isInAnyGroup(Context context) {
         if (channelList.contains(ChannelManager.getChannelId(context))) {
             return true;
-        } else if (isNotInGroupThree(context)) {
+        } else if (isInGroupThree(context)) {
             return true;
-        } else if (isNotInGroupFive(context)) {
+        } else if (isInGroupFive(context)) {
             return true;
-        } else if (isNotInGroupTwo(context)) {
+        } else if (isInGroupTwo(context)) {
             return true;
-        } else if (isNotInGroupOne(context)) {
+        } else if (isInGroupOne(context)) {
             return true;
-        } else return isNotInGroupFour(context);
+        } else return isInGroupFour(context);
     }
 
     public static boolean isTargetChannel(Context context) {
