@@ -4,7 +4,7 @@ import com.syvetor.basis.rom.checker.checkers.EighthRomChecker;
 import com.syvetor.basis.rom.checker.checkers.FirstRomChecker;
 import com.syvetor.basis.rom.checker.checkers.FourthRomChecker;
 import com.syvetor.basis.rom.checker.checkers.RomChecker;
-import com.syvetor.basis.rom.checker.checkers.SearchBaseHandler;
+import com.syvetor.basis.rom.checker.checkers.FifthRomChecker;
 import com.syvetor.basis.rom.checker.checkers.SecondRomChecker;
 import com.syvetor.basis.rom.checker.checkers.SeventhRomChecker;
 import com.syvetor.basis.rom.checker.checkers.SixthRomChecker;
@@ -16,13 +16,13 @@ import java.util.List;
 
 public final class RomDetector {
     private volatile static Rom instance;
-    private static boolean maCheck = true;
+    private static boolean manufacturerFallback = true;
 
     private RomDetector() {
     }
 
-    public static void setMaCheck(boolean maCheck) {
-        RomDetector.maCheck = maCheck;
+    public static void setManufacturerFallback(boolean manufacturerFallback) {
+        RomDetector.manufacturerFallback = manufacturerFallback;
     }
 
     public static Rom getInstance(List<RomChecker> checkers) {
@@ -42,7 +42,7 @@ public final class RomDetector {
                 new SecondRomChecker(),
                 new ThirdRomChecker(),
                 new FourthRomChecker(),
-                new SearchBaseHandler(),
+                new FifthRomChecker(),
                 new SixthRomChecker(),
                 new SeventhRomChecker(),
                 new EighthRomChecker()
@@ -63,10 +63,10 @@ public final class RomDetector {
                 return checker.getRom();
             }
         }
-        if (maCheck) {
-            for (RomChecker romc : checkers) {
-                if (romc.detectFallback()) {
-                    return romc.getRom();
+        if (manufacturerFallback) {
+            for (RomChecker checker : checkers) {
+                if (checker.detectFallback()) {
+                    return checker.getRom();
                 }
             }
         }

@@ -5,7 +5,7 @@ import com.syvetor.basis.rom.checker.Rom;
 /**
  * 描述：识别 ColorOS
  */
-public class SearchBaseHandler extends RomChecker {
+public class FifthRomChecker extends RomChecker {
 
     @Override
     public Rom getRom() {
