@@ -10,7 +10,7 @@ import com.syvetor.account.login.provider.LoginManager;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.account.BindUserCallback;
 import com.syvetor.basis.componentprovider.account.LoginCallback;
-import com.syvetor.basis.componentprovider.account.SearchBaseHandler;
+import com.syvetor.basis.componentprovider.account.UserBindInfo;
 import com.syvetor.basis.componentprovider.account.UserAccountInfo;
 import com.syvetor.basis.componentprovider.account.alipay.AlipayAuthBean;
 import com.syvetor.basis.componentprovider.account.alipay.AlipayCallback;
@@ -40,7 +40,7 @@ public class AccountManager {
     private static volatile AccountManager instance;
 
     private UserAccountInfo userInfo;
-    private SearchBaseHandler bindInfo;
+    private UserBindInfo bindInfo;
     private List<LoginCallback> callbacks = new ArrayList<>();
     private AtomicBoolean loading = new AtomicBoolean(false);
     private final IPushService pushService = ComponentManager.getInstance().getPushService();
@@ -48,7 +48,7 @@ public class AccountManager {
     private AccountManager() {
     }
 
-    private void saveBindInfo(SearchBaseHandler userBindInfoBean) {
+    private void saveBindInfo(UserBindInfo userBindInfoBean) {
         this.bindInfo = userBindInfoBean;
         MMKV sp = MmkvHelper.getInstance()
                 .getMmkv(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
@@ -100,8 +100,8 @@ public class AccountManager {
     }
 
     private void onBindResponse(BindUserCallback callback, JSONObject response) {
-        SearchBaseHandler info = JSON.parseObject(response.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})),
-                SearchBaseHandler.class);
+        UserBindInfo info = JSON.parseObject(response.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})),
+                UserBindInfo.class);
         if (info == null) {
             if (callback != null) {
                 ThreadUtils2.postToMain(() -> callback.onError(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
@@ -281,13 +281,13 @@ public class AccountManager {
         });
     }
 
-    public SearchBaseHandler getBindInfo() {
+    public UserBindInfo getBindInfo() {
         if (bindInfo == null) {
             String host = ServerHost.getBaseUrl(DebugSwitch.isDebug());
             bindInfo = JSON.parseObject(MmkvHelper.getInstance().getMmkv(StringDecryptor.decrypt(new byte[]{},
                     new byte[]{}))
                     .getString(StringDecryptor.decrypt(new byte[]{},
-                            new byte[]{}) + host.hashCode(), null), SearchBaseHandler.class);
+                            new byte[]{}) + host.hashCode(), null), UserBindInfo.class);
         }
         return bindInfo;
     }

@@ -13,7 +13,7 @@ import android.content.pm.PackageInfo;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.account.BindUserCallback;
 import com.syvetor.basis.componentprovider.account.LoginCallback;
-import com.syvetor.basis.componentprovider.account.SearchBaseHandler;
+import com.syvetor.basis.componentprovider.account.UserBindInfo;
 import com.syvetor.basis.componentprovider.account.UserAccountInfo;
 import com.syvetor.basis.componentprovider.account.alipay.AlipayAuthBean;
 import com.syvetor.basis.componentprovider.account.alipay.AlipayCallback;
@@ -129,7 +129,7 @@ public class AccountManagerTest {
     @Test
     public void bindInfoFromServerIsKept() throws Exception {
         BindUserCallback bind = new BindUserCallback() {
-            @Override public void onSuccess(SearchBaseHandler bindInfo) { results.add(bindInfo); }
+            @Override public void onSuccess(UserBindInfo bindInfo) { results.add(bindInfo); }
             @Override public void onError(String message) { results.add("error"); }
         };
         AccountManager account = ComponentManager.getInstance().getAccountService();
@@ -141,7 +141,7 @@ public class AccountManagerTest {
         signedAnswer = answer(new JSONObject().put(DATA_KEY, new JSONObject()));
         account.bindUser(bind);
         LocalServer.await(() -> results.size() == 2);
-        assertTrue(results.get(1) instanceof SearchBaseHandler);
+        assertTrue(results.get(1) instanceof UserBindInfo);
         assertSame(results.get(1), account.getBindInfo());
     }
 
