@@ -48,21 +48,21 @@ public class AppEventTracker {
     protected static final float appLaunchState = 2.0f;
     // 记录主页来源
     protected static String homepageReferrer = "";
-    protected static final float resumeStateA = 2.21f;
-    protected static final float locationDeniedState = 2.22f;
-    protected static final float backgroundState = 2.4f;
+    protected static final float popupTwoAllowedState = 2.21f;
+    protected static final float popupTwoDeniedState = 2.22f;
+    protected static final float popupFourShownState = 2.4f;
     protected static final float permissionRequestState = 4.2f;
-    protected static final float pageEnterState = 2.3f;
-    protected static final float networkTypeState = 2.32f;
-    protected static final float permissionDeniedState = 2.5f;
-    protected static final float locationGrantedState = 2.41f;
-    protected static final float privacyAgreedState = 2.42f;
+    protected static final float popupThreeShownState = 2.3f;
+    protected static final float popupThreeDeniedState = 2.32f;
+    protected static final float popupFiveShownState = 2.5f;
+    protected static final float popupFourAllowedState = 2.41f;
+    protected static final float popupFourDeniedState = 2.42f;
     protected static final float referrerState = 6.0f;
-    protected static final float ecpmEnabledState = 2.1f;
+    protected static final float popupOneShownState = 2.1f;
 
     protected static final float backgroundThreshold = 9.0f;
 
-    protected static final float networkDeniedState = 2.12f;
+    protected static final float popupOneDeniedState = 2.12f;
     protected static final float startupDoneState = 4.1f;
     protected static final float quitThreshold = 8.0f;
     protected static final float privacyConsentState = 3.0f;
@@ -71,13 +71,13 @@ public class AppEventTracker {
 
     protected static final float pageLeaveThreshold = 10.0f;
 
-    protected static final float storageDeniedState = 2.52f;
-    protected static final float privacyConsentAllowedState = 2.11f;
-    protected static final float popupShownState = 2.31f;
-    protected static final float storageGrantedState = 2.51f;
+    protected static final float popupFiveDeniedState = 2.52f;
+    protected static final float popupOneAllowedState = 2.11f;
+    protected static final float popupThreeAllowedState = 2.31f;
+    protected static final float popupFiveAllowedState = 2.51f;
 
     protected static final float quitWithReferrerThreshold = 7.0f;
-    protected static final float foregroundStateB = 2.2f;
+    protected static final float popupTwoShownState = 2.2f;
     protected static final float splashPropertiesState = 4.3f;
 
     public static final String encodedLabelOne = StringDecryptor.decrypt(
@@ -247,16 +247,16 @@ public class AppEventTracker {
     }
 
     /**
-     * 上报弹窗展示的打点事件
+     * 上报第二阶段弹窗展示
      */
-    public static void reportAppForeground() {
+    public static void reportPopupShownStageTwo() {
         JSONObject json = newActivityEvent(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}), 50);
         addPopupInfo(json, StringDecryptor.decrypt(new byte[]{},
             new byte[]{}), "");
         EventSender.track(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}), json);
-        currentStateValue = foregroundStateB;
+        currentStateValue = popupTwoShownState;
     }
 
     /**
@@ -269,7 +269,7 @@ public class AppEventTracker {
             new byte[]{}), "");
         EventSender.track(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}), jsonObject);
-        currentStateValue = ecpmEnabledState;
+        currentStateValue = popupOneShownState;
     }
 
     /**
@@ -282,7 +282,7 @@ public class AppEventTracker {
             new byte[]{}), "");
         EventSender.track(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}), jsonObject);
-        currentStateValue = backgroundState;
+        currentStateValue = popupFourShownState;
     }
 
     /**
@@ -295,7 +295,7 @@ public class AppEventTracker {
             new byte[]{}), "");
         EventSender.track(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}), jsonObject);
-        currentStateValue = permissionDeniedState;
+        currentStateValue = popupFiveShownState;
     }
 
     /**
@@ -329,9 +329,9 @@ public class AppEventTracker {
         EventSender.track(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}), jsonObject);
         if (allow) {
-            currentStateValue = privacyConsentAllowedState;
+            currentStateValue = popupOneAllowedState;
         } else {
-            currentStateValue = networkDeniedState;
+            currentStateValue = popupOneDeniedState;
         }
     }
 
@@ -366,9 +366,9 @@ public class AppEventTracker {
         EventSender.track(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}), jsonObject);
         if (allow) {
-            currentStateValue = resumeStateA;
+            currentStateValue = popupTwoAllowedState;
         } else {
-            currentStateValue = locationDeniedState;
+            currentStateValue = popupTwoDeniedState;
         }
     }
 
@@ -403,9 +403,9 @@ public class AppEventTracker {
         EventSender.track(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}), jsonObject);
         if (allow) {
-            currentStateValue = popupShownState;
+            currentStateValue = popupThreeAllowedState;
         } else {
-            currentStateValue = networkTypeState;
+            currentStateValue = popupThreeDeniedState;
         }
     }
 
@@ -440,9 +440,9 @@ public class AppEventTracker {
         EventSender.track(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}), jsonObject);
         if (allow) {
-            currentStateValue = locationGrantedState;
+            currentStateValue = popupFourAllowedState;
         } else {
-            currentStateValue = privacyAgreedState;
+            currentStateValue = popupFourDeniedState;
         }
     }
 
@@ -477,9 +477,9 @@ public class AppEventTracker {
         EventSender.track(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}), jsonObject);
         if (allow) {
-            currentStateValue = storageGrantedState;
+            currentStateValue = popupFiveAllowedState;
         } else {
-            currentStateValue = storageDeniedState;
+            currentStateValue = popupFiveDeniedState;
         }
     }
 
@@ -600,14 +600,14 @@ public class AppEventTracker {
         }
     }
 
-    public static void reportAppStateC() {
+    public static void reportPopupShownStageThree() {
         JSONObject jsonObject = newActivityEvent(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}), 50);
         addPopupInfo(jsonObject, StringDecryptor.decrypt(new byte[]{},
             new byte[]{}), "");
         EventSender.track(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}), jsonObject);
-        currentStateValue = pageEnterState;
+        currentStateValue = popupThreeShownState;
     }
 
     /**

@@ -151,7 +151,7 @@ public class ForegroundMonitor {
             }
         }
         lastForegroundTime = SystemClock.elapsedRealtime();
-        AppEventTracker.reportAppForeground();
+        AppEventTracker.reportPopupShownStageTwo();
     }
 
     public boolean isInBackground() {
