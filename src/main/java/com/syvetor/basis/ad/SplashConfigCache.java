@@ -117,8 +117,7 @@ public class SplashConfigCache {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 String targetDebug = scene + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + target;
             }
-            String target_csj = target;
-            return isCurrentGroupIn(target_csj);
+            return isCurrentGroupIn(target);
         } catch (Exception e) {
             return result;
         }
@@ -222,7 +221,7 @@ public class SplashConfigCache {
      * 首开广告自定义时间
      */
     public int getFirstSplashTimeout() {
-        if (cachedTimeout == -1) {
+        if (cachedTimeout == unsetValue) {
             if (TextUtils.isEmpty(cachedFirstSplashJson)) {
                 cachedFirstSplashJson = kvStore.decodeString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
@@ -255,15 +254,15 @@ public class SplashConfigCache {
 
         }
 
-        if (cachedTimeout == -1) {
+        if (cachedTimeout == unsetValue) {
             //未配置
-            cachedTimeout = -2;
+            cachedTimeout = failedValue;
         }
         return cachedTimeout;
     }
 
     public boolean hasFirstSplashTimeout() {
-        return getFirstSplashTimeout() != -2;
+        return getFirstSplashTimeout() != failedValue;
     }
 
     public boolean isSplashAllowed() {
