@@ -134,7 +134,7 @@ public class NotificationHelper {
         Notification.Builder builder = new Notification.Builder(context);
         Notification notification = builder.build();
         RemoteViews remoteViews = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             remoteViews = builder.createContentView();
         } else {
             remoteViews = notification.contentView;

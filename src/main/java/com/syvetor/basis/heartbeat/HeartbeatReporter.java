@@ -92,7 +92,7 @@ public class HeartbeatReporter {
     public static void start() {
         log(getTimestamp() + StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}));
-        if (AppContext.getContext().getApplicationInfo().targetSdkVersion>=31 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
+        if (AppContext.getContext().getApplicationInfo().targetSdkVersion>=Build.VERSION_CODES.S && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
             if (heartbeatTimer != null) {
                 heartbeatTimer.cancel();
                 heartbeatTimer = null;

@@ -19,7 +19,7 @@ public class OrientationFixer {
      * @param activity
      */
     public static void fixOrientation(Activity activity) {
-        if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating(activity)) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating(activity)) {
             resetScreenOrientation(activity);
         }
     }

@@ -483,7 +483,7 @@ public static int getNavigationBarHeight(Context activity) {
     @SuppressLint("MissingPermission")
     public static String getDeviceId(Context context) {
         // 设备唯一标识码
-        if (android.os.Build.VERSION.SDK_INT >= 29
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q
                 || AdSettings.getInstance().isExtraFlagOn()) {
             return "";
         }
