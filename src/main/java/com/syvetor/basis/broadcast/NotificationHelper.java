@@ -300,7 +300,7 @@ public class NotificationHelper {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         createChannel(notificationChannelBean, arriveSound, builder, notificationManager);
         Notification notification = builder.build();
-        if(DeviceUtils.getRomType() == 5){
+        if(DeviceUtils.getRomType() == DeviceUtils.ROM_TYPE_MIUI){
             notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
         } else {
             notification.flags = Notification.FLAG_AUTO_CANCEL;
