@@ -41,7 +41,7 @@ public class AnimationHelper {
     public static AnimationSet createFadeScaleInAnimation(Context context) {
         AnimationSet animationSet = new AnimationSet(context, null);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
-        ScaleAnimation scaleAnimation = new ScaleAnimation(0.8f, 1.0f, 0.8f, 1.0f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(0.8f, 1.0f, 0.8f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         alphaAnimation.setDuration(100);
         scaleAnimation.setDuration(150);
         animationSet.addAnimation(alphaAnimation);
@@ -52,7 +52,7 @@ public class AnimationHelper {
 
     public static AnimationSet createSlideDownAnimation(Context context) {
         AnimationSet animationSet = new AnimationSet(context, null);
-        TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, 1.0f);
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
         translateAnimation.setDuration(250);
         animationSet.addAnimation(translateAnimation);
         return animationSet;
@@ -73,7 +73,7 @@ public class AnimationHelper {
     public static AnimationSet createZoomOutAnimation(Context context) {
         AnimationSet animationSet = new AnimationSet(context, null);
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         alphaAnimation.setDuration(100);
         scaleAnimation.setDuration(150);
         animationSet.addAnimation(alphaAnimation);
