@@ -70,11 +70,11 @@ public class HeartbeatReporter {
     }
 
     private static void reportDuration() {
-        int now = (int) ((System.currentTimeMillis() - lastStartTime) / 1000L);
-        log(StringDecryptor.decrypt(new byte[]{}, new byte[]{})+now+StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        int elapsedSeconds = (int) ((System.currentTimeMillis() - lastStartTime) / 1000L);
+        log(StringDecryptor.decrypt(new byte[]{}, new byte[]{})+elapsedSeconds+StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         Map<String, String> map = new HashMap<>();
         map.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), String.valueOf(lastStartTime));
-        OnlineDurationApi.getInstance().reportOnlineDuration(isUserActiveToday(), (int)now, map, new Response.Listener<JSONObject>() {
+        OnlineDurationApi.getInstance().reportOnlineDuration(isUserActiveToday(), elapsedSeconds, map, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject object) {
                 log(StringDecryptor.decrypt(new byte[]{},

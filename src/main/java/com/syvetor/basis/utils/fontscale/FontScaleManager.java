@@ -53,7 +53,7 @@ public class FontScaleManager {
     }
 
     public void fixWebViewTextZoom(WebView webView, String url) {
-        webView.getSettings().setTextZoom((int) (100));
+        webView.getSettings().setTextZoom(100);
     }
 
     public Resources applyScaledResources(Resources current) {
