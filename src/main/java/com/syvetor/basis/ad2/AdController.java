@@ -67,13 +67,13 @@ public class AdController {
         this.ignoreCallback = true;
     }
 
-    private void notifyAdClose() {
+    private void notifyAdLoaded() {
         if (this.listener != null) {
             this.listener.onAdLoaded();
         }
     }
 
-    private void notifyAdDismissed() {
+    private void notifyAdPreloaded() {
         if (this.listener != null) {
             this.listener.onAdLoaded();
         }
@@ -96,7 +96,7 @@ public class AdController {
         }
     }
 
-    private void onShowTimeout() {
+    private void onPreloadTimeout() {
         if (this.listener != null) {
             this.listener.onAdFailed(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         }
@@ -132,9 +132,9 @@ public class AdController {
         private boolean callbackSuppressed = false;
         private final com.syvetor.basis.componentprovider.syh.AdController session;
 
-        public AdEventRelay(com.syvetor.basis.componentprovider.syh.AdController AdControllerDelegate, AdInfo2 AdInfo2Delegate) {
-            this.session = AdControllerDelegate;
-            this.delegate = AdInfo2Delegate;
+        public AdEventRelay(com.syvetor.basis.componentprovider.syh.AdController session, AdInfo2 delegate) {
+            this.session = session;
+            this.delegate = delegate;
         }
 
         private void showCloseView() {
@@ -397,7 +397,7 @@ public class AdController {
             String ad = ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             if (ad.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                 ThreadUtils2.postMainDelayed(() -> {
-                    notifyAdDismissed();
+                    notifyAdPreloaded();
                 }, 2000);
                 return;
             }
@@ -406,7 +406,7 @@ public class AdController {
         this.ignoreCallback = false;
         if (timeout > 0) {
             timeoutHandler.postDelayed(() -> {
-                onShowTimeout();
+                onPreloadTimeout();
             }, timeout);
         }
     }
@@ -417,7 +417,7 @@ public class AdController {
             String ad = ConfigManager.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             if (ad.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                 ThreadUtils2.postMainDelayed(() -> {
-                    notifyAdClose();
+                    notifyAdLoaded();
                 }, 2000);
                 return;
             }
