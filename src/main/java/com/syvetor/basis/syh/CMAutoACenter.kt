@@ -58,13 +58,12 @@ class CMAutoACenter {
         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         val callbackMessage = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + originPos +
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-        var posInner = originPos
         val entryLoadedList = HashMap<String, Set<ValidCache>>()
         eventPosted = false
         var cachedIndex = -1
         autoList.forEachIndexed { i, entry ->
             val curPos = entry.position
-            if (curPos == posInner) {
+            if (curPos == originPos) {
                 cachedIndex = i
             }
             val validVipAdCaches = queryValidCaches(entry)
@@ -77,7 +76,7 @@ class CMAutoACenter {
                 sortedCaches.addAll(validVipAdCaches)
             }
         }
-        loadedCallback?.invoke(posInner, entryLoadedList)
+        loadedCallback?.invoke(originPos, entryLoadedList)
         if (entryLoadedList.keys.size < adCount) {
             cachedIndex++
             if (cachedIndex < adCount) {
@@ -177,7 +176,7 @@ class CMAutoACenter {
         this.delayMillis = delayMillis
         this.statusCallback = statusCallback
         this.loadedCallback = loadedCallback
-        clearManualEntries()
+        clearAutoEntries()
         positions.forEach { pos ->
             val entry = getOrCreateAutoEntry(pos)
             entry.callback = { loader: SyhPositionLoader? ->
@@ -303,7 +302,7 @@ class CMAutoACenter {
         delayMillis = -1L
         statusCallback = null
         loadedCallback = null
-        clearManualEntries()
+        clearAutoEntries()
     }
 
     private fun getOrCreateManualEntry(originPoint: String): SyhPositionLoader {
@@ -318,7 +317,7 @@ class CMAutoACenter {
         }
     }
 
-    private fun clearManualEntries() {
+    private fun clearAutoEntries() {
         autoList.forEach { entry ->
             entry.callback  = null
         }
