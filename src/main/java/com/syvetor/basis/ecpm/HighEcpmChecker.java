@@ -65,9 +65,9 @@ public class HighEcpmChecker {
             StringBuilder sb = new StringBuilder(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         }
         if (compare != null) {
-            String func5Ecpm = syhConfigInfo.ecpmHistory;
-            if (func5Ecpm != null) {
-                List<String> highEcpmList = Arrays.asList(func5Ecpm.split(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            String ecpmHistory = syhConfigInfo.ecpmHistory;
+            if (ecpmHistory != null) {
+                List<String> highEcpmList = Arrays.asList(ecpmHistory.split(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                 int recentTimes = compare.recentTimes;
                 if (DebugSwitch.isDebug()) {
                     StringBuilder sb = new StringBuilder(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
@@ -86,13 +86,13 @@ public class HighEcpmChecker {
                     }
                     try {
                         BigDecimal avgEcpm = highEcpmSum.divide(new BigDecimal(highEcpmList.size()), RoundingMode.HALF_UP);
-                        BigDecimal obeyEcpm = avgEcpm.multiply(new BigDecimal(compare.beyondPercent).multiply(new BigDecimal(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))));
+                        BigDecimal thresholdEcpm = avgEcpm.multiply(new BigDecimal(compare.beyondPercent).multiply(new BigDecimal(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))));
                         if (DebugSwitch.isDebug()) {
                             StringBuilder sb = new StringBuilder(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-                            sb.append(obeyEcpm.toString());
+                            sb.append(thresholdEcpm.toString());
                         }
                         BigDecimal realEcpm = new BigDecimal(ecpm);
-                        if (realEcpm.compareTo(obeyEcpm) >= 0) {
+                        if (realEcpm.compareTo(thresholdEcpm) >= 0) {
                             if (DebugSwitch.isDebug()) {
                                 StringBuilder sb = new StringBuilder(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                             }
