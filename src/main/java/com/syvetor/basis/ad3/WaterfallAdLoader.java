@@ -121,8 +121,8 @@ public class WaterfallAdLoader {
 
     private double minEcpm;
 
-    public void setMinEcpm(double minAdd) {
-        this.minEcpm = minAdd;
+    public void setMinEcpm(double minEcpm) {
+        this.minEcpm = minEcpm;
     }
 
     public void loadPositions(List<String> positions, Callback<Double> loadCallBack) {
@@ -248,16 +248,16 @@ public class WaterfallAdLoader {
     private int countForTarget(double targetM) {
         // 按 ECPM 降序排列
         List<AdController> remaining = new ArrayList<>(loadedList);
-        List<AdController> orderd = new ArrayList<>();
+        List<AdController> ordered = new ArrayList<>();
         int count = 0;
         for (int k = 0, size = remaining.size(); k < size; k++) {
             AdController best = selectBest(remaining);
-            orderd.add(best);
+            ordered.add(best);
             remaining.remove(best);
         }
         remaining.clear();
 
-        for (AdController a : orderd) {
+        for (AdController a : ordered) {
             if (a.getAdInfo() == null) continue;
             targetM -= calcRevenue(a.getAdInfo().getPrice()).doubleValue();
             count++;
@@ -301,8 +301,8 @@ public class WaterfallAdLoader {
         }
     }
 
-    public void setAutoClose(boolean autoCloseA) {
-        this.autoClose = autoCloseA;
+    public void setAutoClose(boolean autoClose) {
+        this.autoClose = autoClose;
     }
 
     private void showAd(Activity activity, JSONObject requestData, AdController ad) {
@@ -435,13 +435,13 @@ public class WaterfallAdLoader {
 
                 double price = ad.getAdInfo().getPrice();
                 BigDecimal adRevenue = calcRevenue(price);
-                BigDecimal totalRevenueA = totalRevenue.add(adRevenue);
+                BigDecimal projectedRevenue = totalRevenue.add(adRevenue);
 
                 if (mode == 1) {
-                    String s = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + NumberUtils.format(totalRevenueA.doubleValue()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                    progressView.showProgress(totalRevenueA.divide(targetAmount, 2, RoundingMode.HALF_UP).doubleValue(), s, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ()-> onRewardDone(ad));
+                    String s = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + NumberUtils.format(projectedRevenue.doubleValue()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    progressView.showProgress(projectedRevenue.divide(targetAmount, 2, RoundingMode.HALF_UP).doubleValue(), s, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ()-> onRewardDone(ad));
                 } else {
-                    String s = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + NumberUtils.format(totalRevenueA.doubleValue()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    String s = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + NumberUtils.format(projectedRevenue.doubleValue()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     double progress = (double) shownList.size() / waterfallList.size();
                     progressView.showProgress(progress, s, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ()-> onShowDone(ad));
                 }
