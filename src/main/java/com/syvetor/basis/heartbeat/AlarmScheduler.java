@@ -92,22 +92,21 @@ public class AlarmScheduler
             Intent intent = new Intent(action);
             intent.putExtra(EXTRA_ALARM_ID, alarmId);
 
-            Context context = this.context;
             PushAutoTrackHelper.hookIntentGetBroadcast(context, alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, context, alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            long mAlarmTime = System.currentTimeMillis() + delayInMs;
+            long alarmTime = System.currentTimeMillis() + delayInMs;
             int alarmType = wakeup ? AlarmManager.RTC_WAKEUP : AlarmManager.RTC;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, mAlarmTime, pendingIntent);
+                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarmTime, pendingIntent);
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    alarmManager.setWindow(AlarmManager.RTC_WAKEUP, mAlarmTime, periodInMs, pendingIntent);
+                    alarmManager.setWindow(AlarmManager.RTC_WAKEUP, alarmTime, periodInMs, pendingIntent);
                 } else {
-                    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, mAlarmTime, periodInMs, pendingIntent);
+                    alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, alarmTime, periodInMs, pendingIntent);
                 }
             }
 
@@ -147,7 +146,6 @@ public class AlarmScheduler
             Intent intent = new Intent(action);
             intent.putExtra(EXTRA_ALARM_ID, alarmId);
 
-            Context context = this.context;
             PushAutoTrackHelper.hookIntentGetBroadcast(context, alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             PendingIntent operation = PendingIntent.getBroadcast(context, alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
