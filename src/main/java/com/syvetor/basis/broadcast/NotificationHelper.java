@@ -264,23 +264,23 @@ public class NotificationHelper {
         Uri arriveSound = getArriveVoiceUri(context, arriveVoiceText);
         if (!TextUtils.isEmpty(titleNew) && !TextUtils.isEmpty(contentNew)) {
             String nickname = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            String oldName = AdSettings.getInstance().getOptionalString();
-            if (!TextUtils.isEmpty(oldName)) {
-                nickname = oldName;
+            String savedNickname = AdSettings.getInstance().getOptionalString();
+            if (!TextUtils.isEmpty(savedNickname)) {
+                nickname = savedNickname;
             }
-            String someBoy = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            String extraTokenValue = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             if (titleNew.contains(nicknameToken)) {
                 titleNew = titleNew.replace(nicknameToken, nickname);
             }
             if (titleNew.contains(extraToken)) {
-                titleNew = titleNew.replace(extraToken, someBoy);
+                titleNew = titleNew.replace(extraToken, extraTokenValue);
             }
             title = titleNew;
             if (contentNew.contains(nicknameToken)) {
                 contentNew = contentNew.replace(nicknameToken, nickname);
             }
             if (contentNew.contains(extraToken)) {
-                contentNew = contentNew.replace(extraToken, someBoy);
+                contentNew = contentNew.replace(extraToken, extraTokenValue);
             }
             content = contentNew;
             if (showIconStyle == styleRightIcon || showIconStyle == styleLeftIcon)  {
@@ -357,11 +357,10 @@ public class NotificationHelper {
 
         @Override
         public void run() {
-            RequestListener<Bitmap> listenerBitmap = new ImageLoadListener(this);
             Glide.with(context.getApplicationContext())
                     .asBitmap()
                     .load(iconUrl)
-                    .listener(listenerBitmap)
+                    .listener(new ImageLoadListener(this))
                     .submit();
         }
 
@@ -374,9 +373,8 @@ public class NotificationHelper {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 if (task.manager != null) {
-                    int iid = task.notificationId;
-                    task.manager.notify(iid, task.notification);
-                    PushAutoTrackHelper.onNotify(task.manager, iid, task.notification);
+                    task.manager.notify(task.notificationId, task.notification);
+                    PushAutoTrackHelper.onNotify(task.manager, task.notificationId, task.notification);
                 }
                 return false;
             }
@@ -385,9 +383,8 @@ public class NotificationHelper {
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 task.views.setImageViewBitmap(task.imageViewId, resource);
                 if (task.manager != null) {
-                    int iid = task.notificationId;
-                    task.manager.notify(iid, task.notification);
-                    PushAutoTrackHelper.onNotify(task.manager, iid, task.notification);
+                    task.manager.notify(task.notificationId, task.notification);
+                    PushAutoTrackHelper.onNotify(task.manager, task.notificationId, task.notification);
                 }
                 return true;
             }
