@@ -31,8 +31,8 @@ public class ToastCompat extends Toast {
             Object tn = toastTnField.get(toast);
             Handler handler = (Handler) tnHandlerField.get(tn);
             tnHandlerField.set(tn, new SafeHandler(handler));
-        } catch (Exception ignore) {
-            ignore.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
