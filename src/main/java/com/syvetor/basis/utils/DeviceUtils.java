@@ -122,12 +122,12 @@ public class DeviceUtils {
         return version == null ? StringDecryptor.decrypt(new byte[]{}, new byte[]{}) : version;
     }
 
-public static int getNavigationBarHeight(Context activity) {
+public static int getNavigationBarHeight(Context context) {
 
     // 只有资源存在时才读取高度
-    if (activity.getResources().getIdentifier(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{})) != 0) {
-        int resourceId = activity.getResources().getIdentifier(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        return activity.getResources().getDimensionPixelSize(resourceId);
+    if (context.getResources().getIdentifier(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{})) != 0) {
+        int resourceId = context.getResources().getIdentifier(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        return context.getResources().getDimensionPixelSize(resourceId);
     }
 
     return 0;
@@ -220,7 +220,7 @@ public static int getNavigationBarHeight(Context activity) {
 
     public static String getNetworkType(Context context) {
 
-        String tmpNETWORKTYPE = ""; // 没网络
+        String networkType = ""; // 没网络
 
         try {
             ConnectivityManager connect = (ConnectivityManager) context.getSystemService(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
@@ -229,7 +229,7 @@ public static int getNavigationBarHeight(Context activity) {
             if (null == activeNetworkInfo)
                 return "";
             if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                tmpNETWORKTYPE = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                networkType = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 int type = activeNetworkInfo.getSubtype();
                 switch (type) {
@@ -239,7 +239,7 @@ public static int getNavigationBarHeight(Context activity) {
                     case TelephonyManager.NETWORK_TYPE_EVDO_A:
                     case TelephonyManager.NETWORK_TYPE_HSPA:
                     case TelephonyManager.NETWORK_TYPE_HSUPA:
-                        tmpNETWORKTYPE = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                        networkType = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                         break;
 
                     case TelephonyManager.NETWORK_TYPE_GPRS:
@@ -247,20 +247,20 @@ public static int getNavigationBarHeight(Context activity) {
                     case TelephonyManager.NETWORK_TYPE_CDMA:
                     case TelephonyManager.NETWORK_TYPE_1xRTT:
                     case TelephonyManager.NETWORK_TYPE_IDEN:
-                        tmpNETWORKTYPE = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                        networkType = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                         break;
 
                     default:
-                        tmpNETWORKTYPE = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                        networkType = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                         break;
                 }
             } else {
-                tmpNETWORKTYPE = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                networkType = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return tmpNETWORKTYPE;
+        return networkType;
     }
 
     public static boolean isVendorBrandOne() {
@@ -392,8 +392,7 @@ public static int getNavigationBarHeight(Context activity) {
 
     public static int getScreenWidth(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        int width = wm.getDefaultDisplay().getWidth();
-        return width;
+        return wm.getDefaultDisplay().getWidth();
     }
 
     public static void setViewHeightToStatusBar(Context context, View view) {
@@ -453,15 +452,15 @@ public static int getNavigationBarHeight(Context activity) {
     }
 
 
-    public static String getSimOperator2(Context context) {
-        String subStr = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static String getSimOperator(Context context) {
+        String simOperator = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         if (context != null) {
             try {
-                subStr = ((TelephonyManager) context.getSystemService(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))).getSimOperator();
+                simOperator = ((TelephonyManager) context.getSystemService(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))).getSimOperator();
             } catch (Throwable e) {
             }
         }
-        return subStr;
+        return simOperator;
     }
 
     public static String getScreenSize(Context context) {
@@ -560,9 +559,9 @@ public static int getNavigationBarHeight(Context activity) {
     public static CharSequence getClipboardText(Context context) {
         CharSequence text = null;
         try {
-            ClipboardManager mClipboardManager = (ClipboardManager) context.getSystemService(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             // 粘贴板管理器是否有内容
-            text = mClipboardManager.getText();
+            text = clipboardManager.getText();
 
         } catch (Exception e) {
             e.printStackTrace();
