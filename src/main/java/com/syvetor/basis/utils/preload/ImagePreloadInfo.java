@@ -49,7 +49,7 @@ public class ImagePreloadInfo {
                 .preload();
     }
 
-    public void preload2() {
+    public void preload() {
         ThreadUtils2.postToMain(() -> {
             preloadImages();
         });
