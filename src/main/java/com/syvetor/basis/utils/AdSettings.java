@@ -354,12 +354,12 @@ public class AdSettings {
         String curDay = TimeUtils.millis2String(curTime, format);
 
         long installTime = getInstallTime();
-        Calendar iCalendar = Calendar.getInstance();
-        iCalendar.setTime(new Date(installTime));
-        iCalendar.add(Calendar.DAY_OF_YEAR, 1);
-        String dayAferInstall = TimeUtils.millis2String(iCalendar.getTimeInMillis(), format);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new Date(installTime));
+        calendar.add(Calendar.DAY_OF_YEAR, 1);
+        String dayAfterInstall = TimeUtils.millis2String(calendar.getTimeInMillis(), format);
 
-        if (curDay != null && dayAferInstall != null && curDay.equals(dayAferInstall)) {
+        if (curDay != null && dayAfterInstall != null && curDay.equals(dayAfterInstall)) {
             return true;
         }
         return false;
@@ -438,8 +438,7 @@ public class AdSettings {
 
     public boolean isAdAllowedOrBlocked() {
         AdPreloader preferences = AdPreloader.getInstance(AppContext.getContext());
-        boolean result = preferences.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        return result;
+        return preferences.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
     }
 
     public boolean isNewUserFlag() {
