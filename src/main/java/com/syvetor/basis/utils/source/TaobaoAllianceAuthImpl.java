@@ -19,15 +19,15 @@ public class TaobaoAllianceAuthImpl implements TaobaoAllianceAuth {
 
     @Override
     public boolean applyAuth(boolean grant) {
-        AdPreloader spUtil = AdPreloader.getInstance(AppContext.getContext());
-        spUtil.putBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), grant);
-        return  spUtil.commit();
+        AdPreloader preferences = AdPreloader.getInstance(AppContext.getContext());
+        preferences.putBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), grant);
+        return  preferences.commit();
     }
 
     @Override
     public boolean isAuthorized() {
-        AdPreloader spUtil =  AdPreloader.getInstance(AppContext.getContext());
-        return spUtil.getBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false);
+        AdPreloader preferences =  AdPreloader.getInstance(AppContext.getContext());
+        return preferences.getBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false);
     }
 
 }

@@ -32,11 +32,11 @@ public class UsageTimer implements RecordTimer, Runnable {
         private static final UsageTimer INSTANCE = new UsageTimer();
     }
 
-    private void saveDuration(long l) {
-        AdPreloader accountPrefs = AdPreloader.getInstance(AppContext.getContext());
-        totalDuration += l;
-        accountPrefs.putLong(storageKey, totalDuration);
-        accountPrefs.apply();
+    private void saveDuration(long durationMs) {
+        AdPreloader preferences = AdPreloader.getInstance(AppContext.getContext());
+        totalDuration += durationMs;
+        preferences.putLong(storageKey, totalDuration);
+        preferences.apply();
     }
 
     /**
