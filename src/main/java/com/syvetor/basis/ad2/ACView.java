@@ -51,13 +51,13 @@ public class ACView extends FrameLayout {
         setVisibility(View.VISIBLE);
     }
 
-    private void attachTo(View rootView, String ttag) {
-        ACView halfView = rootView.findViewWithTag(ttag);
-        if (halfView != null) {
-            if (halfView == this) return;
-            ((ViewGroup) rootView).removeView(halfView);
+    private void attachTo(View rootView, String viewTag) {
+        ACView existingView = rootView.findViewWithTag(viewTag);
+        if (existingView != null) {
+            if (existingView == this) return;
+            ((ViewGroup) rootView).removeView(existingView);
         }
-        setTag(ttag);
+        setTag(viewTag);
         removeFromParent();
 
         // 屏幕上自己设置位置
@@ -71,10 +71,10 @@ public class ACView extends FrameLayout {
         Activity activity = ActivityUtils.getActivityByContext(getContext());
         if (activity != null) {
             View rootView = activity.findViewById(android.R.id.content);
-            final String ttag = getClass().getName();
+            final String viewTag = getClass().getName();
             if (rootView instanceof ViewGroup) {
                 rootView.post(() -> {
-                    attachTo(rootView, ttag);
+                    attachTo(rootView, viewTag);
                 });
             }
         }

@@ -26,9 +26,9 @@ public class ColorSizeSpan extends ReplacementSpan {
         TextPaint textPaint = createPaint(paint);
         Paint.FontMetricsInt fontMetricsInt = textPaint.getFontMetricsInt();
         //根据baseline把文字在行区域内垂直居中绘制
-        int line_y = (y + fontMetricsInt.descent + y + fontMetricsInt.ascent) / 2;
-        int mCenterY = (bottom + top) / 2;//行区域高度的中心坐标
-        int dy = line_y - mCenterY;
+        int textCenterY = (y + fontMetricsInt.descent + y + fontMetricsInt.ascent) / 2;
+        int lineCenterY = (bottom + top) / 2;//行区域高度的中心坐标
+        int dy = textCenterY - lineCenterY;
         canvas.drawText(charSequence.toString(), x, y - dy, textPaint);
     }
 
