@@ -19,16 +19,16 @@ public class HotAlivePageInfo {
     private HotAlivePageInfo() {
     }
 
-    public static HotAlivePageInfo ofAdInfo(AdInfoBean aInfo, AdController a) {
+    public static HotAlivePageInfo ofAdInfo(AdInfoBean adInfo, AdController owner) {
         HotAlivePageInfo info = new HotAlivePageInfo();
-        info.adInfo = aInfo;
-        info.ownerRef = new WeakReference<>(a);
+        info.adInfo = adInfo;
+        info.ownerRef = new WeakReference<>(owner);
         return info;
     }
 
-    public static HotAlivePageInfo ofActivityName(ActivityName bInfo) {
+    public static HotAlivePageInfo ofActivityName(ActivityName activityName) {
         HotAlivePageInfo info = new HotAlivePageInfo();
-        info.activityName = bInfo;
+        info.activityName = activityName;
         return info;
     }
 

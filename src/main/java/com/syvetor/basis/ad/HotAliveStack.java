@@ -29,8 +29,7 @@ public class HotAliveStack {
     }
 
     public void reportCurrentPage() {
-        boolean enableReport = AdSettings.getInstance().isSwitchOn();
-        if (!enableReport) return;
+        if (!AdSettings.getInstance().isSwitchOn()) return;
         String tag = StringDecryptor.decrypt(
                 new byte[]{}
                 , new byte[]{});
@@ -53,13 +52,13 @@ public class HotAliveStack {
         }
     }
 
-    public void removePageByName(String aName) {
-        if (aName == null || aName.isEmpty()) return;
+    public void removePageByName(String className) {
+        if (className == null || className.isEmpty()) return;
         if (pageStack.isEmpty()) return;
         for (HotAlivePageInfo page : pageStack) {
             if (page == null) continue;
             if (page.activityName != null && !TextUtils.isEmpty(page.activityName.className)) {
-                if (page.activityName.className.equals(aName)) {
+                if (page.activityName.className.equals(className)) {
                     getInstance().removePage(page);
                     logStack();
                     return;
@@ -74,9 +73,9 @@ public class HotAliveStack {
         logStack();
     }
 
-    public void pushPage(HotAlivePageInfo hotAliveLastPageInfo) {
-        if (hotAliveLastPageInfo.hasAdInfo()) {
-            AdInfoBean adInfo = hotAliveLastPageInfo.adInfo;
+    public void pushPage(HotAlivePageInfo pageInfo) {
+        if (pageInfo.hasAdInfo()) {
+            AdInfoBean adInfo = pageInfo.adInfo;
             if (adInfo == null) return;
             AInfoAdSourceType sourceType = adInfo.getSourceType();
             // only full-screen ad types are kept; an older entry for the same slot is replaced
@@ -86,27 +85,27 @@ public class HotAliveStack {
                     || sourceType == AInfoAdSourceType.SPLASH
             ) {
                 removePageByPositionId(adInfo.getAdSlotId());
-                pageStack.push(hotAliveLastPageInfo);
+                pageStack.push(pageInfo);
                 logStack();
             }
-        } else if (hotAliveLastPageInfo.hasActivityName()) {
-            if (hotAliveLastPageInfo.activityName == null) return;
+        } else if (pageInfo.hasActivityName()) {
+            if (pageInfo.activityName == null) return;
             String tag = StringDecryptor.decrypt(
                     new byte[]{}
                     , new byte[]{}) + UtilsTransActivity.class.getCanonicalName();
-            if (UtilsTransActivity.class.getCanonicalName().equals(hotAliveLastPageInfo.activityName.className)) {
+            if (UtilsTransActivity.class.getCanonicalName().equals(pageInfo.activityName.className)) {
                 StringDecryptor.decrypt(
                         new byte[]{}, new byte[]{});
                 return;
             }
-            if (hotAliveLastPageInfo.activityName.className.contains(StringDecryptor.decrypt(
+            if (pageInfo.activityName.className.contains(StringDecryptor.decrypt(
                     new byte[]{}
                     , new byte[]{}))) {
                 StringDecryptor.decrypt(
                         new byte[]{}, new byte[]{});
                 return;
             }
-            pageStack.push(hotAliveLastPageInfo);
+            pageStack.push(pageInfo);
             logStack();
         }
 
@@ -130,14 +129,14 @@ public class HotAliveStack {
         }
     }
 
-    public void removePageByPositionId(String aPositionID) {
-        if (aPositionID == null || aPositionID.isEmpty()) return;
+    public void removePageByPositionId(String positionId) {
+        if (positionId == null || positionId.isEmpty()) return;
         if (pageStack.isEmpty()) return;
         for (HotAlivePageInfo page : pageStack) {
             if (page == null) continue;
             if (page.adInfo == null) continue;
             if (page.adInfo.getAdSlotId() == null) continue;
-            if (aPositionID.equals(page.adInfo.getAdSlotId())) {
+            if (positionId.equals(page.adInfo.getAdSlotId())) {
                 getInstance().removePage(page);
                 logStack();
                 return;
@@ -149,9 +148,9 @@ public class HotAliveStack {
         return pageStack;
     }
 
-    public void removePage(HotAlivePageInfo hotAliveLastPageInfo) {
+    public void removePage(HotAlivePageInfo pageInfo) {
         if (pageStack.isEmpty()) return;
-        pageStack.remove(hotAliveLastPageInfo);
+        pageStack.remove(pageInfo);
         logStack();
     }
 
