@@ -219,14 +219,14 @@ public class FileUtils {
 
 
             //Android 10以下保存图片的方式
-            String filepath1 = Environment.getExternalStorageDirectory().getPath() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + fileName;
+            String filePath = Environment.getExternalStorageDirectory().getPath() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + fileName;
             if (Build.BRAND.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-                filepath1 = Environment.getExternalStorageDirectory().getPath() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + title + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                filePath = Environment.getExternalStorageDirectory().getPath() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + title + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             }
             if (Build.BRAND.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-                filepath1 = Environment.getExternalStorageDirectory().getPath() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + title + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                filePath = Environment.getExternalStorageDirectory().getPath() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + title + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             }
-            File file = new File(filepath1);
+            File file = new File(filePath);
             try {
                 File dir = file.getParentFile();
                 if (!dir.exists()) {
@@ -276,21 +276,21 @@ public class FileUtils {
      * 获取指定文件/文件夹的大小
      */
     public static long getFileSizeWithFilter(File file, FilenameFilter filter) {
-        long blockSize = 0;
+        long totalSize = 0;
         if (null != file && file.exists()) {
             if (!file.isDirectory()) {
-                blockSize = file.length();
+                totalSize = file.length();
             } else {
                 File[] files = file.listFiles(filter);
                 if (null != files) {
                     for (File f : files) {
-                        blockSize += getFileSize(f);
+                        totalSize += getFileSize(f);
                     }
                 }
             }
         }
 
-        return blockSize;
+        return totalSize;
     }
 
     public static void appendLog(String fileName, String msg) {
@@ -298,7 +298,7 @@ public class FileUtils {
     }
 
     public static String readFile(String fileName) {
-        String val = "";
+        String content = "";
         File file = new File(fileName);
         if (!file.isDirectory()) {
             InputStream inputStream = null;
@@ -306,9 +306,9 @@ public class FileUtils {
                 inputStream = new FileInputStream(file);
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-                String receiveString = "";
-                while ((receiveString = bufferedReader.readLine()) != null) {
-                    val += receiveString + "\n";
+                String line = "";
+                while ((line = bufferedReader.readLine()) != null) {
+                    content += line + "\n";
                 }
             } catch (Exception e) {
                 Log.d(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), e.getMessage());
@@ -322,7 +322,7 @@ public class FileUtils {
                 }
             }
         }
-        return val;
+        return content;
     }
 
     public static String getFileName(String url) {
