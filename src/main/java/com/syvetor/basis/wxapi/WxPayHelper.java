@@ -24,16 +24,16 @@ public class WxPayHelper {
 
     /**
      * 开启商家小程序
-     * @param appWeChatBean
+     * @param appInfo
      * @param callBack
      */
-    public static void launchBusinessView(WxAppInfo appWeChatBean,com.syvetor.basis.pay.wxpay.PayResultCallback callBack){
+    public static void launchBusinessView(WxAppInfo appInfo,com.syvetor.basis.pay.wxpay.PayResultCallback callBack){
         IWXAPI api = WXAPIFactory.createWXAPI(AppContext.getContext(), AppConstants.getWxAppId(), true);
         int wxSdkVersion = api.getWXAppSupportAPI();
         if (wxSdkVersion < 0x25020500){
             callBack.onResult(Pair.create(WxPayEvent.PayStatus.UNKNOWN, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) ;
             return;
-        }else if (appWeChatBean == null  || TextUtils.isEmpty(appWeChatBean.appId) || TextUtils.isEmpty(appWeChatBean.extra)){
+        }else if (appInfo == null  || TextUtils.isEmpty(appInfo.appId) || TextUtils.isEmpty(appInfo.extra)){
             callBack.onResult(Pair.create(WxPayEvent.PayStatus.UNKNOWN, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) ;
             return;
         }
@@ -43,11 +43,11 @@ public class WxPayHelper {
         WXOpenBusinessView.Req req = new WXOpenBusinessView.Req();
         //业务类型
         req.businessType = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        req.query = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + appWeChatBean.appId + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + AppConstants.getWxAppId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + appWeChatBean.extra;
+        req.query = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + appInfo.appId + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + AppConstants.getWxAppId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + appInfo.extra;
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String queryLog = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + req.query;
-        boolean rcode = api.sendReq(req);
-        if (!rcode){
+        boolean sent = api.sendReq(req);
+        if (!sent){
             WxPayManager.getInstance().setCallback(null);
         }
     }
@@ -82,11 +82,11 @@ public class WxPayHelper {
 
     /**
      * 开启微信支付
-     * @param appWxBean
+     * @param payParams
      * @param callBack
      */
-    public static void launchWxPay(Activity activity, WxPayParams appWxBean, com.syvetor.basis.pay.wxpay.PayResultCallback callBack){
-        IWXAPI api = WXAPIFactory.createWXAPI(activity, appWxBean.appId, false);
+    public static void launchWxPay(Activity activity, WxPayParams payParams, com.syvetor.basis.pay.wxpay.PayResultCallback callBack){
+        IWXAPI api = WXAPIFactory.createWXAPI(activity, payParams.appId, false);
         int wxSdkVersion= api.getWXAppSupportAPI();
         if (wxSdkVersion < 0x22000001){
             callBack.onResult(Pair.create(WxPayEvent.PayStatus.UNKNOWN, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) ;
@@ -98,15 +98,15 @@ public class WxPayHelper {
         WxPayManager.getInstance().setCallback(callBack);
 
         PayReq req = new PayReq();
-        req.appId = appWxBean.appId;
-        req.partnerId = appWxBean.partnerId;
-        req.prepayId = appWxBean.prepayId;
-        req.packageValue = appWxBean.packageValue;
-        req.nonceStr = appWxBean.nonceStr;
-        req.timeStamp = appWxBean.timeStamp;
-        req.sign = appWxBean.sign;
-        boolean rcode = api.sendReq(req);
-        if (!rcode){
+        req.appId = payParams.appId;
+        req.partnerId = payParams.partnerId;
+        req.prepayId = payParams.prepayId;
+        req.packageValue = payParams.packageValue;
+        req.nonceStr = payParams.nonceStr;
+        req.timeStamp = payParams.timeStamp;
+        req.sign = payParams.sign;
+        boolean sent = api.sendReq(req);
+        if (!sent){
             WxPayManager.getInstance().getCallback().onResult(Pair.create(WxPayEvent.PayStatus.UNKNOWN, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) ;
             WxPayManager.getInstance().setCallback(null);
         }
