@@ -92,15 +92,13 @@ class AdDisplayManager private constructor() {
 
     private fun onTimeout(reason: String) {
         pendingTask = null
-        val sessionArg = currentAdSource?.session
-        StatisticsReporter.reportTimeout(sessionArg, currentAdSource?.adInfo, reason)
+        StatisticsReporter.reportTimeout(currentAdSource?.session, currentAdSource?.adInfo, reason)
         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         currentAdSource = null
     }
 
     private fun finishAdDisplay(reason: String, manager: AdDisplayManager) {
-        val sessionArg = currentAdSource?.session
-        StatisticsReporter.reportDismissed(sessionArg, currentAdSource?.adInfo, reason)
+        StatisticsReporter.reportDismissed(currentAdSource?.session, currentAdSource?.adInfo, reason)
         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         manager.finishOtherActivities()
         currentAdSource = null

@@ -53,12 +53,10 @@ public class PositionConfig {
     public String resolve(String position) {
         if (positionCache == null) {
             try {
-                String rawConfigStr = ConfigStore.getInstance().getCustomArgsMap();
-
-                JSONObject root = new JSONObject(rawConfigStr);
-                String needUseGroupValue = root.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null);
+                JSONObject root = new JSONObject(ConfigStore.getInstance().getCustomArgsMap());
+                String groupConfig = root.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null);
                 // 最终要使用的组
-                String groupValue = parseGroupValue(needUseGroupValue);
+                String groupValue = parseGroupValue(groupConfig);
                 String needUse = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + groupValue;
                 if (TextUtils.isEmpty(groupValue)) return position;
                 this.positionCache = JSON.parseObject(groupValue, new TypeReference<Map<String, String>>() {

@@ -97,11 +97,11 @@ public class FileLogger {
         });
     }
 
-    private static long getFileSize(File mFile) {
-        if (!FileUtils.isFileExists(mFile)) {
+    private static long getFileSize(File file) {
+        if (!FileUtils.isFileExists(file)) {
             return -1;
         } else {
-            return mFile.length();
+            return file.length();
         }
     }
 
@@ -116,8 +116,7 @@ public class FileLogger {
         if (String.valueOf(timeStamp).length() < 13) {
             timeStamp = timeStamp * 1000;
         }
-        String date = new SimpleDateFormat(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).format(new Date(timeStamp));
-        return date;
+        return new SimpleDateFormat(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).format(new Date(timeStamp));
     }
 
 

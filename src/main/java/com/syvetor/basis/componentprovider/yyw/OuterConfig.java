@@ -12,8 +12,7 @@ public class OuterConfig {
      * 是否有匹配的用户组
      */
     public static boolean isInGroup(OuterConfig config) {
-        UserGroupConfig userGroupConfig = findEnabledGroup(config.groups);
-        return userGroupConfig != null;
+        return findEnabledGroup(config.groups) != null;
     }
 
     private static <T extends UserGroupConfig> T findEnabledGroup(List<T> groups) {
