@@ -203,12 +203,12 @@ class StepMainBusinessService : SensorMainBusinessService(), IMainBusinessServic
 
     }
 
-    override fun onPushData(p0: JSONObject?) {
+    override fun onPushData(jsonObj: JSONObject?) {
 
     }
 
-    override fun checkLogin(activity: Activity?, loggedInRunnable: Runnable?, opennedMemberRunnable: Runnable?) {
-        delegate.checkLogin(activity, loggedInRunnable, opennedMemberRunnable)
+    override fun checkLogin(activity: Activity?, loggedInRunnable: Runnable?, openedMemberRunnable: Runnable?) {
+        delegate.checkLogin(activity, loggedInRunnable, openedMemberRunnable)
     }
 
     override fun isSplashEnabled(): Boolean {

@@ -34,8 +34,8 @@ open class EmptyMainBusinessService : IMainBusinessService {
     override fun onEnterBackground(activity: Activity?) {}
     override fun onExtraData(jsonObj: JSONObject?) {}
     override fun onRewardData(jsonObj: JSONObject?) {}
-    override fun onPushData(p0: JSONObject?) {}
-    override fun checkLogin(activity: Activity?, loggedInRunnable: Runnable?, opennedMemberRunnable: Runnable?) {}
+    override fun onPushData(jsonObj: JSONObject?) {}
+    override fun checkLogin(activity: Activity?, loggedInRunnable: Runnable?, openedMemberRunnable: Runnable?) {}
     override fun isSplashEnabled(): Boolean = false
     override fun isStepEnabled(): Boolean = false
     override fun isMember(): Boolean = false

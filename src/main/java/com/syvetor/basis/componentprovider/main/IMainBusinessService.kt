@@ -42,8 +42,8 @@ interface IMainBusinessService : IProvider {
     fun onEnterBackground(activity: Activity?)
     fun onExtraData(jsonObj: JSONObject?)
     fun onRewardData(jsonObj: JSONObject?)
-    fun onPushData(p0: JSONObject?)
-    fun checkLogin(activity: Activity?, loggedInRunnable: Runnable?, opennedMemberRunnable: Runnable?)
+    fun onPushData(jsonObj: JSONObject?)
+    fun checkLogin(activity: Activity?, loggedInRunnable: Runnable?, openedMemberRunnable: Runnable?)
     fun isSplashEnabled(): Boolean
     fun isStepEnabled(): Boolean
     fun isMember(): Boolean
