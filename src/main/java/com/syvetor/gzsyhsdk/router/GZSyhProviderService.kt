@@ -178,8 +178,8 @@ class GZSyhProviderService : IGZSyhService {
        return GZSyhManager.instance.getWebBridge();
     }
 
-    override fun setEnabled(scene: Boolean) {
-        GZSyhManager.instance.setEnabled(scene);
+    override fun setEnabled(enabled: Boolean) {
+        GZSyhManager.instance.setEnabled(enabled);
     }
 
     override fun getVersionName(): String {

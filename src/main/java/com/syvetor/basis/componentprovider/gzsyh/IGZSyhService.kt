@@ -94,7 +94,7 @@ interface IGZSyhService : IProvider {
 
     fun getWebBridge(): WebBridge?
 
-    fun setEnabled(scene: Boolean)
+    fun setEnabled(enabled: Boolean)
 
     fun getVersionName(): String
 

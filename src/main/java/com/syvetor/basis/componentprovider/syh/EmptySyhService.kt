@@ -86,7 +86,7 @@ class EmptySyhService : IGZSyhService {
     override fun isDebug(): Boolean = false
     override fun getChannel(): String = ""
     override fun getWebBridge(): WebBridge? = null
-    override fun setEnabled(scene: Boolean) {}
+    override fun setEnabled(enabled: Boolean) {}
     override fun getVersionName(): String = ""
     override fun preloadResources(context: Context) {}
     override fun getEventCount(event: String): Int = 0
