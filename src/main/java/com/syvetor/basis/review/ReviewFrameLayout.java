@@ -94,8 +94,8 @@ public class ReviewFrameLayout extends FrameLayout {
             if (n > 0) {
                 for (int i = 0; i < n; i++) {
                     JSONArray child = pointArr.optJSONArray(i);
-                    int s = child.length();
-                    if (s > 3) {
+                    int coordCount = child.length();
+                    if (coordCount > 3) {
                         String tag = child.toString();
                         int left = SizeUtils.dp2px(child.optInt(0));
                         int top = SizeUtils.dp2px(child.optInt(1));

@@ -67,10 +67,10 @@ public class OssUploader {
         // 回调
         oss.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // 失败
-                if (clientExcepion != null) {
-                    clientExcepion.printStackTrace();
+                if (clientException != null) {
+                    clientException.printStackTrace();
                 }
                 callback.onResult(false);
             }
@@ -90,13 +90,13 @@ public class OssUploader {
 
                     // 尝试从错误信息中解析凭证
                     private void handleError(VolleyError volleyError, final String imageName, final String localPath, final Callback<Boolean> callback) {
-                        String results = volleyError.getMessage();
-                        if (results == null) {
+                        String errorMessage = volleyError.getMessage();
+                        if (errorMessage == null) {
                             callback.onResult(false);
                             return;
                         }
                         try {
-                            JSONObject responseJson = new JSONObject(results);
+                            JSONObject responseJson = new JSONObject(errorMessage);
                             accessKeyId = responseJson.optString(StringDecryptor.decrypt(
                                     new byte[]{},
                                     new byte[]{}

@@ -61,9 +61,9 @@ public class GZPermissionTipActivity extends BaseFullScreenActivity {
         @Override
         public void run() {
             if (activity != null) {
-                Activity tmp = activity.get();
-                if (tmp != null) {
-                    tmp.finish();
+                Activity target = activity.get();
+                if (target != null) {
+                    target.finish();
                     activity.clear();
                 }
             }

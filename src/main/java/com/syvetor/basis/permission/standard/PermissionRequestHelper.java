@@ -60,13 +60,13 @@ public class PermissionRequestHelper {
     private long persistedRequestTime;
     private long sessionRequestTime;
 
-    private void showSettingsDialog(String title, String toastHit, Context activity, String tipContent) {
-        new PermissionTipDialog(activity).showTip(title, tipContent, () -> {
-            ToastUtils.showShort(toastHit);
+    private void showSettingsDialog(String title, String toastText, Context context, String tipContent) {
+        new PermissionTipDialog(context).showTip(title, tipContent, () -> {
+            ToastUtils.showShort(toastText);
             Intent intent = new Intent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            intent.setData(Uri.fromParts(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity.getPackageName(), null));
+            intent.setData(Uri.fromParts(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context.getPackageName(), null));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            activity.startActivity(intent);
+            context.startActivity(intent);
         }, () -> {});
     }
 

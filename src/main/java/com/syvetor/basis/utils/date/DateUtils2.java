@@ -7,11 +7,11 @@ import java.util.Date;
 public class DateUtils2 {
     private DateUtils2(){}
 
-    public static String formatDuration(long mss) {
-        long days = mss / (1000 * 60 * 60 * 24);
-        long hours = (mss % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
-        long minutes = (mss % (1000 * 60 * 60)) / (1000 * 60);
-        long seconds = (mss % (1000 * 60)) / 1000;
+    public static String formatDuration(long durationMillis) {
+        long days = durationMillis / (1000 * 60 * 60 * 24);
+        long hours = (durationMillis % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
+        long minutes = (durationMillis % (1000 * 60 * 60)) / (1000 * 60);
+        long seconds = (durationMillis % (1000 * 60)) / 1000;
         return days + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + hours + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + minutes + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + seconds + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     }
 
