@@ -16,7 +16,7 @@ public abstract class BaseAppWidgetProvider extends AppWidgetProvider {
     /**
      * 组件添加成功的回调动作
      */
-    public static final String PACKAGE_PREFIX = "com.syvetor.yyw.WIDGET_ADDED";
+    public static final String ACTION_WIDGET_ADDED = "com.syvetor.yyw.WIDGET_ADDED";
 
     public static final int TYPE_RECHARGE = 1;
     public static final int TYPE_RED_POCKET_A = 2;

@@ -53,7 +53,7 @@ object DeskComponentManager {
     }
 
     /**
-     * 请求把组件固定到桌面，添加成功后系统打开 WidgetPolytechnicActivity（动作 PACKAGE_PREFIX）
+     * 请求把组件固定到桌面，添加成功后系统打开 WidgetPolytechnicActivity（动作 ACTION_WIDGET_ADDED）
      */
     fun addWidget(tag: String?) {
         val context = AppContext.getContext()

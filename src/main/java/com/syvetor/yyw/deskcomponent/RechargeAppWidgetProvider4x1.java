@@ -29,7 +29,7 @@ public class RechargeAppWidgetProvider4x1 extends BaseAppWidgetProvider {
 
     @Override
     protected int getWidgetType() {
-        return 1;
+        return TYPE_RECHARGE;
     }
 
     @Override

@@ -31,13 +31,12 @@ public class RechargeRemoteContentView4x1 extends FrameLayout {
         bindRechargeContent(this, null);
     }
 
-    public static void bindRechargeContent(Object view, Callback<Boolean> commonRunnable) {
+    public static void bindRechargeContent(Object view, Callback<Boolean> callback) {
         boolean isWechatHidden = AppCacheStore.isWechatHidden();
         final RemoteViews remoteViews;
         if (view instanceof RemoteViews) {
             remoteViews = (RemoteViews) view;
         } else if (view instanceof View) {
-            View rootView = (View) view;
             remoteViews = null;
         } else {
             return;
@@ -92,8 +91,8 @@ public class RechargeRemoteContentView4x1 extends FrameLayout {
                 }
             });
         }
-        if (commonRunnable != null) {
-            commonRunnable.onResult(true);
+        if (callback != null) {
+            callback.onResult(true);
         }
     }
 }

@@ -30,12 +30,11 @@ public class RechargeRemoteContentViewRedPocketA extends FrameLayout {
         bindRedPocketContent(this, null);
     }
 
-    public static void bindRedPocketContent(Object view, Callback<Boolean> commonRunnable) {
+    public static void bindRedPocketContent(Object view, Callback<Boolean> callback) {
         final RemoteViews remoteViews;
         if (view instanceof RemoteViews) {
             remoteViews = (RemoteViews) view;
         } else if (view instanceof View) {
-            View rootView = (View) view;
             remoteViews = null;
         } else {
             return;
@@ -72,8 +71,8 @@ public class RechargeRemoteContentViewRedPocketA extends FrameLayout {
                 }
             });
         }
-        if (commonRunnable != null) {
-            commonRunnable.onResult(true);
+        if (callback != null) {
+            callback.onResult(true);
         }
     }
 }

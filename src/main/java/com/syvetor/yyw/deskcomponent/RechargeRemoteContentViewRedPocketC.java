@@ -35,19 +35,18 @@ public class RechargeRemoteContentViewRedPocketC extends FrameLayout {
         refreshContentVisibility(this, null);
     }
 
-    public static void refreshContentVisibility(Object container, Callback<Boolean> commonRunnable) {
-        RemoteViews remoteViews = null;
+    public static void refreshContentVisibility(Object container, Callback<Boolean> callback) {
+        final RemoteViews remoteViews;
         if (container instanceof RemoteViews) {
             remoteViews = (RemoteViews) container;
         } else if (container instanceof View) {
-            View view = (View) container;
+            remoteViews = null;
         } else {
             return;
         }
 
         if (remoteViews != null) {
             //控制可见性
-            final RemoteViews finalRemoteViews = remoteViews;
             SplashConfig.getInstance().checkVivoPullUp(new Callback<Boolean>() {
                 @Override
                 public void onResult(Boolean aBoolean) {
@@ -62,35 +61,35 @@ public class RechargeRemoteContentViewRedPocketC extends FrameLayout {
                             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
                             //红包C，需要判断 每日点击限制 和 通用点击限制 展示提示信息
-                            finalRemoteViews.setViewVisibility(R.id.content_rl, View.GONE);
-                            finalRemoteViews.setViewVisibility(R.id.limit_click_fl, View.VISIBLE);
+                            remoteViews.setViewVisibility(R.id.content_rl, View.GONE);
+                            remoteViews.setViewVisibility(R.id.limit_click_fl, View.VISIBLE);
                         } else if (ClickLimitManager.Companion.getInstance().isTimeClickLock()) {
                             StringDecryptor.decrypt(new byte[]{},
                                     new byte[]{});
                             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
                             //红包C，需要判断每日点击限制和通用点击限制展示提示信息
-                            finalRemoteViews.setViewVisibility(R.id.content_rl, View.GONE);
-                            finalRemoteViews.setViewVisibility(R.id.limit_click_fl, View.VISIBLE);
+                            remoteViews.setViewVisibility(R.id.content_rl, View.GONE);
+                            remoteViews.setViewVisibility(R.id.limit_click_fl, View.VISIBLE);
                         } else {
                             StringDecryptor.decrypt(new byte[]{},
                                     new byte[]{});
                             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
-                            finalRemoteViews.setViewVisibility(R.id.content_rl, View.VISIBLE);
-                            finalRemoteViews.setViewVisibility(R.id.limit_click_fl, View.GONE);
+                            remoteViews.setViewVisibility(R.id.content_rl, View.VISIBLE);
+                            remoteViews.setViewVisibility(R.id.limit_click_fl, View.GONE);
                         }
                     } else {
-                        finalRemoteViews.setViewVisibility(R.id.content_rl, View.VISIBLE);
-                        finalRemoteViews.setViewVisibility(R.id.limit_click_fl, View.GONE);
+                        remoteViews.setViewVisibility(R.id.content_rl, View.VISIBLE);
+                        remoteViews.setViewVisibility(R.id.limit_click_fl, View.GONE);
                     }
                 }
             });
         }
 
         // the constructor passes no callback
-        if (commonRunnable != null) {
-            commonRunnable.onResult(true);
+        if (callback != null) {
+            callback.onResult(true);
         }
     }
 }

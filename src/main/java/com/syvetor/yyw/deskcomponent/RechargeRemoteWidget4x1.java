@@ -44,7 +44,7 @@ public class RechargeRemoteWidget4x1 extends BaseWidgetRemoteViews {
     }
 
     @Override
-    public void refreshContent(Callback<Boolean> commonRunnable) {
-        RechargeRemoteContentView4x1.bindRechargeContent(this, commonRunnable);
+    public void refreshContent(Callback<Boolean> callback) {
+        RechargeRemoteContentView4x1.bindRechargeContent(this, callback);
     }
 }

@@ -12,7 +12,7 @@ public class WidgetPendingIntentFactory {
 
     public static PendingIntent createActivityPendingIntent(Context context) {
         Intent intent = new Intent();
-        intent.setAction(BaseAppWidgetProvider.PACKAGE_PREFIX);
+        intent.setAction(BaseAppWidgetProvider.ACTION_WIDGET_ADDED);
         intent.setClass(context, WidgetPolytechnicActivity.class);
         PushAutoTrackHelper.hookIntentGetActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent activity = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -21,6 +21,7 @@ import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.AppInfoUtils;
 import com.syvetor.basis.utils.threads.ThreadUtils2;
 import com.syvetor.vipgift.StringDecryptor;
+import com.syvetor.yyw.bean.ClickLimitCacheBean;
 import com.syvetor.yyw.cache.AppCacheStore;
 import com.syvetor.yyw.clicklimit.ClickLimitManager;
 import com.syvetor.yyw.config.SplashConfig;
@@ -78,17 +79,17 @@ public class WidgetPolytechnicActivity extends BaseActivity {
     /**
      * 跳转扫一扫
      */
-    public static void goToScanPage(Context con){
+    public static void goToScanPage(Context context){
         if (!AppUtils.isAppInstalled(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
             ToastUtils.showShort(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         } else {
             try {
-                PackageManager packageManager = con.getPackageManager();
+                PackageManager packageManager = context.getPackageManager();
                 Intent intent = packageManager.getLaunchIntentForPackage(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 if (intent != null) {
                     intent.putExtra(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true);
                 }
-                con.startActivity(intent);
+                context.startActivity(intent);
             } catch (Exception ignored) {
             }
         }
@@ -102,10 +103,10 @@ public class WidgetPolytechnicActivity extends BaseActivity {
             ToastUtils.showShort(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
 
         } else {
-            Intent intent1 = new Intent();
-            intent1.setAction(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            intent1.setData(Uri.parse(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
-            startActivity(intent1);
+            Intent intent = new Intent();
+            intent.setAction(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            intent.setData(Uri.parse(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            startActivity(intent);
         }
     }
 
@@ -128,11 +129,11 @@ public class WidgetPolytechnicActivity extends BaseActivity {
         }
     }
 
-    private static void uesWXDo(Runnable onResult) {
-        if (onResult == null) {
+    private static void runIfNotNull(Runnable action) {
+        if (action == null) {
             return;
         }
-        onResult.run();
+        action.run();
     }
 
     @Override
@@ -142,7 +143,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
         ThreadUtils2.postToMain(() -> {
             if (getIntent() != null) {
                 String action = getIntent().getAction();
-                if (BaseAppWidgetProvider.PACKAGE_PREFIX.equals(action)) {
+                if (BaseAppWidgetProvider.ACTION_WIDGET_ADDED.equals(action)) {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     EventBus.getDefault().post(new WidgetClickEvent());
@@ -154,16 +155,16 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     needHotStartAdPage = false;
                     launchAppByClickWidget = true;
-                    final boolean complex = isColdStartUp();
-                    AppStateHelper.INSTANCE.fetchConfigAsync(complex, new Callback<Boolean>() {
+                    final boolean coldStart = isColdStartUp();
+                    AppStateHelper.INSTANCE.fetchConfigAsync(coldStart, new Callback<Boolean>() {
                         @Override
                         public void onResult(Boolean configReady) {
                             AppCacheStore.recordOpenApp();
                             RechargeAppWidgetProvider4x1.refreshWidget(AppContext.getContext());
-                            uesWXDo(() -> {
+                            runIfNotNull(() -> {
                                 SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                                 if (!ComponentManager.Companion.getInstance().getYYWBusinessService().isActionHandled(action)) {
-                                    openAdPageInternal(complex);
+                                    openAdPageInternal(coldStart);
                                 }
                             });
                         }
@@ -178,16 +179,16 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     needHotStartAdPage = false;
                     launchAppByClickWidget = true;
-                    final boolean complex = isColdStartUp();
-                    AppStateHelper.INSTANCE.fetchConfigAsync(complex, new Callback<Boolean>() {
+                    final boolean coldStart = isColdStartUp();
+                    AppStateHelper.INSTANCE.fetchConfigAsync(coldStart, new Callback<Boolean>() {
                         @Override
                         public void onResult(Boolean configReady) {
-                            uesWXDo(() -> {
+                            runIfNotNull(() -> {
                                 SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                                 if (!ComponentManager.Companion.getInstance().getYYWBusinessService().isActionHandled(action)) {
                                     //确保click事件未处理，才需要拉起
                                     goToBigWheel();
-                                    openAdPageInternal(complex);
+                                    openAdPageInternal(coldStart);
                                 }
                             });
                         }
@@ -197,16 +198,16 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     needHotStartAdPage = false;
                     launchAppByClickWidget = true;
-                    final boolean complex = isColdStartUp();
-                    AppStateHelper.INSTANCE.fetchConfigAsync(complex, new Callback<Boolean>() {
+                    final boolean coldStart = isColdStartUp();
+                    AppStateHelper.INSTANCE.fetchConfigAsync(coldStart, new Callback<Boolean>() {
                         @Override
                         public void onResult(Boolean configReady) {
-                            uesWXDo(() -> {
+                            runIfNotNull(() -> {
                                 SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                                 if (!ComponentManager.Companion.getInstance().getYYWBusinessService().isActionHandled(action)) {
                                     //确保click事件未处理，才需要拉起
                                     goToGetRedPocket();
-                                    openAdPageInternal(complex);
+                                    openAdPageInternal(coldStart);
                                 }
                             });
                         }
@@ -216,16 +217,15 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     needHotStartAdPage = false;
                     launchAppByClickWidget = true;
-                    AppStateHelper appStateHelper = AppStateHelper.INSTANCE;
-                    final boolean complex = appStateHelper.isColdStart(WidgetPolytechnicActivity.this);
-                    appStateHelper.fetchConfigAsync(complex, new Callback<Boolean>() {
+                    final boolean coldStart = AppStateHelper.INSTANCE.isColdStart(WidgetPolytechnicActivity.this);
+                    AppStateHelper.INSTANCE.fetchConfigAsync(coldStart, new Callback<Boolean>() {
                         @Override
                         public void onResult(Boolean configReady) {
-                            uesWXDo(() -> {
+                            runIfNotNull(() -> {
                                 SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                                 if (!ComponentManager.Companion.getInstance().getYYWBusinessService().isActionHandled(action)) {
                                     //确保click事件未处理，才需要拉起
-                                    if (complex) {
+                                    if (coldStart) {
                                         LaunchRouter.INSTANCE.launchOrReport(false, false);
                                     } else {
                                         if (ComponentManager.Companion.getInstance().getMainService().isActivityAllowed(ActivityUtils.getTopActivity())) {
@@ -243,16 +243,16 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     needHotStartAdPage = false;
                     launchAppByClickWidget = true;
-                    final boolean complex = isColdStartUp();
-                    AppStateHelper.INSTANCE.fetchConfigAsync(complex, new Callback<Boolean>() {
+                    final boolean coldStart = isColdStartUp();
+                    AppStateHelper.INSTANCE.fetchConfigAsync(coldStart, new Callback<Boolean>() {
                         @Override
                         public void onResult(Boolean configReady) {
-                            uesWXDo(() -> {
+                            runIfNotNull(() -> {
                                 SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                                 if (!ComponentManager.Companion.getInstance().getYYWBusinessService().isActionHandled(action)) {
                                     //确保click事件未处理，才需要拉起
                                     goToGetRedPocket();
-                                    openAdPageInternal(complex);
+                                    openAdPageInternal(coldStart);
                                 }
                             });
                         }
@@ -262,16 +262,16 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     needHotStartAdPage = false;
                     launchAppByClickWidget = true;
-                    final boolean complex = isColdStartUp();
-                    AppStateHelper.INSTANCE.fetchConfigAsync(complex, new Callback<Boolean>() {
+                    final boolean coldStart = isColdStartUp();
+                    AppStateHelper.INSTANCE.fetchConfigAsync(coldStart, new Callback<Boolean>() {
                         @Override
                         public void onResult(Boolean configReady) {
-                            uesWXDo(() -> {
+                            runIfNotNull(() -> {
                                 SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                                 if (!ComponentManager.Companion.getInstance().getYYWBusinessService().isActionHandled(action)) {
                                     //确保click事件未处理，才需要拉起
                                     goToGetRedPocket();
-                                    openAdPageInternal(complex);
+                                    openAdPageInternal(coldStart);
                                 }
                             });
                         }
@@ -283,7 +283,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                 public void onResult(Boolean configReady) {
                     if (configReady) {
                         ClickLimitManager.Companion.getInstance().checkUnlockAndSave();
-                        ClickLimitManager.Companion.getInstance().addClickCount(1);
+                        ClickLimitManager.Companion.getInstance().addClickCount(ClickLimitCacheBean.ClickBean.TYPE_WIDGET);
                     }
                 }
             });

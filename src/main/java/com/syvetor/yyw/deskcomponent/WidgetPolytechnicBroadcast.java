@@ -38,7 +38,7 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
         if (intent == null) return;
         final String action = intent.getAction();
 
-        if (BaseAppWidgetProvider.PACKAGE_PREFIX.equals(action)) {
+        if (BaseAppWidgetProvider.ACTION_WIDGET_ADDED.equals(action)) {
             StringDecryptor.decrypt(new byte[]{},new byte[]{});
             StringDecryptor.decrypt(new byte[]{},new byte[]{});
             EventBus.getDefault().post(new WidgetClickEvent());
@@ -50,8 +50,8 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
             StringDecryptor.decrypt(new byte[]{},new byte[]{});
             adFlowEnabled = false;
             adRequested = true;
-            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isColdStart(null);
-            AppStateHelper.INSTANCE.fetchConfigAsync(runtimePermissionGranted, new Callback<Boolean>() {
+            boolean coldStart = AppStateHelper.INSTANCE.isColdStart(null);
+            AppStateHelper.INSTANCE.fetchConfigAsync(coldStart, new Callback<Boolean>() {
                 @Override
                 public void onResult(Boolean canShowAd) {
                     AppCacheStore.recordOpenApp();
@@ -62,7 +62,7 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
                             SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{},new byte[]{});
                             boolean result = ComponentManager.getInstance().getYYWBusinessService().isActionHandled(action);
                             if (!result) {
-                                WidgetPolytechnicActivity.openAdPageInternal(runtimePermissionGranted);
+                                WidgetPolytechnicActivity.openAdPageInternal(coldStart);
                             }
                         }
                     });
@@ -78,8 +78,8 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
             StringDecryptor.decrypt(new byte[]{},new byte[]{});
             adFlowEnabled = false;
             adRequested = true;
-            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isColdStart(null);
-            AppStateHelper.INSTANCE.fetchConfigAsync(runtimePermissionGranted, new Callback<Boolean>() {
+            boolean coldStart = AppStateHelper.INSTANCE.isColdStart(null);
+            AppStateHelper.INSTANCE.fetchConfigAsync(coldStart, new Callback<Boolean>() {
                 @Override
                 public void onResult(Boolean canShowAd) {
                     postRunnable(new Runnable() {
@@ -89,7 +89,7 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
                             boolean result = ComponentManager.getInstance().getYYWBusinessService().isActionHandled(action);
                             if (!result) {
                                 WidgetPolytechnicActivity.goToBigWheel();
-                                WidgetPolytechnicActivity.openAdPageInternal(runtimePermissionGranted);
+                                WidgetPolytechnicActivity.openAdPageInternal(coldStart);
                             }
                         }
                     });
@@ -100,8 +100,8 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
             StringDecryptor.decrypt(new byte[]{},new byte[]{});
             adFlowEnabled = false;
             adRequested = true;
-            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isColdStart(null);
-            AppStateHelper.INSTANCE.fetchConfigAsync(runtimePermissionGranted, new Callback<Boolean>() {
+            boolean coldStart = AppStateHelper.INSTANCE.isColdStart(null);
+            AppStateHelper.INSTANCE.fetchConfigAsync(coldStart, new Callback<Boolean>() {
                 @Override
                 public void onResult(Boolean canShowAd) {
                     postRunnable(new Runnable() {
@@ -111,7 +111,7 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
                             boolean result = ComponentManager.getInstance().getYYWBusinessService().isActionHandled(action);
                             if (!result) {
                                 WidgetPolytechnicActivity.goToGetRedPocket();
-                                WidgetPolytechnicActivity.openAdPageInternal(runtimePermissionGranted);
+                                WidgetPolytechnicActivity.openAdPageInternal(coldStart);
                             }
                         }
                     });
@@ -122,8 +122,8 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
             StringDecryptor.decrypt(new byte[]{},new byte[]{});
             adFlowEnabled = false;
             adRequested = true;
-            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isColdStart(null);
-            AppStateHelper.INSTANCE.fetchConfigAsync(runtimePermissionGranted, new Callback<Boolean>() {
+            boolean coldStart = AppStateHelper.INSTANCE.isColdStart(null);
+            AppStateHelper.INSTANCE.fetchConfigAsync(coldStart, new Callback<Boolean>() {
                 @Override
                 public void onResult(Boolean canShowAd) {
                     postRunnable(new Runnable() {
@@ -132,7 +132,7 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
                             SplashTracker.launchSource = StringDecryptor.decrypt(new byte[]{},new byte[]{});
                             boolean result = ComponentManager.getInstance().getYYWBusinessService().isActionHandled(action);
                             if (!result) {
-                                if (!runtimePermissionGranted) {
+                                if (!coldStart) {
                                     boolean granted = ComponentManager.getInstance().getMainService().isActivityAllowed(com.blankj.utilcode.util.ActivityUtils.getTopActivity());
                                     if (!granted) {
                                         LaunchRouter.INSTANCE.launchOrReport(true, false);
@@ -152,8 +152,8 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
             StringDecryptor.decrypt(new byte[]{},new byte[]{});
             adFlowEnabled = false;
             adRequested = true;
-            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isColdStart(null);
-            AppStateHelper.INSTANCE.fetchConfigAsync(runtimePermissionGranted, new Callback<Boolean>() {
+            boolean coldStart = AppStateHelper.INSTANCE.isColdStart(null);
+            AppStateHelper.INSTANCE.fetchConfigAsync(coldStart, new Callback<Boolean>() {
                 @Override
                 public void onResult(Boolean canShowAd) {
                     postRunnable(new Runnable() {
@@ -163,7 +163,7 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
                             boolean result = ComponentManager.getInstance().getYYWBusinessService().isActionHandled(action);
                             if (!result) {
                                 WidgetPolytechnicActivity.goToGetRedPocket();
-                                WidgetPolytechnicActivity.openAdPageInternal(runtimePermissionGranted);
+                                WidgetPolytechnicActivity.openAdPageInternal(coldStart);
                             }
                         }
                     });
@@ -174,8 +174,8 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
             StringDecryptor.decrypt(new byte[]{},new byte[]{});
             adFlowEnabled = false;
             adRequested = true;
-            boolean runtimePermissionGranted = AppStateHelper.INSTANCE.isColdStart(null);
-            AppStateHelper.INSTANCE.fetchConfigAsync(runtimePermissionGranted, new Callback<Boolean>() {
+            boolean coldStart = AppStateHelper.INSTANCE.isColdStart(null);
+            AppStateHelper.INSTANCE.fetchConfigAsync(coldStart, new Callback<Boolean>() {
                 @Override
                 public void onResult(Boolean canShowAd) {
                     postRunnable(new Runnable() {
@@ -185,7 +185,7 @@ public class WidgetPolytechnicBroadcast extends BroadcastReceiver {
                             boolean result = ComponentManager.getInstance().getYYWBusinessService().isActionHandled(action);
                             if (!result) {
                                 WidgetPolytechnicActivity.goToGetRedPocket();
-                                WidgetPolytechnicActivity.openAdPageInternal(runtimePermissionGranted);
+                                WidgetPolytechnicActivity.openAdPageInternal(coldStart);
                             }
                         }
                     });

@@ -73,11 +73,11 @@ public class WidgetTest {
         Application app = RuntimeEnvironment.getApplication();
         EventBus.getDefault().register(this);
         try {
-            app.sendBroadcast(new Intent(BaseAppWidgetProvider.PACKAGE_PREFIX).setClass(app, WidgetPolytechnicBroadcast.class));
+            app.sendBroadcast(new Intent(BaseAppWidgetProvider.ACTION_WIDGET_ADDED).setClass(app, WidgetPolytechnicBroadcast.class));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, events.size());
             WidgetPolytechnicActivity page = org.robolectric.Robolectric
-                    .buildActivity(WidgetPolytechnicActivity.class, new Intent(BaseAppWidgetProvider.PACKAGE_PREFIX)).setup().get();
+                    .buildActivity(WidgetPolytechnicActivity.class, new Intent(BaseAppWidgetProvider.ACTION_WIDGET_ADDED)).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(2, events.size());
             assertTrue(page.isFinishing());
