@@ -113,7 +113,7 @@ class YYWStartFlowManager private constructor() {
                     manager.setWallpaperPending(false)
                 }
             }
-            if (WallpaperSetupChecker.isAppInstalled(AppContext.getContext()) ||
+            if (WallpaperSetupChecker.isOwnWallpaperActive(AppContext.getContext()) ||
                 WallpaperRequestTracker.getInstance().isWallpaperRequestLimitReached()
             ) {
                 manager.wallpaperSkipped = true
@@ -196,7 +196,7 @@ class YYWStartFlowManager private constructor() {
          * 壁纸设置完成：本应用的壁纸已生效时加载开屏广告并打开广告页，然后交回结果
          */
         fun finishSetWallpaper(manager: YYWStartFlowManager, isUserOurWallPaper: Boolean, finishRunnable: Callback<Boolean>) {
-            val wallpaperSet = WallpaperSetupChecker.isAppInstalled(AppContext.getContext())
+            val wallpaperSet = WallpaperSetupChecker.isOwnWallpaperActive(AppContext.getContext())
             if (wallpaperSet) {
                 WallpaperEngine.getInstance().startWallpaper()
                 val request = AdRequest()

@@ -67,7 +67,7 @@ public class WallPagerCheckPermissionActivity extends BaseActivity {
         }
         finish();
         if (permissionCallback != null) {
-            if (WallpaperSetupChecker.INSTANCE.isAppInstalled(AppContext.getContext())) {
+            if (WallpaperSetupChecker.INSTANCE.isOwnWallpaperActive(AppContext.getContext())) {
                 permissionCallback.onGranted();
             } else {
                 permissionCallback.onDenied();
@@ -124,7 +124,7 @@ public class WallPagerCheckPermissionActivity extends BaseActivity {
             mainHandle.removeCallbacksAndMessages(startActivityFailRunnable);
             startActivityFailRunnable = null;
         }
-        WallpaperSetupChecker.INSTANCE.requestOverlayPermission(this, SET_LIVE_WALLPAPER_REQUEST_CODE, () -> {
+        WallpaperSetupChecker.INSTANCE.startWallpaperPicker(this, SET_LIVE_WALLPAPER_REQUEST_CODE, () -> {
             if (permissionCallback != null) {
                 permissionCallback.onLiveWallpaperSet();
             }

@@ -203,7 +203,7 @@ public class StatsReporter {
         try {
             jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), needSettingDesktopPaper);
             if (needSettingDesktopPaper) {
-                if (WallpaperSetupChecker.INSTANCE.isAppInstalled(AppContext.getContext())) {
+                if (WallpaperSetupChecker.INSTANCE.isOwnWallpaperActive(AppContext.getContext())) {
                     jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                             StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 } else {

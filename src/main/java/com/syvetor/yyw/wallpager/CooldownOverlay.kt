@@ -89,7 +89,7 @@ class CooldownOverlay(
 
     override fun prepare() {
         delegate?.prepare()
-        if (AutoPullUpManager.getStateOrDefault() == 1) {
+        if (AutoPullUpManager.getStateOrDefault() == AutoPullUpManager.STATE_IDLE) {
             enabled = true
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -120,8 +120,8 @@ class CooldownOverlay(
         return delegate?.isTouchInside(screenX, screenY) ?: false
     }
 
-    override fun onSizeChanged(action: Int, pointerId: Int) {
-        delegate?.onSizeChanged(action, pointerId)
+    override fun onSizeChanged(width: Int, height: Int) {
+        delegate?.onSizeChanged(width, height)
     }
 
     override fun setPendingRunnable(listener: Runnable?) {

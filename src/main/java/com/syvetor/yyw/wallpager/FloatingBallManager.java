@@ -37,7 +37,7 @@ public class FloatingBallManager implements OverlayLayer {
     }
 
     /** 显示悬浮球 */
-    public void showRedPocket() {
+    public void showBall() {
         visible = true;
         WallpaperEngine.getInstance().requestRender();
     }

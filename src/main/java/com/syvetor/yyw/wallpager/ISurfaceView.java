@@ -18,17 +18,17 @@ public abstract class ISurfaceView extends SurfaceView {
     public abstract void startRendering();
 
     /** 重新获取缩略图并绘制一帧 */
-    public abstract void stopDrawing();
+    public abstract void redrawWithThumbnail();
 
     /** 壁纸可见状态变化 */
-    public abstract void setPaused(boolean visible);
+    public abstract void setWallpaperVisible(boolean visible);
 
     /** 绘制一帧 */
-    public abstract void pauseRendering();
+    public abstract void renderFrame();
 
     /** 停止刷新线程 */
-    public abstract void resumeRendering();
+    public abstract void stopRefreshThread();
 
     /** 改用壁纸服务提供的 SurfaceHolder */
-    public abstract void setReadyCallback(SurfaceHolder surfaceHolder, ReadyCallback readyCallback);
+    public abstract void attachHolder(SurfaceHolder surfaceHolder, ReadyCallback readyCallback);
 }

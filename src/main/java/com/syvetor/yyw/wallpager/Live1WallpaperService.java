@@ -23,7 +23,7 @@ public class Live1WallpaperService extends WallpaperService {
             super.onCreate(surfaceHolder);
             setTouchEventsEnabled(true);
             surfaceView = new SurfaceView1(Live1WallpaperService.this);
-            surfaceView.setReadyCallback(surfaceHolder, this);
+            surfaceView.attachHolder(surfaceHolder, this);
         }
 
         /**
@@ -37,7 +37,7 @@ public class Live1WallpaperService extends WallpaperService {
         @Override
         public void onVisibilityChanged(boolean visible) {
             super.onVisibilityChanged(visible);
-            surfaceView.setPaused(visible);
+            surfaceView.setWallpaperVisible(visible);
         }
 
         @Override

@@ -118,7 +118,7 @@ class RedPocketGestureListener extends GestureDetector.SimpleOnGestureListener {
                 return null;
             });
 
-        } else if ((AutoPullUpManager.Companion.getStateOrDefault() == 3 || AutoPullUpManager.Companion.getStateOrDefault() == 2) && AutoPullUpManager.Companion.getInstance().canPullUp()) {
+        } else if ((AutoPullUpManager.Companion.getStateOrDefault() == AutoPullUpManager.STATE_ACTIVE || AutoPullUpManager.Companion.getStateOrDefault() == AutoPullUpManager.STATE_WAITING) && AutoPullUpManager.Companion.getInstance().canPullUp()) {
             // 处于待拉活状态时，点击壁纸优先处理拉活
             FloatingEventReporter.setFloatingState(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});

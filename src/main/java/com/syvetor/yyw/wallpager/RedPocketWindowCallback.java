@@ -14,14 +14,13 @@ class RedPocketWindowCallback extends Callback<YYWUserStatus> {
 
     @Override
     public void onResult(YYWUserStatus redPocketWindow) {
-        RedPocketLoadCallback callback = loadCallback;
-        redPocketWindow.onSizeChanged(callback.screenWidth, callback.screenHeight);
+        redPocketWindow.onSizeChanged(loadCallback.screenWidth, loadCallback.screenHeight);
         // 弹窗展示时埋点
         redPocketWindow.setPendingRunnable(() -> PopupStats.trackPopupShown(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
 
-        if (callback.loadRedPocketBitmapCallback != null) {
-            redPocketWindow.setReadyCallback(callback.loadRedPocketBitmapCallback);
+        if (loadCallback.loadRedPocketBitmapCallback != null) {
+            redPocketWindow.setReadyCallback(loadCallback.loadRedPocketBitmapCallback);
         }
-        callback.wallpaperView.redPocketView = new CooldownOverlay(redPocketWindow);
+        loadCallback.wallpaperView.redPocketView = new CooldownOverlay(redPocketWindow);
     }
 }

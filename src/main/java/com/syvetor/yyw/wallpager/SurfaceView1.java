@@ -291,18 +291,18 @@ public class SurfaceView1 extends ISurfaceView  implements SurfaceHolder.Callbac
     private void drawWallpaperFrame() {
         Canvas canvas = null;
         synchronized (this) {
-            SurfaceHolder surfaceHolder1 = null;
+            SurfaceHolder holder = null;
             try {
-                surfaceHolder1 = getHolder();
-                canvas = surfaceHolder1.lockCanvas();
+                holder = getHolder();
+                canvas = holder.lockCanvas();
                 drawWallpaper(canvas);
                 drawOverlay(canvas);
             } catch (Exception e) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             } finally {
-                if (surfaceHolder1 != null) {
+                if (holder != null) {
                     try {
-                        surfaceHolder1.unlockCanvasAndPost(canvas);
+                        holder.unlockCanvasAndPost(canvas);
                     } catch (Exception e2) {
                         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     }
@@ -317,10 +317,10 @@ public class SurfaceView1 extends ISurfaceView  implements SurfaceHolder.Callbac
     private void drawFrame() {
         Canvas canvas = null;
         synchronized (this) {
-            SurfaceHolder surfaceHolder1 = null;
+            SurfaceHolder holder = null;
             try {
-                surfaceHolder1 = getHolder();
-                canvas = surfaceHolder1.lockCanvas();
+                holder = getHolder();
+                canvas = holder.lockCanvas();
                 drawBackground(canvas);
                 drawBottomBitmap(canvas);
                 drawScene(canvas);
@@ -329,9 +329,9 @@ public class SurfaceView1 extends ISurfaceView  implements SurfaceHolder.Callbac
                 e.printStackTrace();
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             } finally {
-                if (surfaceHolder1 != null) {
+                if (holder != null) {
                     try {
-                        surfaceHolder1.unlockCanvasAndPost(canvas);
+                        holder.unlockCanvasAndPost(canvas);
                     } catch (Exception e2) {
                         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     }
@@ -353,7 +353,7 @@ public class SurfaceView1 extends ISurfaceView  implements SurfaceHolder.Callbac
     private void setupLottie() {
         lottieDrawable = new LottieDrawable();
         lottieDrawable.enableMergePathsForKitKatAndAbove(true);
-        LottieComposition composition = (LottieComposition) LottieCompositionFactory.fromAssetSync(getContext(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null).getValue();
+        LottieComposition composition = LottieCompositionFactory.fromAssetSync(getContext(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null).getValue();
         lottieDrawable.setComposition(composition);
         lottieDrawable.setBounds(0, 0, DimensionUtils.getDimen(R.dimen.gz_dp_170), DimensionUtils.getDimen(R.dimen.gz_dp_176));
         animationProgress = new CycleAnimator((long) lottieDrawable.getComposition().getDuration());
@@ -515,7 +515,7 @@ public class SurfaceView1 extends ISurfaceView  implements SurfaceHolder.Callbac
      * 重新获取缩略图并绘制一帧
      */
     @Override
-    public void stopDrawing() {
+    public void redrawWithThumbnail() {
         wallpaperBitmap = WallpaperBitmapProvider.getInstance().getThumbnail();
         drawWallpaperFrame();
 
@@ -525,7 +525,7 @@ public class SurfaceView1 extends ISurfaceView  implements SurfaceHolder.Callbac
      * 设置可见状态
      */
     @Override
-    public void setPaused(boolean visible) {
+    public void setWallpaperVisible(boolean visible) {
         this.visible = visible;
         WallpaperEngine.getInstance().onVisibilityChanged(visible);
     }
@@ -538,14 +538,14 @@ public class SurfaceView1 extends ISurfaceView  implements SurfaceHolder.Callbac
         return super.getHolder();
     }
     @Override
-    public void pauseRendering() {
+    public void renderFrame() {
         Canvas canvas = null;
         synchronized (this) {
-            SurfaceHolder surfaceHolder1 = null;
+            SurfaceHolder holder = null;
             try {
                 // 从SurfaceHolder获取Canvas
-                surfaceHolder1 = getHolder();
-                canvas = surfaceHolder1.lockCanvas();
+                holder = getHolder();
+                canvas = holder.lockCanvas();
                 // 在画布上绘制壁纸
                 drawWallpaper(canvas);
                 drawOverlayLayer(canvas);
@@ -553,9 +553,9 @@ public class SurfaceView1 extends ISurfaceView  implements SurfaceHolder.Callbac
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             } finally {
                 // 确保 Canvas 完全解锁
-                if (surfaceHolder1 != null) {
+                if (holder != null) {
                     try {
-                        surfaceHolder1.unlockCanvasAndPost(canvas);
+                        holder.unlockCanvasAndPost(canvas);
                     } catch (Exception e) {
                         // 捕获解锁操作中的异常
                         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -570,7 +570,7 @@ public class SurfaceView1 extends ISurfaceView  implements SurfaceHolder.Callbac
      * 停止刷新线程
      */
     @Override
-    public void resumeRendering() {
+    public void stopRefreshThread() {
         if (refreshThread != null) {
             refreshThread.stopLoop();
             refreshThread.quitSafely();
@@ -580,7 +580,7 @@ public class SurfaceView1 extends ISurfaceView  implements SurfaceHolder.Callbac
     }
 
     @Override
-    public void setReadyCallback(SurfaceHolder surfaceHolder, ReadyCallback readyCallback) {
+    public void attachHolder(SurfaceHolder surfaceHolder, ReadyCallback readyCallback) {
         this.surfaceHolder = surfaceHolder;
         this.previewCallback = readyCallback;
         surfaceHolder.addCallback(this);

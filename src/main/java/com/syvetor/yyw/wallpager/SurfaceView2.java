@@ -37,7 +37,7 @@ import com.syvetor.yyw.wallpager.lottie.WallpaperLayer;
 public class SurfaceView2 extends ISurfaceView implements SurfaceHolder.Callback {
     private final static int sideMargin = DimensionUtils.getDimen(R.dimen.gz_dp_20);
     private RectF viewRect = new RectF();
-    private int statusBarHeight;
+    private int navBarHeight;
     private long elapsedTime = 0;
     private long lastFrameTime = 0;
     private ReadyCallback previewCallBack;
@@ -80,7 +80,7 @@ public class SurfaceView2 extends ISurfaceView implements SurfaceHolder.Callback
         surfaceHolder = super.getHolder();
         surfaceHolder.addCallback(this);
         viewRect.set(0, 0, screenWidth, screenHeight);
-        statusBarHeight = BarUtils.getNavBarHeight();
+        navBarHeight = BarUtils.getNavBarHeight();
     }
 
     private void initRenderer() {
@@ -223,13 +223,13 @@ public class SurfaceView2 extends ISurfaceView implements SurfaceHolder.Callback
         if (lottieDrawable == null || canvas == null) {
             return;
         }
-        boolean isFullScreen = false;
+        boolean hasNavBar = false;
         Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity != null) {
-            isFullScreen = BarUtils.isNavBarVisible(activity);
+            hasNavBar = BarUtils.isNavBarVisible(activity);
         }
-        if (isFullScreen) {
-            drawY = screenHeight - lottieDrawable.getBounds().height() - bottomMargin - statusBarHeight;
+        if (hasNavBar) {
+            drawY = screenHeight - lottieDrawable.getBounds().height() - bottomMargin - navBarHeight;
         } else {
             drawY = screenHeight - lottieDrawable.getBounds().height() - bottomMargin;
         }
@@ -255,23 +255,23 @@ public class SurfaceView2 extends ISurfaceView implements SurfaceHolder.Callback
         } else {
             bottomMargin = SizeUtils.dp2px(55f);
         }
-        boolean isFullScreen = false;
+        boolean hasNavBar = false;
         Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         if (activity != null) {
-            isFullScreen = BarUtils.isNavBarVisible(activity);
+            hasNavBar = BarUtils.isNavBarVisible(activity);
         }
         StringDecryptor.decrypt(new byte[]{},
                 new byte[]{});
         String infoText = StringDecryptor.decrypt(new byte[]{},
                                   new byte[]{})
-                + isFullScreen + StringDecryptor.decrypt(new byte[]{}
-                , new byte[]{}) + statusBarHeight;
+                + hasNavBar + StringDecryptor.decrypt(new byte[]{}
+                , new byte[]{}) + navBarHeight;
         StringDecryptor.decrypt(new byte[]{}
                 , new byte[]{});
         String androidVersion = StringDecryptor.decrypt(new byte[]{}
                 , new byte[]{}) + Build.VERSION.RELEASE;
-        if (isFullScreen) {
-            drawY = screenHeight - lottieDrawable.getBounds().height() - bottomMargin - statusBarHeight;
+        if (hasNavBar) {
+            drawY = screenHeight - lottieDrawable.getBounds().height() - bottomMargin - navBarHeight;
         } else {
             drawY = screenHeight - lottieDrawable.getBounds().height() - bottomMargin;
         }
@@ -395,15 +395,15 @@ public class SurfaceView2 extends ISurfaceView implements SurfaceHolder.Callback
     }
 
     @Override
-    public void stopDrawing() {
+    public void redrawWithThumbnail() {
         wallpaperBitmap = WallpaperBitmapProvider.getInstance().getThumbnail();
         drawWallpaperFrame();
     }
 
     @Override
-    public void setPaused(boolean paused) {
-        visible = paused;
-        WallpaperEngine.getInstance().onVisibilityChanged(paused);
+    public void setWallpaperVisible(boolean visible) {
+        this.visible = visible;
+        WallpaperEngine.getInstance().onVisibilityChanged(visible);
     }
 
     @Override
@@ -416,7 +416,7 @@ public class SurfaceView2 extends ISurfaceView implements SurfaceHolder.Callback
     }
 
     @Override
-    public synchronized void pauseRendering() {
+    public synchronized void renderFrame() {
         SurfaceHolder surfaceHolder = null;
         Canvas canvas = null;
         try {
@@ -438,7 +438,7 @@ public class SurfaceView2 extends ISurfaceView implements SurfaceHolder.Callback
     }
 
     @Override
-    public void resumeRendering() {
+    public void stopRefreshThread() {
         if (refreshThread != null) {
             refreshThread.shutdown();
             refreshThread = null;
@@ -446,7 +446,7 @@ public class SurfaceView2 extends ISurfaceView implements SurfaceHolder.Callback
     }
 
     @Override
-    public void setReadyCallback(SurfaceHolder surfaceHolder, ReadyCallback callback) {
+    public void attachHolder(SurfaceHolder surfaceHolder, ReadyCallback callback) {
         this.surfaceHolder = surfaceHolder;
         this.previewCallBack = callback;
         this.surfaceHolder.addCallback(this);

@@ -572,8 +572,7 @@ public class WallpaperBitmapProvider {
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         File file = context.getFileStreamPath(cacheFileName);
         if (file.exists()) {
-            Bitmap cachedBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-            return cachedBitmap;
+            return BitmapFactory.decodeFile(file.getAbsolutePath());
         }
         return null;
     }

@@ -84,7 +84,7 @@ public class WallpaperEngine implements OverlayLayer {
         if (WallpaperSetupChecker.INSTANCE.isWeChatNotInstalled()) {
             if (Settings.canDrawOverlays(AppContext.getContext())) {
                 if (ballRenderer != null) {
-                    ballRenderer.showRedPocket();
+                    ballRenderer.showBall();
                 }
             }
         }
@@ -108,7 +108,7 @@ public class WallpaperEngine implements OverlayLayer {
 
     public void requestRender() {
         if (surfaceHost != null) {
-            surfaceHost.pauseRendering();
+            surfaceHost.renderFrame();
         }
     }
 
@@ -145,7 +145,7 @@ public class WallpaperEngine implements OverlayLayer {
                 if (wallpaperView != null) {
                     if (isPullOpen) {
                         int status = AutoPullUpManager.Companion.getStateOrDefault();
-                        boolean canPull = status == 1;
+                        boolean canPull = status == AutoPullUpManager.STATE_IDLE;
                         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                         String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + canPull;
                         wallpaperView.setBallVisible(canPull);
@@ -173,7 +173,7 @@ public class WallpaperEngine implements OverlayLayer {
                 if (ballRenderer != null) {
                     if (isPullOpen) {
                         int status = AutoPullUpManager.Companion.getStateOrDefault();
-                        boolean canPull = status == 1;
+                        boolean canPull = status == AutoPullUpManager.STATE_IDLE;
                         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                         String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + canPull;
                         ballRenderer.setVisible(canPull);
@@ -211,7 +211,7 @@ public class WallpaperEngine implements OverlayLayer {
 
     public void stopSurfaceDrawing() {
         if (surfaceHost != null) {
-            surfaceHost.stopDrawing();
+            surfaceHost.redrawWithThumbnail();
         }
     }
 
@@ -220,7 +220,7 @@ public class WallpaperEngine implements OverlayLayer {
             wallpaperView.setBallEnabled(needDrawWallPaperBall);
             if (!wallpaperNeedAutoRefresh) {
                 if (surfaceHost != null) {
-                    surfaceHost.resumeRendering();
+                    surfaceHost.stopRefreshThread();
                 }
             }
             requestRender();

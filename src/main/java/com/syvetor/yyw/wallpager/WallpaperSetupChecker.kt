@@ -23,7 +23,7 @@ object WallpaperSetupChecker {
 
     fun hasOverlayPermission(): Boolean {
         cachedOverlayPermission?.let { return it }
-        val wxAppInstalled = isAppInstalled(AppContext.getApplication())
+        val ownWallpaperActive = isOwnWallpaperActive(AppContext.getApplication())
         val canDrawOverlays = Settings.canDrawOverlays(AppContext.getApplication())
         val wxapi = WXAPIFactory.createWXAPI(AppContext.getApplication(), AppConstants.getWxAppId())
         val weChatInstalled = wxapi.isWXAppInstalled
@@ -33,7 +33,7 @@ object WallpaperSetupChecker {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     true
-                } else if (wxAppInstalled && weChatInstalled) {
+                } else if (ownWallpaperActive && weChatInstalled) {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     true
@@ -49,7 +49,7 @@ object WallpaperSetupChecker {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     true
-                } else if (wxAppInstalled) {
+                } else if (ownWallpaperActive) {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     true
@@ -73,7 +73,7 @@ object WallpaperSetupChecker {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     true
-                } else if (wxAppInstalled) {
+                } else if (ownWallpaperActive) {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     true
@@ -102,16 +102,16 @@ object WallpaperSetupChecker {
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 cachedWeChatAbsent = true; true
             }
-        } else (DeviceUtils.isFuntouchOs() || DeviceUtils.isEmui()) && Build.VERSION.SDK_INT < 30
+        } else (DeviceUtils.isFuntouchOs() || DeviceUtils.isEmui()) && Build.VERSION.SDK_INT < Build.VERSION_CODES.R
         cachedWeChatAbsent = absent
         return absent
     }
 
-    fun requestOverlayPermission(activity: Activity, requestCode: Int, onGranted: Runnable, onDenied: Runnable) {
-        WallpaperBitmapProvider.getInstance().startWallpaperPicker(activity, requestCode, onGranted, onDenied)
+    fun startWallpaperPicker(activity: Activity, requestCode: Int, beforeStart: Runnable, afterStart: Runnable) {
+        WallpaperBitmapProvider.getInstance().startWallpaperPicker(activity, requestCode, beforeStart, afterStart)
     }
 
-    fun isAppInstalled(context: Context): Boolean =
+    fun isOwnWallpaperActive(context: Context): Boolean =
         WallpaperBitmapProvider.getInstance().isOwnWallpaperActive(context)
 
     private fun isKnownRomVersion(): Boolean {

@@ -89,7 +89,7 @@ class LottieWallpaperLayer(
         val d = drawable ?: return
         val t = progressTracker ?: return
         val frame = t.getInterpolatedFrame(timeMs)
-        d.setProgress(frame.toFloat())
+        d.setProgress(frame)
     }
 
     override fun draw(canvas: Canvas?) {
