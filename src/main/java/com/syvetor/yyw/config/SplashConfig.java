@@ -281,7 +281,7 @@ public class SplashConfig {
     }
 
     /** 快捷方式开关 */
-    public void requestSwitch(Callback<Boolean> callback) {
+    public void checkShortcut(Callback<Boolean> callback) {
         requestSwitch(callback, 4);
     }
 
@@ -331,7 +331,7 @@ public class SplashConfig {
     }
 
     /** 悬浮通知首次展示前的延迟（秒），未配置为 -1 */
-    public long getFirstAppOpenPosOrDefault() {
+    public long getFirstAppOpenPosDelay() {
         RemoteConfig config = getRemoteConfig();
         return config == null ? -1 : config.firstAppOpenPosDelay;
     }

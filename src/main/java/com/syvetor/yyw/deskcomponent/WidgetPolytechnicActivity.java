@@ -147,7 +147,7 @@ public class WidgetPolytechnicActivity extends BaseActivity {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     EventBus.getDefault().post(new WidgetClickEvent());
-                    HookEventSender.sendPrimaryEvent();
+                    HookEventSender.sendWidgetAdded();
                     OverlayStats.reportWallpaperOverlay(true);
                     AppCacheStore.setWidgetClicked(true);
                 } else if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {

@@ -895,7 +895,7 @@ public class AppOpenManager {
         if (enabled) {
             long lastTime = getLastSplashTime();
             long elapsed = System.currentTimeMillis() - lastTime;
-            if (lastTime > 0L && elapsed < 600000L) {
+            if (lastTime > 0L && elapsed < timeoutMillis) {
                 within = true;
             }
             final String log = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + TimeUtils.millis2String(lastTime)

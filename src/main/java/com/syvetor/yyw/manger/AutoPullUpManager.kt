@@ -144,8 +144,8 @@ class AutoPullUpManager private constructor() {
     }
 
     private fun schedulePullUp() {
-        val delay = LaunchRouter.checkAndLaunch()
-        ThreadUtils2.postMainDelayed(this::doPullUp, if (delay) 5000L else 3000L)
+        val splashAllowed = LaunchRouter.checkAndLaunch()
+        ThreadUtils2.postMainDelayed(this::doPullUp, if (splashAllowed) 5000L else 3000L)
     }
 
     private fun doPullUp() {
@@ -293,10 +293,10 @@ class AutoPullUpManager private constructor() {
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         } else if (withinInterval) {
             // 间隔未到，延迟到下一个间隔
-            val T = getPullUpTimestamps()
-            val lastTime = if (T != null && !T.isEmpty()) {
+            val timestamps = getPullUpTimestamps()
+            val lastTime = if (timestamps != null && !timestamps.isEmpty()) {
                 // 时间戳升序，最后一个元素是最新时间
-                T[T.lastIndex]
+                timestamps[timestamps.lastIndex]
             } else {
                 0L
             }
@@ -329,12 +329,12 @@ class AutoPullUpManager private constructor() {
             return null
         }
 
-        val todayStartMs = System.currentTimeMillis()
+        val now = System.currentTimeMillis()
 
         val validTimestamps = CopyOnWriteArrayList<Long>()
         for (timestamp in timestamps) {
             // 使用TimeUtils.isSameDay判断是否为今天
-            if (TimeUtils.isSameDay(timestamp, todayStartMs)) {
+            if (TimeUtils.isSameDay(timestamp, now)) {
                 validTimestamps.add(timestamp)
             }
         }
@@ -349,10 +349,10 @@ class AutoPullUpManager private constructor() {
     }
 
     fun isWithinInterval(): Boolean {
-        val T = getPullUpTimestamps()
-        val lastTime = if (T != null && !T.isEmpty()) {
+        val timestamps = getPullUpTimestamps()
+        val lastTime = if (timestamps != null && !timestamps.isEmpty()) {
             // 时间戳升序，最后一个元素是最新时间
-            T[T.lastIndex]
+            timestamps[timestamps.lastIndex]
         } else 0L
         val timeSinceLastPullUp = System.currentTimeMillis() - lastTime
         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -363,8 +363,8 @@ class AutoPullUpManager private constructor() {
     }
 
     fun isCountExceeded(): Boolean {
-        val T = getPullUpTimestamps()
-        val count = T?.size ?: 0
+        val timestamps = getPullUpTimestamps()
+        val count = timestamps?.size ?: 0
         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         val countKey =
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + count +
@@ -453,8 +453,8 @@ class AutoPullUpManager private constructor() {
     }
 
     fun recordPullUpTime() {
-        val T = getPullUpTimestamps()
-        T?.add(System.currentTimeMillis())
+        val timestamps = getPullUpTimestamps()
+        timestamps?.add(System.currentTimeMillis())
         AppCacheStore.savePullUpTimestamps(getPullUpTimestamps())
     }
 

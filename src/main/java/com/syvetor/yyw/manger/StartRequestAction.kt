@@ -10,10 +10,9 @@ class StartRequestAction(private val manager: YYWStartFlowManager) : () -> Unit 
             YYWStartFlowManager.isPinAndLaunchFlow(manager) -> {
                 com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                val hook = DeskComponentManager
-                if (hook.shouldRequestPin()) {
+                if (DeskComponentManager.shouldRequestPin()) {
                     StatsReporter.setNeedSettingDesktopComponent(true)
-                    hook.addWidgetDelayed(com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+                    DeskComponentManager.addWidgetDelayed(com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                 }
 
                 ThreadUtils2.postMainDelayed({
@@ -23,10 +22,9 @@ class StartRequestAction(private val manager: YYWStartFlowManager) : () -> Unit 
             YYWStartFlowManager.isPinOnlyFlow(manager) -> {
                 com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                val hook = DeskComponentManager
-                if (hook.shouldRequestPin()) {
+                if (DeskComponentManager.shouldRequestPin()) {
                     StatsReporter.setNeedSettingDesktopComponent(true)
-                    hook.addWidgetDelayed(com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+                    DeskComponentManager.addWidgetDelayed(com.syvetor.vipgift.StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                 }
             }
             YYWStartFlowManager.isLaunchOnlyFlow(manager) -> {

@@ -16,9 +16,9 @@ class WallpaperConfigManager private constructor() {
     /**
      * 缓存的红包数量
      */
-    private var sourceId = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+    private var redPocketCount = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
 
-    private var cachedJson: String = ""
+    private var cachedReminderTime: String = ""
 
     /**
      * 缓存的查询结果，为 null 时表示尚未查询
@@ -77,8 +77,8 @@ class WallpaperConfigManager private constructor() {
         this.resultCache = resultCache
     }
 
-    fun getSourceId(): String {
-        if (cachedJson.isEmpty()) {
+    fun getReminderTime(): String {
+        if (cachedReminderTime.isEmpty()) {
             //从存储中读取
             val jsonObject = JSONObject()
             jsonObject.put(
@@ -88,16 +88,16 @@ class WallpaperConfigManager private constructor() {
             val dataJson = MmkvJsonStore.getValue(jsonObject)
             if (!dataJson.isNullOrEmpty()) {
                 val log = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + dataJson
-                cachedJson = dataJson
+                cachedReminderTime = dataJson
             }
         }
-        return cachedJson
+        return cachedReminderTime
     }
 
     /**
      * 从存储中读取数量，小于等于 0 时使用备用值，解析失败时保留原值
      */
-    fun getCachedJson(): String {
+    fun getRedPocketCount(): String {
         val jsonObject = JSONObject()
         jsonObject.put(
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
@@ -107,7 +107,7 @@ class WallpaperConfigManager private constructor() {
         if (dataJson.isNotEmpty()) {
             val log = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + dataJson
             try {
-                sourceId = if (dataJson.toInt() <= 0) {
+                redPocketCount = if (dataJson.toInt() <= 0) {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 } else {
                     dataJson
@@ -115,7 +115,7 @@ class WallpaperConfigManager private constructor() {
             } catch (e: Exception) {
             }
         }
-        return sourceId
+        return redPocketCount
     }
 
     fun syncCache() {
@@ -124,7 +124,7 @@ class WallpaperConfigManager private constructor() {
                 .restartWallpaper()
             //更新红包数量
             com.syvetor.yyw.wallpager.WallpaperEngine.getInstance()
-                .setRedPocketNum(getCachedJson())
+                .setRedPocketNum(getRedPocketCount())
         }
     }
 }

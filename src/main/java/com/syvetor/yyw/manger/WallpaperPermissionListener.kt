@@ -31,7 +31,7 @@ class WallpaperPermissionListener(
     }
 
     override fun onGranted() {
-        HookEventSender.sendTertiaryEvent()
+        HookEventSender.sendWallpaperAllowed()
         OverlayStats.onOverlayEnabled(true)
         AppCacheStore.setWallpaperEnabled(true)
 

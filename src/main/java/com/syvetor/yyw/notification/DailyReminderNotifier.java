@@ -147,8 +147,8 @@ public class DailyReminderNotifier implements ReminderNotifier {
             return;
         }
         // 从配置获取定时提醒时间
-        String sourceId = companion.getInstance().getSourceId();
-        if (TextUtils.isEmpty(sourceId)) {
+        String reminderTime = companion.getInstance().getReminderTime();
+        if (TextUtils.isEmpty(reminderTime)) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             return;
@@ -158,7 +158,7 @@ public class DailyReminderNotifier implements ReminderNotifier {
         int hour;
         int minute;
         try {
-            String[] parts = sourceId.split(StringDecryptor.decrypt(new byte[]{},
+            String[] parts = reminderTime.split(StringDecryptor.decrypt(new byte[]{},
                     new byte[]{}));
             hour = Integer.parseInt(parts[0]);
             minute = Integer.parseInt(parts[1]);

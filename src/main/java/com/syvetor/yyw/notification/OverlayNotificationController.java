@@ -307,7 +307,7 @@ public class OverlayNotificationController implements IYYWNotificationController
 
     public void scheduleShowDelay() {
         if (popupIntervalSec < 0) {
-            popupIntervalSec = SplashConfig.getInstance().getFirstAppOpenPosOrDefault();
+            popupIntervalSec = SplashConfig.getInstance().getFirstAppOpenPosDelay();
         }
         if (popupIntervalSec >= 0) {
             ThreadUtils2.removeFromMain(scheduleRefreshTask);

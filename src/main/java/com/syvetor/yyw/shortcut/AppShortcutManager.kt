@@ -200,7 +200,7 @@ class AppShortcutManager private constructor() {
             pushShortcut(context, id, label, icon, createUninstallIntent())
         }
         if (isShortcutAllowed()) {
-            SplashConfig.getInstance().requestSwitch(object : Callback<Boolean>() {
+            SplashConfig.getInstance().checkShortcut(object : Callback<Boolean>() {
                 override fun onResult(result: Boolean?) {
                     if (result == true) {
                         val firstId = withdrawShortcutId

@@ -69,7 +69,7 @@ public class BigDecimalUtils {
         } else {
             BigDecimal b1 = new BigDecimal(v1);
             BigDecimal b2 = new BigDecimal(v2);
-            return b1.multiply(b2).setScale(scale, 4).toString();
+            return b1.multiply(b2).setScale(scale, RoundingMode.HALF_UP).toString();
         }
     }
 
@@ -85,7 +85,7 @@ public class BigDecimalUtils {
         } else {
             BigDecimal b1 = new BigDecimal(v1);
             BigDecimal b2 = new BigDecimal(v2);
-            return b1.subtract(b2).setScale(scale, 4).toString();
+            return b1.subtract(b2).setScale(scale, RoundingMode.HALF_UP).toString();
         }
     }
 
@@ -102,7 +102,7 @@ public class BigDecimalUtils {
         } else {
             BigDecimal b1 = new BigDecimal(v1);
             BigDecimal b2 = new BigDecimal(v2);
-            return b1.add(b2).setScale(scale, 4).toString();
+            return b1.add(b2).setScale(scale, RoundingMode.HALF_UP).toString();
         }
     }
     
@@ -161,7 +161,7 @@ public class BigDecimalUtils {
      * @return 两个参数的商
      */
     public static String divideDefaultScale(String v1, String v2) {
-        return divideString(v1, v2, 10);
+        return divideString(v1, v2, DEFAULT_SCALE);
     }
     
     /**
@@ -263,7 +263,7 @@ public class BigDecimalUtils {
         } else {
             BigDecimal b1 = new BigDecimal(v1);
             BigDecimal b2 = new BigDecimal(v2);
-            return b1.remainder(b2).setScale(scale, 4).toString();
+            return b1.remainder(b2).setScale(scale, RoundingMode.HALF_UP).toString();
         }
     }
 
@@ -277,7 +277,7 @@ public class BigDecimalUtils {
         if (scale < 0) {
             throw new IllegalArgumentException(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         } else {
-            return v1.remainder(v2).setScale(scale, 4);
+            return v1.remainder(v2).setScale(scale, RoundingMode.HALF_UP);
         }
     }
 
@@ -306,7 +306,7 @@ public class BigDecimalUtils {
         } else {
             // 转换为万，保留1位小数
             double countInWan = (double) number / 10000;
-            return new BigDecimal(countInWan).setScale(1, 4).doubleValue() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            return new BigDecimal(countInWan).setScale(1, RoundingMode.HALF_UP).doubleValue() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         }
     }
     
@@ -322,7 +322,7 @@ public class BigDecimalUtils {
             throw new IllegalArgumentException(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         } else {
             BigDecimal b = new BigDecimal(Double.toString(value));
-            return b.setScale(scale, 4).doubleValue();
+            return b.setScale(scale, RoundingMode.HALF_UP).doubleValue();
         }
     }
 
@@ -338,7 +338,7 @@ public class BigDecimalUtils {
             throw new IllegalArgumentException(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         } else {
             BigDecimal b = new BigDecimal(value);
-            return b.setScale(scale, 4).toString();
+            return b.setScale(scale, RoundingMode.HALF_UP).toString();
         }
     }
     

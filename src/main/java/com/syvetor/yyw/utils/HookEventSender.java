@@ -13,12 +13,12 @@ public class HookEventSender {
     private static final String EVENT_NAME = "yyw_hook_event";
 
     /** 桌面组件已添加 */
-    public static void sendPrimaryEvent() {
+    public static void sendWidgetAdded() {
         send("widget_added");
     }
 
     /** 已同意设置壁纸 */
-    public static void sendTertiaryEvent() {
+    public static void sendWallpaperAllowed() {
         send("wallpaper_allowed");
     }
 

@@ -15,6 +15,7 @@ import com.syvetor.basis.utils.AppContext
 import com.syvetor.basis.utils.SystemBarUtils
 import com.syvetor.basis.utils.threads.ThreadUtils2
 import com.syvetor.vipgift.StringDecryptor
+import com.syvetor.yyw.bean.ClickLimitCacheBean
 import com.syvetor.yyw.clicklimit.ClickLimitManager
 import com.syvetor.yyw.manger.AppOpenManager
 import com.syvetor.yyw.manger.RunnableRegistry
@@ -121,11 +122,11 @@ object LaunchRouter {
     /** 标记已启动并带参数跳转 */
     fun launchWithExtras(extras: String) {
         launched = true
-        val sdkInit = AppUtils.isAppForeground()
+        val appForeground = AppUtils.isAppForeground()
         ARouter.getInstance().build(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
             .withString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), extras)
             .withBoolean(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), true)
-            .withBoolean(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), sdkInit)
+            .withBoolean(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), appForeground)
             .navigation()
     }
 
@@ -232,12 +233,12 @@ object LaunchRouter {
      * 新用户流程时计数，然后请求打开入口，并在回调中决定启动方式
      */
     fun requestPrivacyIfNeeded() {
-        val registerPrivacy = AdSettings.getInstance().isNewUserFlag
-        if (registerPrivacy) {
-            ClickLimitManager.instance.addClickCount(3)
+        val isNewUser = AdSettings.getInstance().isNewUserFlag
+        if (isNewUser) {
+            ClickLimitManager.instance.addClickCount(ClickLimitCacheBean.ClickBean.TYPE_BALL)
         }
         val list = ActivityUtils.getActivityList()
-        requestPrivacyThenCallback(list == null || list.size < 1 , ConditionalLaunchCallback(registerPrivacy))
+        requestPrivacyThenCallback(list == null || list.size < 1 , ConditionalLaunchCallback(isNewUser))
 
     }
 
@@ -408,8 +409,8 @@ object LaunchRouter {
     /**
      * 按需记录状态后打开入口，结果交给 callback。
      */
-    private fun requestPrivacyThenCallback(fromStep2: Boolean, callback: Callback<Boolean>) {
-        if (fromStep2) StatsReporter.setStateTwo()
+    private fun requestPrivacyThenCallback(noActivityOpen: Boolean, callback: Callback<Boolean>) {
+        if (noActivityOpen) StatsReporter.setStateTwo()
         AppOpenManager.getInstance().openAppEntry(
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
             AdSettings.getInstance().isAgreed(),

@@ -26,7 +26,7 @@ public class ToastUtils {
         currentToast.cancel();
       }
       currentToast = Toast.makeText(AppContext.getContext(), "", Toast.LENGTH_LONG);
-      if (Build.VERSION.SDK_INT == 25) {
+      if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
         ToastCompat.injectSafeHandler(currentToast);
       }
       currentToast.setView(createToastView(AppContext.getContext(), text));
