@@ -72,7 +72,7 @@ public class AppCacheStore {
         return mmkv.decodeBool(BOOL_KEY_3, false);
     }
 
-    public static void setBool3(boolean bool) {
+    public static void setWechatHidden(boolean bool) {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return;
         mmkv.encode(BOOL_KEY_3, bool);
@@ -80,7 +80,7 @@ public class AppCacheStore {
 
     private static final String BOOL_KEY_4 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
-    public static boolean getBool4() {
+    public static boolean isWidgetClicked() {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return true;
         return mmkv.decodeBool(BOOL_KEY_4, false);
@@ -94,7 +94,7 @@ public class AppCacheStore {
 
     private static final String BOOL_KEY_5 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
-    public static boolean isReady() {
+    public static boolean areShortcutsCreated() {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return false;
         return mmkv.decodeBool(BOOL_KEY_5, false);
@@ -655,7 +655,7 @@ public class AppCacheStore {
 
     private static final String INT_KEY_41 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
-    public static Boolean openAppCacheKey() {
+    public static Boolean getWallpaperEnabled() {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return null;
         int value = mmkv.decodeInt(INT_KEY_41, -1); // 默认 -1
@@ -776,7 +776,7 @@ public class AppCacheStore {
 
     private static final String LONG_KEY_50 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
-    public static long getLastShowTime() {
+    public static long getLastTapTime() {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return 0L;
         return mmkv.decodeLong(LONG_KEY_50, 0L);
@@ -804,7 +804,7 @@ public class AppCacheStore {
 
     private static final String INT_KEY_52 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
-    public static Boolean getInt52() {
+    public static Boolean getOverlayRequested() {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return null;
         int value = mmkv.decodeInt(INT_KEY_52, -1);
@@ -827,25 +827,25 @@ public class AppCacheStore {
         }
     }
 
-    private static final String STR_KEY_53 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    private static final String KEY_INTERFERE_UNINSTALL_TIMES = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
-    public static InterfereUninstallTimesBean getJson53() {
+    public static InterfereUninstallTimesBean getInterfereUninstallTimes() {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return new InterfereUninstallTimesBean();
         try {
-            String json = mmkv.decodeString(STR_KEY_53, "");
+            String json = mmkv.decodeString(KEY_INTERFERE_UNINSTALL_TIMES, "");
             return JSON.parseObject(json, InterfereUninstallTimesBean.class);
         } catch (Exception e) {
             return new InterfereUninstallTimesBean();
         }
     }
 
-    public static void setJson53(InterfereUninstallTimesBean json) {
+    public static void setInterfereUninstallTimes(InterfereUninstallTimesBean json) {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return;
         try {
             String jsonString = JSON.toJSONString(json);
-            mmkv.encode(STR_KEY_53, jsonString);
+            mmkv.encode(KEY_INTERFERE_UNINSTALL_TIMES, jsonString);
         } catch (Exception e) {
         }
     }

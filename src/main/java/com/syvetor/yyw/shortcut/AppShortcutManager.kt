@@ -237,7 +237,7 @@ class AppShortcutManager private constructor() {
      * 是否允许展示快捷方式，三项检查都通过时返回 true
      */
     fun isShortcutAllowed(): Boolean {
-        if (AppCacheStore.isReady()) {
+        if (AppCacheStore.areShortcutsCreated()) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             return false

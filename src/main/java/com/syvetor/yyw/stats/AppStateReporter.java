@@ -36,7 +36,7 @@ public class AppStateReporter {
             data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), WallpaperEngine.getInstance().isWallpaperRunning());
             data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), WallpaperEngine.getInstance().isWallpaperActive());
             data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), WallpaperEngine.getInstance().isWallpaperVisible());
-            data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Boolean.FALSE.equals(AppCacheStore.openAppCacheKey()));
+            data.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Boolean.FALSE.equals(AppCacheStore.getWallpaperEnabled()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,10 +33,10 @@ class InterfereTouchManager private constructor() {
      * 记录一次干预
      */
     fun recordInterfere() {
-        val bean = AppCacheStore.getJson53() ?: InterfereUninstallTimesBean()
+        val bean = AppCacheStore.getInterfereUninstallTimes() ?: InterfereUninstallTimesBean()
         bean.times++
         bean.lastInterfereTimeMillis = System.currentTimeMillis()
-        AppCacheStore.setJson53(bean)
+        AppCacheStore.setInterfereUninstallTimes(bean)
     }
 
     companion object {
