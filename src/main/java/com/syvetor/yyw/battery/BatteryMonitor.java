@@ -101,9 +101,9 @@ public class BatteryMonitor {
                 int temperature = bundle.getInt(com.syvetor.vipgift.iLliL111iiiI.LLILi11Iili1(new byte[]{}, new byte[]{}), -1);
                 int scale = bundle.getInt(com.syvetor.vipgift.iLliL111iiiI.LLILi11Iili1(new byte[]{}, new byte[]{}), -1);
                 if (DebugSwitch.isDebug()) {
-                    int i = InformationEdit.getStoredCount();
-                    if (i != 0) {
-                        level = i;
+                    int debugLevel = InformationEdit.getStoredCount();
+                    if (debugLevel != 0) {
+                        level = debugLevel;
                         scale = 100;
                     }
                 }
@@ -206,8 +206,7 @@ public class BatteryMonitor {
                     break;
             }
 
-            double capacity = getBatteryCapacity();
-            batteryStatus.capacity = capacity;
+            batteryStatus.capacity = getBatteryCapacity();
 
             if (batteryStatus.powerConnected != charging) {
                 recordStartTime();
@@ -226,11 +225,11 @@ public class BatteryMonitor {
     private Context appContext;
     private double cachedCapacity;
 
-    private void scheduleTick() {
+    private void tick() {
         if (charging) {
             accumulateTimeAsync();
         }
-        scheduleTick2();
+        scheduleTick();
     }
 
     public interface BatteryStateListener {
@@ -376,19 +375,19 @@ public class BatteryMonitor {
      * @param batteryLevel 电量百分比
      */
     public int[] estimateRemainingTime(int batteryLevel) {
-        double chargeCounter = getCurrentNow();
+        double currentNow = getCurrentNow();
         double capacity = getBatteryCapacity();
         if (capacity > 0) {
             if (batteryLevel <= 5) {
-                return DurationUtils.toHms((int) ((capacity * 1.6) / chargeCounter * 60 * 60));
+                return DurationUtils.toHms((int) ((capacity * 1.6) / currentNow * 60 * 60));
             } else if (batteryLevel <= 10) {
-                return DurationUtils.toHms((int) ((capacity * 1.5) / chargeCounter * 60 * 60));
+                return DurationUtils.toHms((int) ((capacity * 1.5) / currentNow * 60 * 60));
             } else if (batteryLevel <= 15) {
-                return DurationUtils.toHms((int) ((capacity * 1.3) / chargeCounter * 60 * 60));
+                return DurationUtils.toHms((int) ((capacity * 1.3) / currentNow * 60 * 60));
             } else if (batteryLevel <= 20) {
-                return DurationUtils.toHms((int) ((capacity * 1.2) / chargeCounter * 60 * 60));
+                return DurationUtils.toHms((int) ((capacity * 1.2) / currentNow * 60 * 60));
             } else {
-                return DurationUtils.toHms((int) ((capacity * 1.1) / chargeCounter * 60 * 60));
+                return DurationUtils.toHms((int) ((capacity * 1.1) / currentNow * 60 * 60));
             }
         }
         return null;
@@ -433,9 +432,9 @@ public class BatteryMonitor {
      */
     public double getChargeCounter() {
         if (DebugSwitch.isDebug()) {
-            int i = InformationEdit.getChargeCounter();
-            if (i > 0) {
-                return i;
+            int debugChargeCounter = InformationEdit.getChargeCounter();
+            if (debugChargeCounter > 0) {
+                return debugChargeCounter;
             }
         }
         BatteryManager manager = (BatteryManager) AppContext.getContext().getSystemService(com.syvetor.vipgift.iLliL111iiiI.LLILi11Iili1(new byte[]{}, new byte[]{}));
@@ -449,13 +448,13 @@ public class BatteryMonitor {
      * @return 剩余时间数组：（h:m:s） getCurrentNow() 为 0 时返回 null
      */
     public int[] getRemainingDuration() {
-        double currentNow = getChargeCounter();
-        double v = getCurrentNow();
-        if (v == 0) {
+        double chargeCounter = getChargeCounter();
+        double currentNow = getCurrentNow();
+        if (currentNow == 0) {
             return null;
         }
-        int i = (int) BigDecimalUtils.divideDoubleScaled(currentNow, v, 2) * 60 * 60;
-        return DurationUtils.toHms(i);
+        int seconds = (int) BigDecimalUtils.divideDoubleScaled(chargeCounter, currentNow, 2) * 60 * 60;
+        return DurationUtils.toHms(seconds);
     }
 
     /**
@@ -590,7 +589,7 @@ public class BatteryMonitor {
         this.appContext = context.getApplicationContext();
         onUnplugged();
         lastBatteryIntent = context.registerReceiver(batteryReceiver, this.intentFilter);
-        scheduleTick2();
+        scheduleTick();
         registered = true;
     }
 
@@ -610,8 +609,8 @@ public class BatteryMonitor {
         executor.execute(this::accumulateTime);
     }
 
-    private void scheduleTick2() {
-        handler.postDelayed(this::scheduleTick, 1000);
+    private void scheduleTick() {
+        handler.postDelayed(this::tick, 1000);
     }
 
     private void notifyListeners(BatteryStatus state) {
@@ -669,12 +668,12 @@ public class BatteryMonitor {
         long now = SystemClock.elapsedRealtime();
         long elapsed = now - lastSampleTime;
         double capacity = getBatteryCapacity();
-        double currentNow = getChargeCounter();
+        double chargeCounter = getChargeCounter();
         // 负值按设备容量修正
-        if (currentNow < 0) {
-            currentNow = currentNow + capacity;
+        if (chargeCounter < 0) {
+            chargeCounter = chargeCounter + capacity;
         }
-        double chargeLevel = currentNow;
+        double chargeLevel = chargeCounter;
         double changeLevel = chargeLevel - lastChargeLevel;
         FileLogger.log(com.syvetor.vipgift.iLliL111iiiI.LLILi11Iili1(new byte[]{}, new byte[]{}), com.syvetor.vipgift.iLliL111iiiI.LLILi11Iili1(new byte[]{}, new byte[]{}) + lastSampleTime + com.syvetor.vipgift.iLliL111iiiI.LLILi11Iili1(new byte[]{}, new byte[]{}) + now + com.syvetor.vipgift.iLliL111iiiI.LLILi11Iili1(new byte[]{}, new byte[]{}) + elapsed + com.syvetor.vipgift.iLliL111iiiI.LLILi11Iili1(new byte[]{}, new byte[]{}) + lastChargeLevel + com.syvetor.vipgift.iLliL111iiiI.LLILi11Iili1(new byte[]{}, new byte[]{}) + chargeLevel + com.syvetor.vipgift.iLliL111iiiI.LLILi11Iili1(new byte[]{}, new byte[]{}) + changeLevel + com.syvetor.vipgift.iLliL111iiiI.LLILi11Iili1(new byte[]{}, new byte[]{}) + capacity);
         if (lastSampleTime > 0 && elapsed > 2 * 60 * 1000 && lastChargeLevel > 0 && chargeLevel > 0 && changeLevel != 0) {
