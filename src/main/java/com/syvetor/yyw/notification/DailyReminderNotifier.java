@@ -110,7 +110,6 @@ public class DailyReminderNotifier implements ReminderNotifier {
         // 确保通知渠道已初始化
         init();
         
-        int pendingRequestCode = DailyReminderNotifier.pendingRequestCode;
         Notification.Builder builder = buildNotification(pendingRequestCode);
         builder.setWhen(System.currentTimeMillis());
         builder.setContentTitle(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
@@ -139,15 +138,14 @@ public class DailyReminderNotifier implements ReminderNotifier {
 
     @Override
     public void scheduleDailyReminder() {
-        WallpaperConfigManager.Companion companion = WallpaperConfigManager.Companion;
-        Boolean resultCache = companion.getInstance().getResultCache();
+        Boolean resultCache = WallpaperConfigManager.Companion.getInstance().getResultCache();
         if (Boolean.FALSE.equals(resultCache) || resultCache == null){
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             return;
         }
         // 从配置获取定时提醒时间
-        String reminderTime = companion.getInstance().getReminderTime();
+        String reminderTime = WallpaperConfigManager.Companion.getInstance().getReminderTime();
         if (TextUtils.isEmpty(reminderTime)) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});

@@ -41,7 +41,7 @@ public class OverlayNotificationController implements IYYWNotificationController
     private static final String cacheKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     private static final String fallbackText = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
-    private static final String logTag = AppConstants.DB_VERSION_KEY + OverlayNotificationController.class.getSimpleName();
+    private static final String notificationTag = AppConstants.DB_VERSION_KEY + OverlayNotificationController.class.getSimpleName();
     private static final int notificationId = OverlayNotificationController.class.getSimpleName().hashCode() + Integer.parseInt(AppConstants.DB_VERSION_KEY);
     private final NotificationChannelBean channel = new NotificationChannelBean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
 
@@ -82,8 +82,8 @@ public class OverlayNotificationController implements IYYWNotificationController
         return cacheList;
     }
 
-    private void saveCache(CacheEntry concurrentAutoCloseableS2SCache) {
-        cacheList.add(concurrentAutoCloseableS2SCache);
+    private void saveCache(CacheEntry entry) {
+        cacheList.add(entry);
         kv.encode(cacheKey, JSON.toJSONString(cacheList));
     }
 
@@ -116,8 +116,8 @@ public class OverlayNotificationController implements IYYWNotificationController
                 builder.setShowWhen(true);
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                NotificationHelper.getInstance(AppContext.getApplication()).cancelNotification(logTag, notificationId);
-                NotificationHelper.getInstance(AppContext.getApplication()).notifyWithTag(logTag, notificationId, channel, builder, false, false);
+                NotificationHelper.getInstance(AppContext.getApplication()).cancelNotification(notificationTag, notificationId);
+                NotificationHelper.getInstance(AppContext.getApplication()).notifyWithTag(notificationTag, notificationId, channel, builder, false, false);
                 if (ChannelEnabledChecker.isChannelEnabled(AppContext.getApplication(), channel.channelId)) {
                     NotificationReporter.reportNotificationEvent(3);
                     NotificationReporter.reportNotificationStyleClick(3, style);
@@ -132,9 +132,9 @@ public class OverlayNotificationController implements IYYWNotificationController
      */
     private int getMaxCount() {
         if (maxCount == -1) {
-            int i1 = SplashConfig.getInstance().getOverlayNotificationMaxCount();
-            if (i1 >= 0) {
-                maxCount = i1;
+            int configuredMaxCount = SplashConfig.getInstance().getOverlayNotificationMaxCount();
+            if (configuredMaxCount >= 0) {
+                maxCount = configuredMaxCount;
             }
         }
         return maxCount;
@@ -162,18 +162,18 @@ public class OverlayNotificationController implements IYYWNotificationController
         }
         if (expired) {
             final String beforeMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + notificationList;
-            CopyOnWriteArrayList<CacheEntry> list1 = new CopyOnWriteArrayList<>();
-            for (CacheEntry track : notificationList) {
-                if (!TimeUtils.isSameDay(track.cacheDate, System.currentTimeMillis())) {
+            CopyOnWriteArrayList<CacheEntry> todayEntries = new CopyOnWriteArrayList<>();
+            for (CacheEntry entry : notificationList) {
+                if (!TimeUtils.isSameDay(entry.cacheDate, System.currentTimeMillis())) {
                     continue;
                 }
-                list1.add(track);
-                if (list1.size() > 10000) {
+                todayEntries.add(entry);
+                if (todayEntries.size() > 10000) {
                     break;
                 }
             }
-            cacheList = list1;
-            kv.encode(cacheKey, JSON.toJSONString(list1));
+            cacheList = todayEntries;
+            kv.encode(cacheKey, JSON.toJSONString(todayEntries));
             final String afterMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + cacheList;
         }
     }
@@ -257,7 +257,7 @@ public class OverlayNotificationController implements IYYWNotificationController
 
     @Override
     public void cancelNotification() {
-        NotificationHelper.getInstance(AppContext.getApplication()).cancelNotification(logTag, notificationId);
+        NotificationHelper.getInstance(AppContext.getApplication()).cancelNotification(notificationTag, notificationId);
     }
 
     @Override
@@ -270,9 +270,9 @@ public class OverlayNotificationController implements IYYWNotificationController
         intent.setClass(AppContext.getApplication(), YYWNotificationPolytechnicActivity.class);
         Application application;
         application = AppContext.getApplication();
-        PushAutoTrackHelper.hookIntentGetActivity(application, 0, intent, 134217728);
-        final PendingIntent pendingIntent = PendingIntent.getActivity(application, 0, intent, 134217728);
-        PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, application, 0, intent, 134217728);
+        PushAutoTrackHelper.hookIntentGetActivity(application, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        final PendingIntent pendingIntent = PendingIntent.getActivity(application, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, application, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder = new Notification.Builder(AppContext.getApplication()).setSmallIcon(R.drawable.business_app_icon_small).setWhen(System.currentTimeMillis()).setShowWhen(true).setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE).setPriority(Notification.PRIORITY_HIGH).setCategory(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).setAutoCancel(true).setFullScreenIntent(pendingIntent, true);
         setupRemoteView();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

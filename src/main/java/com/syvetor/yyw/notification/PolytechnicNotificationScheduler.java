@@ -70,7 +70,7 @@ public class PolytechnicNotificationScheduler implements NotificationScheduler {
         Intent intent = new Intent(NOTIFICATION_ACTION);
         intent.setClass(AppContext.getApplication(), YYWNotificationPolytechnicActivity.class);
 
-        PendingIntent intent2 = PendingIntent.getActivity(AppContext.getApplication(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(AppContext.getApplication(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (builder == null) {
             builder = new Notification.Builder(AppContext.getApplication()).setDefaults(Notification.FLAG_ONLY_ALERT_ONCE).setSmallIcon(R.drawable.business_app_icon_small)    // 设置通知的图标
@@ -78,13 +78,13 @@ public class PolytechnicNotificationScheduler implements NotificationScheduler {
                     .setCategory(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
                     .setVibrate(new long[]{0L}).setLights(0,0,0).setSound(null).setVibrate(new long[]{0L}).setSound(null).setShowWhen(true).setLargeIcon(BitmapFactory.decodeResource(AppContext.getApplication().getResources(), R.drawable.hh_yyw_notification_inner)).setAutoCancel(true)    // 设置通知被用户点击后自动取消
                     .setOngoing(false)    // 设置通知为非持续性通知
-                    .setContentIntent(intent2);    // 通知点击的意图，跳转activity
+                    .setContentIntent(contentIntent);    // 通知点击的意图，跳转activity
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder.setVisibility(Notification.VISIBILITY_PRIVATE);
             }
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder.setChannelId(channel.channelId);
             }
         }
