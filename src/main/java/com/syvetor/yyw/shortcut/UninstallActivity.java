@@ -129,7 +129,7 @@ public class UninstallActivity extends BaseTransparentActivity {
     /**
      * A 加载框
      */
-    private YYWLoadingDialog YYWLoadingDialog = null;
+    private YYWLoadingDialog loadingDialog = null;
 
     private AdPresenter chargeALoader;
 
@@ -179,7 +179,7 @@ public class UninstallActivity extends BaseTransparentActivity {
     @SuppressLint("")
     @Override
     protected void initView() {
-        sdkContainer = (ViewGroup)findViewById(R.id.sdk_container);
+        sdkContainer = findViewById(R.id.sdk_container);
 
         appIconIv = findViewById(R.id.app_icon_iv);
         appNameTv = findViewById(R.id.app_name_tv);
@@ -212,14 +212,12 @@ public class UninstallActivity extends BaseTransparentActivity {
             }
         }
 
-        CustomSplashPositionUtil.Companion instance = CustomSplashPositionUtil.Companion;
-
-        String slotId = instance.getInstance().getSplashKey();
+        String slotId = CustomSplashPositionUtil.Companion.getInstance().getSplashKey();
         if(!TextUtils.isEmpty(slotId)){
             loadA(slotId);
-            String slot1d = instance.getInstance().getSplashSlot();
-            if(!TextUtils.isEmpty(slot1d)){
-                loadA1D(slot1d);
+            String a1dSlotId = CustomSplashPositionUtil.Companion.getInstance().getSplashSlot();
+            if(!TextUtils.isEmpty(a1dSlotId)){
+                loadA1D(a1dSlotId);
             }
         }else{
             isNoNeedChargeA = true;
@@ -349,12 +347,12 @@ public class UninstallActivity extends BaseTransparentActivity {
      * 展示加载框
      */
     private void showALoadingDialog(){
-        if(YYWLoadingDialog == null){
-            YYWLoadingDialog = new YYWLoadingDialog(this);
+        if(loadingDialog == null){
+            loadingDialog = new YYWLoadingDialog(this);
         }
         if(!isInvalidContext()){
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            YYWLoadingDialog.show();
+            loadingDialog.show();
         }
 
     }
@@ -363,10 +361,10 @@ public class UninstallActivity extends BaseTransparentActivity {
      * 隐藏加载框
      */
     private void dismissALoadingDialog(){
-        if(YYWLoadingDialog != null && YYWLoadingDialog.isShowing()){
+        if(loadingDialog != null && loadingDialog.isShowing()){
             if(!isInvalidContext()){
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                YYWLoadingDialog.dismiss();
+                loadingDialog.dismiss();
             }
 
         }

@@ -480,13 +480,13 @@ public class YYWWebInterface implements WebBridge {
             AdInfoBean tmpAd = aInfo;
             if (tmpAd != null) {
                 String title = tmpAd.getAdTitle();
-                String flag = tmpAd.getAdNetwork();
+                String network = tmpAd.getAdNetwork();
                 double price = tmpAd.getPrice();
                 try {
                     resultJson.put(StringDecryptor.decrypt(
                             new byte[]{},
                             new byte[]{}
-                    ), flag);
+                    ), network);
                     resultJson.put(StringDecryptor.decrypt(
                             new byte[]{},
                             new byte[]{}
