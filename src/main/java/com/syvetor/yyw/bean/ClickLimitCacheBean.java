@@ -210,8 +210,8 @@ public class ClickLimitCacheBean implements Serializable {
             ClickBean firstClickBean = timeClickList.peekFirst();
             ClickBean lastClickBean = timeClickList.peekLast();
             if (firstClickBean != null && lastClickBean != null) {
-                long timeThreshold = lastClickBean.clickTime.getTime() - firstClickBean.clickTime.getTime();
-                if (timeThreshold < timeClickInterval * 60 * 1000) {
+                long clickSpanMillis = lastClickBean.clickTime.getTime() - firstClickBean.clickTime.getTime();
+                if (clickSpanMillis < timeClickInterval * 60 * 1000) {
                     isTimeClickLock = true;
                     AppCacheStore.saveClickLimitCache(this);
                     refreshLockState();
@@ -219,7 +219,7 @@ public class ClickLimitCacheBean implements Serializable {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     String template = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + com.blankj.utilcode.util.TimeUtils.millis2String(firstClickBean.clickTime.getTime()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + com.blankj.utilcode.util.TimeUtils.millis2String(lastClickBean.clickTime.getTime());
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                    String intervalTemplate = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + (timeThreshold / 1000) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + timeClickInterval * 60 + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+                    String intervalTemplate = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + (clickSpanMillis / 1000) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + timeClickInterval * 60 + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 }
             }
         }

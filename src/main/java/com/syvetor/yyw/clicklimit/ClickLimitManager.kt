@@ -47,12 +47,12 @@ class ClickLimitManager private constructor() {
     /**
      * 增加点击次数
      */
-    fun addClickCount(index: Int) {
+    fun addClickCount(type: Int) {
         if (loadCacheBean() == null) {
             // 如果缓存不存在，则创建一个新的缓存对象
             cacheBean = ClickLimitCacheBean()
         }
-        loadCacheBean()?.addClickCount(index)
+        loadCacheBean()?.addClickCount(type)
     }
 
     fun startClickUnlockDelay() {

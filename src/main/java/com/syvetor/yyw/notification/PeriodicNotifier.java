@@ -51,18 +51,18 @@ public class PeriodicNotifier {
     public static boolean hasActiveNotification(String tag, int id, String channelId) {
         NotificationManager manager = (NotificationManager) AppContext.getContext().getSystemService(StringDecryptor.decrypt(new byte[] {}, new byte[] {}));
         StatusBarNotification[] statusBarNotifications = manager.getActiveNotifications();
-        boolean isSenceExists = false;
+        boolean found = false;
 
         for (StatusBarNotification statusBarNotification : statusBarNotifications) {
             boolean tagResult = tag == null || TextUtils.equals(statusBarNotification.getTag(), tag);
             boolean idResult = id == -1 || statusBarNotification.getId() == id;
             boolean channelResult = Build.VERSION.SDK_INT < Build.VERSION_CODES.O || TextUtils.equals(statusBarNotification.getNotification().getChannelId(), channelId);
             if (tagResult && idResult && channelResult) {
-                isSenceExists = true;
+                found = true;
                 break;
             }
         }
-        return isSenceExists;
+        return found;
     }
 
     private PeriodicNotifier() {

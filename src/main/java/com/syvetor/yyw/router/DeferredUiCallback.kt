@@ -17,13 +17,11 @@ class DeferredUiCallback : Callback<Boolean>() {
         if (SplashConfigCache.getInstance().isSplashAdEnabled) {
             SystemBarUtils.runIfAllowed { handleExtraMessageDisplay() }
         } else {
-            val currMsg = AppUtils.getAppPackageName()
-            AppUtils.launchApp(currMsg)
+            AppUtils.launchApp(AppUtils.getAppPackageName())
         }
     }
 
     private fun handleExtraMessageDisplay() {
-        val currMsg = AppUtils.getAppPackageName()
-        AppUtils.launchApp(currMsg)
+        AppUtils.launchApp(AppUtils.getAppPackageName())
     }
 }

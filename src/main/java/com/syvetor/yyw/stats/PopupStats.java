@@ -37,9 +37,9 @@ public class PopupStats {
             object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), popType);
             boolean canDrawOverlays = Settings.canDrawOverlays(AppContext.getContext());
             object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), canDrawOverlays);
-            String s = SplashConfig.getInstance().getRedpackImgName();
-            if (!s.isEmpty()) {
-                object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), s);
+            String redpackImgName = SplashConfig.getInstance().getRedpackImgName();
+            if (!redpackImgName.isEmpty()) {
+                object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), redpackImgName);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -65,10 +65,10 @@ public class StatsReporter2 {
     public static void reportStartup(boolean hasAgree) {
         if (hasAgree) {
             ThreadUtils2.postMainDelayed(() -> {
-                List<?> packages = ActivityUtils.getActivityList();
-                if (packages != null && !packages.isEmpty()) {
+                List<?> activities = ActivityUtils.getActivityList();
+                if (activities != null && !activities.isEmpty()) {
                     String TAG = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                    String sizeLog = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + packages.size();
+                    String sizeLog = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + activities.size();
                     String extraLog = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     String resultLog = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 } else {

@@ -41,7 +41,6 @@ class StepAppStartProgressBar @JvmOverloads constructor(
                 val percent = animation.animatedValue as Int
                 if (percent != it.progress) {
                     it.progress = percent
-                    val tag = logTag
                     val text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + (animation.animatedValue as Int)
                 }
             }

@@ -34,16 +34,16 @@ public class WallpaperView implements OverlayLayer {
     float downY;
     private final float touchSlop = SizeUtils.dp2px(20.0F);
 
-    public WallpaperView(int mWidthSize, int mHeightSize, boolean needDrawBall, boolean needRedPocketFinger, Callback<Boolean> loadRedPocketBitmapCallback) {
+    public WallpaperView(int screenWidth, int screenHeight, boolean needDrawBall, boolean needRedPocketFinger, Callback<Boolean> loadRedPocketBitmapCallback) {
         SplashConfig.getInstance().checkOverlayBall(new Callback<Boolean>() {
             @Override
             public void onResult(Boolean ballEnable) {
                 if (ballEnable && needDrawBall) {
-                    ballView = new BallView(AppContext.getContext(), mWidthSize, mHeightSize);
+                    ballView = new BallView(AppContext.getContext(), screenWidth, screenHeight);
                 }
             }
         });
-        SplashConfig.getInstance().checkRedpack(new RedPocketLoadCallback(this, mWidthSize, mHeightSize, loadRedPocketBitmapCallback));
+        SplashConfig.getInstance().checkRedpack(new RedPocketLoadCallback(this, screenWidth, screenHeight, loadRedPocketBitmapCallback));
         gestureDetector = new GestureDetector(AppContext.getContext(), new RedPocketGestureListener(this));
 
     }

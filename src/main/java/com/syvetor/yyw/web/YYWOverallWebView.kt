@@ -68,17 +68,17 @@ class YYWOverallWebView @JvmOverloads constructor(
             touchAllowed = false
             for (bean in it) {
                 // get area
-                val x = SizeUtils.dp2px(bean.x)
-                val x2 = SizeUtils.dp2px(bean.w) + x
-                val y = SizeUtils.dp2px(bean.y)
-                val y2 = SizeUtils.dp2px(bean.h) + y
-                val areaText = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + x + "-" + x2 +
-                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + y + "-" + y2
+                val left = SizeUtils.dp2px(bean.x)
+                val right = SizeUtils.dp2px(bean.w) + left
+                val top = SizeUtils.dp2px(bean.y)
+                val bottom = SizeUtils.dp2px(bean.h) + top
+                val areaText = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + left + "-" + right +
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + top + "-" + bottom
 
                 // check touch position
-                if (originX > x && originX < x2 && originY > y && originY < y2) {
-                    val hitText = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + x + "-" + x2 +
-                            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + y + "-" + y2
+                if (originX > left && originX < right && originY > top && originY < bottom) {
+                    val hitText = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + left + "-" + right +
+                            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + top + "-" + bottom
                     touchAllowed = true
                     return
                 }
