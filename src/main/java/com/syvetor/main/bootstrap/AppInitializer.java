@@ -31,9 +31,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import logging.printer.core.ConsoleLogAdapter;
-import logging.printer.core.LogFormat;
-import logging.printer.core.LogPrinter;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -132,13 +132,13 @@ public class AppInitializer {
     }
 
     private void initLogger() {
-        final LogFormat logFormat = LogFormat.newBuilder()
+        final PrettyFormatStrategy logFormat = PrettyFormatStrategy.newBuilder()
                 .showThreadInfo(false)
                 .methodCount(0)
                 .methodOffset(7)
                 .tag(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
                 .build();
-        LogPrinter.addAdapter(new ConsoleLogAdapter(logFormat) {
+        Logger.addLogAdapter(new AndroidLogAdapter(logFormat) {
 
             @Override
             public boolean isLoggable(int priority, @Nullable String tag) {
