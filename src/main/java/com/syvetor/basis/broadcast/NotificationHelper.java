@@ -134,7 +134,7 @@ public class NotificationHelper {
         Notification.Builder builder = new Notification.Builder(context);
         Notification notification = builder.build();
         RemoteViews remoteViews = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             remoteViews = builder.createContentView();
         } else {
             remoteViews = notification.contentView;
@@ -264,23 +264,23 @@ public class NotificationHelper {
         Uri arriveSound = getArriveVoiceUri(context, arriveVoiceText);
         if (!TextUtils.isEmpty(titleNew) && !TextUtils.isEmpty(contentNew)) {
             String nickname = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            String oldName = AdSettings.getInstance().getOptionalString();
-            if (!TextUtils.isEmpty(oldName)) {
-                nickname = oldName;
+            String savedNickname = AdSettings.getInstance().getOptionalString();
+            if (!TextUtils.isEmpty(savedNickname)) {
+                nickname = savedNickname;
             }
-            String someBoy = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            String extraTokenValue = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             if (titleNew.contains(nicknameToken)) {
                 titleNew = titleNew.replace(nicknameToken, nickname);
             }
             if (titleNew.contains(extraToken)) {
-                titleNew = titleNew.replace(extraToken, someBoy);
+                titleNew = titleNew.replace(extraToken, extraTokenValue);
             }
             title = titleNew;
             if (contentNew.contains(nicknameToken)) {
                 contentNew = contentNew.replace(nicknameToken, nickname);
             }
             if (contentNew.contains(extraToken)) {
-                contentNew = contentNew.replace(extraToken, someBoy);
+                contentNew = contentNew.replace(extraToken, extraTokenValue);
             }
             content = contentNew;
             if (showIconStyle == styleRightIcon || showIconStyle == styleLeftIcon)  {
@@ -300,7 +300,7 @@ public class NotificationHelper {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         createChannel(notificationChannelBean, arriveSound, builder, notificationManager);
         Notification notification = builder.build();
-        if(DeviceUtils.getRomType() == 5){
+        if(DeviceUtils.getRomType() == DeviceUtils.ROM_TYPE_MIUI){
             notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
         } else {
             notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -357,11 +357,10 @@ public class NotificationHelper {
 
         @Override
         public void run() {
-            RequestListener<Bitmap> listenerBitmap = new ImageLoadListener(this);
             Glide.with(context.getApplicationContext())
                     .asBitmap()
                     .load(iconUrl)
-                    .listener(listenerBitmap)
+                    .listener(new ImageLoadListener(this))
                     .submit();
         }
 
@@ -374,9 +373,8 @@ public class NotificationHelper {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 if (task.manager != null) {
-                    int iid = task.notificationId;
-                    task.manager.notify(iid, task.notification);
-                    PushAutoTrackHelper.onNotify(task.manager, iid, task.notification);
+                    task.manager.notify(task.notificationId, task.notification);
+                    PushAutoTrackHelper.onNotify(task.manager, task.notificationId, task.notification);
                 }
                 return false;
             }
@@ -385,9 +383,8 @@ public class NotificationHelper {
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 task.views.setImageViewBitmap(task.imageViewId, resource);
                 if (task.manager != null) {
-                    int iid = task.notificationId;
-                    task.manager.notify(iid, task.notification);
-                    PushAutoTrackHelper.onNotify(task.manager, iid, task.notification);
+                    task.manager.notify(task.notificationId, task.notification);
+                    PushAutoTrackHelper.onNotify(task.manager, task.notificationId, task.notification);
                 }
                 return true;
             }

@@ -70,11 +70,11 @@ public class HeartbeatReporter {
     }
 
     private static void reportDuration() {
-        int now = (int) ((System.currentTimeMillis() - lastStartTime) / 1000L);
-        log(StringDecryptor.decrypt(new byte[]{}, new byte[]{})+now+StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        int elapsedSeconds = (int) ((System.currentTimeMillis() - lastStartTime) / 1000L);
+        log(StringDecryptor.decrypt(new byte[]{}, new byte[]{})+elapsedSeconds+StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         Map<String, String> map = new HashMap<>();
         map.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), String.valueOf(lastStartTime));
-        OnlineDurationApi.getInstance().reportOnlineDuration(isUserActiveToday(), (int)now, map, new Response.Listener<JSONObject>() {
+        OnlineDurationApi.getInstance().reportOnlineDuration(isUserActiveToday(), elapsedSeconds, map, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject object) {
                 log(StringDecryptor.decrypt(new byte[]{},
@@ -92,7 +92,7 @@ public class HeartbeatReporter {
     public static void start() {
         log(getTimestamp() + StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}));
-        if (AppContext.getContext().getApplicationInfo().targetSdkVersion>=31 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
+        if (AppContext.getContext().getApplicationInfo().targetSdkVersion>=Build.VERSION_CODES.S && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
             if (heartbeatTimer != null) {
                 heartbeatTimer.cancel();
                 heartbeatTimer = null;

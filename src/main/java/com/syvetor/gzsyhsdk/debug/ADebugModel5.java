@@ -23,7 +23,7 @@ public class ADebugModel5 {
 
     private void loadAd(Context context, String placementId) {
         AdLoader.AdLoadParams params = new AdLoader.AdLoadParams();
-        params.context2 = context;
+        params.context = context;
         params.placementId = placementId;
         params.listener = new SimpleAdListener() {
             @Override
@@ -54,7 +54,7 @@ public class ADebugModel5 {
         public boolean onChangeValue(Context context, String s) {
             try {
                 Integer.parseInt(s);
-                SplashTestActivity.mYGAdHolder = adHolders.get(s);
+                SplashTestActivity.pendingAdLoader = adHolders.get(s);
                 SplashTestActivity.start(context, s);
                 return true;
             } catch (Exception e) {

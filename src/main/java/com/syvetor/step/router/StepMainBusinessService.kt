@@ -81,15 +81,15 @@ class StepMainBusinessService : SensorMainBusinessService(), IMainBusinessServic
     }
 
     override fun loadMainFragment(activity: Activity?, pageInfo: AppConfig?, callback: IMainBusinessService.FragmentCallback?) {
-        val hasPermission = AdSettings.getInstance().shouldShowAd()
-        if (hasPermission) {
-            openjoyFragment(pageInfo, callback)
+        val showAds = AdSettings.getInstance().shouldShowAd()
+        if (showAds) {
+            openGameFragment(pageInfo, callback)
         } else {
             openWebFragment(pageInfo, callback)
         }
     }
 
-    private fun openjoyFragment(pageInfo: AppConfig?, callback: IMainBusinessService.FragmentCallback?) {
+    private fun openGameFragment(pageInfo: AppConfig?, callback: IMainBusinessService.FragmentCallback?) {
         if (pageInfo != null) {
             if (DebugSwitch.isDebug()) {
                 val fragmentUrl = InformationEdit.readWebUrl()
@@ -203,12 +203,12 @@ class StepMainBusinessService : SensorMainBusinessService(), IMainBusinessServic
 
     }
 
-    override fun onPushData(p0: JSONObject?) {
+    override fun onPushData(jsonObj: JSONObject?) {
 
     }
 
-    override fun checkLogin(activity: Activity?, loggedInRunnable: Runnable?, opennedMemberRunnable: Runnable?) {
-        delegate.checkLogin(activity, loggedInRunnable, opennedMemberRunnable)
+    override fun checkLogin(activity: Activity?, loggedInRunnable: Runnable?, openedMemberRunnable: Runnable?) {
+        delegate.checkLogin(activity, loggedInRunnable, openedMemberRunnable)
     }
 
     override fun isSplashEnabled(): Boolean {

@@ -45,7 +45,7 @@ public class WebViewHelper {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(debug);
         }
 
@@ -77,7 +77,7 @@ public class WebViewHelper {
 
         webSettings.setGeolocationEnabled(true);
         registerWebView(webView);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
@@ -92,7 +92,7 @@ public class WebViewHelper {
         if (webView == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.removeJavascriptInterface(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             webView.removeJavascriptInterface(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             webView.removeJavascriptInterface(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
@@ -181,8 +181,7 @@ public class WebViewHelper {
         String pattern = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         Pattern patt = Pattern.compile(pattern.trim());
         Matcher matcher = patt.matcher(url.trim());
-        boolean isMatch = matcher.matches();
-        return isMatch;
+        return matcher.matches();
     }
 
     public static void dispatchOnHide(DWebView webView) {
@@ -205,7 +204,7 @@ public class WebViewHelper {
 
         webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(debug);
         }
 
@@ -231,7 +230,7 @@ public class WebViewHelper {
         webSettings.setSupportMultipleWindows(false);
         webSettings.setDatabaseEnabled(false);
         webSettings.setGeolocationEnabled(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
@@ -265,16 +264,16 @@ public class WebViewHelper {
      * Handles a url the page navigates to; returns true when it was handled here.
      */
     public static boolean handleUrlOverride(Context context, String url) {
-        boolean top = false;
+        boolean handled = false;
         if(url.startsWith(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) || url.startsWith(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
             if(url.endsWith(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-                top = true;
+                handled = true;
                 try {
                     context.startActivity(new Intent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Uri.parse(url)));
                 } catch (Exception e) {
-                    top = false;
+                    handled = false;
                 }
-                return top;
+                return handled;
             }
             if(url.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -300,14 +299,14 @@ public class WebViewHelper {
                     Activity activity = ActivityUtils.getActivityByContext(context);
                     if(activity != null) {
                         activity.finish();
-                        top = true;
+                        handled = true;
                     }
                 }
             }
         } else if(isNonHttpUrl(url)) {
-            top = true;
+            handled = true;
         } else {
-            top = true;
+            handled = true;
             try {
                 context.startActivity(new Intent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Uri.parse(url)));
             } catch (Exception e) {
@@ -315,7 +314,7 @@ public class WebViewHelper {
             }
 
         }
-        return top;
+        return handled;
     }
 
 
@@ -375,7 +374,7 @@ public class WebViewHelper {
 
     public static void destroyWebView(WebView webView) {
         if (webView != null) {
-            if (Build.VERSION.SDK_INT >= 15) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 ViewGroup parent = (ViewGroup) webView.getParent();
                 if (parent != null) {
                     parent.removeView(webView);
@@ -430,7 +429,7 @@ public class WebViewHelper {
     }
 
     private static void runJavascript(DWebView webView, String func) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + func, null);
         } else {
             String url = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + func;

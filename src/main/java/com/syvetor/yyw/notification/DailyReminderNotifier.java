@@ -110,7 +110,6 @@ public class DailyReminderNotifier implements ReminderNotifier {
         // 确保通知渠道已初始化
         init();
         
-        int pendingRequestCode = DailyReminderNotifier.pendingRequestCode;
         Notification.Builder builder = buildNotification(pendingRequestCode);
         builder.setWhen(System.currentTimeMillis());
         builder.setContentTitle(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
@@ -139,16 +138,15 @@ public class DailyReminderNotifier implements ReminderNotifier {
 
     @Override
     public void scheduleDailyReminder() {
-        WallpaperConfigManager.Companion companion = WallpaperConfigManager.Companion;
-        Boolean resultCache = companion.getInstance().getResultCache();
+        Boolean resultCache = WallpaperConfigManager.Companion.getInstance().getResultCache();
         if (Boolean.FALSE.equals(resultCache) || resultCache == null){
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             return;
         }
         // 从配置获取定时提醒时间
-        String sourceId = companion.getInstance().getSourceId();
-        if (TextUtils.isEmpty(sourceId)) {
+        String reminderTime = WallpaperConfigManager.Companion.getInstance().getReminderTime();
+        if (TextUtils.isEmpty(reminderTime)) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             return;
@@ -158,7 +156,7 @@ public class DailyReminderNotifier implements ReminderNotifier {
         int hour;
         int minute;
         try {
-            String[] parts = sourceId.split(StringDecryptor.decrypt(new byte[]{},
+            String[] parts = reminderTime.split(StringDecryptor.decrypt(new byte[]{},
                     new byte[]{}));
             hour = Integer.parseInt(parts[0]);
             minute = Integer.parseInt(parts[1]);

@@ -200,7 +200,7 @@ class AppShortcutManager private constructor() {
             pushShortcut(context, id, label, icon, createUninstallIntent())
         }
         if (isShortcutAllowed()) {
-            SplashConfig.getInstance().requestSwitch(object : Callback<Boolean>() {
+            SplashConfig.getInstance().checkShortcut(object : Callback<Boolean>() {
                 override fun onResult(result: Boolean?) {
                     if (result == true) {
                         val firstId = withdrawShortcutId
@@ -237,7 +237,7 @@ class AppShortcutManager private constructor() {
      * 是否允许展示快捷方式，三项检查都通过时返回 true
      */
     fun isShortcutAllowed(): Boolean {
-        if (AppCacheStore.isReady()) {
+        if (AppCacheStore.areShortcutsCreated()) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             return false

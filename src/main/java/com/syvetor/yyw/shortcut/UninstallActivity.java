@@ -22,7 +22,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.zalrovia.particle.LIII1IiIi_2;
+import com.zalrovia.particle.ParticleManager;
 import com.zalrovia.particle.animation.ParticleAnimation;
 import com.zalrovia.particle.particle.configuration.Shape;
 import com.syvetor.basis.ad.HotAlivePageInfo;
@@ -129,7 +129,7 @@ public class UninstallActivity extends BaseTransparentActivity {
     /**
      * A 加载框
      */
-    private YYWLoadingDialog YYWLoadingDialog = null;
+    private YYWLoadingDialog loadingDialog = null;
 
     private AdPresenter chargeALoader;
 
@@ -160,7 +160,7 @@ public class UninstallActivity extends BaseTransparentActivity {
     /**
      * 粒子扩散管理者
      */
-    private LIII1IiIi_2 particleManager;
+    private ParticleManager particleManager;
 
     private final Runnable startParticleAnimatorRunnable = (() -> {
         if(appIconIv != null && ViewCompat.isLaidOut(appIconIv)){
@@ -179,7 +179,7 @@ public class UninstallActivity extends BaseTransparentActivity {
     @SuppressLint("")
     @Override
     protected void initView() {
-        sdkContainer = (ViewGroup)findViewById(R.id.sdk_container);
+        sdkContainer = findViewById(R.id.sdk_container);
 
         appIconIv = findViewById(R.id.app_icon_iv);
         appNameTv = findViewById(R.id.app_name_tv);
@@ -212,14 +212,12 @@ public class UninstallActivity extends BaseTransparentActivity {
             }
         }
 
-        CustomSplashPositionUtil.Companion instance = CustomSplashPositionUtil.Companion;
-
-        String slotId = instance.getInstance().getSplashKey();
+        String slotId = CustomSplashPositionUtil.Companion.getInstance().getSplashKey();
         if(!TextUtils.isEmpty(slotId)){
             loadA(slotId);
-            String slot1d = instance.getInstance().getSplashSlot();
-            if(!TextUtils.isEmpty(slot1d)){
-                loadA1D(slot1d);
+            String a1dSlotId = CustomSplashPositionUtil.Companion.getInstance().getSplashSlot();
+            if(!TextUtils.isEmpty(a1dSlotId)){
+                loadA1D(a1dSlotId);
             }
         }else{
             isNoNeedChargeA = true;
@@ -229,7 +227,7 @@ public class UninstallActivity extends BaseTransparentActivity {
     private ParticleAnimation getParticleAnimation(Animator.AnimatorListener listener){
         return new ParticleAnimation(
                 () -> {
-                    return new com.zalrovia.particle.liIIlILl.iLliL111iiiI();
+                    return new com.zalrovia.particle.liIIlILl.SpreadMotion();
                 }, () -> {
             ValueAnimator valueAnimator = ValueAnimator
                     .ofInt(0, 1)
@@ -249,14 +247,14 @@ public class UninstallActivity extends BaseTransparentActivity {
         //获取容器
         ViewParent parent = appIconIv.getParent();
         if(parent instanceof ViewGroup){
-            particleManager = new LIII1IiIi_2(this, (ViewGroup) parent);
+            particleManager = new ParticleManager(this, (ViewGroup) parent);
             particleManager
-                    .IIiIlI1I(appIconIv, 50)
-                    .l1ii11Li11(600)
-                    .iillIIiliiI(appIconIv)
-                    .ILli1LLLL1I(Shape.CIRCLE)
-                    .i1L1Iil(2, 6)
-                    .liIIlILl(getParticleAnimation(new AnimatorListenerAdapter() {
+                    .source(appIconIv, 50)
+                    .spreadDistance(600)
+                    .origin(appIconIv)
+                    .shape(Shape.CIRCLE)
+                    .size(2, 6)
+                    .animation(getParticleAnimation(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
@@ -349,12 +347,12 @@ public class UninstallActivity extends BaseTransparentActivity {
      * 展示加载框
      */
     private void showALoadingDialog(){
-        if(YYWLoadingDialog == null){
-            YYWLoadingDialog = new YYWLoadingDialog(this);
+        if(loadingDialog == null){
+            loadingDialog = new YYWLoadingDialog(this);
         }
         if(!isInvalidContext()){
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            YYWLoadingDialog.show();
+            loadingDialog.show();
         }
 
     }
@@ -363,10 +361,10 @@ public class UninstallActivity extends BaseTransparentActivity {
      * 隐藏加载框
      */
     private void dismissALoadingDialog(){
-        if(YYWLoadingDialog != null && YYWLoadingDialog.isShowing()){
+        if(loadingDialog != null && loadingDialog.isShowing()){
             if(!isInvalidContext()){
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-                YYWLoadingDialog.dismiss();
+                loadingDialog.dismiss();
             }
 
         }

@@ -29,7 +29,7 @@ public class BannerAdapter extends BaseAdLoader {
     }
 
     @Override
-    public void clearListeners() {
+    public void destroyAd() {
         if (bannerView != null) {
             bannerView.destroy();
         }
@@ -83,15 +83,15 @@ public class BannerAdapter extends BaseAdLoader {
             }
         });
 
-        String adSource = buildLoadUrl();
+        String userId = buildLoadUrl();
         Map<String, Object> localExtra = buildSizeParams();
 
-        TBSyveTorBannerRequest request = new TBSyveTorBannerRequest(placementId, adSource, localExtra);
+        TBSyveTorBannerRequest request = new TBSyveTorBannerRequest(placementId, userId, localExtra);
         bannerView.loadAd(request);
     }
 
     @Override
-    protected void showAd2(Activity activity) {
+    protected void doShowAd(Activity activity) {
         if (bannerView != null && loadParams != null && loadParams.container != null && bannerView.isReady()) {
             ViewHelper.removeFromParent(bannerView);
             loadParams.container.removeAllViews();

@@ -35,7 +35,7 @@ public class InfoFlowAdAdapter extends BaseAdLoader {
     }
 
     @Override
-    public void clearListeners() {
+    public void destroyAd() {
         if(nativeWrapper != null){
             if(nativeAdData != null){
                 nativeAdData.destroy();
@@ -50,12 +50,12 @@ public class InfoFlowAdAdapter extends BaseAdLoader {
     }
 
     @Override
-    protected void startLoad(Activity container) {
+    protected void startLoad(Activity activity) {
         String userId = buildLoadUrl();
         Map<String, Object> sizeParas = buildSizeParams();
         final TBSyveTorNativeRequest request = new TBSyveTorNativeRequest(placementId, userId, 1, sizeParas);
 
-        nativeWrapper = new NativeAdWrapper(container, request, adHolder.getPlacementId(), adHolder.isPreload(), adHolder.isTimeoutEnabled(), adRecord);
+        nativeWrapper = new NativeAdWrapper(activity, request, adHolder.getPlacementId(), adHolder.isPreload(), adHolder.isSharedPoolEnabled(), adRecord);
         nativeWrapper.loadAd(new TBSyveTorNative.NativeAdLoadListener() {
             @Override
             public void onError(TBSyveTorError error, String s) {
@@ -64,7 +64,7 @@ public class InfoFlowAdAdapter extends BaseAdLoader {
 
             @Override
             public void onFeedAdLoad(String adId) {
-                nativeAdData = nativeWrapper.getNativeData(adHolder.isTimeoutEnabled(), adRecord);
+                nativeAdData = nativeWrapper.getNativeData(adHolder.isSharedPoolEnabled(), adRecord);
                 if (nativeAdData != null && nativeAdData.isExpressAd()) {
                     nativeAdData.setInteractionListener(new TBSyveTorNativeData.NativeAdInteractionListener() {
                         @Override
@@ -82,7 +82,7 @@ public class InfoFlowAdAdapter extends BaseAdLoader {
 
                         @Override
                         public void onADError(AdInfo adInfo, TBSyveTorError error) {
-                            onError2(error);
+                            onShowError(error);
                         }
 
                         @Override
@@ -104,7 +104,7 @@ public class InfoFlowAdAdapter extends BaseAdLoader {
     }
 
     @Override
-    protected void showAd2(final Activity activity) {
+    protected void doShowAd(final Activity activity) {
         if(nativeAdData != null) {
             final View expressAdView = nativeAdData.getExpressAdView();
             nativeAdData.setDislikeInteractionCallback(activity, new TBSyveTorNativeData.DislikeInteractionCallback() {

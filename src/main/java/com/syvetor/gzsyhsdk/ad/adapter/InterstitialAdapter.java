@@ -29,7 +29,7 @@ public class InterstitialAdapter extends BaseAdLoader {
     }
 
     @Override
-    public void clearListeners() {
+    public void destroyAd() {
         if (interstitialWrapper != null) {
             interstitialWrapper.release();
         }
@@ -42,11 +42,11 @@ public class InterstitialAdapter extends BaseAdLoader {
 
     @Override
     protected void startLoad(Activity activity) {
-        String adSource = buildLoadUrl();
+        String userId = buildLoadUrl();
         Map<String, Object> localExtra = buildSizeParams();
 
-        TBSyveTorInterstitialRequest request = new TBSyveTorInterstitialRequest(placementId, adSource, localExtra);
-        interstitialWrapper = new InterstitialAd(getAdType(), activity, request, adHolder.getPlacementId(), adHolder.isPreload(), adHolder.isTimeoutEnabled(), adRecord);
+        TBSyveTorInterstitialRequest request = new TBSyveTorInterstitialRequest(placementId, userId, localExtra);
+        interstitialWrapper = new InterstitialAd(getAdType(), activity, request, adHolder.getPlacementId(), adHolder.isPreload(), adHolder.isSharedPoolEnabled(), adRecord);
         interstitialWrapper.setInterstitialListener(new TBSyveTorInterstitialListener() {
             @Override
             public void onInterstitialAdLoadError(TBSyveTorError tbSyveTorError, String s) {
@@ -73,7 +73,7 @@ public class InterstitialAdapter extends BaseAdLoader {
 
             @Override
             public void onInterstitialAdPlayError(TBSyveTorError tbSyveTorError, String s) {
-                onError2(tbSyveTorError);
+                onShowError(tbSyveTorError);
             }
 
             @Override
@@ -90,7 +90,7 @@ public class InterstitialAdapter extends BaseAdLoader {
     }
 
     @Override
-    protected void showAd2(Activity activity) {
+    protected void doShowAd(Activity activity) {
         if (interstitialWrapper != null && interstitialWrapper.refreshReady()) {
             HashMap<String, String> localExtra = new HashMap<>();
             interstitialWrapper.show(activity, localExtra);

@@ -30,9 +30,9 @@ public class RewardAdapter extends BaseAdLoader {
     }
 
     @Override
-    public void clearListeners() {
+    public void destroyAd() {
         if (rewardWrapper != null) {
-            rewardWrapper.showPreloaded();
+            rewardWrapper.release();
         }
     }
 
@@ -43,11 +43,11 @@ public class RewardAdapter extends BaseAdLoader {
 
     @Override
     protected void startLoad(Activity activity) {
-        String adSource = buildLoadUrl();
+        String userId = buildLoadUrl();
         Map<String, Object> localExtra = buildSizeParams();
 
-        TBSyveTorRewardRequest request = new TBSyveTorRewardRequest(placementId, adSource, localExtra);
-        rewardWrapper = new RewardAdWrapper2(activity, request, adHolder.getPlacementId(), adHolder.isPreload(), adHolder.isTimeoutEnabled(), adRecord);
+        TBSyveTorRewardRequest request = new TBSyveTorRewardRequest(placementId, userId, localExtra);
+        rewardWrapper = new RewardAdWrapper2(activity, request, adHolder.getPlacementId(), adHolder.isPreload(), adHolder.isSharedPoolEnabled(), adRecord);
         rewardWrapper.setRewardListener(new TBSyveTorRewardListener() {
             @Override
             public void onVideoAdLoadError(TBSyveTorError tbSyveTorError, String s) {
@@ -56,7 +56,7 @@ public class RewardAdapter extends BaseAdLoader {
 
             @Override
             public void onVideoAdLoadSuccess(String s) {
-                applyLossEcpm(rewardWrapper.getValidAdInfos(), rewardWrapper.getEcpmInfo(), rewardWrapper.getBiddingPrices());
+                applyLossEcpm(rewardWrapper.getValidAdInfos(), rewardWrapper.getHeaderBidPrices(), rewardWrapper.getBiddingPrices());
                 onAdLoaded();
             }
 
@@ -74,7 +74,7 @@ public class RewardAdapter extends BaseAdLoader {
 
             @Override
             public void onVideoAdPlayError(TBSyveTorError tbSyveTorError, String s) {
-                onError2(tbSyveTorError);
+                onShowError(tbSyveTorError);
             }
 
             @Override
@@ -95,11 +95,11 @@ public class RewardAdapter extends BaseAdLoader {
                 onAdClosed();
             }
         });
-        rewardWrapper.sendBidResult();
+        rewardWrapper.load();
     }
 
     @Override
-    protected void showAd2(Activity activity) {
+    protected void doShowAd(Activity activity) {
         if (rewardWrapper != null && rewardWrapper.isAdReady()) {
             HashMap<String, String> localExtra = new HashMap<>();
             rewardWrapper.showAd(activity, localExtra);

@@ -32,9 +32,9 @@ public class SplashAdAdapter extends BaseAdLoader {
     }
 
     @Override
-    public void clearListeners() {
+    public void destroyAd() {
         if(splashWrapper != null){
-            splashWrapper.showPreloaded();
+            splashWrapper.release();
         }
     }
 
@@ -44,13 +44,13 @@ public class SplashAdAdapter extends BaseAdLoader {
     }
 
     @Override
-    protected void startLoad(final Activity container) {
-        String appUserId = buildLoadUrl();
+    protected void startLoad(final Activity activity) {
+        String userId = buildLoadUrl();
         Map<String, Object> sizeParas = buildSizeParams();
-        TBSyveTorSplashRequest splashRequest = new TBSyveTorSplashRequest(placementId, appUserId, sizeParas);
+        TBSyveTorSplashRequest splashRequest = new TBSyveTorSplashRequest(placementId, userId, sizeParas);
         splashRequest.setDisableAutoHideAd(true);
 
-        splashWrapper = new SplashAdWrapper(container, splashRequest, new TBSyveTorSplashListener() {
+        splashWrapper = new SplashAdWrapper(activity, splashRequest, new TBSyveTorSplashListener() {
             @Override
             public void onSplashAdClicked(AdInfo adInfo) {
                 onAdClicked();
@@ -86,12 +86,12 @@ public class SplashAdAdapter extends BaseAdLoader {
                     onAdClosed();
                 }
             }
-        },adHolder.getPlacementId(),adHolder.isPreload(), adHolder.isTimeoutEnabled(), adRecord);
-        splashWrapper.sendBidResult();
+        },adHolder.getPlacementId(),adHolder.isPreload(), adHolder.isSharedPoolEnabled(), adRecord);
+        splashWrapper.load();
     }
 
     @Override
-    protected void showAd2(final Activity activity) {
+    protected void doShowAd(final Activity activity) {
         if (splashWrapper != null && loadParams != null && loadParams.container != null) {
             if (splashWrapper.isAdReady()) {
                 splashWrapper.showAd(loadParams.container);

@@ -197,9 +197,9 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
     }
 
     /**
-     * 加载失败：更新展示ecpm后通知失败
+     * 展示失败：更新展示ecpm后通知失败
      */
-    protected void onLoadFailed(MediationBaseManager mediationManager, ErrorInfo baseError) {
+    protected void onShowFailed(MediationBaseManager mediationManager, ErrorInfo baseError) {
         applyShowEcpm(mediationManager);
         onAdShowFailed(baseError);
     }
@@ -258,8 +258,7 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
         mediationAdSlotBuilder
                 .setBidNotify(true);   //聚合回传标记
 
-        boolean b = FeatureGate.isPrimaryEnabled();
-        if (b) {
+        if (FeatureGate.isPrimaryEnabled()) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             mediationAdSlotBuilder.setSplashShakeButton(true);
@@ -301,7 +300,7 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
      *
      * @return adNative
      */
-    protected TTAdNative createAdNative2() {
+    protected TTAdNative createAdNative() {
         Activity activity = ActivityUtils.getActivityByContext(context);
         if (activity != null) {
             return TTAdSdk.getAdManager().createAdNative(activity);
@@ -315,12 +314,12 @@ public abstract class BaseMediationAd extends AbstractAdLoader {
     }
 
     @Override
-    public String notifyLoaded() {
+    public String getAdSlotId() {
         return this.slotId;
     }
 
     @Override
-    public double notifyCancelled() {
+    public double getEcpm() {
         if (showEcpm != null) {
             return showEcpm;
         }

@@ -27,7 +27,7 @@ public class RewardVideoLoader extends BaseMediationAd {
     }
 
     @Override
-    protected void onLoadFailed() {
+    protected void loadFromSource() {
         if (this.context == null || TextUtils.isEmpty(this.placementId)) {
             onAdFailed(new ErrorInfo(500, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             return;
@@ -50,15 +50,14 @@ public class RewardVideoLoader extends BaseMediationAd {
             @Override // com.bytedance.sdk.openadsdk.TTAdNative.RewardVideoAdListener
             public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
                 RewardVideoLoader.this.rewardAd = ttRewardVideoAd;
-                RewardVideoLoader rewardVideoLoader = RewardVideoLoader.this;
-                rewardVideoLoader.onBidSuccess(ttRewardVideoAd, rewardVideoLoader.rewardAd.getMediationManager());
+                RewardVideoLoader.this.onBidSuccess(ttRewardVideoAd, RewardVideoLoader.this.rewardAd.getMediationManager());
             }
         };
-        createAdNative2().loadRewardVideoAd(buildAdSlot, rewardVideoAdListener);
+        createAdNative().loadRewardVideoAd(buildAdSlot, rewardVideoAdListener);
     }
 
     @Override
-    public void clearListeners() {
+    public void destroyAd() {
         MediationRewardManager mediationRewardManager = null;
         TTRewardVideoAd ttRewardVideoAd = this.rewardAd;
         if (ttRewardVideoAd != null) {
@@ -73,7 +72,7 @@ public class RewardVideoLoader extends BaseMediationAd {
     }
 
     @Override
-    protected void showAd2(Activity activity) {
+    protected void doShowAd(Activity activity) {
         if (this.rewardAd == null || activity == null) {
             return;
         }
@@ -86,8 +85,7 @@ public class RewardVideoLoader extends BaseMediationAd {
 
             @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
             public void onAdShow() {
-                RewardVideoLoader rewardVideoLoader = RewardVideoLoader.this;
-                rewardVideoLoader.onShowSuccess(rewardVideoLoader.rewardAd, RewardVideoLoader.this.rewardAd.getMediationManager());
+                RewardVideoLoader.this.onShowSuccess(RewardVideoLoader.this.rewardAd, RewardVideoLoader.this.rewardAd.getMediationManager());
             }
 
             @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
@@ -112,8 +110,7 @@ public class RewardVideoLoader extends BaseMediationAd {
 
             @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener
             public void onVideoError() {
-                RewardVideoLoader rewardVideoLoader = RewardVideoLoader.this;
-                rewardVideoLoader.onLoadFailed(rewardVideoLoader.rewardAd.getMediationManager(), new ErrorInfo(503, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                RewardVideoLoader.this.onShowFailed(RewardVideoLoader.this.rewardAd.getMediationManager(), new ErrorInfo(503, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             }
 
             @Override // com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener

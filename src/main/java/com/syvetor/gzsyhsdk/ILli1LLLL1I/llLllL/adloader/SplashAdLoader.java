@@ -27,11 +27,11 @@ public class SplashAdLoader extends BaseMediationAd {
     }
 
     @Override
-    protected void onLoadFailed() {
+    protected void loadFromSource() {
         if (this.context != null && !TextUtils.isEmpty(this.placementId)) {
             AdSlot buildAdSlot = buildAdSlot();   // 创建广告位
             // 加载开屏广告
-            createAdNative2().loadSplashAd(buildAdSlot, new TTAdNative.CSJSplashAdListener() {
+            createAdNative().loadSplashAd(buildAdSlot, new TTAdNative.CSJSplashAdListener() {
                 @Override
                 public void onSplashLoadSuccess(CSJSplashAd csjSplashAd) {
                 }
@@ -50,7 +50,7 @@ public class SplashAdLoader extends BaseMediationAd {
                 @Override
                 public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError error) {
                     if (showRequested) {  // 仅在已请求展示后上报渲染失败
-                        SplashAdLoader.this.onLoadFailed(csjSplashAd.getMediationManager(), new ErrorInfo(error.getCode(), error.getMsg()));
+                        SplashAdLoader.this.onShowFailed(csjSplashAd.getMediationManager(), new ErrorInfo(error.getCode(), error.getMsg()));
                     }
                 }
             },
@@ -61,7 +61,7 @@ public class SplashAdLoader extends BaseMediationAd {
     }
 
     @Override
-    public void clearListeners() {
+    public void destroyAd() {
         CSJSplashAd ad = this.splashAd;
         if (ad != null) {
             MediationSplashManager mediationManager = ad.getMediationManager();
@@ -72,7 +72,7 @@ public class SplashAdLoader extends BaseMediationAd {
     }
 
     @Override
-    protected void showAd2(Activity activity) {
+    protected void doShowAd(Activity activity) {
         showRequested = true;
         CSJSplashAd ad = this.splashAd;
         if (ad != null && this.loadParams != null && this.loadParams.container != null) {
@@ -88,13 +88,13 @@ public class SplashAdLoader extends BaseMediationAd {
                 }
 
                 @Override
-                public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
-                    if (i == 1) {
+                public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
+                    if (closeType == 1) {
                         SplashAdLoader.this.onAdClosed();
-                    } else if (i == 2 || i == 4) {
+                    } else if (closeType == 2 || closeType == 4) {
                         SplashAdLoader.this.onStimulateSuccess();
                         SplashAdLoader.this.onAdClosed();
-                    } else if (i == 3) {
+                    } else if (closeType == 3) {
                         SplashAdLoader.this.onAdClosed();
                     } else {
                         SplashAdLoader.this.onAdClosed();
