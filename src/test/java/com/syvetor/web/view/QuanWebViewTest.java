@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.webkit.WebSettings;
 
 import com.syvetor.basis.callback.Callback;
 import com.syvetor.basis.componentprovider.ComponentManager;
@@ -37,6 +38,8 @@ public class QuanWebViewTest {
         QuanWebView webView = new QuanWebView(host, null);
         ShadowWebView shadow = shadowOf(webView);
         assertTrue(webView.getSettings().getJavaScriptEnabled());
+        assertEquals("no plain-HTTP content in a secure page", WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                webView.getSettings().getMixedContentMode());
 
         List<Boolean> loads = new ArrayList<>();
         webView.setPageListener(new Callback<Boolean>() {
