@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 
+import com.syvetor.account.login.provider.LoginManager;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.account.BindUserCallback;
 import com.syvetor.basis.componentprovider.account.LoginCallback;
@@ -161,6 +162,11 @@ public class AccountManagerTest {
         account.loginWithWeixin(activity, callback);
         LocalServer.await(() -> results.size() == 2);
         assertEquals(List.of("error", "cancel"), results);
+
+        // quick login signs in through WeChat too (not a sign-out answered as a success)
+        LoginManager.getInstance().loginQuick(activity, callback);
+        LocalServer.await(() -> results.size() == 3);
+        assertEquals(List.of("error", "cancel", "cancel"), results);
     }
 
     @Test

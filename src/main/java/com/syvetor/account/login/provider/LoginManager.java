@@ -36,7 +36,7 @@ public class LoginManager implements LoginProvider, AlipayLogin, WeixinLogin {
                 return;
             }
         }
-        com.syvetor.account.login.WeixinLogin.logoutWeixin(activity, callback);
+        com.syvetor.account.login.WeixinLogin.loginWeixin(activity, callback);
     }
 
     @Override
