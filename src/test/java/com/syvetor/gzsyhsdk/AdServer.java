@@ -52,6 +52,8 @@ public class AdServer extends ExternalResource {
      * natural activation; false makes one of channel "false" that is not natural.
      */
     public volatile Object activation = "test_channel";
+    /** The HTTP status of every answer. */
+    public volatile int status = 200;
     /** The bodies of the requests the app sent, in order. */
     public final List<String> bodies = new CopyOnWriteArrayList<>();
 
@@ -61,7 +63,7 @@ public class AdServer extends ExternalResource {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 bodies.add(request.getBody().readUtf8());
-                return new MockResponse().setBody(reply());
+                return new MockResponse().setResponseCode(status).setBody(reply());
             }
         });
         server.start();

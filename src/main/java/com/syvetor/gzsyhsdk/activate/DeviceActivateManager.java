@@ -373,6 +373,7 @@ public class DeviceActivateManager {
         } else {
             reportActivateFailure(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), error.getMessage());
             retryCount = 0;
+            isRequesting = false;
             retryHandler.removeCallbacksAndMessages(null);
             if (pendingCallback != null) {
                 PrejudgeNatureInfo failResult = new PrejudgeNatureInfo();

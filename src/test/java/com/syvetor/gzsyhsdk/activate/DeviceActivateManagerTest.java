@@ -80,6 +80,30 @@ public class DeviceActivateManagerTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
+    /** An activation that fails on every retry doesn't keep the next one from going out. */
+    @Test
+    public void activationFailingOnEveryRetryLetsTheNextOneGoOut() throws Exception {
+        adServer.status = 500;
+        DeviceActivateManager manager = DeviceActivateManager.getInstance();
+        manager.requestDeviceId(1);
+        OaidManager.getInstance(RuntimeEnvironment.getApplication()).requestOaid(RuntimeEnvironment.getApplication(), null);
+        // the request and its 10 retries, then time for the last answer (no more retries come)
+        for (int i = 0; i < 3000 && activationRequests() < 11; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertEquals(11, activationRequests());
+
+        adServer.status = 200;
+        manager.scheduleDailyReport();
+        AdServer.await(() -> activationRequests() == 12);
+        assertEquals(12, activationRequests());
+    }
+
     /** The activation request carries the ad layer's extra parameters (OAID, channel). */
     private int activationRequests() {
         int count = 0;
