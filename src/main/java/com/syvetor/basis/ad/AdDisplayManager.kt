@@ -74,6 +74,7 @@ class AdDisplayManager private constructor() {
 
     fun cancel() {
         currentAdSource = null
+        pendingTask = null
         dismissHandler.removeCallbacksAndMessages(null)
         timeoutHandler.removeCallbacksAndMessages(null)
         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
