@@ -411,6 +411,9 @@ public class SplashConfigCache {
             }
 
         }
+        if (TextUtils.isEmpty(splashDomain)) {
+            splashDomain = kvStore.decodeString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        }
         return pickSplashGroup(splashDomain);
 
 
@@ -455,6 +458,9 @@ public class SplashConfigCache {
 
             }
 
+        }
+        if (TextUtils.isEmpty(splashDeeplinkHost)) {
+            splashDeeplinkHost = kvStore.decodeString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         }
         return pickSplashGroup(splashDeeplinkHost);
 
