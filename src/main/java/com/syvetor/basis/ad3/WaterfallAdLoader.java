@@ -134,7 +134,8 @@ public class WaterfallAdLoader {
         // 清除之前的回调
         clearCallbacks();
 
-        // 创建新的请求
+        // 去掉之前的广告位，创建新的请求
+        positionRequests.keySet().retainAll(positions);
         for (String position : positions) {
             if (!positionRequests.containsKey(position)) {
                 AdController adController = createAd(position);
