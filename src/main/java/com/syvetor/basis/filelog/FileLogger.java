@@ -53,7 +53,7 @@ public class FileLogger {
                             e.printStackTrace();
                         }
                         try {
-                            fileWriter = new OutputStreamWriter(new BufferedOutputStream(resolver.openOutputStream(uri)),StandardCharsets.UTF_8);
+                            fileWriter = new OutputStreamWriter(new BufferedOutputStream(resolver.openOutputStream(uri, "rw")),StandardCharsets.UTF_8);
                         } catch (Exception e) {
                         }
                         if (fileWriter != null) {
