@@ -118,7 +118,7 @@ public class PhoneIdChecker {
 
             // 在该序号对应的41个值中取第一个校验位相同的值
             for (int i = begin; i < end; i++) {
-                String phoneIdLow3 = Integer.toHexString(i);
+                String phoneIdLow3 = String.format("%03x", i);
 
                 if (charCheckDigit(phoneIdLow3.charAt(phoneIdLow3.length() - 1)) == checkDigit) {
                     phoneIdWithTimestamp = System.currentTimeMillis() + phoneIdLow3;
