@@ -191,7 +191,7 @@ public class ApkDownloader {
     }
 
     private void resetIfIdle() {
-        if (pendingPackages.isEmpty() && launchPackages.isEmpty()) {
+        if (pendingPackages.isEmpty() && launchPackages.isEmpty() && enqueuedDownloadIds.isEmpty()) {
             reset();
         }
     }
