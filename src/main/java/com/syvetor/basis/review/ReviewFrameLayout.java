@@ -129,7 +129,7 @@ public class ReviewFrameLayout extends FrameLayout {
             view.setLayoutParams(layoutParams);
             topLeft2.addView(view);
         }
-        if (left < halfWidth && bottom > halfHeight && bottom < halfHeight + quarterHeight) {
+        if (left < halfWidth && bottom > halfHeight && top < halfHeight + quarterHeight) {
             view = new View(getContext());
             layoutParams = new FrameLayout.LayoutParams(right - left, bottom - top);
             layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
@@ -161,7 +161,7 @@ public class ReviewFrameLayout extends FrameLayout {
             view.setLayoutParams(layoutParams);
             topRight2.addView(view);
         }
-        if (right > halfWidth && bottom > halfHeight && bottom < halfHeight + quarterHeight) {
+        if (right > halfWidth && bottom > halfHeight && top < halfHeight + quarterHeight) {
             view = new View(getContext());
             layoutParams = new FrameLayout.LayoutParams(right - left, bottom - top);
             layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
