@@ -227,15 +227,9 @@ class CMAutoACenter {
             val cachedMessage = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + currentEntry.position +
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             statusCallback?.invoke(STATE_LOADING)
+            // autoLoadCallback 已按缓存数决定继续下一个或延迟进入下一轮
             autoLoadCallback(currentEntry.position, currentEntry)
             statusCallback?.invoke(STATE_LOADED)
-
-            // 最后一个位置时延迟进入下一轮，否则继续下一个
-            if (currentIndex == autoList.size - 1) {
-                scheduleRetry()
-            } else {
-                loadNext()
-            }
         }
     }
 
