@@ -284,7 +284,7 @@ public class FileUtils {
                 File[] files = file.listFiles(filter);
                 if (null != files) {
                     for (File f : files) {
-                        totalSize += getFileSize(f);
+                        totalSize += getFileSizeWithFilter(f, filter);
                     }
                 }
             }
