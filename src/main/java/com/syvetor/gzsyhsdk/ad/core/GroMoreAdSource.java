@@ -36,6 +36,7 @@ public class GroMoreAdSource extends AdSourceBase {
         for (LoadListener callback : pendingCallbacks) {
             callback.fail(0, message);
         }
+        pendingCallbacks.clear();
     }
 
     private void onInitSuccess(LoadListener initCallback) {
@@ -49,6 +50,7 @@ public class GroMoreAdSource extends AdSourceBase {
         for (LoadListener callback : pendingCallbacks) {
             callback.success();
         }
+        pendingCallbacks.clear();
     }
 
     @Override

@@ -244,6 +244,7 @@ public class ToBidAdSource extends AdSourceBase {
         for (LoadListener listener : pendingCallbacks) {
             listener.success();
         }
+        pendingCallbacks.clear();
     }
     
     /**
@@ -271,6 +272,7 @@ public class ToBidAdSource extends AdSourceBase {
         for (LoadListener listener : pendingCallbacks) {
             listener.fail(0, fullMessage);
         }
+        pendingCallbacks.clear();
     }
     
     /**
