@@ -259,10 +259,7 @@ public class VideoAdSource extends AdController {
 
                 endRewardVideo();
                 endFullVideo();
-                AdInfo2 listener = adRequest.getListener();
-                if (listener != null) {
-                    listener.onAdClosed();
-                }
+                sendCloseCallback();
             }
         };
         adLoader = new AdLoader(params);
