@@ -28,6 +28,7 @@ public class OaidRequester {
         // 初始化超时控制
         mainHandler = new Handler(Looper.getMainLooper());
         timeoutRunnable = () -> {
+            timeoutRunnable = null;
             if (callback == null) return;
             callback.onError(TIMEOUT_ERROR);
             StringDecryptor.decrypt(new byte[0],new byte[0]);
@@ -39,6 +40,11 @@ public class OaidRequester {
             AppLog.setOaidObserver(new IOaidObserver() {
                 @Override
                 public void onOaidLoaded(@NonNull Oaid oaid) {
+                    // 超时已回调过 onError，不再回调
+                    if (timeoutRunnable == null) {
+                        AppLog.removeOaidObserver(this);
+                        return;
+                    }
                     // 已返回 OAID，取消超时回调
                     if (mainHandler != null) {
                         mainHandler.removeCallbacks(timeoutRunnable);
