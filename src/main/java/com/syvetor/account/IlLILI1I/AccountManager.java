@@ -89,6 +89,10 @@ public class AccountManager {
         UserAccountInfo info =
                 JSON.parseObject(response.optString(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{})), UserAccountInfo.class);
+        if (info == null) {
+            notifyFailure();
+            return;
+        }
         saveUserInfo(response.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ""), info);
         loading.set(false);
         for (LoginCallback callback : callbacks) {

@@ -125,6 +125,12 @@ public class AccountManagerTest {
         account.login(login);
         LocalServer.await(() -> results.size() == 2);
         assertEquals("the next login loads again", List.of("error 500", "error 500"), results);
+
+        userAnswer = answer(new JSONObject());
+        account.login(login);
+        LocalServer.await(() -> results.size() == 3);
+        assertTrue("an answer without user info is a failure", results.get(2) instanceof String);
+        assertNull(account.getUserInfo());
     }
 
     @Test
