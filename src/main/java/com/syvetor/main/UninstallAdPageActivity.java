@@ -54,9 +54,10 @@ public class UninstallAdPageActivity extends BaseTransparentActivity {
 
     @Override
     protected void initView() {
-        // Ignore a repeated launch within one second of the previous one
+        // Ignore a repeated launch within one second of the previous one: close without the
+        // finish hand-over, which belongs to the page still showing
         if ((SystemClock.elapsedRealtime() - lastShowElapsedMillis) < 1000) {
-            finish();
+            super.finish();
             return;
         }
         lastShowElapsedMillis = SystemClock.elapsedRealtime();

@@ -55,4 +55,20 @@ public class UninstallAdPageActivityTest {
         assertEquals(Collections.singletonList("pending"), ran);
         page.pause().stop().destroy();
     }
+
+    @Test
+    public void aSecondLaunchWithinASecondClosesWithoutHandingOver() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ActivityController<UninstallAdPageActivity> first = Robolectric.buildActivity(UninstallAdPageActivity.class).create();
+        List<String> ran = new ArrayList<>();
+        RunnableRegistry.getInstance().register(() -> ran.add("pending"));
+
+        ActivityController<UninstallAdPageActivity> second = Robolectric.buildActivity(UninstallAdPageActivity.class).create();
+        assertTrue(second.get().isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(first.get().isFinishing());
+        assertEquals("the pending actions wait for the page still showing", Collections.emptyList(), ran);
+        second.destroy();
+        first.destroy();
+    }
 }
