@@ -77,6 +77,9 @@ public class UsageTimer {
         // ✅ 合理性校验：不能为负数，且不超过5分钟
         if (usageDuration < 0 || usageDuration > 300) {
             sessionStartMillis = SystemClock.elapsedRealtime();
+            if (!isTotalLog) {
+                scheduleTick();
+            }
             String TAG = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             return;
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.syvetor.basis.net.LocalServer;
 import com.syvetor.basis.utils.AdPreloader;
@@ -92,6 +93,16 @@ public class UsageTimerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         main.pause().stop();
         assertEquals(80, nextDuration());
+    }
+
+    @Test
+    public void aTickAfterDeepSleepStartsTheNextMinute() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // the device slept through the tick: more than five minutes of real time went by
+        ReflectionHelpers.setField(UsageTimer.getInstance(), "sessionStartMillis", SystemClock.elapsedRealtime() - 400_000L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("the minute after the dropped one is uploaded", 60, nextDuration());
     }
 
     /** Waits for the next usage upload, letting the answer to the previous one arrive on the main thread. */
