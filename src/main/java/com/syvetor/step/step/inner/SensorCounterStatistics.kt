@@ -104,7 +104,7 @@ class SensorCounterStatistics : SensorEventListener {
         }
 
         counter?.let { counterInstance ->
-            val comparisonResult = isFirstLessThan(sensorValue, counterInstance.stepOffset)
+            val comparisonResult = isFirstLessThan(sensorValue, counterInstance.counterStep)
             val elapsedCheckResult = checkFirstElapsed(counterInstance.elapsedRealtime)
             val currentTimeMillis = System.currentTimeMillis()
 

@@ -84,5 +84,13 @@ public class SensorCounterStatisticsTest {
         reading(restarted, Sensor.TYPE_STEP_COUNTER, 540);
         assertEquals(List.of(40.0), offsets);
         assertTrue(effective.get(0));
+
+        // after a reboot the sensor counts again from zero, below the saved counter: the counter starts afresh
+        offsets.clear();
+        effective.clear();
+        SensorCounterStatistics rebooted = attached();
+        reading(rebooted, Sensor.TYPE_STEP_COUNTER, 100);
+        assertEquals(List.of(-1.0), offsets);
+        assertEquals(-1.0, rebooted.getCounter().getLastCounterStep(), 0.0);
     }
 }
