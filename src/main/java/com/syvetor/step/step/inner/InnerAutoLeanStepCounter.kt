@@ -387,6 +387,8 @@ class InnerAutoLeanStepCounter private constructor(){
 
     private fun initCounter() {
         loadToday()
+        // the server's step count is for the day of this start alone, not for a later new day
+        cachedOffset = null
         startSensorCounter()
     }
 
