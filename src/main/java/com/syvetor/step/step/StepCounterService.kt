@@ -77,7 +77,7 @@ class StepCounterService {
     }
 
     fun removeStepListener(stepChangedListener: OnStepChangedListener) {
-        val value = callbackMap[stepChangedListener] ?: return
+        val value = callbackMap.remove(stepChangedListener) ?: return
         stepCounter.stopStepCounter(value)
     }
 
