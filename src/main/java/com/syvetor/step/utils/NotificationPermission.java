@@ -3,6 +3,7 @@ package com.syvetor.step.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -44,9 +45,12 @@ public class NotificationPermission {
             int android13Permission = ContextCompat.checkSelfPermission(activity, permissionName);
             if (android13Permission == PackageManager.PERMISSION_DENIED) {
                 boolean shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permissionName);
-                if(!shouldShowRationale){
+                // the rationale flag is also false before the first request: only a user who was asked goes to settings
+                SharedPreferences asked = activity.getSharedPreferences(NotificationPermission.class.getName(), Context.MODE_PRIVATE);
+                if(!shouldShowRationale && asked.getBoolean(permissionName, false)){
                     openAppSettings(activity);
                 }else{
+                    asked.edit().putBoolean(permissionName, true).apply();
                     ActivityCompat.requestPermissions(activity, new String[]{
                             permissionName
                     }, 100);
