@@ -49,8 +49,10 @@ public class SplashAdLoader extends BaseMediationAd {
 
                 @Override
                 public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError error) {
-                    if (showRequested) {  // 仅在已请求展示后上报渲染失败
+                    if (showRequested) {  // 已请求展示后上报展示失败，否则本次加载失败
                         SplashAdLoader.this.onShowFailed(csjSplashAd.getMediationManager(), new ErrorInfo(error.getCode(), error.getMsg()));
+                    } else {
+                        onAdFailed(new ErrorInfo(error.getCode(), error.getMsg()));
                     }
                 }
             },
