@@ -189,6 +189,7 @@ class CMAutoACenter {
     }
 
     private fun loadNext() {
+        if (state == STATE_PAUSED) return
         handler.removeCallbacksAndMessages(null)
         allCached = isAllCached()
         val stateMessage = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + autoLoadEnabled
@@ -247,7 +248,7 @@ class CMAutoACenter {
 
     fun pause() {
         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-        if (state != STATE_RUNNING) return
+        if (state != STATE_RUNNING && state != STATE_RESUMED) return
         state = STATE_PAUSED
         handler.removeCallbacksAndMessages(null)
     }
