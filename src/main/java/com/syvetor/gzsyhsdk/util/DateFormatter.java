@@ -84,7 +84,8 @@ public class DateFormatter {
      * @return SimpleDateFormat
      */
     private static synchronized SimpleDateFormat getFormatter(final String pattern, final Locale locale) {
-        ThreadLocal<SimpleDateFormat> dateFormatThreadLocal = formatterCache.get(pattern);
+        final String cacheKey = pattern + locale;
+        ThreadLocal<SimpleDateFormat> dateFormatThreadLocal = formatterCache.get(cacheKey);
         if (dateFormatThreadLocal == null) {
             dateFormatThreadLocal = new ThreadLocal<SimpleDateFormat>() {
                 @Override
@@ -98,7 +99,7 @@ public class DateFormatter {
                 }
             };
             if (dateFormatThreadLocal.get() != null) {
-                formatterCache.put(pattern, dateFormatThreadLocal);
+                formatterCache.put(cacheKey, dateFormatThreadLocal);
             }
         }
         return dateFormatThreadLocal.get();
