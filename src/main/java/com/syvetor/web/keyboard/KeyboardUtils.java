@@ -55,11 +55,8 @@ public final class KeyboardUtils {
         Rect rect = new Rect();
         decorView.getWindowVisibleDisplayFrame(rect);
 
-        //第一次获取屏幕高度
-        if (screenHeight == 0) {
-            //获取屏幕在显示高度
-            screenHeight = Math.max(decorView.getBottom(), rect.bottom);
-        }
+        //每次获取屏幕高度（旋转或窗口大小变化后随之更新）
+        screenHeight = Math.max(decorView.getBottom(), rect.bottom);
 
         int keyboardHeight = screenHeight - rect.bottom;
         if (keyboardHeight <= getOptionalSystemDimension() + getSystemDimension()) {
