@@ -38,12 +38,12 @@ public class WiFiConfig {
     /**
      * 夜间流量
      */
-    @JSONField(name = "trafficAtNight")
+    @JSONField(name = "trafficAtNightSecond")
     public int trafficAtNightSecond;
 
     /**
      * 夜间流量
      */
-    @JSONField(name = "trafficAtNight")
+    @JSONField(name = "trafficAtNightThird")
     public int trafficAtNightThird;
 }
