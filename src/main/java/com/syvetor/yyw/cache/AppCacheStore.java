@@ -489,13 +489,13 @@ public class AppCacheStore {
     public static String getStr32_2() {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return "";
-        return mmkv.decodeString(STR_KEY_32, "");
+        return mmkv.decodeString(STR_KEY_33, "");
     }
 
     public static void setStr32_2(String enableShortcut) {
         MMKV mmkv = MmkvHelper.getInstance().getMmkv(STORE_NAME);
         if (mmkv == null) return;
-        mmkv.encode(STR_KEY_32, enableShortcut);
+        mmkv.encode(STR_KEY_33, enableShortcut);
     }
 
     private static final String STR_KEY_34 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
