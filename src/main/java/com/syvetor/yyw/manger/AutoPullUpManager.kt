@@ -175,6 +175,7 @@ class AutoPullUpManager private constructor() {
             clearAllPositionKeys()
             currentState = STATE_IDLE
             resetAnimator()
+            recordPullUpTime()
         }
     }
 
