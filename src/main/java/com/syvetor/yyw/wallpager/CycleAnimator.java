@@ -58,6 +58,9 @@ public class CycleAnimator {
         if (deltaTime > this.duration) {
             progress = 0;
         }
+        if (this.duration == 0) {
+            return minValue;
+        }
         float v = (float) (deltaTime % this.duration) / this.duration;
         progress += v;
         while (progress > 1) {
