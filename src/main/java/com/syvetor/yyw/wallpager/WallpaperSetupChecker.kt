@@ -40,8 +40,6 @@ object WallpaperSetupChecker {
                 } else {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                    // Only this ROM also caches a negative result
-                    cachedOverlayPermission = false
                     false
                 }
             DeviceUtils.isColorOs() ->
