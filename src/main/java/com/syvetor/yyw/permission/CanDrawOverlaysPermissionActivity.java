@@ -50,6 +50,9 @@ public class CanDrawOverlaysPermissionActivity extends BaseActivity {
 
         if (requestCode == CAN_DRAW_OVERLAYS_REQUEST_CODE) {
             finish();
+            if (permissionCallback == null) {
+                return;
+            }
             if (Settings.canDrawOverlays(AppContext.getContext())) {
                 permissionCallback.onGranted();
             } else {

@@ -91,5 +91,10 @@ public class PermissionPagesTest {
         shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, null);
         assertEquals(List.of("denied"), results);
         assertTrue(page.isFinishing());
+
+        // a page the system makes again after the app was killed has no callback: the result only closes it
+        Activity recreated = Robolectric.buildActivity(WallPagerReviewCheckPermissionActivity.class).setup().get();
+        shadowOf(recreated).receiveResult(shadowOf(recreated).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(recreated.isFinishing());
     }
 }

@@ -55,6 +55,11 @@ public class PermissionPagesTest {
             assertTrue(page.isFinishing());
             assertEquals(granted ? "granted" : "denied", String.join(",", results));
         }
+
+        // a page the system makes again after the app was killed has no callback: the result only closes it
+        Activity recreated = Robolectric.buildActivity(CanDrawOverlaysPermissionActivity.class).setup().get();
+        shadowOf(recreated).receiveResult(shadowOf(recreated).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(recreated.isFinishing());
     }
 
     /**
