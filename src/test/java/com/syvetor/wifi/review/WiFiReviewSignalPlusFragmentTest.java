@@ -51,7 +51,8 @@ public class WiFiReviewSignalPlusFragmentTest {
         // the network state as NetworkUtils reads it, from the app it was set up with
         Application app = Utils.getApp();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        assertFalse(connectivity.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobile = connectivity.getActiveNetworkInfo();
+        assertFalse(mobile.getType() == ConnectivityManager.TYPE_WIFI);
 
         WiFiReviewSignalPlusFragment fragment = (WiFiReviewSignalPlusFragment) ARouter.getInstance()
                 .build("/step/wifi/WiFiReviewSignalPlusFragment").navigation();
@@ -75,6 +76,12 @@ public class WiFiReviewSignalPlusFragmentTest {
         assertEquals("Home", ((TextView) root.findViewById(R.id.tv_wifi_name)).getText().toString());
         assertEquals(View.INVISIBLE, root.findViewById(R.id.signal_plus_no_wifi).getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(R.id.rl_top).getVisibility());
+
+        // Wi-Fi goes down again: the page shows it has none
+        shadowOf(connectivity).setActiveNetworkInfo(mobile);
+        host.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.signal_plus_no_wifi).getVisibility());
 
         // the detect list reports the end of its scan (its items are hidden strings: the list is empty)
         fragment.onDetectFinished();
