@@ -367,6 +367,8 @@ public class BatteryMonitor {
      */
     public void unregister(Context context) {
         context.unregisterReceiver(batteryReceiver);
+        handler.removeCallbacksAndMessages(null);
+        registered = false;
     }
 
     /**
@@ -377,7 +379,7 @@ public class BatteryMonitor {
     public int[] estimateRemainingTime(int batteryLevel) {
         double currentNow = getCurrentNow();
         double capacity = getBatteryCapacity();
-        if (capacity > 0) {
+        if (capacity > 0 && currentNow > 0) {
             if (batteryLevel <= 5) {
                 return DurationUtils.toHms((int) ((capacity * 1.6) / currentNow * 60 * 60));
             } else if (batteryLevel <= 10) {

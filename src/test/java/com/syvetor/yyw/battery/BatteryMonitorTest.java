@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Constructor;
+
 /**
  * The battery monitor and the page's battery calls. BatteryMonitor asks the context for the battery
  * service under a hidden name ("" here), which no service answers; these tests hand it an app that
@@ -49,6 +51,20 @@ public class BatteryMonitorTest {
     public void pageGetsTheChargingTime() {
         BatteryMonitor.getInstance().registerReceiver(app, System::currentTimeMillis, false);
         assertEquals(0L, new YYWWebInterface().getBatteryTime(null));
+    }
+
+    /** A monitor that was unregistered listens again when it is registered again. */
+    @Test
+    public void unregisteredMonitorRegistersAgain() throws Exception {
+        // a monitor of its own: the shared one may have been registered by an earlier test's app
+        Constructor<BatteryMonitor> create = BatteryMonitor.class.getDeclaredConstructor();
+        create.setAccessible(true);
+        BatteryMonitor monitor = create.newInstance();
+        monitor.registerReceiver(app, System::currentTimeMillis, false);
+        monitor.unregister(app);
+        int receivers = shadowOf(app).getRegisteredReceivers().size();
+        monitor.registerReceiver(app, System::currentTimeMillis, false);
+        assertEquals(receivers + 1, shadowOf(app).getRegisteredReceivers().size());
     }
 
     /**
