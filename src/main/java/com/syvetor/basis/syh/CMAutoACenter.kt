@@ -172,7 +172,7 @@ class CMAutoACenter {
         state = STATE_RUNNING
         allCached = false
         handler.removeCallbacksAndMessages(null)
-        this.adCount = adCount
+        this.adCount = minOf(adCount, positions.size)
         this.delayMillis = delayMillis
         this.statusCallback = statusCallback
         this.loadedCallback = loadedCallback
