@@ -59,6 +59,8 @@ public abstract class AbstractAdLoaderChain implements AdLoadListener {
         if(nextLoader != null){
             nextLoader.setPreAdLoader(loader);
             loader.setNextAdLoader(nextLoader);
+        } else {
+            lastLoader = loader;
         }
         nextLoader = loader;
         loader.setAdLoaderGroup(this);

@@ -1,6 +1,7 @@
 package com.syvetor.gzsyhsdk.ad.load;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,12 +14,17 @@ import com.syvetor.basis.componentprovider.syh.bean.AdRequest;
 import com.syvetor.basis.componentprovider.syh.bean.ValidCache;
 import com.syvetor.gzsyhsdk.AdEvents;
 import com.syvetor.gzsyhsdk.AdServer;
+import com.syvetor.gzsyhsdk.ILli1LLLL1I.llLllL.adloader.RewardVideoLoader;
+import com.syvetor.gzsyhsdk.ad.chain.AbstractAdLoaderChain;
+import com.syvetor.gzsyhsdk.ad.chain.ChainAdLoader;
+import com.syvetor.gzsyhsdk.load.atype.AType;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -77,5 +83,19 @@ public class AdLoaderTest {
         AdServer.await(() -> second.names.contains("closed"));
         assertEquals("[loaded, showed, videoFinish, reward, closed]", second.toString());
         assertEquals("[loaded]", first.toString());
+    }
+
+    /** A loader put at the head of an empty chain is also its tail: the next one is appended after it. */
+    @Test
+    public void loaderIsAppendedAfterTheHeadOfAnEmptyChain() {
+        AdLoader.AdLoadParams params = new AdLoader.AdLoadParams();
+        params.context = RuntimeEnvironment.getApplication();
+        params.adType = AType.REWARD;
+        RewardVideoLoader head = new RewardVideoLoader(params);
+        RewardVideoLoader next = new RewardVideoLoader(params);
+        ChainAdLoader chain = new ChainAdLoader(new AbstractAdLoaderChain.ChainParams());
+        chain.setNextLoader(head);
+        chain.appendLoader(next);
+        assertSame(next, head.getNextAdLoader());
     }
 }
