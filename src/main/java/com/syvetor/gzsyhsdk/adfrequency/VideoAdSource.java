@@ -415,7 +415,12 @@ public class VideoAdSource extends AdController {
      */
     @Override
     public void fetchAdInfo(Callback<JSONObject> listener) {
-        adLoader.getAdSourceInfo().loader.fetchEventJson(listener);
+        com.syvetor.gzsyhsdk.ad.loader.AdInfoBean sourceInfo = adLoader.getAdSourceInfo();
+        if (sourceInfo == null || sourceInfo.loader == null) {
+            listener.onResult(null);
+            return;
+        }
+        sourceInfo.loader.fetchEventJson(listener);
     }
 
     /**

@@ -213,6 +213,7 @@ public abstract class BaseAdCache {
 		markLoading();
 		biddingAds.clear();
 		headerBidPrices.clear();
+		loadedAds.clear();
 		loadedPrices.clear();
 		if (adObject instanceof TBSyveTorReward) {
 			((TBSyveTorReward) adObject).setAdSourceStatusListener(adSourceListener);

@@ -95,12 +95,15 @@ public class AdSourceManager {
     }
 
     /**
-     * 在组件回调中读取缓存开关，开关未开启时预加载尚未就绪的广告源。
+     * 在组件回调中读取缓存开关，用户已同意隐私政策且开关未开启时预加载尚未就绪的广告源。
      */
     public void checkPrivacyAndPreload() {
         ComponentManager.Companion.getInstance().getSyhService().checkAllowed(new Callback<Boolean>() {
             @Override
             public void onResult(Boolean readPolicyDialogShowed) {
+                if (readPolicyDialogShowed == null || !readPolicyDialogShowed) {
+                    return;
+                }
                 // 开关为 true 时不预加载广告源
                 Boolean disableFlag = com.syvetor.gzsyhsdk.remoteconfig
                         .RemoteConfigLoader.readCachedFlag();

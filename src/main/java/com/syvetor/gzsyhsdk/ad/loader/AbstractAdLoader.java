@@ -248,6 +248,7 @@ public abstract class AbstractAdLoader implements AdLoadListener {
     }
 
     public void setAdHolderSessionId(String aHolderSessionId) {
+        this.adHolderSessionId = aHolderSessionId;
         this.adRecord.setHolderSessionId(aHolderSessionId);
     }
 
