@@ -161,6 +161,11 @@ public class AppOpenManager {
                     index = 9;
                 }
                 break;
+            case 1695101214:
+                if (currentOpenAppEntry.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                    index = 8;
+                }
+                break;
             default:
                 break;
         }
@@ -999,7 +1004,7 @@ public class AppOpenManager {
         filter.addAction(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         AppContext.getContext().registerReceiver(screenReceiver, filter);
         pendingReopen = true;
-        openAppEntry(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true, null);
+        openAppEntry(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AdSettings.isFirstRun(), null);
     }
 
     public interface EntryKeys {
