@@ -105,7 +105,10 @@ public class ReviewSurfaceView extends SurfaceView implements SurfaceHolder.Call
     }
 
     private void onLottieUpdate(ValueAnimator animation) {
-        renderThread.post(this::drawFrame);
+        RefreshThread thread = renderThread;
+        if (thread != null) {
+            thread.post(this::drawFrame);
+        }
     }
 
     private void drawLottie(Canvas canvas) {

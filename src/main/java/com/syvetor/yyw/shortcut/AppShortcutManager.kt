@@ -205,7 +205,7 @@ class AppShortcutManager private constructor() {
                     if (result == true) {
                         val firstId = withdrawShortcutId
                         val firstLabel = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                        val firstIcon = IconCompat.createWithResource(context, getUninstallRedIconRes())
+                        val firstIcon = IconCompat.createWithResource(context, getWithdrawIconRes())
                         val pushed = pushConfiguredShortcut(context, firstId, firstLabel, firstIcon, createWithdrawIntent())
                         val secondId = deleteRedShortcutIdB
                         val secondLabel = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())

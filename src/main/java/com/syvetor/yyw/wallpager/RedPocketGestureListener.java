@@ -83,8 +83,10 @@ class RedPocketGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        e1.getX();
-        e1.getY();
+        if (e1 != null) {
+            e1.getX();
+            e1.getY();
+        }
         if (wallpaperView.ballTouched && wallpaperView.ballView != null) {
             wallpaperView.lastX = e2.getX();
             wallpaperView.lastY = e2.getY();

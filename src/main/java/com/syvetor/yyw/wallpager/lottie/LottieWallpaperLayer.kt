@@ -81,7 +81,7 @@ class LottieWallpaperLayer(
         return null
     }
 
-    override fun isAnimating(): Boolean = progressTracker?.isFinished() ?: false
+    override fun isAnimating(): Boolean = progressTracker?.isFinished()?.not() ?: false
 
     override fun isLocalAsset(): Boolean = localAsset
 

@@ -76,7 +76,7 @@ class PreviewLayer(val screenHeight: Int, val screenWidth: Int) : WallpaperLayer
                         requested = false
 
                         if (!cancelled.get()) {
-                            bitmap = scaleBitmap(resource)
+                            setBitmap(scaleBitmap(resource))
                         }
                         loading.set(false)
                     }
