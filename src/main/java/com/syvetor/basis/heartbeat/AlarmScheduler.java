@@ -204,6 +204,12 @@ public class AlarmScheduler
                                                 System.currentTimeMillis() + entry.repeatInterval,
                                                 entry.pendingIntent);
                             }
+                            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+                            {
+                                alarmManager.setWindow(AlarmManager.RTC_WAKEUP,
+                                        System.currentTimeMillis() + entry.repeatInterval,
+                                        entry.repeatInterval, entry.pendingIntent);
+                            }
                         }
                         catch (Throwable ignored)
                         {

@@ -133,6 +133,10 @@ public class DisplayLimiter {
                 preloader.apply();
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 String logS = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + count + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + lastDay;
+            } else if (lastDay != currentDay + 1) {
+                // 今天尚未计数：按今天的天数和 0 次判断
+                lastDay = currentDay + 1;
+                count = 0;
             }
 
             boolean result = isWithinLimit(matchedDay, matchedTime, lastDay, count);
