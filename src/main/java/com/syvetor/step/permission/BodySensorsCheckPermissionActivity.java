@@ -57,6 +57,10 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (sPermissionCallback == null) {
+            finish();
+            return;
+        }
 
         if (PermissionUtils.isGranted(permission)) {
             sPermissionCallback.onGranted();
@@ -121,7 +125,20 @@ public class BodySensorsCheckPermissionActivity extends BaseFullScreenActivity {
     public static void requestBodySensorsPermission(BodySensorsPermissionCallback callback) {
 
         if (sPermissionCallback != null) {
-            sPermissionCallback = callback;
+            BodySensorsPermissionCallback pending = sPermissionCallback;
+            sPermissionCallback = new BodySensorsPermissionCallback() {
+                @Override
+                public void onGranted() {
+                    pending.onGranted();
+                    callback.onGranted();
+                }
+
+                @Override
+                public void onDenied() {
+                    pending.onDenied();
+                    callback.onDenied();
+                }
+            };
             return;
         }
 

@@ -23,7 +23,20 @@ public class WiFiCheckPermissionActivity extends CheckPermissionBaseActivity {
 
     public static void requestLocationPermission(PermissionCallback permissionCallback) {
         if (sPermissionCallback != null) {
-            sPermissionCallback = permissionCallback;
+            PermissionCallback pending = sPermissionCallback;
+            sPermissionCallback = new PermissionCallback() {
+                @Override
+                public void onAllowed() {
+                    pending.onAllowed();
+                    permissionCallback.onAllowed();
+                }
+
+                @Override
+                public void onRejected() {
+                    pending.onRejected();
+                    permissionCallback.onRejected();
+                }
+            };
             return;
         }
         if (PermissionUtils.isGranted(LOCATION_PERMISSION)) {
@@ -44,6 +57,10 @@ public class WiFiCheckPermissionActivity extends CheckPermissionBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (sPermissionCallback == null) {
+            finish();
+            return;
+        }
         switch (mRequestPermissionType) {
             case PermissionRequestType.PERMISSION_LOCATION:
                 if (PermissionUtils.isGranted(LOCATION_PERMISSION)) {

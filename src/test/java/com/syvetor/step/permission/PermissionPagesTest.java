@@ -70,6 +70,23 @@ public class PermissionPagesTest {
         });
         assertEquals(List.of("granted"), results);
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // a second request while the page is open: the page answers both callers
+        BodySensorsCheckPermissionActivity.sPermissionCallback = new BodySensorsCheckPermissionActivity.BodySensorsPermissionCallback() {
+            @Override public void onGranted() { results.add("first granted"); }
+            @Override public void onDenied() { results.add("first denied"); }
+        };
+        BodySensorsCheckPermissionActivity.requestBodySensorsPermission(new BodySensorsCheckPermissionActivity.BodySensorsPermissionCallback() {
+            @Override public void onGranted() { results.add("second granted"); }
+            @Override public void onDenied() { results.add("second denied"); }
+        });
+        Activity page = Robolectric.buildActivity(BodySensorsCheckPermissionActivity.class).setup().get();
+        assertEquals(List.of("granted", "first granted", "second granted"), results);
+        assertTrue(page.isFinishing());
+
+        // a page the system makes again after the app was killed has no callback: it only closes
+        Activity recreated = Robolectric.buildActivity(BodySensorsCheckPermissionActivity.class).setup().get();
+        assertTrue(recreated.isFinishing());
     }
 
     @Test
